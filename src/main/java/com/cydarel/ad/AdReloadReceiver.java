@@ -1,0 +1,56 @@
+package com.cydarel.ad;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Message;
+
+/**
+ * Handles both reload actions, and each branch touches only its own slot.
+ */
+final class AdReloadReceiver extends BroadcastReceiver {
+    final FbAdManager manager;
+
+    AdReloadReceiver(FbAdManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        if ("com.cydarel.launcher.RELOAD_FACEBOOKAD_DRAWER.ACTION".equals(intent.getAction())) {
+            // Starts a drawer load only from NONE or FAILED, so a loaded or in-flight ad is never
+            // replaced.
+            if (manager.drawerState != LoadState.LOADED && manager.drawerState != LoadState.LOADING) {
+                final DrawerAdListener listener = new DrawerAdListener(manager);
+                manager.drawerAdView = new com.facebook.ads.af(manager.context, "FB_PLACEMENT_ID_DRAWER", 5);
+                manager.drawerAdView.a(listener);
+                // Set before the load call, so a repeated broadcast in the meantime is ignored.
+                manager.drawerState = LoadState.LOADING;
+                manager.drawerAdView.a(com.facebook.ads.x.d);
+                // Posts message 1000 after 300,000 ms (five minutes) as the drawer load timeout.
+                if (manager.handler != null) {
+                    Message msg = manager.handler.obtainMessage();
+                    msg.what = 1000;
+                    manager.handler.sendMessageDelayed(msg, 5 * 60 * 1000);
+                }
+            }
+        } else if ("com.cydarel.launcher.RELOAD_FACEBOOKAD_DESKTOP.ACTION".equals(intent.getAction())) {
+            // The desktop slot uses the same gate.
+            if (manager.desktopState != LoadState.LOADED && manager.desktopState != LoadState.LOADING) {
+                final DesktopAdListener listener = new DesktopAdListener(manager);
+                manager.desktopAdView = new com.facebook.ads.af(manager.context, "FB_PLACEMENT_ID_DESKTOP", 2);
+                manager.desktopAdView.a(listener);
+                manager.desktopState = LoadState.LOADING;
+                manager.desktopAdView.a(com.facebook.ads.x.d);
+                // The desktop timeout uses message 1001 with arg1 100, after the same five
+                // minutes.
+                if (manager.handler != null) {
+                    Message msg = manager.handler.obtainMessage();
+                    msg.what = 1001;
+                    msg.arg1 = 100;
+                    manager.handler.sendMessageDelayed(msg, 5 * 60 * 1000);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.cydarel.ad;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+final class CleanerReloadReceiver extends BroadcastReceiver {
+    final CleanerAdManager manager;
+
+    CleanerReloadReceiver(CleanerAdManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public final void onReceive(final Context context, final Intent intent) {
+        final String LOG_TAG = CleanerAdManager.LOG_TAG;
+        if ("com.s.launcher.RELOAD_FACEBOOKAD_CLEANER.ACTION".equals(intent.getAction())) {
+            final String LOG_TAG1 = CleanerAdManager.LOG_TAG;
+            // Loads start only from NONE or FAILED, so a broadcast never replaces a loaded ad or
+            // starts a second load.
+            if (manager.state != LoadState.LOADED && manager.state != LoadState.LOADING) {
+                final CleanerAdListener listener = new CleanerAdListener(manager);
+                manager.nativeAd = new com.facebook.ads.af(manager.context, "FB_PLACEMENT_ID_CLEANER", 5);
+                manager.nativeAd.a(listener);
+                // Set before the load call, so a repeated broadcast in the meantime is ignored.
+                manager.state = LoadState.LOADING;
+                manager.nativeAd.a(com.facebook.ads.x.d);
+                // CleanerHandler handles 1003 after 300,000 ms.
+                if (manager.handler != null) {
+                    // reset the state if loading has not finished within five minutes
+                    manager.handler.sendEmptyMessageDelayed(1003, 5 * 60 * 1000);
+                }
+            }
+        }
+    }
+}

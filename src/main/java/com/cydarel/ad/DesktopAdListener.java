@@ -1,0 +1,64 @@
+package com.cydarel.ad;
+
+import com.cydarel.launcher.util.TimerUtils;
+
+import java.util.Timer;
+
+/**
+ * Works like DrawerAdListener, and also calls reset() and sends the desktop update broadcast once
+ * the last image is fetched.
+ */
+final class DesktopAdListener implements com.facebook.ads.ai {
+    final FbAdManager manager;
+    private final int desktopMessageArg = 100;
+
+    DesktopAdListener(FbAdManager manager) {
+        this.manager = manager;
+    }
+
+    /**
+     * The refresh follows 7,200,000 ms (two hours) after a successful load, as it does for the
+     * drawer.
+     */
+    @Override
+    public final void a() {
+        manager.desktopState = LoadState.LOADED;
+        FbAdManager.reset();
+        if (manager.desktopTimer != null || manager.desktopTask != null) {
+            TimerUtils.cancel(manager.desktopTimer, manager.desktopTask);
+        }
+        manager.desktopTimer = new Timer();
+        manager.desktopTask = new DesktopRefreshTask(this);
+        long currentTime = System.currentTimeMillis();
+        FbAdManager.saveUpdateTime(manager.context, currentTime);
+        manager.desktopTimer.schedule(manager.desktopTask, (long) (2 * 60 * 60 * 1000));
+        if (manager.desktopAdView != null && manager.desktopAdView.a() > 0) {
+            // prefetch the ad images; the last one notifies the desktop when done
+            int i = 0;
+            while (i < manager.desktopAdView.a()) {
+                com.facebook.ads.q nad = manager.desktopAdView.b();
+                if (nad != null) {
+                    // Only the last index gets DesktopAdLoadedListener. If that entry is null, no
+                    // update broadcast is sent.
+                    if (i == manager.desktopAdView.a() - 1) {
+                        com.a.a.ak.a(manager.context).a(nad.d().a()).a(new DesktopAdLoadedListener(this));
+                    } else {
+                        com.a.a.ak.a(manager.context).a(nad.d().a()).c();
+                    }
+                }
+                i++;
+            }
+        }
+    }
+
+    @Override
+    public final void a(com.facebook.ads.g ade) {
+        final String msg = "onAdError desktop " + ade.a();
+        // reset() runs only when the failure ends a load in progress, not when the state is
+        // already FAILED.
+        if (manager.desktopState == LoadState.LOADING) {
+            FbAdManager.reset();
+        }
+        manager.desktopState = LoadState.FAILED;
+    }
+}

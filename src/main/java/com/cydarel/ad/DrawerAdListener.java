@@ -1,0 +1,50 @@
+package com.cydarel.ad;
+
+import com.cydarel.launcher.util.TimerUtils;
+
+import java.util.Timer;
+
+final class DrawerAdListener implements com.facebook.ads.ai {
+    final FbAdManager manager;
+
+    DrawerAdListener(FbAdManager manager) {
+        this.manager = manager;
+    }
+
+    /**
+     * On success, marks LOADED, replaces any pending refresh, records the time and schedules one
+     * refresh after 7,200,000 ms (two hours).
+     */
+    @Override
+    public final void a() {
+        manager.drawerState = LoadState.LOADED;
+        if (manager.drawerTimer != null || manager.drawerTask != null) {
+            TimerUtils.cancel(manager.drawerTimer, manager.drawerTask);
+        }
+        manager.drawerTimer = new Timer();
+        manager.drawerTask = new DrawerRefreshTask(this);
+        long currentTime = System.currentTimeMillis();
+        FbAdManager.saveUpdateTime(manager.context, currentTime);
+        manager.drawerTimer.schedule(manager.drawerTask, (long) (2 * 60 * 60 * 1000));
+        if (manager.drawerAdView != null && manager.drawerAdView.a() > 0) {
+            // prefetch the ad images
+            int i = 0;
+            while (i < manager.drawerAdView.a()) {
+                com.facebook.ads.q nad = manager.drawerAdView.b();
+                if (nad != null) {
+                    com.a.a.ak.a(manager.context).a(nad.d().a()).c();
+                }
+                i++;
+            }
+        }
+    }
+
+    /**
+     * Failure leaves FAILED. No refresh is scheduled, so only a later broadcast reloads.
+     */
+    @Override
+    public final void a(com.facebook.ads.g ade) {
+        final String msg = "onAdError " + ade.a();
+        manager.drawerState = LoadState.FAILED;
+    }
+}

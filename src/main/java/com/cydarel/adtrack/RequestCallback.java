@@ -1,0 +1,7 @@
+package com.cydarel.adtrack;
+
+/**
+ * Has no methods; callbacks are stored but never invoked.
+ */
+public interface RequestCallback {
+}

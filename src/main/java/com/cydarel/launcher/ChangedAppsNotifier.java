@@ -1,0 +1,31 @@
+package com.cydarel.launcher;
+
+import java.util.ArrayList;
+
+/**
+ * Forwards the batch's package names, the removed apps and the uninstall flag to
+ * bindComponentsRemoved. The first list holds package names despite its name. Skipped once the
+ * captured callbacks are stale.
+ */
+final class ChangedAppsNotifier implements Runnable {
+    final PackageUpdatedTask task;
+    private final ArrayList addedItems;
+    private final LauncherCallbacks mCallbacks;
+    private final boolean removeFirst;
+    private final ArrayList removedItems;
+
+    ChangedAppsNotifier(PackageUpdatedTask task, LauncherCallbacks callbacks, ArrayList addedItemsFinal, ArrayList removedItemsFinal, boolean removeFirst) {
+        this.task = task;
+        this.mCallbacks = callbacks;
+        this.addedItems = addedItemsFinal;
+        this.removedItems = removedItemsFinal;
+        this.removeFirst = removeFirst;
+    }
+
+    @Override
+    public final void run() {
+        if (this.mCallbacks == (this.task.model.callbacks != null ? this.task.model.callbacks.get() : null) && this.mCallbacks != null) {
+            this.mCallbacks.bindComponentsRemoved(this.addedItems, this.removedItems, this.removeFirst);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.cydarel.launcher;
+
+import android.preference.Preference;
+
+final class ClearCacheClickListener implements Preference.OnPreferenceClickListener {
+  final LauncherSetting owner;
+
+  ClearCacheClickListener(LauncherSetting welpIn) {
+    owner = welpIn;
+  }
+
+  @Override
+  public final boolean onPreferenceClick(Preference preference) {
+    // Records the click, then has the owner clear the cache; returns false.
+    LauncherSetting.onPreferenceClicked(preference);
+    owner.clearCache(owner, owner.clearCachePref);
+    return false;
+  }
+}

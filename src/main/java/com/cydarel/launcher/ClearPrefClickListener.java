@@ -1,0 +1,19 @@
+package com.cydarel.launcher;
+
+import android.preference.Preference;
+
+final class ClearPrefClickListener implements Preference.OnPreferenceClickListener {
+  final LauncherSetting owner;
+
+  ClearPrefClickListener(LauncherSetting welpIn) {
+    owner = welpIn;
+  }
+
+  @Override
+  public final boolean onPreferenceClick(Preference preference) {
+    // Records the click, then clears preferences through the owner; returns false.
+    LauncherSetting.onPreferenceClicked(preference);
+    owner.clearPrefs(owner);
+    return false;
+  }
+}

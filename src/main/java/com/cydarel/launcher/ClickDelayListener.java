@@ -1,0 +1,19 @@
+package com.cydarel.launcher;
+
+import android.view.View;
+
+/** 延迟执行任务的点击监听器 */
+final class ClickDelayListener implements View.OnClickListener {
+    final Launcher launcher;
+
+    ClickDelayListener(Launcher launcher){
+        this.launcher = launcher;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ClickDelayTask task = new ClickDelayTask(this);
+        this.launcher.getWindow().getDecorView().getHandler().removeCallbacks(task);
+        this.launcher.getWindow().getDecorView().getHandler().postDelayed(task, Launcher.sIconSize);
+    }
+}

@@ -1,0 +1,28 @@
+package com.cydarel.launcher;
+
+import android.preference.Preference;
+
+final class ConfirmCheckboxClickListener implements Preference.OnPreferenceClickListener {
+  final LauncherSetting owner;
+
+  ConfirmCheckboxClickListener(LauncherSetting welpIn) {
+    owner = welpIn;
+  }
+
+  @Override
+  public final boolean onPreferenceClick(Preference preference) {
+    boolean result = false;
+    LauncherSetting.onPreferenceClicked(preference);
+    // Checking confirmPref unchecks exclusivePref, if present. The click result then comes from
+    // confirmCheckBox.
+    if (owner.confirmPref.isChecked()) {
+      if (owner.exclusivePref != null) {
+        owner.exclusivePref.setChecked(false);
+        owner.exclusivePref.shouldCommit();
+      }
+      result = LauncherSetting.confirmCheckBox(owner, owner.confirmPref);
+    }
+    // Unchecking returns false.
+    return result;
+  }
+}

@@ -1,0 +1,25 @@
+package com.cydarel.launcher;
+
+import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.k;
+import com.cydarel.launcher.util.AppUtils;
+
+final class ConfirmDialogCallback extends k {
+    private final int actionType;
+    private final String pkg;
+    final Launcher launcher;
+
+    ConfirmDialogCallback(Launcher launcher, int actionType, String pkg){
+        this.launcher = launcher;
+        this.actionType = actionType;
+        this.pkg = pkg;
+    }
+
+    @Override
+    public final void a(f dialog) {
+        super.a(dialog);
+        if(this.actionType == 1){
+            AppUtils.uninstallPackage(this.launcher, this.pkg);
+        }
+    }
+}

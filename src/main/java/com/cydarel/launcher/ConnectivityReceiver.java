@@ -1,0 +1,45 @@
+package com.cydarel.launcher;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * Sets the service's wifi and mobile flags from broadcasts, then has it refresh its network state.
+ */
+final class ConnectivityReceiver extends BroadcastReceiver {
+    final LauncherService s;
+
+    ConnectivityReceiver(LauncherService s) {
+        this.s = s;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        if (intent != null) {
+            String action = intent.getAction();
+            if (action != null) {
+                // This custom action carries the mobile state itself, so the system lookup is
+                // skipped.
+                if ("con.lo.launcher.ACTION_MOBILE_STATE".equals(action)) {
+                    this.s.mobileConnected = intent.getBooleanExtra("mobile_state", false);
+                    this.s.refreshNetworkState();
+                    return;
+                }
+                try {
+                    // Types 0 and 1 are mobile and wifi. Any exception leaves both flags unchanged
+                    // and skips the refresh.
+                    ConnectivityManager connManager = (ConnectivityManager) context.getSystemService("connectivity");
+                    NetworkInfo mobile = connManager.getNetworkInfo(0);
+                    NetworkInfo wifi = connManager.getNetworkInfo(1);
+                    this.s.wifiConnected = wifi.isConnectedOrConnecting();
+                    this.s.mobileConnected = this.s.isMobileDataEnabled();
+                    this.s.refreshNetworkState();
+                } catch (Exception e) {
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.cydarel.launcher;
+
+import android.preference.Preference;
+
+import com.cydarel.launcher.util.AppUtils;
+import com.cydarel.launcher.util.DeviceInfoUtils;
+
+final class FeedbackClickListener2 implements Preference.OnPreferenceClickListener {
+    final LauncherSetting setting;
+
+    FeedbackClickListener2(LauncherSetting setting) {
+        this.setting = setting;
+    }
+
+    @Override
+    public final boolean onPreferenceClick(Preference preference) {
+        LauncherSetting.onPreferenceClicked(preference);
+        // A string resource formatted with the app version is handed to AppUtils.sendEmail
+        // together with the device info.
+        AppUtils.sendEmail(this.setting, "support@feedback.example", this.setting.getString(2131624122, new Object[]{AppUtils.getAppVersion(this.setting)}), DeviceInfoUtils.getDeviceInfo(this.setting));
+        return false;
+    }
+}

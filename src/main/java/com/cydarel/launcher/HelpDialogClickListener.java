@@ -1,0 +1,32 @@
+package com.cydarel.launcher;
+
+import android.preference.Preference;
+
+final class HelpDialogClickListener implements
+        Preference.OnPreferenceClickListener {
+    @Override
+    public final boolean onPreferenceClick(final Preference preference) {
+        LauncherSetting.logPreferenceClick(preference);
+
+        // The dialog is kept in the static LauncherSetting.helpDialog, so each click replaces the
+        // previous reference. The callback gets the constructor's preference, not the clicked one.
+        LauncherSetting.helpDialog = new com.afollestad.materialdialogs.j(
+                settings).a(R.string.help_options_title)
+                .b(R.string.item_translator_text).d(2131624397).c(
+                        R.string.item_translator).a(
+                        new HelpDialogCallback(this, this.preference)).g();
+
+        return false;
+    }
+
+    private final Preference preference;
+
+    HelpDialogClickListener(final LauncherSetting setting,
+            final Preference preference) {
+        super();
+        settings = setting;
+        this.preference = preference;
+    }
+
+    final LauncherSetting settings;
+}

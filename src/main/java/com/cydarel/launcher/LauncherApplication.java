@@ -1,0 +1,184 @@
+package com.cydarel.launcher;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.preference.PreferenceManager;
+import android.util.DisplayMetrics;
+
+import com.example.demo.Utils.FacebookGameAdManager;
+import com.example.demo.adUtils.BatMobiAdService;
+import com.lib.ch.ChargingVersionService;
+import com.cydarel.launcher.debug.DebugHelper;
+import com.cydarel.launcher.icon.IconCacheManager;
+import com.cydarel.launcher.setting.LauncherSettings;
+import com.cydarel.launcher.util.AppUtils;
+
+import java.io.IOException;
+import java.util.List;
+
+import org.acra.ACRA;
+import org.acra.ReportingInteractionMode;
+import org.acra.annotation.ReportsCrashes;
+
+@ReportsCrashes(formKey = "", mailTo = "crashreports@mail.example", mode = ReportingInteractionMode.DIALOG,
+        resToastText = R.string.crash_toast_text, resDialogText = R.string.crash_dialog_text,
+        resDialogTitle = R.string.crash_dialog_title, resDialogCommentPrompt = R.string.crash_dialog_comment_prompt,
+        resDialogIcon = android.R.drawable.ic_dialog_info, resDialogOkToast = R.string.crash_dialog_ok_toast)
+public class LauncherApplication extends Application {
+
+    String pendingTag = "";
+    /**
+     * Started during class initialization, so postToLoader always has a live handler and runs
+     * tasks one at a time in post order.
+     */
+    private final static HandlerThread sLoaderThread = new HandlerThread("launcher-loader");
+    private final static Handler sLoaderHandler;
+    private static Context app_context;
+
+    static {
+        sLoaderThread.start();
+        sLoaderHandler = new Handler(sLoaderThread.getLooper());
+    }
+
+    @Override
+    public void onCreate() {
+        // The following line triggers the initialization of ACRA
+        ACRA.init(this);
+        // ACRA is set up before anything else so crashes later in startup are reported.
+        super.onCreate();
+        app_context = this;
+        // onCreate runs in every process of the app. If the process list is null or lacks this
+        // pid, processName stays null and the process is treated as non-main.
+        int pid = android.os.Process.myPid();
+        String processName = null;
+        ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processInfoList = manager.getRunningAppProcesses();
+        if (processInfoList != null) {
+            for (ActivityManager.RunningAppProcessInfo process : processInfoList) {
+                if (process.pid == pid) {
+                    processName = process.processName;
+                    break;
+                }
+            }
+        }
+        boolean isMainProcess = getPackageName().equals(processName);
+        if (isMainProcess) {
+            LauncherAppState.setApplicationContext(this);
+            System.currentTimeMillis();
+            LauncherAppState.getInstance();
+
+            DisplayMetrics localDisplayMetrics = getResources().getDisplayMetrics();
+            int i = localDisplayMetrics.densityDpi;
+
+            // Screen diagonal in inches
+            float screenSize = (float) Math.sqrt(localDisplayMetrics.widthPixels * localDisplayMetrics.widthPixels +
+                    localDisplayMetrics.heightPixels * localDisplayMetrics.heightPixels) / i;
+            // Example: 480x800 at 240 dpi gives sqrt(870400)/240 ≈ 3.89, so locked; 1080x1920 at
+            // 480 dpi gives ≈ 4.59, so not locked.
+            if (screenSize <= 4.1f) {
+                Launcher.isLocked = true;
+            } else {
+                Launcher.isLocked = false;
+            }
+
+            SharedPreferences sps = PreferenceManager.getDefaultSharedPreferences(this);
+            boolean isNewInstall = sps.getBoolean("key_new_install", true);
+            // key_new_install is never written in this method, so these defaults are reapplied on
+            // every start until clearNewInstall runs. Locked screens always get 4 columns.
+            if (isNewInstall) {
+                sps.edit().putInt("key_primary_version", AppUtils.getVersionCode(app_context)).commit();
+                LauncherSettings.SettingsPrefs.setDefaultColumns(this, Launcher.isLocked ? 4 : getResources().getInteger(2131492911));
+                LauncherSettings.SettingsPrefs.setDefaultRows(this, getResources().getInteger(2131492913));
+                LauncherSettings.SettingsPrefs.initDefaultDesktopPrefs(this);
+                LauncherSettings.SettingsPrefs.initDefaultDrawerPrefs(this);
+                LauncherSettings.SettingsPrefs.initDefaultDockPrefs(this);
+                LauncherSettings.SettingsPrefs.initDefaultFolderPrefs(this);
+            }
+            // Upgrade checks run only when the new-install flag is already false.
+            if (!isNewInstall) {
+                AppUtils.checkUpgrade(this);
+            } else {
+                // This is the first boot up of the app instance
+                LauncherSettings.SettingsPrefs.initFirstLaunchState(this);
+                LauncherSettings.SettingsPrefs.initInstallTime(this);
+                LauncherSettings.SettingsPrefs.setFirstRunFlag(app_context, true);
+            }
+
+            postToLoader(new StartupTask(this));
+
+            SharedPreferences mSP = PreferenceManager.getDefaultSharedPreferences(this);
+
+            // Logging starts only when the preference is set and logging is not already running.
+            // An IOException is printed and startup continues.
+            boolean bool = mSP.getBoolean("pref_help_to_debug", false);
+            if (bool && !DebugHelper.isLogging()) {
+                try {
+                    DebugHelper.startLogging(this);
+                } catch (IOException localIOException) {
+                    localIOException.printStackTrace();
+                }
+            }
+
+            IconCacheManager.init(this);
+            new Thread(new BackgroundLoadTask(this)).start();
+            ChargingVersionService.setRequestUrl("http://conf.cdn.example/charging_conf.txt");
+            // The charging config is fetched only when its cache has expired.
+            if (ChargingVersionService.isCacheExpired(app_context)) {
+                ChargingVersionService.start(app_context);
+            }
+        }
+
+        /**
+         * Initialize ad placement configs
+         */
+        com.example.demo.Utils.FacebookAdManager.setPlacement("YOUR_FACEBOOK_PLACEMENT_ID",
+                "");
+        // Unlike the setup above, ad configuration runs in every process.
+        FacebookGameAdManager.setPlacement("YOUR_FACEBOOK_GAME_PLACEMENT_ID");
+        BatMobiAdService.configure("YOUR_BATMOBI_APP_KEY",
+                "n_bat_app_ads_config", "n_launcher");
+    }
+
+    public final String getPendingTag() {
+        return pendingTag;
+    }
+
+    /**
+     * The platform does not call onTerminate on production devices, so cleanup here cannot be
+     * relied on.
+     */
+    @Override
+    public void onTerminate() {
+        super.onTerminate();
+        LauncherAppState.getInstance().onTerminate();
+    }
+
+    /**
+     * Null until onCreate has run.
+     */
+    public static Context getAppContext() {
+        return app_context;
+    }
+
+    public static void postToLoader(Runnable paramRunnable) {
+        sLoaderHandler.post(paramRunnable);
+    }
+
+    /**
+     * A missing key counts as a new install.
+     */
+    public static Boolean isNewInstall(Context ctx) {
+        SharedPreferences shp = PreferenceManager.getDefaultSharedPreferences(ctx);
+        return shp.getBoolean("key_new_install", true);
+    }
+
+    public static void clearNewInstall(Context ctx) {
+        SharedPreferences shp = PreferenceManager.getDefaultSharedPreferences(ctx);
+        // commit writes synchronously, so the flag is stored before this returns.
+        shp.edit().putBoolean("key_new_install", false).commit();
+    }
+}

@@ -1,0 +1,19 @@
+package com.cydarel.launcher;
+
+/**
+ * Posted runnable that refreshes the launcher's quick A-Z bar.
+ */
+final class LauncherUpdateTask implements Runnable {
+
+	final Workspace workspace;
+
+	LauncherUpdateTask(Workspace workspace) {
+		super();
+		this.workspace = workspace;
+	}
+
+	@Override
+	public final void run() {
+		workspace.launcher.refreshQuickAZBar();
+	}
+}

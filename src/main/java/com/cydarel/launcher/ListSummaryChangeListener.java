@@ -1,0 +1,24 @@
+package com.cydarel.launcher;
+
+import android.preference.ListPreference;
+import android.preference.Preference;
+
+final class ListSummaryChangeListener implements Preference.OnPreferenceChangeListener {
+  final LauncherSetting owner;
+  private final ListPreference summaryPreference;
+
+  ListSummaryChangeListener(LauncherSetting welpIn, ListPreference listPreference) {
+    owner = welpIn;
+    summaryPreference = listPreference;
+  }
+
+  @Override
+  public final boolean onPreferenceChange(Preference preference, Object obj) {
+    LauncherSetting.onPreferenceChanged(preference, obj);
+    String[] summaries = owner.getResources().getStringArray(2131755016);
+    // The chosen value is used as an index into the summary array. It must be a numeric string
+    // within bounds, e.g. "2" selects the third entry.
+    summaryPreference.setSummary(summaries[(Integer.parseInt((String) obj))]);
+    return true;
+  }
+}

@@ -1,0 +1,29 @@
+package com.cydarel.launcher;
+
+import android.content.Context;
+
+import com.afollestad.materialdialogs.f;
+import com.cydarel.launcher.locker.ChooseLockPattern;
+
+final class LockPatternDialogCallback extends com.afollestad.materialdialogs.k {
+    private final Context context;
+    private final int requestCode = 101;
+
+    LockPatternDialogCallback(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public final void a(f dialog) {
+        super.a(dialog);
+        // requestCode is always 101, so confirming always launches the lock pattern chooser. The
+        // default branch never runs.
+        switch (this.requestCode) {
+            case 101:
+                ChooseLockPattern.launch(this.context);
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.cydarel.launcher;
+
+import android.view.View;
+import android.widget.TabHost;
+
+final class PagedViewTabContentFactory implements TabHost.TabContentFactory {
+	final AppsCustomizeTabHost tabHost;
+	private final AppsCustomizePagedView contentView;
+	PagedViewTabContentFactory(AppsCustomizeTabHost tabHost2, AppsCustomizePagedView contentView2) {
+		tabHost =tabHost2;
+		contentView = contentView2;
+	}
+
+	@Override
+	public final View createTabContent(String tag) {
+		// Every tab tag returns the same paged view, so all tabs share one content view.
+		return contentView;
+	}		
+
+}

@@ -1,0 +1,244 @@
+package com.cydarel.launcher;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.cydarel.launcher.gesture.DragGestureTracker;
+import com.cydarel.launcher.gesture.GestureCallback;
+import com.cydarel.launcher.setting.prefs.SettingsPrefs;
+import com.cydarel.launcher.util.GestureUtils;
+import com.cydarel.launcher.util.LockUtils;
+
+/**
+ * Paged view in which a mostly vertical move from a touched child starts an item drag, and a
+ * mostly horizontal one scrolls pages.
+ */
+public abstract class PagedViewWithDraggableItems extends PagedView implements View.OnLongClickListener, View.OnTouchListener, GestureCallback {
+    private final DragGestureTracker gestureTracker;
+    private float startX;
+    private float startY;
+    private Launcher launcher;
+    protected boolean allowDrag = false;
+    public static boolean sGestureEnabled = false;
+    private boolean touchDown;
+    private boolean dragArmed = false;
+    private float slopeLimit;
+    private View touchedView;
+    private boolean longPressHandled;
+
+    public PagedViewWithDraggableItems(Context context) {
+        this(context, null);
+    }
+
+    public PagedViewWithDraggableItems(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public PagedViewWithDraggableItems(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        // The context must be a Launcher, or this cast throws.
+        this.launcher = ((Launcher) context);
+        gestureTracker = new DragGestureTracker();
+        gestureTracker.setGestureCallback(this);
+    }
+
+    /**
+     * Returns true only on the first call in a touch sequence. Later calls return false until
+     * resetTouchState runs.
+     */
+    protected boolean tryStartDrag(View v) {
+        boolean flag = longPressHandled;
+        longPressHandled = true;
+        return !flag;
+    }
+
+    private void resetTouchState() {
+        longPressHandled = false;
+        touchedView = null;
+        touchDown = false;
+    }
+
+    private void handleTouchState(MotionEvent ev) {
+
+        switch (ev.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
+                // The reset comes before touchDown is set, so the child and flags from the
+                // previous gesture are cleared.
+                resetTouchState();
+                touchDown = true;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                // No drag check runs once determineScrollingStart has set touchState to 1 for a
+                // horizontal scroll.
+                if (touchState != 1)
+                    if (!longPressHandled && touchDown) {
+                        maybeStartDrag(ev);
+                    }
+                break;
+        }
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        handleTouchState(ev);
+        // With one page or none and dragging allowed, touches are not taken, so children receive
+        // them. handleTouchState has already run.
+        if (getChildCount() <= 1 && allowDrag) {
+            return false;
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        handleTouchState(ev);
+        if (getChildCount() <= 1 && allowDrag) {
+            return false;
+        }
+        return super.onTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionevent) {
+        // Records the child for maybeStartDrag. Returning false lets the child keep handling the
+        // touch.
+        touchedView = view;
+        touchDown = true;
+        return false;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        // Long click only counts in touch mode and when no page change is pending (nextPage is
+        // -1).
+        if (v.isInTouchMode() && nextPage == -1) {
+            if (launcher.getWorkspace().isSwitchingState()) {
+                return false;
+            }
+            if (!launcher.isModelReady()) {
+                return false;
+            }
+            // if launcher is in locked mode onlong click show hint
+            if (SettingsPrefs.isDesktopLocked(launcher)
+                    && !SettingsPrefs.isLockOverridden(launcher)) {
+                LockUtils.showLockedHint(launcher,
+                        launcher.lockHintTarget);
+                return false;
+            } else {
+                return tryStartDrag(v);
+            }
+        }
+        return false;
+
+    }
+
+    @Override
+    protected final void determineScrollingStart(MotionEvent ev) {
+        // Once a long press or drag has claimed the gesture, no scroll can start.
+        if (!longPressHandled) {
+            if (allowDrag && getChildCount() > 1) {
+                int i = ev.findPointerIndex(activePointerId);
+                float fl = ev.getX(i);
+                float fl1 = ev.getY(i);
+                int xX = (int) Math.abs(fl - downMotionX);
+                int yY = (int) Math.abs(fl1 - downMotionY);
+                boolean yFlag = yY > touchSlop;
+                boolean xFlag = xX > touchSlop;
+                // With xX 30, yY 10 and slopeLimit 2, the ratio is 3 and scrolling starts. yY 0
+                // with xX above 0 gives Infinity, which passes. Both 0 gives NaN, which fails.
+                boolean flag2 = ((float) xX
+                        / ((float) yY) > slopeLimit);
+                if (flag2 || (xFlag && !yFlag)) {
+                    touchState = 1;
+                }
+            } else {
+                super.determineScrollingStart(ev);
+            }
+        }
+    }
+
+    protected void maybeStartDrag(MotionEvent ev) {
+        int i = ev.findPointerIndex(activePointerId);
+        float fl = ev.getX(i);
+        float fl1 = ev.getY(i);
+        int xX = (int) Math.abs(fl - downMotionX);
+        int yY = (int) Math.abs(fl1 - downMotionY);
+        boolean flag1 = yY > touchSlop;
+        boolean flag2 = false;
+        // This is the inverse ratio of determineScrollingStart. xX 0 gives Infinity, so a straight
+        // vertical move past touchSlop qualifies.
+        if ((float) yY / xX > slopeLimit)
+            flag2 = true;
+
+        // The result of tryStartDrag is ignored here. The current page's long press is cancelled
+        // so a long click cannot also fire.
+        if (flag2 && flag1 && touchedView != null) {
+            tryStartDrag(touchedView);
+            if (allowLongPress) {
+                allowLongPress = false;
+                View ct = getPageAt(currentPage);
+                if (ct != null)
+                    ct.cancelLongPress();
+            }
+        }
+    }
+
+    public final void setSlopeLimit(float slopelimit) {
+        slopeLimit = slopelimit;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // Touch state is cleared before the detach, so a reattached view does not resume a stale
+        // drag.
+        resetTouchState();
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    public final void onGestureStateChanged(int i) {
+        if (sGestureEnabled) {
+            if (touchState == 5) {
+                if (i == 4) {
+                    GestureUtils.performGestureAction(launcher);
+                }
+            }
+        }
+    }
+
+    @Override
+    protected final void determineGestureScrollStart(MotionEvent event) {
+        if (sGestureEnabled) {
+            float deltaX = event.getX() - startX;
+            float deltaY = event.getY() - startY;
+            deltaX = Math.abs(deltaX);
+            deltaY = Math.abs(deltaY);
+            float angle;
+            // A purely horizontal move (deltaY 0) stops here, before atan.
+            if (Float.compare(deltaY, 0f) == 0) {
+                return;
+            }
+            angle = (float) Math.atan(deltaX / deltaY);
+            if (deltaX > touchSlop || deltaY > touchSlop) {
+                cancelCurrentPageLongPress();
+            }
+            // mostly horizontal moves are ignored; diagonal moves need a larger slop
+            if (angle > (float) (Math.PI / 3)) {
+                return;
+            }
+            // Angles between 30° and 60° become a slop factor from 1 to 5. At 45°, (π/4-π/6)/(π/6)
+            // is 0.5, its square root is about 0.707, and the factor is about 3.83.
+            if (angle > (float) (Math.PI / 6)) {
+                angle -= (float) (Math.PI / 6);
+                angle /= (float) (Math.PI / 6);
+                angle = (float) Math.sqrt(angle);
+                angle = 4 * angle + 1;
+                super.determineScrollingStart(event, angle);
+            } else {
+                super.determineGestureScrollStart(event);
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.cydarel.launcher;
+
+import android.content.SharedPreferences;
+import android.util.Log;
+
+final class PrefChangeListener implements SharedPreferences.OnSharedPreferenceChangeListener {
+    final LauncherService s;
+
+    PrefChangeListener(LauncherService s) {
+        this.s = s;
+    }
+
+    @Override
+    public final void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
+        // Every changed key, relevant or not, goes to applySidebarSettings, with the service also
+        // passed as its context.
+        this.s.applySidebarSettings(this.s, prefs, key);
+        Log.e("Test", "Changed SharedPreferences=  " + key);
+    }
+}

@@ -1,0 +1,18 @@
+package com.cydarel.launcher;
+
+import android.preference.Preference;
+
+final class PrefNoopClickListener implements Preference.OnPreferenceClickListener {
+  final LauncherSetting owner;
+
+  PrefNoopClickListener(LauncherSetting welpIn) {
+    owner = welpIn;
+  }
+
+  @Override
+  public final boolean onPreferenceClick(Preference preference) {
+    // Only records the click; false leaves default handling in place.
+    LauncherSetting.onPreferenceClicked(preference);
+    return false;
+  }
+}

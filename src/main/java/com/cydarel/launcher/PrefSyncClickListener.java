@@ -1,0 +1,19 @@
+package com.cydarel.launcher;
+
+import android.preference.Preference;
+
+final class PrefSyncClickListener implements Preference.OnPreferenceClickListener {
+  final LauncherSetting owner;
+
+  PrefSyncClickListener(LauncherSetting welpIn) {
+    owner = welpIn;
+  }
+
+  @Override
+  public final boolean onPreferenceClick(Preference preference) {
+    // Records the click, then syncs preferences through the owner; returns false.
+    LauncherSetting.onPreferenceClicked(preference);
+    owner.syncPrefs();
+    return false;
+  }
+}

@@ -1,0 +1,24 @@
+package com.cydarel.launcher;
+
+import android.preference.Preference;
+
+import com.cydarel.launcher.setting.data.SettingsPrefs;
+
+final class PrefVersionChangeListener implements Preference.OnPreferenceChangeListener {
+  final LauncherSetting owner;
+
+  PrefVersionChangeListener(LauncherSetting settings) {
+    owner = settings;
+  }
+
+  @Override
+  public final boolean onPreferenceChange(Preference preference, Object obj) {
+    LauncherSetting.onPreferenceChanged(preference, obj);
+    // Values of 7 and above reset the linked preference to "0"; the value must parse as an
+    // integer.
+    if (Integer.parseInt((String) obj) >= 7) {
+      SettingsPrefs.setLinkedPref(owner, "0");
+    }
+    return true;
+  }
+}

@@ -1,0 +1,26 @@
+package com.cydarel.launcher;
+
+import java.util.ArrayList;
+
+/**
+ * Binds updated apps on the model handler, but only while the callbacks captured at post time are
+ * still the current ones.
+ */
+final class RemovedAppsNotifier implements Runnable {
+    final PackageUpdatedTask task;
+    private final ArrayList items;
+    private final LauncherCallbacks mCallbacks;
+
+    RemovedAppsNotifier(PackageUpdatedTask task, LauncherCallbacks callbacks, ArrayList apps) {
+        this.task = task;
+        this.mCallbacks = callbacks;
+        this.items = apps;
+    }
+
+    @Override
+    public final void run() {
+        if (this.mCallbacks == (this.task.model.callbacks != null ? this.task.model.callbacks.get() : null) && this.mCallbacks != null) {
+            this.mCallbacks.bindAppsUpdated(this.items);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.cydarel.launcher;
+
+import android.os.Handler;
+import android.widget.Toast;
+
+import com.afollestad.materialdialogs.f;
+
+import com.cydarel.launcher.util.LauncherRestorer;
+
+import java.io.IOException;
+
+final class ResetConfirmCallback extends com.afollestad.materialdialogs.k {
+  final ColorPickerChoiceListener parent;
+
+  ResetConfirmCallback(ColorPickerChoiceListener listener) {
+    this.parent = listener;
+  }
+
+  @Override
+  public final void a(f dialog) {
+    super.a(dialog);
+    try {
+      // selectedIndex must be a valid index into layoutEntries. On success a process restart is
+      // scheduled one second later; on any failure a toast is shown.
+      LauncherRestorer.restore(parent.owner, parent.owner.layoutEntries[parent.selectedIndex]);
+      new Handler().postDelayed(new RestartProcessRunnable(this), 1000L);
+    } catch (IOException e) {
+      Toast.makeText(parent.owner, 2131624205, 0).show();
+    } catch (Exception e) {
+      Toast.makeText(parent.owner, 2131624205, 0).show();
+    }
+    // The confirm dialog is closed whether or not the restore worked.
+    LauncherSetting.confirmDialog.dismiss();
+  }
+}

@@ -1,0 +1,19 @@
+package com.cydarel.launcher;
+
+import android.preference.Preference;
+
+final class ResetPrefClickListener implements Preference.OnPreferenceClickListener {
+  final LauncherSetting owner;
+
+  ResetPrefClickListener(LauncherSetting welpIn) {
+    owner = welpIn;
+  }
+
+  @Override
+  public final boolean onPreferenceClick(Preference preference) {
+    // Records the click, then resets preferences through the owner; returns false.
+    LauncherSetting.onPreferenceClicked(preference);
+    owner.resetPrefs(owner);
+    return false;
+  }
+}

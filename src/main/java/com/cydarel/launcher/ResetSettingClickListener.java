@@ -1,0 +1,19 @@
+package com.cydarel.launcher;
+
+import android.preference.Preference;
+
+final class ResetSettingClickListener implements Preference.OnPreferenceClickListener {
+  final LauncherSetting owner;
+
+  ResetSettingClickListener(LauncherSetting settings) {
+    owner = settings;
+  }
+
+  @Override
+  public final boolean onPreferenceClick(Preference preference) {
+    // Records the click, then resets settings; false keeps default click handling.
+    LauncherSetting.onPreferenceClicked(preference);
+    owner.resetSettings(owner);
+    return false;
+  }
+}

@@ -1,0 +1,19 @@
+package com.cydarel.launcher;
+
+import android.preference.Preference;
+
+final class RestartClickListener implements Preference.OnPreferenceClickListener {
+  final LauncherSetting owner;
+
+  RestartClickListener(LauncherSetting welpIn) {
+    owner = welpIn;
+  }
+
+  @Override
+  public final boolean onPreferenceClick(Preference preference) {
+    // Records the click first, then restarts through the owner; returns false.
+    LauncherSetting.onPreferenceClicked(preference);
+    owner.restart(owner);
+    return false;
+  }
+}

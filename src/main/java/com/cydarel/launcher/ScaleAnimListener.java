@@ -1,0 +1,40 @@
+package com.cydarel.launcher;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+final class ScaleAnimListener extends AnimatorListenerAdapter {
+	final ScaleAnimRunnable owner;
+	private final View view;
+
+	ScaleAnimListener(ScaleAnimRunnable scaleAnimRunnable, final View view2) {
+		owner = scaleAnimRunnable;
+		view = view2;
+	}
+
+	@Override
+	public final void onAnimationPause(Animator paramAnimator) {
+		if (view != null) {
+			view.setLayerType(View.LAYER_TYPE_NONE, null);
+		}
+	}
+
+	/**
+	 * The view uses a hardware layer only while it scales; pause or end drops the layer. A null
+	 * view is ignored.
+	 */
+	@Override
+	public final void onAnimationStart(Animator paramAnimator) {
+		if (view != null) {
+			view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+		}
+	}
+
+	@Override
+	public final void onAnimationEnd(Animator paramAnimator) {
+		if (view != null) {
+			view.setLayerType(View.LAYER_TYPE_NONE, null);
+		}
+	}
+}

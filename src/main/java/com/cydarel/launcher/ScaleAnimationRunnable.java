@@ -1,0 +1,81 @@
+package com.cydarel.launcher;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.view.View;
+import android.view.ViewGroup;
+
+// pulse the child view whose tag matches
+final class ScaleAnimationRunnable implements Runnable {
+
+    /**
+     * Every child of container must be a ViewGroup or the cast throws. An empty container leaves
+     * representativeView null and nothing animates.
+     */
+    @Override
+    public final void run() {
+        int applicationGridCount = owner.container
+                .getChildCount();
+        View representativeView = null;
+        boolean found = false;
+        for (int g = 0; g < applicationGridCount; g++) {
+            ViewGroup appGrid = (ViewGroup) owner.container
+                    .getChildAt(g);
+            found = false;
+            for (int a = 0; a < appGrid.getChildCount(); a++) {
+                representativeView = appGrid.getChildAt(a);
+                // Matching is by reference identity, so an equal but different tag object does not
+                // count.
+                if (representativeView.getTag() == tag) {
+                    found = true;
+                    break;
+                }
+            }
+            if (found) {
+                break;
+            }
+        }
+
+        if (representativeView != null) {
+            // scale up, then back down
+            final ObjectAnimator anim1 = ObjectAnimator.ofFloat(
+                    representativeView, "scaleX", 1f, 1.5f);
+            final ObjectAnimator anim2 = ObjectAnimator.ofFloat(
+                    representativeView, "scaleY", 1f, 1.5f);
+            anim1.setDuration(500);
+            anim2.setDuration(500);
+            final AnimatorSet zoomIn = new AnimatorSet();
+            zoomIn.playTogether(anim1, anim2);
+            // The set duration overrides the 500 ms on each child, so each animator runs 1000 ms.
+            zoomIn.setDuration(1000);
+
+            final ObjectAnimator anim3 = ObjectAnimator.ofFloat(
+                    representativeView, "scaleX", 1.5f, 1f);
+            final ObjectAnimator anim4 = ObjectAnimator.ofFloat(
+                    representativeView, "scaleY", 1.5f, 1f);
+            anim3.setDuration(500);
+            anim4.setDuration(500);
+            final AnimatorSet zoomOut = new AnimatorSet();
+            zoomOut.playTogether(anim3, anim4);
+            zoomOut.setDuration(1000);
+            // If zoomOut starts when zoomIn ends, the pulse is 1000 ms up to 1.5x, a 200 ms hold,
+            // then 1000 ms back to 1x, about 2.2 s.
+            zoomOut.setStartDelay(200);
+
+            // zoomOut is not started here; it is only handed to the listener on zoomIn.
+            zoomIn.addListener(new AnimatorEndStarter(
+                    this, zoomOut));
+            zoomIn.start();
+        }
+    }
+
+    ScaleAnimationRunnable(final LauncherSettingsHolder lHolder,
+            final Object info) {
+        super();
+        owner = lHolder;
+        tag = info;
+    }
+
+    private final Object tag;
+    final LauncherSettingsHolder owner;
+}

@@ -1,0 +1,60 @@
+package com.cydarel.launcher;
+
+import android.app.SearchManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+
+import com.afollestad.materialdialogs.j;
+import com.afollestad.materialdialogs.r;
+import com.cydarel.launcher.setting.pref.SettingsPrefs;
+
+/*接口实现*/
+final class SearchAction  implements SearchActionListener {
+    final Launcher launcher;
+
+    SearchAction(Launcher launcher){
+        this.launcher = launcher;
+    }
+
+    @Override
+    public final void onSearchRequested() {
+        if (SettingsPrefs.isSearchDialogEnabled(this.launcher)) {
+            j builder = new j(this.launcher);
+            builder.a(r.LIGHT).
+                    a(R.string.search_google_dialog_title).
+                    b(R.string.search_google_dialog_content).
+                    c(R.string.search_google_dialog_button).
+                    d().a(new SearchDialogCallback(this));
+            this.launcher.searchPromptDialog = builder.g();
+            this.launcher.showSearchDialog();
+        } else {
+            this.startGlobalSearch();
+        }
+    }
+
+    final void startGlobalSearch(){
+            try {
+                if (this.launcher.getPackageManager().getLaunchIntentForPackage("com.google.android.googlequicksearchbox") != null) {
+                    Intent intent = new Intent();
+                    intent.setAction("com.google.android.googlequicksearchbox.GOOGLE_SEARCH");
+                    intent.addCategory("android.intent.category.DEFAULT");
+                    intent.addCategory("android.intent.category.BROWSABLE");
+                    try {
+                        this.launcher.startActivity(intent);
+                        Launcher.searchLaunched = true;
+                    } catch (Exception e) {
+                    }
+                }
+                if (!Launcher.searchLaunched) {
+                    SearchManager searchManager = (SearchManager) this.launcher.getSystemService(Context.SEARCH_SERVICE);
+                    ComponentName name = searchManager.getGlobalSearchActivity();
+                    Intent mIntent = new Intent();
+                    mIntent.setComponent(name);
+                    this.launcher.startActivity(mIntent);
+                    Launcher.searchLaunched = true;
+                }
+            } catch (Exception e) {
+            }
+    }
+}

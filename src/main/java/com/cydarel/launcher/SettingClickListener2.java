@@ -1,0 +1,23 @@
+package com.cydarel.launcher;
+
+import android.content.Context;
+import android.preference.Preference;
+
+import com.cydarel.launcher.util.AppUtils;
+
+final class SettingClickListener2 implements Preference.OnPreferenceClickListener {
+    final LauncherSetting setting;
+
+    SettingClickListener2(LauncherSetting setting) {
+        this.setting = setting;
+    }
+
+    @Override
+    public final boolean onPreferenceClick(Preference preference) {
+        // Records the click and opens the settings link. Returning false leaves the default
+        // preference handling in place.
+        LauncherSetting.onPreferenceClicked(preference);
+        AppUtils.openSettingsLink((Context) this.setting);
+        return false;
+    }
+}

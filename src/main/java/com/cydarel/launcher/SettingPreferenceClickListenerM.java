@@ -1,0 +1,24 @@
+package com.cydarel.launcher;
+
+import android.preference.Preference;
+
+final class SettingPreferenceClickListenerM implements
+Preference.OnPreferenceClickListener {
+    /**
+     * Logs the click, then lets handleSettingClick act on the clicked preference; false keeps the
+     * default handling.
+     */
+    @Override
+    public final boolean onPreferenceClick(final Preference preference) {
+        LauncherSetting.logPreferenceClick(preference);
+        LauncherSetting.handleSettingClick(settings, preference);
+        return false;
+    }
+
+    SettingPreferenceClickListenerM(final LauncherSetting setting) {
+        super();
+        this.settings = setting;
+    }
+
+    final LauncherSetting settings;
+}

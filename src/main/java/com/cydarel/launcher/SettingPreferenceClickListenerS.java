@@ -1,0 +1,24 @@
+package com.cydarel.launcher;
+
+import android.preference.Preference;
+
+final class SettingPreferenceClickListenerS implements
+Preference.OnPreferenceClickListener {
+    /**
+     * Logs the click and passes the clicked preference to handleSettingClick; returning false
+     * keeps the default behaviour.
+     */
+    @Override
+    public final boolean onPreferenceClick(final Preference preference) {
+        LauncherSetting.logPreferenceClick(preference);
+        LauncherSetting.handleSettingClick(settings, preference);
+        return false;
+    }
+
+    SettingPreferenceClickListenerS(final LauncherSetting setting) {
+        super();
+        this.settings = setting;
+    }
+
+    final LauncherSetting settings;
+}

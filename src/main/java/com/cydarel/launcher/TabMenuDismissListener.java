@@ -1,0 +1,28 @@
+package com.cydarel.launcher;
+
+import android.widget.PopupWindow;
+
+import com.b.a.b;
+import com.cydarel.adtrack.Stats;
+import com.cydarel.launcher.setting.LauncherSettings;
+
+import java.util.HashMap;
+import java.util.Map;
+
+final class TabMenuDismissListener implements PopupWindow.OnDismissListener {
+    final AppsCustomizeTabHost tabHost;
+
+    TabMenuDismissListener(AppsCustomizeTabHost tabHost2) {
+		tabHost = tabHost2;
+	}
+
+	@Override
+     public final void onDismiss() {
+     	// When the drawer menu closes, the current drawer style goes to b.a and the drawer color
+     	// is logged through Stats.
+     	Map<String, String> map = new HashMap<String, String>();
+		map.put("type", LauncherSettings.SettingsPrefs.getDrawerStyle(tabHost.getContext()));
+		b.a(tabHost.getContext(),  "drawer_style_when_close_drawer_menu_para", map);
+		Stats.logEventWithType(tabHost.getContext(),  "drawer_color_when_close_drawer_menu_para", LauncherSettings.SettingsPrefs.getDrawerColor(tabHost.getContext()));
+    }
+}

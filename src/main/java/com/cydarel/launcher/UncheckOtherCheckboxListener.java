@@ -1,0 +1,23 @@
+package com.cydarel.launcher;
+
+import android.preference.Preference;
+
+final class UncheckOtherCheckboxListener implements Preference.OnPreferenceClickListener {
+  final LauncherSetting owner;
+
+  UncheckOtherCheckboxListener(LauncherSetting welpIn) {
+    owner = welpIn;
+  }
+
+  @Override
+  public final boolean onPreferenceClick(Preference preference) {
+    LauncherSetting.onPreferenceClicked(preference);
+    // Keeps the two boxes mutually exclusive: checking this one unchecks confirmPref, if present,
+    // and then calls shouldCommit.
+    if ((owner.confirmPref != null) && (owner.exclusivePref.isChecked())) {
+      owner.confirmPref.setChecked(false);
+      owner.confirmPref.shouldCommit();
+    }
+    return false;
+  }
+}

@@ -1,0 +1,46 @@
+package com.cydarel.launcher;
+
+import com.cydarel.launcher.gesture.RotationDetector;
+import com.cydarel.launcher.gesture.RotationListener;
+
+/**
+ * A rotation change of more than 15 from the initial rotation runs gesture 13. A change of less
+ * than -15 runs gesture 12. Smaller changes do nothing.
+ */
+final class VerticalSwipeGestureListener extends RotationListener {
+
+	final Workspace workspace;
+
+	VerticalSwipeGestureListener(Workspace workspace) {
+		super();
+		this.workspace = workspace;
+	}
+
+	@Override
+	public final boolean onRotateBegin(RotationDetector detector) {
+		// touchState stays 6 while the gesture runs and goes back to 0 at its end.
+		workspace.touchState = 6;
+		startValue = detector.getInitialRotation();
+		return super.onRotateBegin(detector);
+	}
+
+	@Override
+	public final boolean onRotate() {
+		return true;
+	}
+
+	@Override
+	public final void onRotateEnd(RotationDetector detector) {
+		workspace.touchState = 0;
+		endValue = detector.getRotation();
+		float delta = endValue - startValue;
+		if (delta > 15F)
+			workspace.handleGesture(13);
+		else if (delta < -15F)
+			workspace.handleGesture(12);
+		super.onRotateEnd(detector);
+	}
+
+	private float startValue;
+	private float endValue;
+}

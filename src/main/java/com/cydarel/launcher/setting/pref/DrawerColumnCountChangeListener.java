@@ -1,0 +1,48 @@
+package com.cydarel.launcher.setting.pref;
+
+import android.preference.CheckBoxPreference;
+import android.preference.Preference;
+
+import com.cydarel.draggablegridviewpager.DraggableGridViewPagerTestActivity;
+import com.cydarel.launcher.LauncherSetting;
+
+/**
+ * Tracks the drawer sort mode, opens a column count dialog for mode 3, and enables the sort option
+ * only for mode 0.
+ */
+final class DrawerColumnCountChangeListener implements Preference.OnPreferenceChangeListener {
+    final DrawerSortingPrefActivity activity;
+
+    DrawerColumnCountChangeListener(final DrawerSortingPrefActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onPreferenceChange(final Preference preference, final Object newValue) {
+        LauncherSetting.logPreferenceChange(preference, newValue);
+        // The value must be an integer string; anything else throws NumberFormatException.
+        final int mode = Integer.parseInt((String)newValue);
+        // Mode 3 opens a column count dialog before it is accepted.
+        if(mode == 3) {
+            DraggableGridViewPagerTestActivity.openColumnCountDialog(this.activity);
+            // reject the change unless the mode has been switched to 3 meanwhile
+            if(this.activity.drawerSortMode != 3) {
+                return false;
+            }
+
+        }
+
+        this.activity.drawerSortMode = mode;
+        CheckBoxPreference checkBoxPreference = this.activity.sortOptionCheckBox;
+        boolean enabled;
+        // The sort option checkbox is enabled only for mode 0 and disabled for every other mode.
+        if(this.activity.drawerSortMode == 0) {
+            enabled = true;
+        } else {
+            enabled = false;
+        }
+
+        checkBoxPreference.setEnabled(enabled);
+        return true;
+    }
+}

@@ -1,0 +1,51 @@
+package com.cydarel.launcher.setting.sub;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.j;
+import com.afollestad.materialdialogs.r;
+import com.cydarel.R;
+
+/**
+ * Opens the contact dialog. The preference's context must be an Activity, because its inflater is
+ * taken by cast.
+ */
+final class DialogClickListener implements View.OnClickListener {
+	final FootMenuPreference owner;
+
+	DialogClickListener(FootMenuPreference owner){
+		this.owner = owner;
+	}
+
+	public final void onClick(View paramView) {
+		Context mContext =owner.getContext();
+		LayoutInflater mInflater = ((Activity)mContext).getLayoutInflater();
+		//get view.
+		View dialogView = mInflater.inflate(R.layout.dialog_menu, null);
+
+		//dialog title
+		TextView titleView = (TextView)dialogView.findViewById(R.id.appwidget_picker_category);
+		titleView.setText(R.string.setting_main_preference_list_contact_title);
+
+		//create dialog.
+		j builder = new j(mContext).a(r.LIGHT)
+				.a(dialogView);//set view for menu style
+		final f dialog = builder.g();
+
+		//get the id
+		View dialogCloseBt = dialogView.findViewById(R.id.foot_menu_dialog_close);
+		// Both buttons are optional in the layout, and a missing one is simply left unwired.
+		if(dialogCloseBt != null){
+			dialogCloseBt.setOnClickListener(new DismissClickListener(owner,dialog));
+		}
+		View opeFacebookBt = dialogView.findViewById(R.id.foot_menu_dialog_operator_connect);
+		if(opeFacebookBt != null){
+			opeFacebookBt.setOnClickListener(new FacebookClickListener(owner));
+		}
+	}
+}

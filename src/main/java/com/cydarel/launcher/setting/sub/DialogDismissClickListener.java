@@ -1,0 +1,25 @@
+package com.cydarel.launcher.setting.sub;
+
+import android.view.View;
+
+import com.afollestad.materialdialogs.f;
+
+/**
+ * Dismisses the dialog it was built with on any click of the attached view.
+ */
+final class DialogDismissClickListener implements View.OnClickListener {
+
+    final FootMenuPreference preference;
+
+    DialogDismissClickListener(FootMenuPreference footMenuPreference, f til) {
+        this.preference = footMenuPreference;
+        this.til = til;
+    }
+
+    private final f til;
+
+    @Override
+    public final void onClick(View v) {
+        this.til.dismiss();
+    }
+}

@@ -1,0 +1,24 @@
+package com.cydarel.launcher.setting.sub;
+
+import android.view.View;
+
+import com.afollestad.materialdialogs.f;
+
+final class DismissClickListener implements View.OnClickListener {
+	
+	final FootMenuPreference owner;
+	
+	private final f dialog;
+	
+	DismissClickListener(FootMenuPreference owner,final f dialog){
+		this.owner = owner;
+		this.dialog=dialog;
+	}
+	
+	/**
+	 * Closes the dialog given at construction, whichever view was clicked.
+	 */
+	public final void onClick(final View paramView){
+		dialog.dismiss();
+	}
+}

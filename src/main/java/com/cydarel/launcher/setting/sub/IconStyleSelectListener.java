@@ -1,0 +1,59 @@
+package com.cydarel.launcher.setting.sub;
+
+import android.preference.Preference;
+
+import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.n;
+import com.cydarel.draggablegridviewpager.DraggableGridViewPagerTestActivity;
+import com.cydarel.launcher.setting.prefs.SettingsPrefs;
+
+import java.util.HashMap;
+
+/**
+ * actionCode decides what a pick does. 305 stores the style index, 307 stores the entry value, 309
+ * passes the value to the change listener. Other codes only record the index, then build the event
+ * map and dismiss.
+ */
+final class IconStyleSelectListener implements n {
+
+    final IconListPreference preference;
+
+    IconStyleSelectListener(IconListPreference iconListPreference, int i) {
+        this.preference = iconListPreference;
+        this.actionCode = i;
+    }
+
+    private final int actionCode;
+
+    @Override
+    public final void a(f dialog, int i) {
+        HashMap event;
+        this.preference.selectedIndex = i;
+
+        // entryValues must hold Strings, or this cast throws ClassCastException.
+        String value = (String) this.preference.entryValues[i];
+
+        if (actionCode == 305){
+            // Index 3 opens the grid pager activity and does not store a style.
+            if (i == 3) {
+                DraggableGridViewPagerTestActivity.launch(this.preference.getContext());
+            } else {
+                SettingsPrefs.setDrawerStyle(this.preference.getContext(), i);
+            }
+        }
+        else if (actionCode == 307) {
+            SettingsPrefs.setDrawerStyleValue(this.preference.getContext(), value);
+        }
+        else if (actionCode == 309) {
+            Preference.OnPreferenceChangeListener listener = this.preference.getOnPreferenceChangeListener();
+            if (listener != null) {
+                listener.onPreferenceChange(this.preference, value);
+            }
+        }
+
+        event = new HashMap();
+        event.put("type", this.preference.entryValues[i].toString());
+        com.b.a.b.a(this.preference.getContext(), "click_drawer_menu_drawer_style_para", event);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,21 @@
+package com.cydarel.launcher.setting.sub;
+
+import android.view.View;
+
+import com.cydarel.launcher.util.AppUtils;
+
+final class UpdateClickListener implements View.OnClickListener {
+	final FootMenuPreference owner;
+	
+	UpdateClickListener(FootMenuPreference owner){
+		this.owner = owner;
+	}
+	
+	/**
+	 * Uses the preference's context. The clicked view plays no part.
+	 */
+	public final void onClick(final View paramView){
+		AppUtils.checkUpdate(owner.getContext());
+	}
+
+}

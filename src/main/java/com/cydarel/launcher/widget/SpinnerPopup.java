@@ -1,0 +1,56 @@
+package com.cydarel.launcher.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListAdapter;
+import android.widget.ListPopupWindow;
+
+/**
+ * Modal dropdown for a SimpleSpinner, sized from the spinner's dropDownWidth.
+ */
+final class SpinnerPopup extends ListPopupWindow {
+   final SimpleSpinner spinner;
+
+   public SpinnerPopup(SimpleSpinner spinner, Context context, AttributeSet attrs, int defStyleRes) {
+      super(context, attrs, 0, defStyleRes);
+      this.spinner = spinner;
+      this.setModal(true);
+      this.setPromptPosition(0);
+      this.setOnItemClickListener(new SpinnerPopupItemClickListener(this));
+   }
+
+   @Override
+   public final void show() {
+      int paddingLeft = this.spinner.getPaddingLeft();
+      // -2 (wrap content) uses the widest measured row, but never less than the spinner's inner
+      // width. Width 300 with padding 20+20 and content 200 gives 260.
+      if(this.spinner.dropDownWidth == -2) {
+         int width = this.spinner.getWidth();
+         int paddingRight = this.spinner.getPaddingRight();
+         SimpleSpinner owner = this.spinner;
+         ListAdapter adapter = this.spinner.adapter;
+         this.getBackground();
+         this.setContentWidth(Math.max(owner.measureContentWidth(adapter), width - paddingLeft - paddingRight));
+      } else if(this.spinner.dropDownWidth == -1) {
+         // -1 (match parent) is exactly the inner width; any other value is taken as pixels.
+         this.setContentWidth(this.spinner.getWidth() - paddingLeft - this.spinner.getPaddingRight());
+      } else {
+         this.setContentWidth(this.spinner.dropDownWidth);
+      }
+
+      this.setInputMethodMode(2);
+      super.show();
+      // The list view exists only after super.show(), so choice mode and divider must be set after
+      // it.
+      this.getListView().setChoiceMode(1);
+
+      try {
+         this.getListView().setDivider(this.spinner.getResources().getDrawable(2130837899));
+      } catch (Exception e) {
+         // keep the default divider if the drawable cannot be loaded
+      }
+
+      // Highlights the spinner's current selection each time the popup opens.
+      this.setSelection(this.spinner.getSelectedPosition());
+   }
+}

@@ -1,0 +1,163 @@
+package com.cydarel.launcher.widget;
+
+import android.content.Context;
+import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
+import android.os.Build;
+import android.support.v7.widget.cn;
+import android.support.v7.widget.dj;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.cydarel.launcher.BubbleTextView;
+import com.cydarel.launcher.DeviceProfile;
+import com.cydarel.launcher.Launcher;
+import com.cydarel.launcher.LauncherAppState;
+import com.cydarel.launcher.LauncherAppWidgetProviderInfo;
+import com.cydarel.launcher.LayoutUtils;
+import com.cydarel.launcher.IconCache;
+import com.cydarel.launcher.model.PageInfo;
+import com.cydarel.launcher.model.WeatherInfo;
+
+import java.util.List;
+
+/**
+ * One row per provider page. Each row has a header and a container of WidgetCell views that is
+ * reused across pages.
+ */
+public final class WidgetsAdapter extends cn {
+   private LayoutInflater inflater;
+   private Launcher launcher;
+   private View.OnClickListener clickListener;
+   private View.OnLongClickListener longClickListener;
+   private IconCache iconCache;
+   /**
+    * Stays 0 except on tablets, where it is 56 dp in pixels.
+    */
+   private int cellPadding = 0;
+   private WeatherInfo provider;
+
+   public WidgetsAdapter(Context context, View.OnClickListener clickListener, View.OnLongClickListener longClickListener, Launcher launcher) {
+      this.inflater = LayoutInflater.from(context);
+      this.clickListener = clickListener;
+      this.longClickListener = longClickListener;
+      this.launcher = launcher;
+      Resources resources = this.launcher.getResources();
+      DeviceProfile profile = Launcher.getSessionConfig();
+      if(profile.isLargeTablet || profile.isTablet) {
+         this.cellPadding = LayoutUtils.pxFromDp(56.0F, resources.getDisplayMetrics());
+      }
+
+   }
+
+   public final void setProvider(WeatherInfo provider) {
+      this.provider = provider;
+   }
+
+   @Override
+   public final dj a(ViewGroup parent, int viewType) {
+      ViewGroup row = (ViewGroup)this.inflater.inflate(2130968920, parent, false);
+      LinearLayout cellContainer = (LinearLayout)row.findViewById(2131559446);
+      if(Build.VERSION.SDK_INT >= 17) {
+         // Relative padding on API 17+ lets the start padding follow layout direction. The end
+         // padding is 1 px.
+         cellContainer.setPaddingRelative(this.cellPadding, 0, 1, 0);
+      } else {
+         cellContainer.setPadding(this.cellPadding, 0, 1, 0);
+      }
+
+      return new WidgetPageHolder(row);
+   }
+
+   @Override
+   public final int b() {
+      // No provider means no rows.
+      return this.provider == null?0:this.provider.getPageCount();
+   }
+
+   @Override
+   public final void a(dj holder) {
+      // Clears every cell in the holder's container.
+      ViewGroup cellContainer = (ViewGroup)((WidgetPageHolder)holder).getContainer().findViewById(2131559446);
+
+      for(int index = 0; index < cellContainer.getChildCount(); ++index) {
+         ((WidgetCell)cellContainer.getChildAt(index)).clear();
+      }
+
+   }
+
+   @Override
+   public final void a(dj holder, int position) {
+      WidgetPageHolder pageHolder = (WidgetPageHolder)holder;
+      List widgets = this.provider.getWidgets(position);
+      ViewGroup cellContainer = (ViewGroup)pageHolder.getContainer().findViewById(2131559446);
+      // Cells are reused. With 5 widgets and 3 cells, 2 are inflated; with 3 widgets and 5 cells,
+      // cells 3 and 4 are hidden.
+      int missingCells = widgets.size() - cellContainer.getChildCount();
+      if(missingCells > 0) {
+         // Add cells until there is one per widget
+         for(int index = 0; index < missingCells; ++index) {
+            // Inflated unattached so it gets the container's layout params, which are then made a
+            // square of cellSize.
+            WidgetCell cell = (WidgetCell)this.inflater.inflate(2130968914, cellContainer, false);
+            cell.setOnClickListener(this.clickListener);
+            cell.setOnLongClickListener(this.longClickListener);
+            ViewGroup.LayoutParams layoutParams = cell.getLayoutParams();
+            layoutParams.height = layoutParams.height = cell.cellSize;
+            layoutParams.height = cell.cellSize;
+            layoutParams.width = cell.cellSize;
+            cell.setLayoutParams(layoutParams);
+            cellContainer.addView(cell);
+         }
+      } else if(missingCells < 0) {
+         // Hide the cells left over from a larger page
+         for(int index = widgets.size(); index < cellContainer.getChildCount(); ++index) {
+            cellContainer.getChildAt(index).setVisibility(8);
+         }
+      }
+
+      PageInfo pageInfo = this.provider.getPageInfo(position);
+      ((BubbleTextView)pageHolder.getContainer().findViewById(2131559444)).applyFromPageInfo(pageInfo);
+      // The icon cache is fetched on first bind. While it is null, no cell is filled or made
+      // visible.
+      if(this.iconCache == null) {
+         this.iconCache = LauncherAppState.getInstance().getIconCache();
+      }
+
+      if(this.iconCache != null) {
+         for(int index = 0; index < widgets.size(); ++index) {
+            WidgetCell cell = (WidgetCell)cellContainer.getChildAt(index);
+            if(widgets.get(index) instanceof LauncherAppWidgetProviderInfo) {
+               LauncherAppWidgetProviderInfo widgetInfo = (LauncherAppWidgetProviderInfo)widgets.get(index);
+               // The tag type marks the kind of item: WidgetCellInfo for app widgets,
+               // ItemClickListener for shortcuts. Other item types get no tag or data but are
+               // still previewed and shown.
+               cell.setTag(new WidgetCellInfo(this.launcher, widgetInfo));
+               cell.applyFromAppWidgetProviderInfo(widgetInfo, this.iconCache);
+            } else if(widgets.get(index) instanceof ResolveInfo) {
+               ResolveInfo shortcutInfo = (ResolveInfo)widgets.get(index);
+               cell.setTag(new ItemClickListener(shortcutInfo.activityInfo));
+               cell.applyFromResolveInfo(this.launcher.getPackageManager(), shortcutInfo, this.iconCache);
+            }
+
+            cell.loadPreview();
+            // 0 is VISIBLE. This undoes hiding left from a page with fewer items.
+            cell.setVisibility(0);
+         }
+      }
+
+   }
+
+   @Override
+   public final boolean d() {
+      return true;
+   }
+
+   @Override
+   public final long b(int position) {
+      // The page position doubles as the row id.
+      return (long)position;
+   }
+}

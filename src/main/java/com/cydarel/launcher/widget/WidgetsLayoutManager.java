@@ -1,0 +1,25 @@
+package com.cydarel.launcher.widget;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.dg;
+
+import com.cydarel.launcher.DeviceProfile;
+import com.cydarel.launcher.Launcher;
+
+final class WidgetsLayoutManager extends LinearLayoutManager {
+   final WidgetsContainerView container;
+
+   WidgetsLayoutManager(WidgetsContainerView container) {
+      this.container = container;
+   }
+
+   /**
+    * Adds the device profile's extraLayoutSpacePx to the value the base class returns.
+    */
+   @Override
+   protected final int a(dg state) {
+      Launcher launcher = this.container.launcher;
+      DeviceProfile profile = Launcher.getSessionConfig();
+      return profile.extraLayoutSpacePx + super.a(state);
+   }
+}

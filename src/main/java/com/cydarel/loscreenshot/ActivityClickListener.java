@@ -1,0 +1,37 @@
+package com.cydarel.loscreenshot;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.cydarel.loscreenshot.service.ScreenShotService;
+
+final class ActivityClickListener implements View.OnClickListener {
+    final LOScreenShotActivity activity;
+
+    ActivityClickListener(LOScreenShotActivity lOScreenShotActivity) {
+        activity = lOScreenShotActivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (v.getId()) {
+        case R.id.start:
+            Intent intent = new Intent(activity, ScreenShotService.class);
+            activity.startService(intent);
+            activity.startButton.setVisibility(View.GONE);
+            activity.stopButton.setVisibility(View.VISIBLE);
+            activity.statusText.setVisibility(View.VISIBLE);
+            activity.prefs.edit().putBoolean(ScreenShotService.KEY_ENABLED, true).commit();
+            activity.registerStopReceiver();
+            break;
+        case R.id.stop:
+            activity.stopScreenshotService();
+            break;
+        case R.id.view:
+            Intent intentV = new Intent(Intent.ACTION_VIEW);
+            intentV.setType("image/*");
+            activity.startActivity(intentV);
+            break;
+        }
+    }
+}

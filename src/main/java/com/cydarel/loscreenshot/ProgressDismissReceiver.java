@@ -1,0 +1,26 @@
+package com.cydarel.loscreenshot;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+final class ProgressDismissReceiver extends BroadcastReceiver {
+    final HidenActivity activity;
+
+    ProgressDismissReceiver(HidenActivity hidenActivity) {
+        activity = hidenActivity;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) 
+    {
+        if (intent != null) 
+        {
+            String action = intent.getAction();
+            if ("com.cydarel.util.ACTION_PROGRESSBAR_DISMISS".equals(action)) 
+            {
+                activity.finish();
+            }
+        }
+    }
+}

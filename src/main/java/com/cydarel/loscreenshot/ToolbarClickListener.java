@@ -1,0 +1,65 @@
+package com.cydarel.loscreenshot;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
+import com.cydarel.loscreenshot.util.ScreenShotFiles;
+
+import java.io.File;
+
+final class ToolbarClickListener implements View.OnClickListener {
+    final ScreenShotShow activity;
+
+    ToolbarClickListener(ScreenShotShow screenShotShow) {
+        activity = screenShotShow;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (v.getId()) {
+        case R.id.stroke_width_button:
+            activity.strokeWidthLayout.setVisibility(View.GONE);
+            if (activity.colorPenLayout.getVisibility() == View.VISIBLE) {
+                activity.colorPenLayout.setVisibility(View.GONE);
+            } else {
+                activity.colorPenLayout.setVisibility(View.VISIBLE);
+            }
+            break;
+        case R.id.color_pen_button:
+            activity.colorPenLayout.setVisibility(View.GONE);
+            if (activity.strokeWidthLayout.getVisibility() == View.VISIBLE) {
+                activity.strokeWidthLayout.setVisibility(View.GONE);
+            } else {
+                activity.strokeWidthLayout.setVisibility(View.VISIBLE);
+            }
+            break;
+        case R.id.share_button:
+            Intent intent = new Intent(Intent.ACTION_SEND);
+            intent.setType("image/*");
+            intent.putExtra(Intent.EXTRA_SUBJECT, "share");
+            String extra = ScreenShotFiles.saveForShare(activity.paintView.getBitmap());
+            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(extra)));
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            activity.startActivity(intent);
+            activity.startActivityForResult(intent, 2);
+            break;
+        case R.id.save_button:
+            activity.saveImage();
+            break;
+        case R.id.delete_button:
+            // ask before deleting
+            final MaterialDialog.Builder builder = new MaterialDialog.Builder(this.activity)
+                    .theme(Theme.LIGHT).a("Notice")
+                    .b("Delete screenshot?").d("No").c("Yes");
+
+            MaterialDialog dialog = builder.g();
+
+            dialog.getActionButton(DialogAction.POSITIVE).setOnClickListener(new DeleteConfirmListener(this, dialog));
+        }
+    }
+
+}

@@ -1,0 +1,71 @@
+package com.cydarel.lowidget;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.cydarel.launcher.Launcher;
+import com.cydarel.launcher.LauncherWidgetView;
+
+/**
+ * Loads an ad when built and places it in the bottom container.
+ */
+public class AdWidget extends LauncherWidgetView implements com.facebook.ads.h {
+    public static final String TAG = AdWidget.class.getName();
+    private FrameLayout topContainer;
+    private FrameLayout bottomContainer;
+    private com.facebook.ads.q adView;
+    private BroadcastReceiver screenReceiver;
+    private Launcher launcher;
+
+    public AdWidget(Context context) {
+        super(context);
+        this.launcher = (Launcher) context;
+        inflate(context, R.layout.facebook_ad_relayout, this);
+        topContainer = (FrameLayout) findViewById(R.id.top_left_corner_container_ad);
+        bottomContainer = (FrameLayout) findViewById(R.id.bottom_left_corner_container_ad);
+        if (adView == null) {
+            adView = new com.facebook.ads.q(context, "YOUR_FACEBOOK_PLACEMENT_ID");
+        }
+        adView.a((com.facebook.ads.h) this);
+        adView.a();
+        screenReceiver = new ScreenOnReceiver(this);
+        // Registered on the context passed in, for the screen-on broadcast.
+        context.registerReceiver(screenReceiver, new IntentFilter("android.intent.action.SCREEN_ON"));
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        String str = TAG;
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        String str = TAG;
+        super.onAttachedToWindow();
+    }
+
+    @Override
+    public final void a() {
+        String str = TAG;
+    }
+
+    @Override
+    public final void b() {
+        String str = TAG;
+        // 8 is View.GONE, so the top container takes no space.
+        topContainer.setVisibility(8);
+        View adViewLayout = com.facebook.ads.ac.a(this.launcher, adView, com.facebook.ads.ad.HEIGHT_100);
+        // Each call adds another child to the bottom container.
+        bottomContainer.addView(adViewLayout);
+    }
+
+    @Override
+    public final void a(com.facebook.ads.g error) {
+        String str = TAG;
+        new StringBuilder("onError").append(error.a());
+    }
+}

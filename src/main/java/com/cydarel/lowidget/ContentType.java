@@ -1,0 +1,40 @@
+package com.cydarel.lowidget;
+
+import android.view.View;
+
+import com.cydarel.ad.AdAppRecommendActivity;
+import com.cydarel.adtrack.AdStatsManager;
+
+/**
+ * Opens the recommendation page for the task's offer and records stat code 4 for that offer.
+ */
+final class ContentType implements View.OnClickListener {
+
+    private final ImageLoadTask imageLoadTask;
+
+    ContentType(ImageLoadTask loadTask) {
+        this.imageLoadTask = loadTask;
+    }
+
+    /**
+     * The offer is read from the task at click time, so it must not be null.
+     */
+    @Override
+    public void onClick(View v) {
+        if (imageLoadTask.offer.url != null && !"".equals(imageLoadTask.offer.url)) {
+            AdAppRecommendActivity.openRecommendPage(imageLoadTask.recommendView.context, imageLoadTask.recommendView.contentType,
+                    imageLoadTask.offer.title,
+                    imageLoadTask.offer.url, imageLoadTask.offer.typeCode);
+
+            AdStatsManager.getInstance(imageLoadTask.recommendView.context).recordAdStats(imageLoadTask.offer.offerId, 4, imageLoadTask.offer.typeCode);
+        } else {
+            AdAppRecommendActivity.openRecommendPage(imageLoadTask.recommendView.context,
+                    imageLoadTask.recommendView.contentType,
+                    imageLoadTask.offer.title,
+                    imageLoadTask.offer.url, imageLoadTask.offer.typeCode);
+
+            AdStatsManager.getInstance(imageLoadTask.recommendView.context).recordAdStats(imageLoadTask.offer.offerId, 4, imageLoadTask.offer.typeCode);
+        }
+
+    }
+}

@@ -1,0 +1,40 @@
+package com.cydarel.lowidget;
+
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.example.demo.adUtils.AppPicksConfigService;
+
+public final class PicksImageLoadTask extends AsyncTask {
+    private ImageView imageView;
+    final PicksFirstView view;
+
+    /**
+     * Params are URL, package name, and a cache flag string. Anything but exactly "true" counts as
+     * false.
+     */
+    protected final Object doInBackground(Object... params) {
+        String[] strArray = (String[]) params;
+        return AppPicksConfigService.downloadIcon(strArray[0], strArray[1], TextUtils.equals(strArray[2], "true"));
+    }
+
+    /**
+     * A null result is set as-is, which clears the image.
+     */
+    protected final void onPostExecute(Object obj) {
+        Bitmap bitmap = (Bitmap) obj;
+        if (this.imageView != null) {
+            this.imageView.setImageBitmap(bitmap);
+        }
+    }
+
+    public PicksImageLoadTask(PicksFirstView picksFirstView) {
+        this.view = picksFirstView;
+    }
+
+    public final void setImageView(ImageView imageView) {
+        this.imageView = imageView;
+    }
+}

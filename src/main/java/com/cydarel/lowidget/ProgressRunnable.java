@@ -1,0 +1,47 @@
+package com.cydarel.lowidget;
+
+import android.widget.Toast;
+
+/**
+ * Ticks every 15 ms on the progress bar's handler, so all CleanTask fields it touches are used on
+ * the UI thread.
+ */
+final class ProgressRunnable implements Runnable {
+    final CleanTask task;
+
+   ProgressRunnable(CleanTask task2) {
+        this.task = task2;
+    }
+
+    // Drains the bar from the stored value, then fills it up to the new value and reports the freed memory.
+    public final void run() {
+        if (this.task.remainingSteps > 0) {
+            CleanTask cleanTask = this.task;
+            cleanTask.remainingSteps = cleanTask.remainingSteps - 1;
+            this.task.widget.progressBar.setProgress(this.task.remainingSteps);
+            this.task.widget.progressBar.postDelayed(this, 15);
+        } else if (this.task.targetProgress != -1.0f) {
+            if (this.task.animatedSteps < Math.round(this.task.targetProgress * 100.0f)) {
+                CleanTask cleanTask2 = this.task;
+                cleanTask2.animatedSteps = cleanTask2.animatedSteps + 1;
+                this.task.widget.progressBar.setProgress(this.task.animatedSteps);
+                this.task.widget.progressBar.postDelayed(this, 15);
+                return;
+            }
+
+            // Both figures are shifted to whole megabytes. Stored 3000 MB and new 2600 MB report
+            // 400.
+            float freeMemSize = (float) (this.task.freeMemory >> 20);
+            int increasseMemory = (int) (((float) (this.task.startFreeMemory >> 20)) - freeMemSize);
+            // A zero or negative difference shows the fixed message instead of a count.
+            if (increasseMemory <= 0) {
+                Toast.makeText(this.task.widget.context, (int) R.string.widget_Info4, Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(this.task.widget.context, this.task.widget.context.getString(R.string.widget_Info5, new Object[]{Integer.valueOf(increasseMemory)}), Toast.LENGTH_SHORT).show();
+            }
+
+            this.task.widget.progressBar.removeCallbacks(this);
+        }
+
+    }
+}

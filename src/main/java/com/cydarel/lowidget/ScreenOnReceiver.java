@@ -1,0 +1,20 @@
+package com.cydarel.lowidget;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Registered by the AdWidget constructor for the screen-on broadcast.
+ */
+final class ScreenOnReceiver extends BroadcastReceiver {
+    final AdWidget adWidget;
+
+    ScreenOnReceiver(AdWidget adWidget2) {
+        this.adWidget = adWidget2;
+    }
+
+    public final void onReceive(Context context, Intent intent) {
+        String str = AdWidget.TAG;
+    }
+}
