@@ -13,7 +13,7 @@ import com.example.demo.Utils.FacebookGameAdManager;
 import com.example.demo.adUtils.BatMobiAdService;
 import com.lib.ch.ChargingVersionService;
 import com.cydarel.launcher.debug.DebugHelper;
-import com.cydarel.launcher.icon.IconCacheManager;
+import com.cydarel.launcher.cache.IconCacheManager;
 import com.cydarel.launcher.setting.LauncherSettings;
 import com.cydarel.launcher.util.AppUtils;
 

@@ -9,7 +9,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.lib.net.HttpHelper;
+import com.cydarel.launcher.util.HttpClientUtils;
 import com.stats.agent.AnalyticsAgent;
 
 import java.io.IOException;
@@ -40,7 +40,7 @@ public class ChargingVersionService extends IntentService {
         // keeps returning true.
         if (!TextUtils.isEmpty(requestUrl)) {
             try {
-                content = HttpHelper.get(requestUrl, param);
+                content = HttpClientUtils.doGet(requestUrl, param);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (Exception e) {

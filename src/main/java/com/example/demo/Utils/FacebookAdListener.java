@@ -1,5 +1,6 @@
 package com.example.demo.Utils;
 
+import com.cydarel.ad.LoadState;
 import android.content.Intent;
 import android.util.Log;
 
@@ -21,7 +22,7 @@ final class FacebookAdListener implements ai {
   */
  @Override
  public final void a() {
-  manager.state = AdState.LOADED;
+  manager.state = LoadState.LOADED;
   manager.context.sendBroadcast(new Intent(manager.context.getPackageName()
     + ".UPDATE_FACEBOOK_AD.ACTION"));
   FacebookAdManager.saveLoadTime(manager.context);
@@ -31,6 +32,6 @@ final class FacebookAdListener implements ai {
  public final void a(com.facebook.ads.g error) {
   Log.e("FacebookAdManager", "onAdError Charging " + error.a());
   // FAILED lets the next getAd start a new load.
-  manager.state = AdState.FAILED;
+  manager.state = LoadState.FAILED;
  }
 }

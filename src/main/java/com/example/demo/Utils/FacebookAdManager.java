@@ -1,5 +1,6 @@
 package com.example.demo.Utils;
 
+import com.cydarel.ad.LoadState;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
@@ -20,7 +21,7 @@ public final class FacebookAdManager {
  /**
   * NONE or FAILED becomes LOADING in loadAd; FacebookAdListener then sets LOADED or FAILED.
   */
- AdState state = AdState.NONE;
+ LoadState state = LoadState.NONE;
  private AdHandler handler;
  private final int timeoutWhat = 1001;
  private static String placementId;
@@ -62,9 +63,9 @@ public final class FacebookAdManager {
  }
 
  public final af getAd() {
-  if (state == AdState.NONE || state == AdState.FAILED)
+  if (state == LoadState.NONE || state == LoadState.FAILED)
    loadAd();
-  else if (state == AdState.LOADED) {
+  else if (state == LoadState.LOADED) {
    final af suc = interstitialAd;
    final SharedPreferences pref = context.getSharedPreferences(
      "pick_demo_fb_pref", Context.MODE_MULTI_PROCESS);
@@ -75,23 +76,23 @@ public final class FacebookAdManager {
      || (System.currentTimeMillis() - lastTime > 2 * 60 * 60 * 1000);
 
    if (isNeedLoad) {
-    state = AdState.NONE;
+    state = LoadState.NONE;
     loadAd();
    }
    // The current ad is returned even when a reload has just begun.
    return suc;
-  } else if (state == AdState.LOADING) {
+  } else if (state == LoadState.LOADING) {
   }
   return null;
  }
 
  private void loadAd() {
   // Prevents a second request while one is pending or an ad is ready.
-  if (state != AdState.LOADED && state != AdState.LOADING) {
+  if (state != LoadState.LOADED && state != LoadState.LOADING) {
    final FacebookAdListener adListener = new FacebookAdListener(this);
    interstitialAd = new af(context, placementId, adType);
    interstitialAd.a(adListener);
-   state = AdState.LOADING;
+   state = LoadState.LOADING;
    interstitialAd.a(x.d);
    if (null != handler) {
     final Message m = handler.obtainMessage();

@@ -1,5 +1,6 @@
 package com.example.demo.Utils;
 
+import com.cydarel.ad.LoadState;
 import android.content.Intent;
 import android.util.Log;
 
@@ -21,7 +22,7 @@ final class FacebookGameAdListener implements ai {
 	 */
 	@Override
 	public final void a() {
-		manager.state = GameAdState.LOADED;
+		manager.state = LoadState.LOADED;
 		manager.context
 				.sendBroadcast(new Intent(manager.context.getPackageName()
 						+ ".UPDATE_FACEBOOK_GAME_AD.ACTION"));
@@ -32,7 +33,7 @@ final class FacebookGameAdListener implements ai {
 	public final void a(com.facebook.ads.g error) {
 		Log.e(FacebookGameAdManager.TAG, "onAdError Game Charging " + error.a());
 		// FAILED lets the next getAd start a fresh load.
-		manager.state = GameAdState.FAILED;
+		manager.state = LoadState.FAILED;
 	}
 
 }

@@ -1,5 +1,6 @@
 package com.example.demo.Utils;
 
+import com.cydarel.ad.LoadState;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
@@ -20,7 +21,7 @@ public class FacebookGameAdManager {
 	/**
 	 * NONE or FAILED becomes LOADING in loadAd; FacebookGameAdListener then sets LOADED or FAILED.
 	 */
-	GameAdState state = GameAdState.NONE;
+	LoadState state = LoadState.NONE;
 	private GameAdHandler handler;
 	private final int timeoutWhat = 1001;
 	private static String placementId;
@@ -60,9 +61,9 @@ public class FacebookGameAdManager {
 	}
 
 	public final af getAd() {
-		if (state == GameAdState.NONE || state == GameAdState.FAILED) {
+		if (state == LoadState.NONE || state == LoadState.FAILED) {
 			loadAd();
-		} else if (GameAdState.LOADED == state) {
+		} else if (LoadState.LOADED == state) {
 			final af suc = interstitialAd;
 			final SharedPreferences pref = context.getSharedPreferences(
 					"pick_demo_fb_pref",
@@ -74,12 +75,12 @@ public class FacebookGameAdManager {
 			final boolean isNeedLoad = (lastTime < 0)
 					|| (System.currentTimeMillis() - lastTime > 2 * 60 * 60 * 1000);// 默认两个小时
 			if (isNeedLoad) {
-				state = GameAdState.NONE;
+				state = LoadState.NONE;
 				loadAd();
 			}
 			// The current ad is returned even while a reload starts.
 			return suc;
-		} else if (GameAdState.LOADING == state) {
+		} else if (LoadState.LOADING == state) {
 			return null;
 		}
 		return null;
@@ -87,12 +88,12 @@ public class FacebookGameAdManager {
 
 	private void loadAd() {
 		// Prevents overlapping requests or replacing a ready ad.
-		if (state != GameAdState.LOADED && state != GameAdState.LOADING) {
+		if (state != LoadState.LOADED && state != LoadState.LOADING) {
 			final FacebookGameAdListener adListener = new FacebookGameAdListener(
 					this);
 			interstitialAd = new af(context, placementId, adType);
 			interstitialAd.a(adListener);
-			state = GameAdState.LOADING;
+			state = LoadState.LOADING;
 			interstitialAd.a(x.d);
 			if (null != handler) {
 				final Message m = handler.obtainMessage();

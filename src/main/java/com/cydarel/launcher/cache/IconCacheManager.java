@@ -1,0 +1,47 @@
+package com.cydarel.launcher.cache;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps the flattened component names of the launchable apps whose icons the launcher caches.
+ * The list is read from the package manager the first time it is asked for.
+ */
+public final class IconCacheManager {
+    private static IconCacheManager sInstance;
+
+    private final Context context;
+    private List<String> components;
+
+    private IconCacheManager(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static void init(Context context) {
+        getInstance(context);
+    }
+
+    public static synchronized IconCacheManager getInstance(Context context) {
+        if (sInstance == null) {
+            sInstance = new IconCacheManager(context);
+        }
+        return sInstance;
+    }
+
+    public synchronized List<String> getComponentList() {
+        if (components == null) {
+            components = new ArrayList<String>();
+            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+            for (ResolveInfo info : context.getPackageManager().queryIntentActivities(main, 0)) {
+                components.add(new ComponentName(info.activityInfo.packageName,
+                        info.activityInfo.name).flattenToString());
+            }
+        }
+        return new ArrayList<String>(components);
+    }
+}

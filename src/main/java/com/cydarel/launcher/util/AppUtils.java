@@ -1,0 +1,36 @@
+package com.cydarel.launcher.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.preference.PreferenceManager;
+
+/**
+ * Helpers about this app and the apps on the device.
+ */
+public final class AppUtils {
+    private AppUtils() {
+    }
+
+    /** This app's version code, 0 when the package manager does not know it. */
+    public static int getVersionCode(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * Compares the version that last ran with this one and, after an upgrade, stores this one
+     * as the version that runs.
+     */
+    public static void checkUpgrade(Context context) {
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
+        int current = getVersionCode(context);
+        int last = sp.getInt("key_primary_version", current);
+        if (last != current) {
+            sp.edit().putInt("key_primary_version", current).commit();
+        }
+    }
+}

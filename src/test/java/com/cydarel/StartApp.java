@@ -1,0 +1,121 @@
+package com.cydarel;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPackageManager;
+
+/**
+ * The start: Robolectric, the host, creates the application; this class does the rest of the
+ * host's part. It installs the apps of -Dstart.apps=pkg1,pkg2 (one launchable activity each),
+ * starts the activity of -Dstart=CLASS (default: the manifest's HOME activity) with the string
+ * extras given as -Dstart.extra.NAME=VALUE, runs the main looper, prints the texts that the window
+ * shows and saves it as target/screens/NAME.png.
+ * Run: mvn -B -q test -Dtest=StartApp [-Dstart=...] [-Dstart.apps=...]
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        for (String pkg : System.getProperty("start.apps", "").split(",")) {
+            if (!pkg.trim().isEmpty()) {
+                installApp(pm, pkg.trim());
+            }
+        }
+        System.out.println("Started " + RuntimeEnvironment.getApplication().getClass().getName());
+        String name = System.getProperty("start", "");
+        if (name.isEmpty()) {
+            Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+                    .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+            ResolveInfo info = pm.resolveActivity(home, 0);
+            if (info == null) {
+                System.out.println("No HOME activity is declared in the manifest.");
+                return;
+            }
+            name = info.activityInfo.name;
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(name));
+        for (Map.Entry<Object, Object> e : System.getProperties().entrySet()) {
+            String key = e.getKey().toString();
+            if (key.startsWith("start.extra.")) {
+                intent.putExtra(key.substring("start.extra.".length()), e.getValue().toString());
+            }
+        }
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = activity.getWindow().getDecorView();
+        printTexts(root);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File out = new File("target/screens", cls.getSimpleName() + ".png");
+        out.getParentFile().mkdirs();
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        System.out.println("Saved " + out);
+    }
+
+    private static void installApp(PackageManager pm, String pkg) {
+        ShadowPackageManager shadow = shadowOf(pm);
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = pkg.substring(pkg.lastIndexOf('.') + 1);
+        shadow.installPackage(info);
+        ComponentName main = new ComponentName(pkg, pkg + ".MainActivity");
+        ActivityInfo activity = shadow.addActivityIfNotPresent(main);
+        activity.nonLocalizedLabel = info.applicationInfo.nonLocalizedLabel;
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadow.addIntentFilterForActivity(main, filter);
+    }
+
+    private static void printTexts(View view) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            String id = view.getId() == View.NO_ID ? "-"
+                    : view.getResources().getResourceEntryName(view.getId());
+            System.out.println(view.getClass().getSimpleName() + " " + id + " \""
+                    + ((TextView) view).getText() + "\"");
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printTexts(group.getChildAt(i));
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+/*
+ * Stand-in for the ad network's native-ads manager (an outside ad SDK, not rebuilt): no ad server
+ * is reached, so every load ends, on the main thread, in the listener's error callback (no fill).
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class af {
+    private ai listener;
+
+    public af(Context context, String placementId, int count) {
+    }
+
+    /** Sets the listener. */
+    public void a(ai listener) {
+        this.listener = listener;
+    }
+
+    /** Loads the ads. */
+    public void a(x cacheFlag) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.a(new g("No fill"));
+                }
+            }
+        });
+    }
+}

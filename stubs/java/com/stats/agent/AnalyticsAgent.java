@@ -1,0 +1,20 @@
+/* Stand-in for the analytics agent (an outside analytics service, not rebuilt): it logs each event. */
+package com.stats.agent;
+
+import android.content.Context;
+import android.util.Log;
+
+public final class AnalyticsAgent {
+    private static final String TAG = "AnalyticsAgent";
+
+    private AnalyticsAgent() {
+    }
+
+    public static void onEvent(Context context, String event) {
+        Log.i(TAG, event);
+    }
+
+    public static void reportError(Context context, Throwable error) {
+        Log.e(TAG, "error", error);
+    }
+}
