@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,8 +36,9 @@ import org.robolectric.shadows.ShadowPackageManager;
  * The start: Robolectric, the host, creates the application; this class does the rest of the
  * host's part. It installs the apps of -Dstart.apps=pkg1,pkg2 (one launchable activity each),
  * starts the activity of -Dstart=CLASS (default: the manifest's HOME activity) with the string
- * extras given as -Dstart.extra.NAME=VALUE, runs the main looper, prints the texts that the window
- * shows and saves it as target/screens/NAME.png.
+ * extras given as -Dstart.extra.NAME=VALUE, runs the main looper, taps the views whose id names
+ * -Dstart.tap=id1,id2 gives, prints the texts that the window shows and saves it as
+ * target/screens/NAME.png.
  * Run: mvn -B -q test -Dtest=StartApp [-Dstart=...] [-Dstart.apps=...]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,10 +78,21 @@ public class StartApp {
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();
+        for (String tap : System.getProperty("start.tap", "").split(",")) {
+            if (!tap.trim().isEmpty()) {
+                // The user taps the view of that id, as a person would after the start.
+                root.findViewById(activity.getResources().getIdentifier(tap.trim(), "id", activity.getPackageName()))
+                        .performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
         printTexts(root);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
                 Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        // The host draws its wallpaper behind the window.
+        canvas.drawColor(Color.rgb(0x30, 0x4f, 0x6e));
+        root.draw(canvas);
         File out = new File("target/screens", cls.getSimpleName() + ".png");
         out.getParentFile().mkdirs();
         try (FileOutputStream stream = new FileOutputStream(out)) {

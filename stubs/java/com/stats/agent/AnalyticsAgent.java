@@ -4,6 +4,8 @@ package com.stats.agent;
 import android.content.Context;
 import android.util.Log;
 
+import java.util.Map;
+
 public final class AnalyticsAgent {
     private static final String TAG = "AnalyticsAgent";
 
@@ -12,6 +14,14 @@ public final class AnalyticsAgent {
 
     public static void onEvent(Context context, String event) {
         Log.i(TAG, event);
+    }
+
+    public static void onEventWithParams(Context context, String event, Map params) {
+        Log.i(TAG, event + " " + params);
+    }
+
+    public static void reportErrorMessage(Context context, String message) {
+        Log.e(TAG, "error: " + message);
     }
 
     public static void reportError(Context context, Throwable error) {

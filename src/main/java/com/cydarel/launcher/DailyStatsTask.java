@@ -2,7 +2,7 @@ package com.cydarel.launcher;
 
 import java.util.Calendar;
 
-import com.cydarel.launcher.setting.pref.SettingsPrefs;
+import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
 
 /** 日报统计任务 */
 final class DailyStatsTask implements Runnable {

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.cydarel.launcher.setting.prefs.SettingsPrefs;
+import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
 import com.cydarel.launcher.util.AppUtils;
 import com.cydarel.launcher.util.ResourceDrawables;
 
@@ -313,7 +313,7 @@ public class FolderIcon extends LinearLayout implements FolderItemListener {
         FolderIcon icon = (FolderIcon) LayoutInflater.from(launcher).inflate(R.layout.do_folder_icon_normal, group, false);
         icon.setClipToPadding(false);
         icon.label = (BubbleTextView) icon.findViewById(R.id.folder_icon_name);
-        int ao = SettingsPrefs.getIconLabelColor(launcher);
+        int ao = SettingsPrefs.getDesktopLabelColor(launcher);
         icon.label.setTextColor(ao);
 
         DeviceProfile grid = LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile();
@@ -717,7 +717,7 @@ public class FolderIcon extends LinearLayout implements FolderItemListener {
             }
         } else {
             // Background image provided by the theme directory
-            String beginPath = SettingsPrefs.THEMES_PATH;
+            String beginPath = SettingsPrefs.themeBasePath;
             String middlePath = name;
             String endPath = "/folder_background_drawable.png";
             String path = beginPath + middlePath + endPath;

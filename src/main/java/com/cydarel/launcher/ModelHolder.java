@@ -1,12 +1,12 @@
 package com.cydarel.launcher;
 
 /**
- * Carries one ModelWriter reference, fixed at construction.
+ * Carries one LauncherModel reference, fixed at construction.
  */
 final class ModelHolder {
-    final ModelWriter model;
+    final LauncherModel model;
 
-    ModelHolder(ModelWriter model) {
+    ModelHolder(LauncherModel model) {
         this.model = model;
     }
 }

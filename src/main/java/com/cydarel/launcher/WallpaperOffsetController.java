@@ -38,13 +38,13 @@ final class WallpaperOffsetController {
 
     private int getVisiblePageCount() {
         // Visible pages exclude custom pages and the trailing extra empty page.
-        return workspace.getScreenCount() - getExtraPageCount() - workspace.getCustomPageCount();
+        return workspace.getScreenCount() - getExtraPageCount() - workspace.getFirstPageIndex();
     }
 
     private int getExtraPageCount() {
         // The extra empty page counts only when there are at least maxPages (3) non-custom pages
         // and the workspace reports one, so this is 0 or 1.
-        return workspace.getScreenCount() - workspace.getCustomPageCount() >= maxPages &&  workspace.hasExtraEmptyPage()
+        return workspace.getScreenCount() - workspace.getFirstPageIndex() >= maxPages &&  workspace.hasExtraEmptyScreen()
                 ? 1 : 0;
     }
 
@@ -61,7 +61,7 @@ final class WallpaperOffsetController {
         if (workspace.getChildCount() <= 1) {
             wallpaperOffset = 0;
         } else {
-            int firstIndex = workspace.getCustomPageCount();
+            int firstIndex = workspace.getFirstPageIndex();
             int lastIndex = workspace.getChildCount() - 1 -
                     getExtraPageCount();
 
@@ -87,13 +87,13 @@ final class WallpaperOffsetController {
                 if (workspace.isLayoutRtl()) {
                     View lastPage = workspace.getPageAt(workspace.getChildCount() - 1);
                     extraOffset = lastPage.getLeft() -
-                            workspace.getLayoutStartOffset();
+                            workspace.getFirstPageOffset();
                 }
 
                 int scrollX = workspace.getScrollX();
                 int scrollRange = lastPageLeft - firstPageLeft;
                 int pageCount = getVisiblePageCount();
-                if (workspace.loopScrollEnabled && workspace.state != WorkspaceState.OVERVIEW) {
+                if (workspace.loopPages && workspace.state != WorkspaceState.OVERVIEW) {
                     // With loop scrolling, overscroll past either end is multiplied by the page
                     // count. For example, with range 2000, scrollX 2100 and 3 pages, scrollX
                     // becomes 2000 - 100*3 = 1700; scrollX -100 becomes 300.
@@ -124,7 +124,7 @@ final class WallpaperOffsetController {
 
             }
         }
-        workspace.wallpaperOffsetController.setWallpaperOffsetSteps(wallpaperOffset);
+        setWallpaperOffsetSteps(wallpaperOffset);
     }
 
     /**
@@ -178,14 +178,14 @@ final class WallpaperOffsetController {
                 // currentOffset; Y stays centered at 0.5.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     workspace.wallpaperManager.setWallpaperOffsets(workspace.windowToken,
-                            workspace.offsetInterpolator.getCurrentX(), 0.5f);
-                    workspace.offsetInterpolator.onOffsetsApplied();
+                            workspace.wallpaperOffset.getCurrentOffset(), 0.5f);
+                    workspace.wallpaperOffset.applyWallpaperOffset();
                 } else {
                     workspace.wallpaperManager.setWallpaperOffsets(workspace.windowToken,
-                            workspace.wallpaperOffsetController.currentOffset, 0.5f);
-                    WallpaperOffsetController controller = workspace.wallpaperOffsetController;
+                            currentOffset, 0.5f);
+                    WallpaperOffsetController controller = this;
                     controller.workspace.wallpaperManager.setWallpaperOffsetSteps(
-                            controller.workspace.getWallpaperStepX(),
+                            controller.workspace.getWallpaperStep(),
                             1.0f);
                 }
             } catch (IllegalArgumentException e) {

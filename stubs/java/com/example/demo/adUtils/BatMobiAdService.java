@@ -2,6 +2,9 @@
  * configuration and has no offers. */
 package com.example.demo.adUtils;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public final class BatMobiAdService {
     static String appKey;
     static String configName;
@@ -14,5 +17,15 @@ public final class BatMobiAdService {
         BatMobiAdService.appKey = appKey;
         BatMobiAdService.configName = configName;
         BatMobiAdService.channel = channel;
+    }
+
+    /** The apps of the offers: none. */
+    public static List<String> getOfferAppIds() {
+        return new ArrayList<String>();
+    }
+
+    /** The apps of the offers' categories: none. */
+    public static List<String> getAppIdsInCategories() {
+        return new ArrayList<String>();
     }
 }

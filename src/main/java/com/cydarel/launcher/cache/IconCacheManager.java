@@ -44,4 +44,16 @@ public final class IconCacheManager {
         }
         return new ArrayList<String>(components);
     }
+
+    /** Forgets the components of a removed package. */
+    public synchronized void removePackage(String packageName) {
+        if (components != null) {
+            String prefix = packageName + "/";
+            for (int i = components.size() - 1; i >= 0; i--) {
+                if (components.get(i).startsWith(prefix)) {
+                    components.remove(i);
+                }
+            }
+        }
+    }
 }

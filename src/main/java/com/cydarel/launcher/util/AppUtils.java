@@ -1,8 +1,10 @@
 package com.cydarel.launcher.util;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 
 /**
@@ -32,5 +34,17 @@ public final class AppUtils {
         if (last != current) {
             sp.edit().putInt("key_primary_version", current).commit();
         }
+    }
+
+    /** The theme package is the launcher's own built-in theme. */
+    public static boolean isBuiltInTheme(Context context, String themePackage) {
+        return context.getPackageName().equals(themePackage);
+    }
+
+    /** Asks the package installer to uninstall the package. */
+    public static void uninstallPackage(Context context, String packageName) {
+        Intent intent = new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + packageName));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 }

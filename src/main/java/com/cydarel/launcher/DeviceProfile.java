@@ -1,0 +1,42 @@
+package com.cydarel.launcher;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.DisplayMetrics;
+
+import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
+
+/**
+ * Sizes of the launcher on this screen: the grid from the settings, icon and text sizes.
+ */
+public class DeviceProfile {
+    public int portraitColumns;
+    public int portraitRows;
+    public int landscapeColumns;
+    public int landscapeRows;
+    public int iconSizePx;
+    /** The label size in sp; 0 hides labels. */
+    public float iconTextSize;
+    public Typeface iconTypeface;
+    public int iconTypefaceStyle = Typeface.NORMAL;
+    public int iconDensity;
+    public int folderIconSize;
+    public int folderIconTopMargin;
+    public int edgeMarginPx;
+    public int hotseatCellCount;
+
+    DeviceProfile(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        portraitColumns = SettingsPrefs.getDefaultColumns(context);
+        portraitRows = SettingsPrefs.getDefaultRows(context);
+        landscapeColumns = portraitRows;
+        landscapeRows = portraitColumns;
+        iconSizePx = DensityUtils.dpToPx(48 * SettingsPrefs.getDesktopIconScale(context), metrics);
+        iconTextSize = SettingsPrefs.isDesktopHideLabel(context) ? 0 : 12;
+        iconDensity = metrics.densityDpi;
+        folderIconSize = iconSizePx;
+        folderIconTopMargin = DensityUtils.dpToPx(4, metrics);
+        edgeMarginPx = DensityUtils.dpToPx(8, metrics);
+        hotseatCellCount = portraitColumns;
+    }
+}

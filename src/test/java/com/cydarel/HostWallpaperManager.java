@@ -1,0 +1,25 @@
+package com.cydarel;
+
+import android.app.WallpaperManager;
+import android.os.IBinder;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/**
+ * The host's wallpaper service. Robolectric 4.18.1's own shadow of WallpaperManager names a class
+ * that SDK 35 lacks, so this one stands in for it: it keeps the offsets the launcher gives.
+ */
+@Implements(WallpaperManager.class)
+public class HostWallpaperManager {
+    public static float offsetX;
+
+    @Implementation
+    protected void setWallpaperOffsets(IBinder windowToken, float xOffset, float yOffset) {
+        offsetX = xOffset;
+    }
+
+    @Implementation
+    protected void setWallpaperOffsetSteps(float xStep, float yStep) {
+    }
+}

@@ -1,0 +1,290 @@
+package com.cydarel.launcher;
+
+import static com.cydarel.launcher.LauncherTestSupport.context;
+import static com.cydarel.launcher.LauncherTestSupport.installApp;
+import static com.cydarel.launcher.LauncherTestSupport.items;
+import static com.cydarel.launcher.LauncherTestSupport.saveItem;
+import static com.cydarel.launcher.LauncherTestSupport.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+
+import com.cydarel.HostWallpaperManager;
+import com.cydarel.launcher.service.BootDeviceBroadcastReceiver;
+import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h731dp-xxhdpi")
+public class LauncherTest {
+    private ActivityController<Launcher> controller;
+
+    /** Nothing of this test may still run on the loader thread when the next test starts. */
+    @After
+    public void drainLoader() throws InterruptedException {
+        settle();
+    }
+
+    private Launcher start() throws InterruptedException {
+        controller = Robolectric.buildActivity(Launcher.class).setup();
+        settle();
+        return controller.get();
+    }
+
+    private static View findLabel(CellLayout layout, String label) {
+        for (View view : items(layout)) {
+            if (view instanceof BubbleTextView && label.equals(((BubbleTextView) view).getText().toString())) {
+                return view;
+            }
+            if (view instanceof FolderIcon && label.equals(((FolderIcon) view).label.getText().toString())) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    private static int countRows(String selection) {
+        Cursor c = context().getContentResolver().query(LauncherProvider.CONTENT_URI, null, selection, null, null);
+        int count = c.getCount();
+        c.close();
+        return count;
+    }
+
+    private static void sendPackageBroadcast(String action, String pkg) {
+        context().sendBroadcast(new Intent(action, Uri.parse("package:" + pkg)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void savedItemsShowOnTheirPagesAndInTheDock() throws Exception {
+        ComponentName mail = installApp("com.example.mail", "Mail");
+        ComponentName maps = installApp("com.example.maps", "Maps");
+        ComponentName notes = installApp("com.example.notes", "Notes");
+        saveItem(ItemInfo.ITEM_TYPE_APPLICATION, ItemInfo.CONTAINER_DESKTOP, 0, 1, 1, null, mail);
+        saveItem(ItemInfo.ITEM_TYPE_APPLICATION, ItemInfo.CONTAINER_HOTSEAT, -1, 0, 0, null, maps);
+        long folder = saveItem(ItemInfo.ITEM_TYPE_FOLDER, ItemInfo.CONTAINER_DESKTOP, 1, 0, 0, "Tools", null);
+        saveItem(ItemInfo.ITEM_TYPE_APPLICATION, folder, -1, 0, 0, null, notes);
+
+        Launcher launcher = start();
+
+        assertEquals(2, launcher.workspace.getPageCount());
+        assertNotNull(findLabel(launcher.workspace.getScreenWithId(0), "Mail"));
+        assertNotNull(findLabel(launcher.getHotseat().getLayout(), "Maps"));
+        FolderIcon tools = (FolderIcon) findLabel(launcher.workspace.getScreenWithId(1), "Tools");
+        assertEquals(1, tools.getFolder().getItemCount());
+        assertNotNull(AllAppsList.findApp(launcher.allApps, notes));
+    }
+
+    @Test
+    public void tapsStartAppsAndOpenFolders() throws Exception {
+        ComponentName mail = installApp("com.example.mail", "Mail");
+        ComponentName notes = installApp("com.example.notes", "Notes");
+        saveItem(ItemInfo.ITEM_TYPE_APPLICATION, ItemInfo.CONTAINER_DESKTOP, 0, 0, 0, null, mail);
+        long folder = saveItem(ItemInfo.ITEM_TYPE_FOLDER, ItemInfo.CONTAINER_DESKTOP, 0, 1, 0, "Tools", null);
+        saveItem(ItemInfo.ITEM_TYPE_APPLICATION, folder, -1, 0, 0, null, notes);
+        Launcher launcher = start();
+        CellLayout page = launcher.workspace.getScreenWithId(0);
+
+        findLabel(page, "Mail").performClick();
+        assertEquals(mail, shadowOf(launcher).getNextStartedActivity().getComponent());
+
+        findLabel(page, "Tools").performClick();
+        Folder open = launcher.getOpenFolder();
+        assertNotNull(open);
+        open.getItemsInReadingOrder().get(0).performClick();
+        assertEquals(notes, shadowOf(launcher).getNextStartedActivity().getComponent());
+        assertNull(launcher.getOpenFolder());
+    }
+
+    @Test
+    public void pagingMovesIndicatorAndWallpaperAndPageControlsEditPages() throws Exception {
+        ComponentName mail = installApp("com.example.mail", "Mail");
+        saveItem(ItemInfo.ITEM_TYPE_APPLICATION, ItemInfo.CONTAINER_DESKTOP, 0, 0, 0, null, mail);
+        saveItem(ItemInfo.ITEM_TYPE_APPLICATION, ItemInfo.CONTAINER_DESKTOP, 1, 0, 0, null, mail);
+        Launcher launcher = start();
+        Workspace workspace = launcher.workspace;
+
+        workspace.snapToPage(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        workspace.computeScroll();
+        workspace.computeScroll();
+        assertEquals(1, workspace.getCurrentPage());
+        assertTrue(workspace.getPageIndicator().getChildAt(1).isSelected());
+        assertTrue(HostWallpaperManager.offsetX > 0f);
+
+        launcher.onLongClick(workspace);
+        assertEquals(WorkspaceState.OVERVIEW, workspace.state);
+        CellLayout second = (CellLayout) workspace.getPageAt(1);
+        second.findViewById(R.id.page_add).performClick();
+        assertEquals(3, workspace.getPageCount());
+        second.findViewById(R.id.page_previous).performClick();
+        assertEquals(0, workspace.nextPage);
+        second.findViewById(R.id.page_remove).performClick();
+        assertEquals(2, workspace.getPageCount());
+        assertEquals(2, workspace.getPageIndicator().getChildCount());
+        Cursor screens = context().getContentResolver().query(LauncherProvider.SCREENS_URI, null, null, null, null);
+        assertEquals(2, screens.getCount());
+        screens.close();
+    }
+
+    @Test
+    public void packageChangesReachTheDesktop() throws Exception {
+        ComponentName mail = installApp("com.example.mail", "Mail");
+        saveItem(ItemInfo.ITEM_TYPE_APPLICATION, ItemInfo.CONTAINER_DESKTOP, 0, 0, 0, null, mail);
+        Launcher launcher = start();
+
+        shadowOf(context().getPackageManager()).deletePackage("com.example.mail");
+        sendPackageBroadcast(Intent.ACTION_PACKAGE_REMOVED, "com.example.mail");
+        settle();
+        assertNull(findLabel(launcher.workspace.getScreenWithId(0), "Mail"));
+        assertEquals(0, countRows(null));
+        assertNull(AllAppsList.findApp(launcher.allApps, mail));
+
+        ComponentName chat = installApp("com.example.chat", "Chat");
+        sendPackageBroadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.chat");
+        settle();
+        assertNotNull(findLabel(launcher.workspace.getScreenWithId(0), "Chat"));
+        assertNotNull(AllAppsList.findApp(launcher.allApps, chat));
+    }
+
+    @Test
+    public void preloadLoadsTheNamedWorkspace() throws Exception {
+        Launcher launcher = start();
+        ComponentName dialer = installApp("com.example.dialer", "Phone");
+        IntentFilter dial = new IntentFilter(Intent.ACTION_DIAL);
+        dial.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(context().getPackageManager()).addIntentFilterForActivity(dialer, dial);
+
+        context().sendBroadcast(new Intent("com.cydarel.action.PRELOAD_WORKSPACE")
+                .setComponent(new ComponentName(context(), PreloadReceiver.class))
+                .putExtra("com.cydarel.action.EXTRA_WORKSPACE_NAME", "default_workspace"));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 50 && countRows(null) == 0; i++) {
+            Thread.sleep(100);
+        }
+        settle();
+
+        assertNotNull(findLabel(launcher.getHotseat().getLayout(), "Phone"));
+        assertEquals(1, countRows(null));
+    }
+
+    @Test
+    public void termsOverlayShowsOnFirstRunUntilAgreed() throws Exception {
+        Launcher launcher = start();
+        View agree = launcher.findViewById(R.id.loading_terms_btn_start);
+        assertNotNull(agree);
+        assertEquals(View.GONE, launcher.getHotseat().getVisibility());
+        agree.performClick();
+        assertNull(launcher.findViewById(R.id.loading_terms_btn_start));
+        assertFalse(SettingsPrefs.isFirstRun(launcher));
+        assertEquals(View.VISIBLE, launcher.getHotseat().getVisibility());
+    }
+
+    @Test
+    public void bootStartsTheHomeScreen() {
+        new BootDeviceBroadcastReceiver().onReceive(context(), new Intent(Intent.ACTION_BOOT_COMPLETED));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Launcher.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void changedLocaleReloadsLabels() throws Exception {
+        ComponentName mail = installApp("com.example.mail", "Mail");
+        saveItem(ItemInfo.ITEM_TYPE_APPLICATION, ItemInfo.CONTAINER_DESKTOP, 0, 0, 0, null, mail);
+        Launcher launcher = start();
+        Launcher.localeConfig.locale = "xx_XX";
+        shadowOf(context().getPackageManager()).addActivityIfNotPresent(mail).nonLocalizedLabel = "Courrier";
+
+        launcher.checkLocaleConfig();
+        settle();
+
+        assertNotNull(findLabel(launcher.workspace.getScreenWithId(0), "Courrier"));
+    }
+
+    @Test
+    public void dialogsAndDelayedActions() throws Exception {
+        Launcher launcher = start();
+
+        launcher.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Settings.ACTION_HOME_SETTINGS, shadowOf(launcher).getNextStartedActivity().getAction());
+
+        launcher.confirmUninstall("com.example.mail");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent delete = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, delete.getAction());
+        assertEquals("package:com.example.mail", delete.getDataString());
+
+        new ClickDelayListener(launcher).onClick(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent chooser = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SET_WALLPAPER,
+                ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        new DelayedClickListener(launcher).onClick(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(AppWidgetManager.ACTION_APPWIDGET_PICK, shadowOf(launcher).getNextStartedActivityForResult().intent.getAction());
+
+        SettingsPrefs.setLastDay(launcher, (Calendar.getInstance().get(Calendar.DAY_OF_YEAR) + 1) % 365);
+        SettingsPrefs.setInstallAppNumber(launcher, 3);
+        new DailyStatsTask(launcher).run();
+        assertEquals(0, SettingsPrefs.getInstallAppNumber(launcher));
+    }
+
+    @Test
+    public void currentPageSurvivesRecreation() throws Exception {
+        ComponentName mail = installApp("com.example.mail", "Mail");
+        saveItem(ItemInfo.ITEM_TYPE_APPLICATION, ItemInfo.CONTAINER_DESKTOP, 0, 0, 0, null, mail);
+        saveItem(ItemInfo.ITEM_TYPE_APPLICATION, ItemInfo.CONTAINER_DESKTOP, 1, 0, 0, null, mail);
+        Launcher launcher = start();
+        launcher.workspace.setCurrentPage(1);
+
+        controller.recreate();
+        settle();
+
+        assertEquals(1, controller.get().workspace.getCurrentPage());
+    }
+
+    @Test
+    public void loaderDropsUnknownTypesAndMissingAppsAndStartsWithOnePage() throws Exception {
+        saveItem(99, ItemInfo.CONTAINER_DESKTOP, 0, 0, 0, "odd", null);
+        saveItem(ItemInfo.ITEM_TYPE_APPLICATION, ItemInfo.CONTAINER_DESKTOP, 0, 1, 0, null,
+                new ComponentName("com.example.gone", "com.example.gone.Main"));
+
+        Launcher launcher = start();
+
+        assertEquals(0, countRows(null));
+        assertEquals(1, launcher.workspace.getPageCount());
+        assertTrue(items(launcher.workspace.getScreenWithId(0)).isEmpty());
+        ArrayList<Long> screens = new ArrayList<Long>(LauncherModel.workspaceScreens);
+        assertEquals(1, screens.size());
+    }
+}

@@ -1,0 +1,86 @@
+package com.cydarel.launcher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+
+/** What the launcher's tests share: apps to install, saved items, and waiting for the model. */
+final class LauncherTestSupport {
+    private LauncherTestSupport() {
+    }
+
+    static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Installs an app with one launchable activity, pkg/.Main, labelled label. */
+    static ComponentName installApp(String pkg, String label) {
+        ShadowPackageManager pm = shadowOf(context().getPackageManager());
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        pm.installPackage(info);
+        ComponentName component = new ComponentName(pkg, pkg + ".Main");
+        ActivityInfo activity = pm.addActivityIfNotPresent(component);
+        activity.nonLocalizedLabel = label;
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(component, filter);
+        return component;
+    }
+
+    /** Saves an item in the launcher's database and returns its id. */
+    static long saveItem(int itemType, long container, long screen, int x, int y, String title, ComponentName app) {
+        ContentValues values = new ContentValues();
+        values.put(LauncherProvider.ITEM_TYPE, itemType);
+        values.put(LauncherProvider.CONTAINER, container);
+        values.put(LauncherProvider.SCREEN, screen);
+        values.put(LauncherProvider.CELLX, x);
+        values.put(LauncherProvider.CELLY, y);
+        values.put(LauncherProvider.SPANX, 1);
+        values.put(LauncherProvider.SPANY, 1);
+        values.put(LauncherProvider.TITLE, title);
+        if (app != null) {
+            values.put(LauncherProvider.INTENT, AppInfo.makeLaunchIntent(app).toUri(0));
+        }
+        return Long.parseLong(context().getContentResolver().insert(LauncherProvider.CONTENT_URI, values)
+                .getLastPathSegment());
+    }
+
+    /** Lets the loader thread and the main thread run until both are idle. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 4; i++) {
+            CountDownLatch done = new CountDownLatch(1);
+            LauncherApplication.postToLoader(done::countDown);
+            done.await(10, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The item views of a page or of the dock. */
+    static ArrayList<View> items(CellLayout layout) {
+        ArrayList<View> views = new ArrayList<View>();
+        CellLayoutPosition container = layout.getChildrenContainer();
+        for (int i = 0; i < container.getChildCount(); i++) {
+            views.add(container.getChildAt(i));
+        }
+        return views;
+    }
+}

@@ -1,0 +1,25 @@
+/* Stand-in for the analytics agent under its obfuscated name (an outside analytics service, not
+ * rebuilt): it logs each event. */
+package com.b.a;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.Map;
+
+public final class b {
+    private static final String TAG = "AnalyticsAgent";
+
+    private b() {
+    }
+
+    /** An event with parameters. */
+    public static void a(Context context, String event, Map<String, String> params) {
+        Log.i(TAG, event + " " + params);
+    }
+
+    /** An event. */
+    public static void b(Context context, String event) {
+        Log.i(TAG, event);
+    }
+}
