@@ -6,15 +6,33 @@ package com.afollestad.materialdialogs;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
 
 public class f extends AlertDialog {
     f(final j builder) {
-        super(builder.context);
+        super(builder.context, builder.themeResId);
         if (builder.title != null) {
             setTitle(builder.title);
         }
         if (builder.content != null) {
             setMessage(builder.content);
+        }
+        if (builder.customView != null) {
+            setView(builder.customView);
+        } else if (builder.listAdapter != null) {
+            ListView list = new ListView(builder.context);
+            list.setAdapter(builder.listAdapter);
+            list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    if (builder.listCallback != null) {
+                        builder.listCallback.a(f.this, position);
+                    }
+                }
+            });
+            setView(list);
         }
         if (builder.positiveText != null) {
             setButton(BUTTON_POSITIVE, builder.positiveText, new DialogInterface.OnClickListener() {

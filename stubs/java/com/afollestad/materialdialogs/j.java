@@ -1,10 +1,14 @@
 /*
  * Stand-in for the dialog library's builder (MaterialDialog.Builder), a small working replacement
- * over android.app.AlertDialog: title, content, button texts, button callback, build and show.
+ * over android.app.AlertDialog: theme, title, content, custom view, list, button texts, button
+ * callback, build and show.
  */
 package com.afollestad.materialdialogs;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.view.View;
+import android.widget.ListAdapter;
 
 public class j {
     final Context context;
@@ -13,14 +17,49 @@ public class j {
     CharSequence positiveText;
     CharSequence negativeText;
     k callback;
+    View customView;
+    ListAdapter listAdapter;
+    n listCallback;
+    int themeResId = AlertDialog.THEME_DEVICE_DEFAULT_LIGHT;
 
     public j(Context context) {
         this.context = context;
     }
 
+    /** The theme. */
+    public j a(Theme theme) {
+        themeResId = theme == Theme.DARK ? AlertDialog.THEME_DEVICE_DEFAULT_DARK : AlertDialog.THEME_DEVICE_DEFAULT_LIGHT;
+        return this;
+    }
+
+    /** A view shown as the content. */
+    public j a(View view) {
+        customView = view;
+        return this;
+    }
+
+    /** A list of rows; a tap on one reaches the callback. */
+    public j a(ListAdapter adapter, n callback) {
+        listAdapter = adapter;
+        listCallback = callback;
+        return this;
+    }
+
+    /** No negative button. */
+    public j d() {
+        negativeText = null;
+        return this;
+    }
+
     /** The title. */
     public j a(int titleRes) {
         title = context.getText(titleRes);
+        return this;
+    }
+
+    /** The title. */
+    public j a(CharSequence title) {
+        this.title = title;
         return this;
     }
 

@@ -22,4 +22,9 @@ public final class b {
     public static void b(Context context, String event) {
         Log.i(TAG, event);
     }
+
+    /** Sends what is queued, as before the process ends. */
+    public static void c(Context context) {
+        Log.i(TAG, "flush");
+    }
 }

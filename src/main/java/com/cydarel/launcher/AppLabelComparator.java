@@ -35,6 +35,8 @@ public final class AppLabelComparator implements Comparator {
             labelA = "LO";
         } else if (a instanceof AppWidgetProviderInfo) {
             labelA = ((AppWidgetProviderInfo) a).label;
+        } else if (a instanceof ItemInfo) {
+            labelA = String.valueOf(((ItemInfo) a).title).trim();
         } else {
             // Trimmed so that leading or trailing spaces do not shift the order.
             labelA = ((ResolveInfo) a).loadLabel(this.packageManager).toString().trim();
@@ -46,6 +48,8 @@ public final class AppLabelComparator implements Comparator {
             labelB = "LO";
         } else if (b instanceof AppWidgetProviderInfo) {
             labelB = ((AppWidgetProviderInfo) b).label;
+        } else if (b instanceof ItemInfo) {
+            labelB = String.valueOf(((ItemInfo) b).title).trim();
         } else {
             labelB = ((ResolveInfo) b).loadLabel(this.packageManager).toString().trim();
         }

@@ -1,16 +1,341 @@
 package com.cydarel.launcher;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+
+import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
+import com.cydarel.launcher.store.HiddenAppsStore;
+import com.cydarel.launcher.util.DrawerLayoutStyle;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.List;
 
 /**
- * The app drawer's pages.
+ * The drawer's content: the drawer folders and every app, in the order of the drawer settings,
+ * laid out in the drawer style: pages of a grid ("Horizontal"), one list with the recent apps
+ * first ("Vertical"), or the folders as categories over all the apps ("Vertical with category").
+ * Each extra tab's group follows the apps on pages of its own.
  */
-public class AppsCustomizePagedView extends PagedView {
+public class AppsCustomizePagedView extends PagedView implements View.OnClickListener, View.OnLongClickListener,
+        View.OnTouchListener, View.OnKeyListener, IconPressedCallback {
+    static final String STYLE_VERTICAL = "Vertical";
+    static final String STYLE_CATEGORY = "Vertical with category";
+
     /** True: every newly installed app gets a desktop icon; false: only the games do. */
     static boolean addAllNewApps = true;
+    /** The apps of the drawer, in its order. */
+    public static List<AppInfo> allApps = new ArrayList<AppInfo>();
+
+    final ArrayList<TabPageEntry> tabEntries = new ArrayList<TabPageEntry>();
+    /** The tab whose page shows, and the tab the content was built for. */
+    String currentTag = AppsCustomizeTabHost.APPS_TAB_TAG;
+    String tabTag = AppsCustomizeTabHost.APPS_TAB_TAG;
+    private ContentType contentType = ContentType.Applications;
+    private Launcher launcher;
+    private PagedViewIcon pressedIcon;
+    AppsListAdapter listAdapter;
+    GridView listView;
+    LauncherSettingsHolder categoryHolder;
 
     public AppsCustomizePagedView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    void setup(Launcher launcher) {
+        this.launcher = launcher;
+    }
+
+    ContentType getContentType() {
+        return contentType;
+    }
+
+    void setContentType(ContentType type) {
+        contentType = type;
+        refreshPages();
+    }
+
+    /** Takes the launcher's apps again, in the drawer's order, and builds the pages. */
+    void refreshApps() {
+        if (launcher == null) {
+            return;
+        }
+        ArrayList<AppInfo> apps = new ArrayList<AppInfo>(launcher.allApps);
+        HashSet<String> hidden = HiddenAppsStore.getInstance(getContext()).getHiddenApps();
+        for (int i = apps.size() - 1; i >= 0; i--) {
+            if (hidden.contains(apps.get(i).componentName.flattenToString())) {
+                apps.remove(i);
+            }
+        }
+        sortApps(getContext(), apps);
+        allApps = apps;
+        refreshPages();
+    }
+
+    /** By name, newest first in sort mode 1, or in the custom order of mode 3. */
+    static void sortApps(Context context, ArrayList<AppInfo> apps) {
+        final PackageManager pm = context.getPackageManager();
+        Collections.sort(apps, new AppLabelComparator(pm));
+        int mode = SettingsPrefs.getDrawerSortingMode(context);
+        if (mode == 3) {
+            final List<String> order = Arrays.asList(SettingsPrefs.getCustomAppOrder(context).split(";"));
+            Collections.sort(apps, new Comparator<AppInfo>() {
+                @Override
+                public int compare(AppInfo a, AppInfo b) {
+                    return Integer.compare(rank(order, a), rank(order, b));
+                }
+            });
+        } else if (mode == 1) {
+            Collections.sort(apps, new Comparator<AppInfo>() {
+                @Override
+                public int compare(AppInfo a, AppInfo b) {
+                    return Long.compare(installTime(pm, b), installTime(pm, a));
+                }
+            });
+        }
+    }
+
+    /** The app's place in the custom order; apps not in it come last, in the order they had. */
+    private static int rank(List<String> order, AppInfo app) {
+        int index = order.indexOf(app.componentName.flattenToString());
+        return index < 0 ? Integer.MAX_VALUE : index;
+    }
+
+    private static long installTime(PackageManager pm, AppInfo app) {
+        try {
+            return pm.getPackageInfo(app.componentName.getPackageName(), 0).firstInstallTime;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
+    /** The drawer style may have changed: build the pages again. */
+    void updateStyle() {
+        refreshPages();
+    }
+
+    void updateApps(ArrayList<ComponentName> added, ArrayList<ComponentName> removed) {
+        refreshApps();
+    }
+
+    /** Builds the pages of the drawer style from the apps and the drawer folders. */
+    void refreshPages() {
+        removeAllViews();
+        tabEntries.clear();
+        listAdapter = null;
+        listView = null;
+        categoryHolder = null;
+        if (launcher == null || contentType != ContentType.Applications) {
+            return;
+        }
+        ArrayList<FolderInfo> folders = new ArrayList<FolderInfo>(LauncherModel.drawerFolders);
+        Collections.sort(folders, new TitleComparator(null));
+        String style = DrawerLayoutStyle.getStyle();
+        if (STYLE_VERTICAL.equals(style)) {
+            listView = (GridView) LayoutInflater.from(getContext()).inflate(R.layout.apps_list_view, this, false);
+            listAdapter = new AppsListAdapter(launcher, this, listView);
+            ArrayList<ItemInfo> items = new ArrayList<ItemInfo>(folders);
+            items.addAll(allApps);
+            boolean recents = SettingsPrefs.isRecentAndNewAppsEnabled(getContext());
+            listAdapter.setItems(items, launcher.getRecentApps(), recents ? gridColumns() : 0);
+            listView.setNumColumns(gridColumns());
+            listView.setAdapter(listAdapter);
+            addView(listView);
+        } else if (STYLE_CATEGORY.equals(style)) {
+            categoryHolder = new LauncherSettingsHolder(launcher, this);
+            categoryHolder.bind(folders, allApps, gridColumns());
+            addView(categoryHolder.scrollView);
+        } else {
+            ArrayList<ItemInfo> items = new ArrayList<ItemInfo>(folders);
+            items.addAll(allApps);
+            addGridPages(items);
+        }
+        addGroupPages();
+        setCurrentPage(Math.min(currentPage, Math.max(0, getPageCount() - 1)));
+    }
+
+    private int gridColumns() {
+        return LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile().portraitColumns;
+    }
+
+    private void addGridPages(List<? extends ItemInfo> items) {
+        DeviceProfile grid = LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile();
+        int perPage = grid.portraitColumns * grid.portraitRows;
+        BaseCellLayout page = null;
+        for (int i = 0; i < items.size(); i++) {
+            if (i % perPage == 0) {
+                page = new BaseCellLayout(getContext(), this, null);
+                page.setGridSize(grid.portraitColumns, grid.portraitRows);
+                addView(page);
+            }
+            int index = i % perPage;
+            page.addViewToCellLayout(createItemView(items.get(i), page), -1, View.NO_ID,
+                    new CellLayout.LayoutParams(index % grid.portraitColumns, index / grid.portraitColumns, 1, 1), true);
+        }
+        if (page == null) {
+            page = new BaseCellLayout(getContext(), this, null);
+            page.setGridSize(grid.portraitColumns, grid.portraitRows);
+            addView(page);
+        }
+    }
+
+    /** The pages of each extra tab's group, after the apps. */
+    private void addGroupPages() {
+        String[] specs = SettingsPrefs.getExtraTabSpecs(getContext()).split(";");
+        if (specs.length % 4 != 0) {
+            return;
+        }
+        HiddenAppsStore store = HiddenAppsStore.getInstance(getContext());
+        for (int i = 0; i + 3 < specs.length; i += 4) {
+            HashSet<String> members = store.getGroupApps(specs[i + 3]);
+            ArrayList<AppInfo> groupApps = new ArrayList<AppInfo>();
+            for (AppInfo app : allApps) {
+                if (members.contains(app.componentName.flattenToString())) {
+                    groupApps.add(app);
+                }
+            }
+            tabEntries.add(new TabPageEntry(specs[i], getPageCount()));
+            addGridPages(groupApps);
+        }
+    }
+
+    View createItemView(ItemInfo item, android.view.ViewGroup parent) {
+        View view;
+        if (item instanceof FolderInfo) {
+            FolderIcon folder = FolderIcon.createIcon(launcher, parent, (FolderInfo) item);
+            folder.setTextColor(SettingsPrefs.getDrawerTextColor(getContext()));
+            view = folder;
+        } else {
+            PagedViewIcon icon = (PagedViewIcon) LayoutInflater.from(getContext())
+                    .inflate(R.layout.apps_grid_item_layout, parent, false);
+            icon.applyFromAppInfo((AppInfo) item, this);
+            icon.setOnClickListener(this);
+            view = icon;
+        }
+        view.setOnLongClickListener(this);
+        view.setOnTouchListener(this);
+        view.setOnKeyListener(this);
+        return view;
+    }
+
+    /** Goes to the first app whose label starts with the letter ("#" for the others). */
+    public void scrollToLetter(String letter) {
+        for (int i = 0; i < allApps.size(); i++) {
+            if (letterOf(allApps.get(i)).equals(letter)) {
+                if (listView != null) {
+                    listView.setSelection(listAdapter.getPositionOfItem(allApps.get(i)));
+                    listAdapter.showSelectionView(listAdapter.getIndexOfItem(allApps.get(i)));
+                } else if (categoryHolder != null) {
+                    categoryHolder.showItem(allApps.get(i));
+                } else {
+                    DeviceProfile grid = LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile();
+                    int index = i + LauncherModel.drawerFolders.size();
+                    snapToPage(index / (grid.portraitColumns * grid.portraitRows));
+                }
+                return;
+            }
+        }
+    }
+
+    static String letterOf(ItemInfo item) {
+        String title = item.title == null ? "" : item.title.toString().trim();
+        char first = title.isEmpty() ? '#' : Character.toUpperCase(title.charAt(0));
+        return first >= 'A' && first <= 'Z' ? String.valueOf(first) : "#";
+    }
+
+    void selectPage(int page) {
+        View view = getPageAt(page);
+        if (view != null) {
+            view.requestFocus();
+        }
+    }
+
+    void showPage(int page, boolean immediate) {
+        if (immediate) {
+            setCurrentPage(page);
+        } else {
+            snapToPage(page);
+        }
+    }
+
+    /** Back to the first page, with no icon pressed. */
+    void reset() {
+        setCurrentPage(0);
+        if (pressedIcon != null) {
+            pressedIcon.resetDrawableState();
+            pressedIcon = null;
+        }
+    }
+
+    void onContentHidden() {
+        reset();
+    }
+
+    void onLauncherShown(Launcher launcher, boolean animated, boolean toWorkspace) {
+    }
+
+    void onLauncherHidden(Launcher launcher, boolean animated, boolean toWorkspace) {
+        if (toWorkspace) {
+            reset();
+        }
+    }
+
+    int getPreferredWidth() {
+        return getMeasuredWidth();
+    }
+
+    /** The first and the last page that show: the current one, or both while scrolling. */
+    void getVisiblePages(int[] range) {
+        if (getPageCount() == 0) {
+            range[0] = -1;
+            range[1] = -1;
+            return;
+        }
+        int width = Math.max(1, getMeasuredWidth());
+        range[0] = Math.max(0, Math.min(getScrollX() / width, getPageCount() - 1));
+        range[1] = Math.min(getPageCount() - 1, (getScrollX() + width - 1) / width);
+    }
+
+    @Override
+    public void onClick(View v) {
+        Object tag = v.getTag();
+        if (tag instanceof AppInfo) {
+            launcher.startActivitySafely(((AppInfo) tag).intent);
+        } else if (tag instanceof FolderInfo && v instanceof FolderIcon) {
+            launcher.openFolder((FolderIcon) v);
+        }
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        return false;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        return false;
+    }
+
+    @Override
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
+        return KeyEventHandler.handleKeyEvent(v, keyCode, event);
+    }
+
+    @Override
+    public void iconPressed(PagedViewIcon icon) {
+        if (pressedIcon != null && pressedIcon != icon) {
+            pressedIcon.resetDrawableState();
+        }
+        pressedIcon = icon;
     }
 }

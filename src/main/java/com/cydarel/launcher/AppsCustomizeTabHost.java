@@ -1,5 +1,6 @@
 package com.cydarel.launcher;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -24,7 +25,8 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
 import com.cydarel.launcher.locker.UnlockPatternActivity;
-import com.cydarel.launcher.setting.prefs.SettingsPrefs;
+import com.cydarel.launcher.locker.PatternStorage;
+import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
 import com.cydarel.launcher.setting.sub.IconListPreference;
 import com.cydarel.launcher.util.DrawerLayoutStyle;
 import com.cydarel.launcher.widget.RulerView;
@@ -578,7 +580,7 @@ public class AppsCustomizeTabHost extends TabHost implements TabHost.OnTabChange
 						getResources().getDrawable(R.drawable.pref_drawer_theme_style_preview2)};
 				iconListPref.setTitleRes(2131755043);
 				iconListPref.setSummaryRes(R.array.pref_app_list_titles);
-				iconListPref.setValue(SettingsPrefs.getAppsType(context));
+				iconListPref.setValue(SettingsPrefs.getDrawerStyle(context));
 				iconListPref.showDialog(selectStyle, previews, 307);
 				break;
 			case 309:
@@ -587,7 +589,7 @@ public class AppsCustomizeTabHost extends TabHost implements TabHost.OnTabChange
 				selectColor.a(R.string.item_drawer_color);
 				selectColor.theme(Theme.LIGHT);
 				iconListPref.setKey("pref_drawer_color_type");
-				iconListPref.setValue(SettingsPrefs.getColorType(context));
+				iconListPref.setValue(SettingsPrefs.getDrawerColor(context));
 				iconListPref.setTitleRes(2131755078);
 				iconListPref.setSummaryRes(2131755079);
 				ColorPreferenceHandler colorListener = new ColorPreferenceHandler();
@@ -597,17 +599,17 @@ public class AppsCustomizeTabHost extends TabHost implements TabHost.OnTabChange
 				iconListPref.showDialog(selectColor, null, 309);
 				break;
 			case 308:
-				DrawerPrefActivity.launch(context);
+				DrawerPrefActivity.start(context);
 				break;
 			case 303:
 				// A lock with no stored pattern opens the hidden apps directly. Otherwise the
 				// unlock screen starts with request code 1101 and the result is handled elsewhere.
 				if (SettingsPrefs.isLockEnabled(context)) {
-					String password = SettingsPrefs.getLockPattern(context);
+					String password = PatternStorage.getSavedPattern(context);
 					if (password == null || password.isEmpty()) {
 						dismissToLauncher();
 					} else {
-						UnlockPatternActivity.launchForResult(context, 1101, null, null);
+						UnlockPatternActivity.start((Activity) context, 1101, null, null);
 					}
 				} else {
 					dismissToLauncher();
@@ -632,6 +634,18 @@ public class AppsCustomizeTabHost extends TabHost implements TabHost.OnTabChange
 		}
 	}
 
+	/** Before the content switches: the paged view starts transparent, to fade in. */
+	final void initContentTypeStates() {
+		pagedView.setAlpha(0f);
+	}
+
+	/** The tab switch is over: the new content shows fully, with its ruler. */
+	final void finishTabTransition() {
+		pagedView.setAlpha(1f);
+		contentFrame.setVisibility(View.GONE);
+		updateRulerVisibility(pagedView.getContentType());
+	}
+
 	public final void dismissToLauncher() {
 		// Content is hidden before the hidden apps open so the two do not overlap.
 		contentLayout.setVisibility(View.INVISIBLE);
@@ -647,7 +661,7 @@ public class AppsCustomizeTabHost extends TabHost implements TabHost.OnTabChange
 			// Otherwise the bottom margin clears qsb_height_new plus 9dp, which is 18px at density
 			// 2.
 			if (!Launcher.sUseTopPadding
-					|| SettingsPrefs.getAppsType(context).equals(context.getResources().getStringArray(R.array.pref_app_list_titles)[1])) {
+					|| SettingsPrefs.getDrawerStyle(context).equals(context.getResources().getStringArray(R.array.pref_app_list_titles)[1])) {
 				ruler.setPadding(0, DensityUtils.dpToPx(7f, displayMetrics), DensityUtils.dpToPx(5f, displayMetrics),
 						DensityUtils.dpToPx(8f, displayMetrics));
 				((MarginLayoutParams) ruler.getLayoutParams()).setMargins(0, 0, 0, 0);
@@ -667,7 +681,7 @@ public class AppsCustomizeTabHost extends TabHost implements TabHost.OnTabChange
 				&& tabType != ContentType.Widgets && tabType != ContentType.NewWidgets;
 		if (pagedView != null && ruler != null && pagedView.getContentType() == ContentType.Applications) {
 			String vowelType = context.getResources().getStringArray(R.array.pref_app_list_titles)[1];
-			if (TextUtils.equals(SettingsPrefs.getAppsType(context), vowelType)) {
+			if (TextUtils.equals(SettingsPrefs.getDrawerStyle(context), vowelType)) {
 				// For that apps type, the ruler stays laid out but is transparent and cannot take
 				// focus or input.
 				ruler.setFocusable(false);

@@ -40,6 +40,52 @@ public final class AppsListAdapter extends ItemClickListener
 	private int recentCount;
 	private ArrayList recentApps;
 
+	AppsListAdapter(Launcher launcher, AppsCustomizePagedView pagedView, ViewGroup parent) {
+		this.launcher = launcher;
+		this.pagedView = pagedView;
+		this.parent = parent;
+		this.sizeConfig = LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile();
+		this.enlargeRunnable = new ScaleSelectedRunnable(this, 1.3f);
+		this.shrinkRunnable = new ScaleSelectedRunnable(this, 1.0f);
+	}
+
+	/**
+	 * The items after recentCount slots for the recent apps, and a section at each new first
+	 * letter; sectionStarts hold item indexes.
+	 */
+	final void setItems(ArrayList items, ArrayList recentApps, int recentCount) {
+		this.items = items;
+		this.recentApps = recentApps;
+		this.recentCount = recentCount;
+		ArrayList<String> labels = new ArrayList<String>();
+		ArrayList<Integer> starts = new ArrayList<Integer>();
+		for (int i = 0; i < items.size(); i++) {
+			String letter = AppsCustomizePagedView.letterOf((ItemInfo) items.get(i));
+			if (labels.isEmpty() || !labels.get(labels.size() - 1).equals(letter)) {
+				labels.add(letter);
+				starts.add(i);
+			}
+		}
+		sectionLabels = labels.toArray(new String[0]);
+		sectionStarts = starts.toArray(new Integer[0]);
+		selectedSection = -1;
+		notifyDataSetChanged();
+	}
+
+	/** The list position of an item. */
+	final int getPositionOfItem(Object item) {
+		return items.indexOf(item) + recentCount;
+	}
+
+	final int getIndexOfItem(Object item) {
+		return items.indexOf(item);
+	}
+
+	/** The item whose first-letter section the ruler last selected. */
+	final ItemInfo getSelectedItem() {
+		return selectedItem;
+	}
+
 	@Override
 	public final int getCount() {
 		// Recent slots come before the items.
@@ -187,7 +233,7 @@ public final class AppsListAdapter extends ItemClickListener
 				((View) v).setScaleX(1);
 				((View) v).setOnTouchListener(pagedView);
 				((View) v).setOnKeyListener(pagedView);
-				((FolderIcon) v).setLabelColor(LauncherSettings.SettingsPrefs.getDrawerTextColor(launcher));
+				((FolderIcon) v).setTextColor(LauncherSettings.SettingsPrefs.getDrawerTextColor(launcher));
 				changed = true;
 			} else {
 				type = 2;

@@ -88,7 +88,8 @@ public class CellLayout extends ViewGroup {
     }
 
     /** Removes every item view, leaving the page controls. */
-    public void removeAllItems() {
+    @Override
+    public void removeAllViews() {
         children.removeAllViews();
         occupied = new boolean[countX][countY];
     }

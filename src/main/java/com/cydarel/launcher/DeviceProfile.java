@@ -7,9 +7,14 @@ import android.util.DisplayMetrics;
 import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
 
 /**
- * Sizes of the launcher on this screen: the grid from the settings, icon and text sizes.
+ * Sizes of the launcher on this screen: the desktop's and the drawer's grids from the settings,
+ * icon and text sizes.
  */
 public class DeviceProfile {
+    /** The desktop's grid. */
+    public int desktopColumns;
+    public int desktopRows;
+    /** The drawer's grid. */
     public int portraitColumns;
     public int portraitRows;
     public int landscapeColumns;
@@ -27,16 +32,18 @@ public class DeviceProfile {
 
     DeviceProfile(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        portraitColumns = SettingsPrefs.getDefaultColumns(context);
-        portraitRows = SettingsPrefs.getDefaultRows(context);
-        landscapeColumns = portraitRows;
-        landscapeRows = portraitColumns;
+        desktopColumns = SettingsPrefs.getDefaultColumns(context);
+        desktopRows = SettingsPrefs.getDefaultRows(context);
+        portraitColumns = SettingsPrefs.getDrawerColumns(context, false);
+        portraitRows = SettingsPrefs.getDrawerRows(context, false);
+        landscapeColumns = SettingsPrefs.getDrawerColumns(context, true);
+        landscapeRows = SettingsPrefs.getDrawerRows(context, true);
         iconSizePx = DensityUtils.dpToPx(48 * SettingsPrefs.getDesktopIconScale(context), metrics);
         iconTextSize = SettingsPrefs.isDesktopHideLabel(context) ? 0 : 12;
         iconDensity = metrics.densityDpi;
         folderIconSize = iconSizePx;
         folderIconTopMargin = DensityUtils.dpToPx(4, metrics);
         edgeMarginPx = DensityUtils.dpToPx(8, metrics);
-        hotseatCellCount = portraitColumns;
+        hotseatCellCount = desktopColumns;
     }
 }

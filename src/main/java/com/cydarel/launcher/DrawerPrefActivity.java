@@ -92,7 +92,7 @@ public class DrawerPrefActivity extends PreferenceActivity {
         LauncherSetting.setDefaultStyle(true);
 
         // DensityUtil
-        DensityUtils density = LauncherAppState.getInstance().getDensityUtils();
+        DensityUtils density = LauncherAppState.getInstance().getDynamicGrid();
         // Without density utilities there is no device profile, and the grid summaries below read
         // deviceProfile, so the screen closes instead.
         if (density == null) {
@@ -118,7 +118,7 @@ public class DrawerPrefActivity extends PreferenceActivity {
 
         colorTypePref = (IconListPreference) findPreference("pref_drawer_color_type");
         ColorPreferenceHandler handler = new ColorPreferenceHandler();
-        handler.setChangeListener(new ColorTypeChangeListener(DrawerPrefActivity.this));
+        handler.setListener(new ColorTypeChangeListener(DrawerPrefActivity.this));
         colorTypePref.setOnPreferenceChangeListener(handler);
         // Passes the stored colour type, or "light" if none is stored, through the handler set
         // just above. This must follow setOnPreferenceChangeListener, or nothing is notified on
@@ -430,7 +430,7 @@ public class DrawerPrefActivity extends PreferenceActivity {
 
             quickAZBarPref.setEnabled(resultValue == 0);
 
-            appsSortPref.setSelectedValue(resultValue + "");
+            appsSortPref.setValue(resultValue + "");
         }
     }
 

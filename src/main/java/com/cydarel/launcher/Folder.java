@@ -80,7 +80,7 @@ public class Folder extends LinearLayout implements FolderItemListener {
     }
 
     private void rebuild() {
-        content.removeAllItems();
+        content.removeAllViews();
         int rows = Math.max(1, (Math.min(info.contents.size(), MAX_ITEMS) + COLUMNS - 1) / COLUMNS);
         content.setGridSize(COLUMNS, rows);
         IconCache iconCache = LauncherAppState.getInstance().getIconCache();

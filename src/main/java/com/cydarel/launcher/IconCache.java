@@ -30,6 +30,8 @@ public class IconCache {
     private final LauncherAppState app;
     private final HashMap<ComponentName, Entry> cache = new HashMap<ComponentName, Entry>();
     private Bitmap defaultIcon;
+    /** Preview bitmaps given back by widget tiles, by size, for the next preview of that size. */
+    private final HashMap<String, Bitmap> unusedPreviews = new HashMap<String, Bitmap>();
 
     IconCache(Context context, LauncherAppState app) {
         this.context = context;
@@ -109,6 +111,13 @@ public class IconCache {
         }
         cache.put(component, entry);
         return entry;
+    }
+
+    /** Keeps a preview bitmap that a tile no longer shows, to draw the next preview of its size into. */
+    public synchronized void recycleBitmap(Object item, Bitmap bitmap) {
+        if (bitmap.isMutable()) {
+            unusedPreviews.put(bitmap.getWidth() + "x" + bitmap.getHeight(), bitmap);
+        }
     }
 
     /** Forgets every label and icon, so that they load again. */

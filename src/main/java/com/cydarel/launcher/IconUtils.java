@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
+import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
+
 /**
  * Turns icons into bitmaps of the launcher's icon size.
  */
@@ -21,5 +23,14 @@ final class IconUtils {
         drawable.draw(canvas);
         canvas.setBitmap(null);
         return bitmap;
+    }
+
+    /** Sizes the drawable to the icon size: the desktop's (mode 1) or the drawer's (mode 2). */
+    static void resizeIconDrawable(Context context, Drawable drawable, int mode) {
+        int size = LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile().iconSizePx;
+        if (mode == 2) {
+            size = (int) (size * SettingsPrefs.getDrawerIconScale(context) / SettingsPrefs.getDesktopIconScale(context));
+        }
+        drawable.setBounds(0, 0, size, size);
     }
 }

@@ -1,6 +1,7 @@
 package com.cydarel.launcher;
 
 import android.app.Activity;
+import android.app.WallpaperManager;
 import android.appwidget.AppWidgetHost;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
@@ -8,21 +9,28 @@ import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
+import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.afollestad.materialdialogs.f;
 import com.afollestad.materialdialogs.j;
 import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
 
@@ -32,6 +40,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashSet;
+import java.util.List;
 
 /**
  * The home screen: the desktop pages and the dock, bound from the model.
@@ -52,6 +61,16 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     static int sIconSize;
     /** The configuration the labels were loaded under, once read. */
     static WorkspaceSnapshot localeConfig;
+    /** A drawer tab was picked since the drawer last showed. */
+    static boolean sTabChanged;
+    /** Picking an extra drawer tab goes to its pages rather than cross-fading the content. */
+    static boolean sJumpToTabPage = true;
+    /** The drawer keeps a tinted strip under the status bar. */
+    static boolean sUseTopPadding;
+    /** Widget tiles show their preview's bounds. */
+    static boolean sDebugMode;
+    /** A web search was started from the launcher. */
+    static boolean searchLaunched;
 
     IconCache iconCache;
     Workspace workspace;
@@ -65,6 +84,13 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     private DragLayer dragLayer;
     private DragController dragController;
     private Hotseat hotseat;
+    AppsCustomizeTabHost appsCustomizeTabHost;
+    AppsCustomizePagedView appsCustomizePagedView;
+    /** The app search panel, while it shows. */
+    private View searchPanel;
+    TextView searchEdit;
+    private AppSearchAdapter searchAdapter;
+    f searchPromptDialog;
     private Folder openFolder;
     private AppWidgetHost appWidgetHost;
     private int pendingAppWidgetId = -1;
@@ -91,6 +117,9 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         workspace.setPageIndicator((ViewGroup) findViewById(R.id.page_indicator));
         workspace.setOnLongClickListener(this);
         hotseat.setGridSize(grid.hotseatCellCount);
+        appsCustomizeTabHost = (AppsCustomizeTabHost) findViewById(R.id.apps_customize_host);
+        appsCustomizePagedView = (AppsCustomizePagedView) findViewById(R.id.apps_customize_pane_content);
+        appsCustomizePagedView.setup(this);
         if (savedInstanceState != null) {
             pendingRestorePage = savedInstanceState.getInt(RUNTIME_STATE_CURRENT_SCREEN, -1);
             if (savedInstanceState.getInt(RUNTIME_STATE, 0) == WorkspaceState.SPRING_LOADED.ordinal()) {
@@ -119,6 +148,19 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
             deferredHandler = new Handler();
         }
         deferredHandler.post(runnable);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (LauncherSetting.isDirty()) {
+            // A drawer setting changed while the settings showed.
+            LauncherSetting.setDirty(false);
+            appsCustomizeTabHost.refreshAppsStyle();
+            appsCustomizeTabHost.updateTopBarStyle();
+            appsCustomizePagedView.refreshApps();
+            refreshQuickAZBar();
+        }
     }
 
     @Override
@@ -154,6 +196,8 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         super.onNewIntent(intent);
         if (Intent.ACTION_MAIN.equals(intent.getAction())) {
             closeFolder();
+            hideAppsSearch();
+            showWorkspace(false);
             workspace.setState(WorkspaceState.NORMAL);
             workspace.snapToPage(0);
         }
@@ -163,6 +207,10 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     public void onBackPressed() {
         if (openFolder != null) {
             closeFolder();
+        } else if (searchPanel != null) {
+            hideAppsSearch();
+        } else if (isAllAppsVisible()) {
+            showWorkspace(true);
         } else if (workspace.state != WorkspaceState.NORMAL) {
             workspace.setState(WorkspaceState.NORMAL);
         } else {
@@ -190,6 +238,198 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         return model;
     }
 
+    // ---- the drawer ----
+
+    boolean isAllAppsVisible() {
+        return appsCustomizeTabHost.getVisibility() == View.VISIBLE;
+    }
+
+    /**
+     * Shows the drawer on the content: the tab host hears the transition's start, and at its end
+     * the views under it hide.
+     */
+    void showAppsCustomize(final boolean animated, ContentType contentType, boolean firstPage) {
+        if (isAllAppsVisible()) {
+            return;
+        }
+        closeFolder();
+        appsCustomizeTabHost.selectTab(contentType);
+        if (firstPage) {
+            appsCustomizePagedView.setCurrentPage(0);
+        }
+        appsCustomizeTabHost.updateTabBarVisibility(contentType);
+        appsCustomizeTabHost.updateRulerVisibility(contentType);
+        appsCustomizeTabHost.setVisibility(View.VISIBLE);
+        appsCustomizeTabHost.onLauncherShowStart(this, animated);
+        appsCustomizeTabHost.onLauncherShown(this, animated, false);
+        appsCustomizeTabHost.setAlpha(animated ? 0f : 1f);
+        appsCustomizeTabHost.animate().alpha(1f).setDuration(animated ? 250 : 0).withEndAction(new Runnable() {
+            @Override
+            public void run() {
+                appsCustomizeTabHost.onLauncherHidden(Launcher.this, animated, false);
+                appsCustomizeTabHost.post(new ShowContentRunnable(appsCustomizeTabHost));
+            }
+        }).start();
+    }
+
+    /** Hides the drawer: the views under it show again first. */
+    void showWorkspace(final boolean animated) {
+        if (!isAllAppsVisible()) {
+            return;
+        }
+        appsCustomizeTabHost.onLauncherShowStart(this, animated);
+        appsCustomizeTabHost.onLauncherShown(this, animated, true);
+        appsCustomizeTabHost.animate().alpha(0f).setDuration(animated ? 250 : 0).withEndAction(new Runnable() {
+            @Override
+            public void run() {
+                appsCustomizeTabHost.onLauncherHidden(Launcher.this, animated, true);
+                appsCustomizeTabHost.setVisibility(View.INVISIBLE);
+            }
+        }).start();
+    }
+
+    /** The view over the drawer that its transition leaves alone: the app search panel. */
+    View getOverlayView() {
+        return searchPanel;
+    }
+
+    /** A teaching overlay on the desktop goes once the drawer shows. */
+    void dismissWorkspaceCling(View cling) {
+        if (cling != null && cling.getParent() != null) {
+            ((ViewGroup) cling.getParent()).removeView(cling);
+        }
+    }
+
+    void openHideApps() {
+        startActivity(new Intent(this, HideAppsShowActivity.class));
+    }
+
+    /** The ruler shows or hides as the drawer settings say. */
+    void refreshQuickAZBar() {
+        appsCustomizeTabHost.updateRulerVisibility(appsCustomizePagedView.getContentType());
+    }
+
+    /** The drawer's background: the wallpaper, blurred, when the host gives one. */
+    void applyBlurredWallpaper() {
+        Drawable wallpaper = WallpaperManager.getInstance(this).peekDrawable();
+        if (wallpaper == null) {
+            return;
+        }
+        int width = Math.max(1, wallpaper.getIntrinsicWidth() / 16);
+        int height = Math.max(1, wallpaper.getIntrinsicHeight() / 16);
+        Bitmap small = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        wallpaper.setBounds(0, 0, width, height);
+        wallpaper.draw(new Canvas(small));
+        BitmapDrawable blurred = new BitmapDrawable(getResources(), small);
+        blurred.setFilterBitmap(true);
+        appsCustomizeTabHost.setBackground(blurred);
+    }
+
+    /** The apps last started from the launcher that are still installed, newest first. */
+    ArrayList<ResolveInfo> getRecentApps() {
+        ArrayList<ResolveInfo> recents = new ArrayList<ResolveInfo>();
+        for (String flat : SettingsPrefs.getRecentApps(this).split(";")) {
+            ComponentName component = ComponentName.unflattenFromString(flat);
+            if (component == null) {
+                continue;
+            }
+            ResolveInfo info = getPackageManager().resolveActivity(
+                    new Intent().setComponent(component), 0);
+            if (info != null) {
+                recents.add(info);
+            }
+        }
+        return recents;
+    }
+
+    private void rememberLaunch(Intent intent) {
+        if (intent.getComponent() == null) {
+            return;
+        }
+        String flat = intent.getComponent().flattenToString();
+        StringBuilder recents = new StringBuilder(flat);
+        int count = 1;
+        for (String other : SettingsPrefs.getRecentApps(this).split(";")) {
+            if (!other.isEmpty() && !other.equals(flat) && count < 8) {
+                recents.append(';').append(other);
+                count++;
+            }
+        }
+        SettingsPrefs.setRecentApps(this, recents.toString());
+    }
+
+    // ---- search ----
+
+    /** Web search: the search key, or the prompt's button. */
+    @Override
+    public boolean onSearchRequested() {
+        new SearchAction(this).onSearchRequested();
+        return true;
+    }
+
+    void showSearchDialog() {
+        if (searchPromptDialog != null && !searchPromptDialog.isShowing()) {
+            searchPromptDialog.show();
+        }
+    }
+
+    void dismissDialog() {
+        if (searchPromptDialog != null) {
+            searchPromptDialog.dismiss();
+            searchPromptDialog = null;
+        }
+    }
+
+    /**
+     * The app search panel over the drawer: typed letters, or the keypad's digits as on a phone
+     * keypad, narrow the apps down; a result starts its app.
+     */
+    void showAppsSearch(List<AppInfo> apps) {
+        if (searchPanel != null) {
+            return;
+        }
+        searchPanel = LayoutInflater.from(this).inflate(R.layout.apps_search, dragLayer, false);
+        dragLayer.addView(searchPanel);
+        searchEdit = (TextView) searchPanel.findViewById(R.id.search_edit);
+        searchAdapter = new AppSearchAdapter(this, apps);
+        GridView results = (GridView) searchPanel.findViewById(R.id.search_results);
+        results.setAdapter(searchAdapter);
+        results.setOnItemClickListener(new AppItemClickListener(this));
+        MenuClickListener keys = new MenuClickListener(this);
+        int[] keyIds = {R.id.customsearch_weather, R.id.customsearch_video, R.id.customsearch_photo,
+                R.id.customsearch_music, R.id.customsearch_maps, R.id.customsearch_weixin,
+                R.id.customsearch_yinyong, R.id.customsearch_1mai, R.id.customsearch_krmi,
+                R.id.customsearch_browser, R.id.customsearch_google, R.id.btn_quite};
+        for (int id : keyIds) {
+            searchPanel.findViewById(id).setOnClickListener(keys);
+        }
+        searchEdit.addTextChangedListener(new SearchTextWatcher(this));
+        startSearch2();
+    }
+
+    void hideAppsSearch() {
+        if (searchPanel != null) {
+            dragLayer.removeView(searchPanel);
+            searchPanel = null;
+            searchEdit = null;
+        }
+    }
+
+    /** Narrows the search results down to what the search field holds. */
+    void startSearch2() {
+        if (searchEdit != null) {
+            searchAdapter.filter(searchEdit.getText().toString());
+        }
+    }
+
+    /** A key of the search keypad, as if typed into the search field. */
+    void sendKeyEvent(int keyCode) {
+        if (searchEdit != null) {
+            searchEdit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+            searchEdit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        }
+    }
+
     // ---- clicks ----
 
     @Override
@@ -198,7 +438,9 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
             return;
         }
         Object tag = v.getTag();
-        if (tag instanceof ShortcutInfo) {
+        if (v.getId() == R.id.all_apps_button) {
+            showAppsCustomize(true, ContentType.Applications, false);
+        } else if (tag instanceof ShortcutInfo) {
             startActivitySafely(((ShortcutInfo) tag).intent);
             closeFolder();
         } else if (tag instanceof FolderInfo && v instanceof FolderIcon) {
@@ -223,6 +465,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         }
         try {
             startActivity(new Intent(intent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            rememberLaunch(intent);
             return true;
         } catch (ActivityNotFoundException | SecurityException e) {
             Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
@@ -394,7 +637,18 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         waitingForWorkspace = true;
         closeFolder();
         workspace.removeAllWorkspaceScreens();
-        hotseat.getLayout().removeAllItems();
+        hotseat.getLayout().removeAllViews();
+        addAllAppsButton();
+    }
+
+    /** The dock's middle cell opens the drawer. */
+    private void addAllAppsButton() {
+        CellLayout dock = hotseat.getLayout();
+        TextView button = (TextView) LayoutInflater.from(this).inflate(R.layout.all_apps_button, dock, false);
+        button.setId(R.id.all_apps_button);
+        button.setOnClickListener(this);
+        dock.addViewToCellLayout(button, -1, R.id.all_apps_button,
+                new CellLayout.LayoutParams(dock.getCountX() / 2, 0, 1, 1), true);
     }
 
     @Override
@@ -461,6 +715,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     public void bindAllApplications(ArrayList<AppInfo> apps) {
         allApps.clear();
         allApps.addAll(apps);
+        appsCustomizePagedView.refreshApps();
     }
 
     @Override
@@ -476,11 +731,13 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
                 allApps.add(app);
             }
         }
+        appsCustomizePagedView.refreshApps();
     }
 
     @Override
     public void bindAppsUpdated(ArrayList<AppInfo> apps) {
         workspace.updateShortcuts(apps);
+        appsCustomizePagedView.refreshApps();
     }
 
     @Override
@@ -508,6 +765,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
                 allApps.remove(i);
             }
         }
+        appsCustomizePagedView.refreshApps();
     }
 
     @Override

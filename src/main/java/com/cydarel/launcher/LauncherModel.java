@@ -450,7 +450,7 @@ public class LauncherModel extends BroadcastReceiver {
             synchronized (sBgLock) {
                 screens = new ArrayList<Long>(workspaceScreens);
             }
-            long[] place = findEmptyCell(screens, grid.portraitColumns, grid.portraitRows);
+            long[] place = findEmptyCell(screens, grid.desktopColumns, grid.desktopRows);
             if (place == null) {
                 long screenId = screens.isEmpty() ? 0 : maxOf(screens) + 1;
                 screens.add(screenId);

@@ -27,7 +27,7 @@ final class LoadAppsTask extends AsyncTask<Object, Object, Object> {
 		activity.apps = (ArrayList) activity.model.allAppsList.data.clone();
 		activity.prepareSelection();
 		activity.setAllApps((ArrayList) activity.model.allAppsList.data.clone());
-		Collections.sort(activity.apps, new AppLabelComparator(this));
+		Collections.sort(activity.apps, new AppLabelComparator(activity.getPackageManager()));
 		return null;
 	}
 

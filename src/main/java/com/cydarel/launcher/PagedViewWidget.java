@@ -40,7 +40,7 @@ public class PagedViewWidget extends LinearLayout {
     private static boolean recycleOnDetach = true;
     private static boolean cacheOnDetach = true;
     LongPressRunnable longPressRunnable = null;
-    PressCallback callback = null;
+    WidgetShortPressListener callback = null;
     boolean longPressPending = false;
 
     public PagedViewWidget(Context context) {
@@ -71,28 +71,28 @@ public class PagedViewWidget extends LinearLayout {
         DeviceProfile grid = LauncherAppState.getInstance().getModel().getDeviceProfile();
         titleView = (TextView) findViewById(R.id.widget_name);
         if (titleView != null) {
-            titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, grid.textSize);
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, grid.iconTextSize);
             // A text size of zero hides the label instead of drawing empty text.
-            if (grid.textSize == 0f) {
+            if (grid.iconTextSize == 0f) {
                 titleView.setVisibility(View.GONE);
             } else {
                 titleView.setVisibility(View.VISIBLE);
             }
-            if (grid.typeface != null) {
-                titleView.setTypeface(grid.typeface, grid.typefaceStyle);
+            if (grid.iconTypeface != null) {
+                titleView.setTypeface(grid.iconTypeface, grid.iconTypefaceStyle);
             }
         }
         sizeView = (TextView) findViewById(R.id.widget_dims);
         if (sizeView != null) {
-            sizeView.setTextSize(TypedValue.COMPLEX_UNIT_SP, grid.textSize);
-            if (grid.textSize == 0f) {
+            sizeView.setTextSize(TypedValue.COMPLEX_UNIT_SP, grid.iconTextSize);
+            if (grid.iconTextSize == 0f) {
                 sizeView.setVisibility(View.GONE);
             } else {
                 sizeView.setVisibility(View.VISIBLE);
 
             }
-            if (grid.typeface != null) {
-                sizeView.setTypeface(grid.typeface, grid.typefaceStyle);
+            if (grid.iconTypeface != null) {
+                sizeView.setTypeface(grid.iconTypeface, grid.iconTypefaceStyle);
             }
         }
     }
@@ -134,8 +134,8 @@ public class PagedViewWidget extends LinearLayout {
         TextView size = (TextView) findViewById(R.id.widget_dims);
         if (size != null) {
             // The span is clamped to the grid, so a 5x2 span with maxWidth 4 is shown as 4x2.
-            int realSpanX = Math.min(span[0], (int) grid.maxWidth);
-            int realSpanY = Math.min(span[1], (int) grid.maxHeight);
+            int realSpanX = Math.min(span[0], (int) grid.portraitColumns);
+            int realSpanY = Math.min(span[1], (int) grid.portraitRows);
 
             size.setText(String.format(sizeFormat, realSpanX,
                     realSpanY));
@@ -218,7 +218,7 @@ public class PagedViewWidget extends LinearLayout {
         }
     }
 
-    final void setCallback(PressCallback presscallback) {
+    final void setCallback(WidgetShortPressListener presscallback) {
         callback = presscallback;
     }
 
@@ -232,7 +232,7 @@ public class PagedViewWidget extends LinearLayout {
         }
         if (longPressPending) {
             if (callback != null) {
-                callback.onPressCancelled();
+                callback.cleanUpShortPress();
             }
             longPressPending = false;
         }

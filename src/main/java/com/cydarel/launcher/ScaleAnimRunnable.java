@@ -48,6 +48,7 @@ final class ScaleAnimRunnable implements Runnable {
 						scaleYAnimator });
 				animatorSet.setDuration(300);
 				animatorSet.addListener(new ScaleAnimListener(ScaleAnimRunnable.this, child));
+				animatorSet.start();
 			}
 	}
 

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
  * Frame container for a launcher page. Insets are ignored, so its children keep their layout when
  * system insets change.
  */
-public class ScrimView extends FrameLayout implements LauncherPageHost {
+public class ScrimView extends FrameLayout implements InsetsListener {
     public ScrimView(Context context, AttributeSet attributeset) {
         this(context, attributeset, 0);
     }
@@ -23,7 +23,7 @@ public class ScrimView extends FrameLayout implements LauncherPageHost {
     }
 
     @Override
-    public final void onInsetsChanged(Rect rect) {
+    public final void applyInsets(Rect rect) {
     }
 
 

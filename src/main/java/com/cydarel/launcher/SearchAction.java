@@ -7,7 +7,7 @@ import android.content.Intent;
 
 import com.afollestad.materialdialogs.j;
 import com.afollestad.materialdialogs.r;
-import com.cydarel.launcher.setting.pref.SettingsPrefs;
+import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
 
 /*接口实现*/
 final class SearchAction  implements SearchActionListener {

@@ -2,7 +2,7 @@ package com.cydarel.launcher;
 
 import com.afollestad.materialdialogs.f;
 import com.afollestad.materialdialogs.k;
-import com.cydarel.launcher.setting.pref.SettingsPrefs;
+import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
 
 final class SearchDialogCallback extends k {
     final SearchAction owner;

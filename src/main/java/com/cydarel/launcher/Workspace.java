@@ -85,7 +85,7 @@ public class Workspace extends PagedView {
     CellLayout insertNewWorkspaceScreen(long screenId) {
         CellLayout page = (CellLayout) LayoutInflater.from(getContext()).inflate(R.layout.workspace_screen, this, false);
         DeviceProfile grid = LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile();
-        page.setGridSize(grid.portraitColumns, grid.portraitRows);
+        page.setGridSize(grid.desktopColumns, grid.desktopRows);
         page.setOnLongClickListener(launcher);
         workspaceScreens.put(screenId, page);
         screenOrder.add(screenId);
@@ -102,6 +102,10 @@ public class Workspace extends PagedView {
 
     long getScreenIdForPageIndex(int index) {
         return index >= 0 && index < screenOrder.size() ? screenOrder.get(index) : -1;
+    }
+
+    int getWorkspaceHeight() {
+        return getHeight();
     }
 
     public int getScreenCount() {

@@ -186,10 +186,11 @@ public class LauncherTest {
                 .setComponent(new ComponentName(context(), PreloadReceiver.class))
                 .putExtra("com.cydarel.action.EXTRA_WORKSPACE_NAME", "default_workspace"));
         shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < 50 && countRows(null) == 0; i++) {
+        // The preload runs on a thread of its own, then has the model load again.
+        for (int i = 0; i < 50 && findLabel(launcher.getHotseat().getLayout(), "Phone") == null; i++) {
             Thread.sleep(100);
+            settle();
         }
-        settle();
 
         assertNotNull(findLabel(launcher.getHotseat().getLayout(), "Phone"));
         assertEquals(1, countRows(null));

@@ -6,6 +6,10 @@ import android.graphics.Color;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 
+import com.cydarel.launcher.store.HiddenAppsStore;
+
+import java.util.HashSet;
+
 /**
  * The launcher's settings.
  */
@@ -185,6 +189,182 @@ public final class LauncherSettings {
 
         public static void setOpenFolder(Context context, int count) {
             prefs(context).edit().putInt("pref_stats_open_folder", count).commit();
+        }
+
+        /** The drawer's layout: "Horizontal", "Vertical" or "Vertical with category". */
+        public static String getDrawerStyle(Context context) {
+            return prefs(context).getString("pref_drawer_style", "Horizontal");
+        }
+
+        public static void setDrawerStyleValue(Context context, String style) {
+            prefs(context).edit().putString("pref_drawer_style", style).commit();
+        }
+
+        /** The index of the app list style of the drawer menu's 305 picker. */
+        public static int getAppListStyle(Context context) {
+            return prefs(context).getInt("pref_app_list_style", 0);
+        }
+
+        public static void setDrawerStyle(Context context, int style) {
+            prefs(context).edit().putInt("pref_app_list_style", style).commit();
+        }
+
+        /** The drawer's colour type: "light", "dark" or "transparent". */
+        public static String getDrawerColor(Context context) {
+            return prefs(context).getString("pref_drawer_color_type", "light");
+        }
+
+        public static void setDrawerColor(Context context, String colorType) {
+            prefs(context).edit().putString("pref_drawer_color_type", colorType).commit();
+        }
+
+        /** The drawer's background colour, from its colour type. */
+        public static int getSideInsetColor(Context context) {
+            String type = getDrawerColor(context);
+            return "dark".equals(type) ? 0xff212121 : "transparent".equals(type) ? 0x99000000 : 0xfff5f5f5;
+        }
+
+        public static int getTopBarColor(Context context) {
+            return getSideInsetColor(context) | 0xff000000;
+        }
+
+        public static int getTopBarAlpha(Context context) {
+            return "transparent".equals(getDrawerColor(context)) ? 0x99 : 0xff;
+        }
+
+        public static int getTopPaddingTint(Context context) {
+            return getTopBarColor(context);
+        }
+
+        /** Labels in the drawer: dark on the light drawer, white on the others. */
+        public static int getDrawerTextColor(Context context) {
+            return "light".equals(getDrawerColor(context)) ? 0xff212121 : Color.WHITE;
+        }
+
+        /** The extra drawer tabs, four fields each: tag;title;visible;group id. */
+        public static String getExtraTabSpecs(Context context) {
+            return prefs(context).getString("pref_drawer_extra_tabs", "");
+        }
+
+        public static void setExtraTabSpecs(Context context, String specs) {
+            prefs(context).edit().putString("pref_drawer_extra_tabs", specs).commit();
+        }
+
+        public static boolean isAppsTabHidden(Context context) {
+            return prefs(context).getBoolean("pref_drawer_hide_tab_bar", false);
+        }
+
+        /** The A-Z ruler shows in the drawer. */
+        public static boolean isRulerAutoShown(Context context) {
+            return prefs(context).getBoolean("pref_drawer_enable_quick_A_Z_bar", true);
+        }
+
+        /** 0 by name, 1 newest first, 3 the custom order. */
+        public static int getDrawerSortingMode(Context context) {
+            try {
+                return Integer.parseInt(prefs(context).getString("pref_apps_sort_new_second", "0"));
+            } catch (NumberFormatException e) {
+                return 0;
+            }
+        }
+
+        public static void setDrawerSortingMode(Context context, int mode) {
+            prefs(context).edit().putString("pref_apps_sort_new_second", String.valueOf(mode)).commit();
+        }
+
+        /** The drawer shows its row of recent apps. */
+        public static boolean isRecentAndNewAppsEnabled(Context context) {
+            return prefs(context).getBoolean("pref_drawer_recent_and_new_apps", true);
+        }
+
+        public static void setRecentAndNewAppsEnabled(Context context, boolean enabled) {
+            prefs(context).edit().putBoolean("pref_drawer_recent_and_new_apps", enabled).commit();
+        }
+
+        /** Flattened components of the apps last started from the launcher, newest first. */
+        public static String getRecentApps(Context context) {
+            return prefs(context).getString("pref_recent_apps", "");
+        }
+
+        public static void setRecentApps(Context context, String components) {
+            prefs(context).edit().putString("pref_recent_apps", components).commit();
+        }
+
+        /** The app lock asks for the saved pattern before hidden apps show. */
+        public static boolean isLockEnabled(Context context) {
+            return prefs(context).getBoolean("pref_common_enable_app_lock", false);
+        }
+
+        /** The prompt before the first web search still shows. */
+        public static boolean isSearchDialogEnabled(Context context) {
+            return prefs(context).getBoolean("pref_search_prompt", true);
+        }
+
+        public static void disableSearchPrompt(Context context) {
+            prefs(context).edit().putBoolean("pref_search_prompt", false).commit();
+        }
+
+        /** The drawer's columns, portrait or landscape; the desktop's grid until set. */
+        public static int getDrawerColumns(Context context, boolean landscape) {
+            return prefs(context).getInt(landscape ? "pref_drawer_landscape_columns" : "pref_drawer_columns",
+                    landscape ? getDefaultRows(context) : getDefaultColumns(context));
+        }
+
+        public static int getDrawerRows(Context context, boolean landscape) {
+            return prefs(context).getInt(landscape ? "pref_drawer_landscape_rows" : "pref_drawer_rows",
+                    landscape ? getDefaultColumns(context) : getDefaultRows(context));
+        }
+
+        public static void setDrawerGrid(Context context, boolean landscape, int columns, int rows) {
+            prefs(context).edit().putInt(landscape ? "pref_drawer_landscape_columns" : "pref_drawer_columns", columns)
+                    .putInt(landscape ? "pref_drawer_landscape_rows" : "pref_drawer_rows", rows).commit();
+        }
+
+        /** The opacity of the icons' background in the drawer, 0 to 255. */
+        public static int getIconBgOpacity(Context context) {
+            return prefs(context).getInt("pref_iconbg_opacity", 255);
+        }
+
+        public static void setIconBgOpacity(Context context, int opacity) {
+            prefs(context).edit().putInt("pref_iconbg_opacity", opacity).commit();
+        }
+
+        public static String getSlideOrientation(Context context) {
+            return prefs(context).getString("pref_drawer_slide_orientation", "horizontal");
+        }
+
+        public static String getTransitionEffect(Context context) {
+            return prefs(context).getString("pref_drawer_transition_effect", "Default");
+        }
+
+        /** Page transitions exist only for the drawer's pages. */
+        public static boolean isTransitionLocked(Context context) {
+            return !"Horizontal".equals(getDrawerStyle(context));
+        }
+
+        /** The hidden apps, as "a;b;" flattened components. */
+        public static void setHiddenApps(Context context, String components) {
+            HashSet<String> set = new HashSet<String>();
+            for (String component : components.split(";")) {
+                if (!component.isEmpty()) {
+                    set.add(component);
+                }
+            }
+            HiddenAppsStore.getInstance(context).setHiddenApps(set);
+        }
+
+        /** A drawer folder was added: the count of drawer folders made. */
+        public static void onFolderAdded(Context context) {
+            prefs(context).edit().putInt("pref_drawer_folders_added", prefs(context).getInt("pref_drawer_folders_added", 0) + 1).commit();
+        }
+
+        /** The custom order of the drawer (sort mode 3), as ";"-separated flattened components. */
+        public static String getCustomAppOrder(Context context) {
+            return prefs(context).getString("pref_drawer_custom_order", "");
+        }
+
+        public static void setCustomAppOrder(Context context, String components) {
+            prefs(context).edit().putString("pref_drawer_custom_order", components).commit();
         }
 
         public static void setFirstRunFlag(Context context, boolean firstRun) {

@@ -1,5 +1,6 @@
 package com.cydarel.launcher.util;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -46,5 +47,30 @@ public final class AppUtils {
         Intent intent = new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + packageName));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
+    }
+
+    /** Starts the activity of the package. */
+    public static void launchApp(Context context, String packageName, String className) {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(packageName, className).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // The app was removed since it was listed.
+        }
+    }
+
+    /**
+     * The premium key: the key package is installed and holds the key permission. Nothing in the
+     * app makes it so.
+     */
+    public static boolean hasPremiumKey(Context context, String keyPackage, String keyPermission) {
+        PackageManager pm = context.getPackageManager();
+        try {
+            pm.getPackageInfo(keyPackage, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+        return pm.checkPermission(keyPermission, keyPackage) == PackageManager.PERMISSION_GRANTED;
     }
 }

@@ -18,7 +18,7 @@ final class IconListDismissListener implements DialogInterface.OnDismissListener
             String value = this.preference.entryValues[this.preference.selectedIndex].toString();
             // A false return from the change listener vetoes the new value.
             if ((this.preference.callChangeListener(value)) && (value != null)) {
-                this.preference.applyValue(value);
+                this.preference.setValue(value);
             }
         }
     }

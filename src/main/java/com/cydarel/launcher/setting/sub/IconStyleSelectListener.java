@@ -5,7 +5,7 @@ import android.preference.Preference;
 import com.afollestad.materialdialogs.f;
 import com.afollestad.materialdialogs.n;
 import com.cydarel.draggablegridviewpager.DraggableGridViewPagerTestActivity;
-import com.cydarel.launcher.setting.prefs.SettingsPrefs;
+import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
 
 import java.util.HashMap;
 

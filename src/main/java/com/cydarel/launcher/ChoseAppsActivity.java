@@ -1,0 +1,126 @@
+package com.cydarel.launcher;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+
+/**
+ * Chooses apps: every app with a check box, those given checked, and a title field. Done answers
+ * the caller with the chosen apps under "intent_key_apps" and the title under
+ * "intent_key_title": flattened component names for the hidden apps (request 33), components
+ * otherwise.
+ */
+public class ChoseAppsActivity extends Activity implements AdapterView.OnItemClickListener, View.OnClickListener {
+    static final String EXTRA_SELECTED = "extra_selected_apps";
+    static final String EXTRA_TITLE = "extra_title";
+    static final String EXTRA_REQUEST = "extra_request_code";
+    static final int REQUEST_HIDE_APPS = 33;
+
+    private final ArrayList<AppInfo> apps = new ArrayList<AppInfo>();
+    private final HashSet<ComponentName> selected = new HashSet<ComponentName>();
+    private EditText titleEdit;
+    private ListView list;
+
+    public static void start(Activity activity, ArrayList<ComponentName> selected, String title, int requestCode) {
+        Intent intent = new Intent(activity, ChoseAppsActivity.class)
+                .putParcelableArrayListExtra(EXTRA_SELECTED, selected)
+                .putExtra(EXTRA_TITLE, title).putExtra(EXTRA_REQUEST, requestCode);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.chose_apps);
+        ArrayList<ComponentName> given = getIntent().getParcelableArrayListExtra(EXTRA_SELECTED);
+        if (given != null) {
+            selected.addAll(given);
+        }
+        titleEdit = (EditText) findViewById(R.id.chose_apps_title);
+        titleEdit.setText(getIntent().getStringExtra(EXTRA_TITLE));
+        apps.addAll(LauncherAppState.getInstance().getModel().allAppsList.data);
+        AppsCustomizePagedView.sortApps(this, apps);
+        list = (ListView) findViewById(R.id.chose_apps_list);
+        list.setAdapter(new ChoseAppsAdapter(this, apps, selected));
+        list.setOnItemClickListener(this);
+        findViewById(R.id.chose_apps_done).setOnClickListener(this);
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        ComponentName component = apps.get(position).componentName;
+        if (!selected.remove(component)) {
+            selected.add(component);
+        }
+        ((CheckBox) view.findViewById(R.id.group_app_check)).setChecked(selected.contains(component));
+    }
+
+    @Override
+    public void onClick(View v) {
+        ArrayList<ComponentName> chosen = new ArrayList<ComponentName>();
+        ArrayList<String> flattened = new ArrayList<String>();
+        for (AppInfo app : apps) {
+            if (selected.contains(app.componentName)) {
+                chosen.add(app.componentName);
+                flattened.add(app.componentName.flattenToString());
+            }
+        }
+        Intent result = new Intent().putExtra("intent_key_title", titleEdit.getText().toString());
+        if (getIntent().getIntExtra(EXTRA_REQUEST, 0) == REQUEST_HIDE_APPS) {
+            result.putStringArrayListExtra("intent_key_apps", flattened);
+        } else {
+            result.putParcelableArrayListExtra("intent_key_apps", chosen);
+        }
+        setResult(RESULT_OK, result);
+        finish();
+    }
+
+    /** The rows: each app's label and whether it is chosen. */
+    static final class ChoseAppsAdapter extends BaseAdapter {
+        private final Activity activity;
+        private final ArrayList<AppInfo> apps;
+        private final HashSet<ComponentName> selected;
+
+        ChoseAppsAdapter(Activity activity, ArrayList<AppInfo> apps, HashSet<ComponentName> selected) {
+            this.activity = activity;
+            this.apps = apps;
+            this.selected = selected;
+        }
+
+        @Override
+        public int getCount() {
+            return apps.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return apps.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            View row = convertView != null ? convertView
+                    : activity.getLayoutInflater().inflate(R.layout.apps_group_select_item, parent, false);
+            ((TextView) row.findViewById(R.id.group_app_title)).setText(apps.get(position).title);
+            ((CheckBox) row.findViewById(R.id.group_app_check)).setChecked(selected.contains(apps.get(position).componentName));
+            return row;
+        }
+    }
+}

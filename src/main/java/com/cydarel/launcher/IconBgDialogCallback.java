@@ -1,0 +1,33 @@
+package com.cydarel.launcher;
+
+import android.app.Activity;
+import android.widget.SeekBar;
+
+import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.k;
+import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
+
+/**
+ * OK on the icon background dialog: the slider's transparency is stored as the opacity.
+ */
+final class IconBgDialogCallback extends k {
+    final DrawerPrefActivity activity;
+    private final Activity context;
+    private final SeekBar seekBar;
+
+    IconBgDialogCallback(DrawerPrefActivity activity, Activity context, SeekBar seekBar) {
+        this.activity = activity;
+        this.context = context;
+        this.seekBar = seekBar;
+    }
+
+    @Override
+    public void a(f dialog) {
+        super.a(dialog);
+        SettingsPrefs.setIconBgOpacity(context, 255 - seekBar.getProgress());
+        if (activity.iconBgPref != null) {
+            activity.iconBgPref.setSummary(seekBar.getProgress() * 100 / 255 + "%");
+        }
+        LauncherSetting.setDirty(true);
+    }
+}

@@ -1,0 +1,226 @@
+package com.cydarel.launcher;
+
+import static com.cydarel.launcher.LauncherTestSupport.context;
+import static com.cydarel.launcher.LauncherTestSupport.installApp;
+import static com.cydarel.launcher.LauncherTestSupport.items;
+import static com.cydarel.launcher.LauncherTestSupport.saveItem;
+import static com.cydarel.launcher.LauncherTestSupport.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
+import com.cydarel.launcher.store.HiddenAppsStore;
+import com.cydarel.launcher.widget.SpinnerItem;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h731dp-xxhdpi")
+public class DrawerTest {
+    private ComponentName zebra;
+    private ComponentName apple;
+    private ComponentName mango;
+
+    @After
+    public void drainLoader() throws InterruptedException {
+        settle();
+    }
+
+    private Launcher openDrawer() throws InterruptedException {
+        zebra = installApp("com.example.zebra", "Zebra");
+        apple = installApp("com.example.apple", "Apple");
+        mango = installApp("com.example.mango", "Mango");
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        settle();
+        launcher.findViewById(R.id.all_apps_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return launcher;
+    }
+
+    /** The labels of the drawer's first page, leaving out the launcher's own entry. */
+    private static ArrayList<String> firstPageLabels(Launcher launcher) {
+        ArrayList<String> labels = new ArrayList<String>();
+        for (View view : items((CellLayout) launcher.appsCustomizePagedView.getPageAt(0))) {
+            String label = String.valueOf(((android.widget.TextView) view).getText());
+            if (!label.equals("Launcher")) {
+                labels.add(label);
+            }
+        }
+        return labels;
+    }
+
+    @Test
+    public void drawerShowsAppsByNameStartsThemAndCloses() throws Exception {
+        Launcher launcher = openDrawer();
+        assertTrue(launcher.isAllAppsVisible());
+        assertEquals(Arrays.asList("Apple", "Mango", "Zebra"), firstPageLabels(launcher));
+
+        items((CellLayout) launcher.appsCustomizePagedView.getPageAt(0)).get(0).performClick();
+        assertEquals(apple, shadowOf(launcher).getNextStartedActivity().getComponent());
+
+        launcher.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(launcher.isAllAppsVisible());
+    }
+
+    @Test
+    public void customSortModeKeepsTheArrangedOrder() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(context()).edit()
+                .putString("pref_apps_sort_new_second", "3").commit();
+        SettingsPrefs.setCustomAppOrder(context(), "com.example.zebra/com.example.zebra.Main;com.example.apple/com.example.apple.Main;");
+        Launcher launcher = openDrawer();
+        assertEquals(Arrays.asList("Zebra", "Apple", "Mango"), firstPageLabels(launcher));
+    }
+
+    @Test
+    public void listStyleHasRecentRowAndTheRulerJumpsToALetter() throws Exception {
+        SettingsPrefs.setDrawerStyleValue(context(), "Vertical");
+        Launcher launcher = openDrawer();
+        AppsListAdapter adapter = launcher.appsCustomizePagedView.listAdapter;
+        int columns = LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile().portraitColumns;
+        assertEquals(columns + launcher.appsCustomizePagedView.allApps.size(), adapter.getCount());
+
+        View emptyRecent = adapter.getView(0, null, launcher.appsCustomizePagedView.listView);
+        ((android.view.ViewGroup) emptyRecent).getChildAt(0).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("No recent app"));
+
+        launcher.appsCustomizePagedView.scrollToLetter("M");
+        assertEquals(mango, ((AppInfo) adapter.getItem(launcher.appsCustomizePagedView.listView.getSelectedItemPosition())).componentName);
+    }
+
+    @Test
+    public void recentAppsSwitchTurnsTheRecentRowOff() throws Exception {
+        EnableRencetAndNewInstalledApps screen = Robolectric.setupActivity(EnableRencetAndNewInstalledApps.class);
+        screen.recentAppsCheckBox.performClick();
+        assertFalse(SettingsPrefs.isRecentAndNewAppsEnabled(context()));
+
+        SettingsPrefs.setDrawerStyleValue(context(), "Vertical");
+        Launcher launcher = openDrawer();
+        assertEquals(launcher.appsCustomizePagedView.allApps.size(), launcher.appsCustomizePagedView.listAdapter.getCount());
+    }
+
+    @Test
+    public void menuHiddenAppsAsksForTheSavedPatternAndStyleAndSettingsItems() throws Exception {
+        Launcher launcher = openDrawer();
+        AppsCustomizeTabHost host = launcher.appsCustomizeTabHost;
+
+        host.onSelected(new SpinnerItem(303, "", null));
+        assertEquals(HideAppsShowActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+
+        PreferenceManager.getDefaultSharedPreferences(context()).edit().putBoolean("pref_common_enable_app_lock", true)
+                .putString("key_private_box_pattern_pwd", "0124").commit();
+        host.onSelected(new SpinnerItem(303, "", null));
+        assertEquals(1101, shadowOf(launcher).getNextStartedActivityForResult().requestCode);
+
+        host.onSelected(new SpinnerItem(307, "", null));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView rows = findList(dialog.getWindow().getDecorView());
+        rows.performItemClick(rows.getChildAt(1), 1, 1);
+        assertEquals("Vertical", SettingsPrefs.getDrawerStyle(context()));
+
+        host.onSelected(new SpinnerItem(308, "", null));
+        assertEquals(DrawerPrefActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void searchNarrowsByTextAndByKeypadDigits() throws Exception {
+        Launcher launcher = openDrawer();
+        launcher.findViewById(R.id.apps_customize_menu_btn).performClick();
+        GridView results = (GridView) launcher.findViewById(R.id.search_results);
+
+        launcher.searchEdit.setText("zeb");
+        assertEquals(1, results.getAdapter().getCount());
+        assertEquals(zebra, ((AppInfo) results.getAdapter().getItem(0)).componentName);
+
+        launcher.searchEdit.setText("");
+        launcher.findViewById(R.id.customsearch_weixin).performClick();
+        launcher.findViewById(R.id.customsearch_video).performClick();
+        assertEquals("62", launcher.searchEdit.getText().toString());
+        assertEquals(mango, ((AppInfo) results.getAdapter().getItem(0)).componentName);
+        assertEquals(1, results.getAdapter().getCount());
+
+        launcher.findViewById(R.id.btn_quite).performClick();
+        assertEquals(null, launcher.findViewById(R.id.search_results));
+    }
+
+    @Test
+    public void groupsBecomeExtraTabsWithTheirChosenApps() throws Exception {
+        zebra = installApp("com.example.zebra", "Zebra");
+        SettingsPrefs.setExtraTabSpecs(context(), "group1;Games;1;1");
+        Robolectric.buildActivity(Launcher.class).setup();
+        settle();
+        AppsDrawerGroupSelectAppsActivity select = Robolectric.buildActivity(AppsDrawerGroupSelectAppsActivity.class,
+                new Intent().putExtra(AppsDrawerGroupSelectAppsActivity.EXTRA_GROUP_ID, "1")).setup().get();
+        settle();
+        int row = select.apps.indexOf(AllAppsList.findApp(select.apps, zebra));
+        select.listView.performItemClick(null, row, row);
+        select.findViewById(R.id.group_save).performClick();
+        assertTrue(HiddenAppsStore.getInstance(context()).getGroupApps("1").contains(zebra.flattenToString()));
+
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        settle();
+        AppsCustomizePagedView pages = launcher.appsCustomizePagedView;
+        assertEquals(1, pages.tabEntries.size());
+        CellLayout groupPage = (CellLayout) pages.getPageAt(pages.tabEntries.get(0).pageIndex);
+        assertEquals(1, items(groupPage).size());
+        launcher.appsCustomizeTabHost.setCurrentTabByTag("group1");
+        assertEquals(pages.tabEntries.get(0).pageIndex, pages.getCurrentPage());
+    }
+
+    @Test
+    public void drawerFoldersShowFirstAndOpen() throws Exception {
+        ComponentName notes = installApp("com.example.notes", "Notes");
+        long folder = saveItem(ItemInfo.ITEM_TYPE_FOLDER, ItemInfo.CONTAINER_DRAWER, -1, 0, 0, "Office", null);
+        saveItem(ItemInfo.ITEM_TYPE_APPLICATION, folder, -1, 0, 0, null, notes);
+        Launcher launcher = openDrawer();
+        View first = items((CellLayout) launcher.appsCustomizePagedView.getPageAt(0)).get(0);
+        assertTrue(first instanceof FolderIcon);
+        first.performClick();
+        assertNotNull(launcher.getOpenFolder());
+    }
+
+    @Test
+    public void keypadSearchMatchesLettersOfEachKey() {
+        assertTrue(AppSearchAdapter.matches("Mango", "62"));
+        assertTrue(AppSearchAdapter.matches("Mango", "ang"));
+        assertFalse(AppSearchAdapter.matches("Apple", "62"));
+        assertFalse(AppSearchAdapter.matches("Ma", "626"));
+    }
+}
