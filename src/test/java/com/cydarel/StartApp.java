@@ -118,7 +118,7 @@ public class StartApp {
     }
 
     private static void printTexts(View view) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+        if (view instanceof TextView && view.isShown()) {
             String id = view.getId() == View.NO_ID ? "-"
                     : view.getResources().getResourceEntryName(view.getId());
             System.out.println(view.getClass().getSimpleName() + " " + id + " \""

@@ -3,6 +3,8 @@ package com.cydarel.launcher;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -28,7 +30,7 @@ import java.util.List;
  * Each extra tab's group follows the apps on pages of its own.
  */
 public class AppsCustomizePagedView extends PagedView implements View.OnClickListener, View.OnLongClickListener,
-        View.OnTouchListener, View.OnKeyListener, IconPressedCallback {
+        View.OnTouchListener, View.OnKeyListener, IconPressedCallback, DragSource {
     static final String STYLE_VERTICAL = "Vertical";
     static final String STYLE_CATEGORY = "Vertical with category";
 
@@ -316,9 +318,26 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
         }
     }
 
+    /** A long press on an app leaves the drawer and drags the app onto the desktop. */
     @Override
     public boolean onLongClick(View v) {
-        return false;
+        if (!(v.getTag() instanceof AppInfo) || launcher.getDragController().isDragging()) {
+            return false;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, v.getWidth()),
+                Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(bitmap));
+        launcher.getDragController().startDrag(v, bitmap, this, v.getTag(), DragController.DRAG_ACTION_COPY, null, 1f);
+        launcher.showWorkspace(false);
+        return true;
+    }
+
+    @Override
+    public void onDropCompleted(View target, DragObject dragObject, boolean success, boolean onWorkspace) {
+    }
+
+    @Override
+    public void onFlingToDeleteCompleted() {
     }
 
     @Override

@@ -3,17 +3,27 @@ package com.cydarel.launcher;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Point;
+import android.graphics.Rect;
 import android.view.View;
 
 /**
- * The image of a dragged item that follows the finger.
+ * The image of a dragged item that follows the finger in the drag layer.
  */
 public class CellInfo extends View {
     private final Bitmap bitmap;
+    private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
+    private final int registrationX;
+    private final int registrationY;
 
-    public CellInfo(Context context, Bitmap bitmap) {
+    /** registrationX and registrationY: where in the bitmap the finger holds it. */
+    public CellInfo(Context context, Bitmap bitmap, int registrationX, int registrationY) {
         super(context);
         this.bitmap = bitmap;
+        this.registrationX = registrationX;
+        this.registrationY = registrationY;
+        paint.setAlpha(0xd0);
     }
 
     @Override
@@ -23,6 +33,26 @@ public class CellInfo extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        canvas.drawBitmap(bitmap, 0, 0, null);
+        canvas.drawBitmap(bitmap, 0, 0, paint);
+    }
+
+    /** Puts the image under the finger at the drag layer's x and y. */
+    public void move(int x, int y) {
+        setTranslationX(x - registrationX);
+        setTranslationY(y - registrationY);
+    }
+
+    /** No offset: the outline of a drop shows where the item's cell is. */
+    public Point getVisualizeOffset() {
+        return null;
+    }
+
+    /** The part of the image that the item takes. */
+    public Rect getDragRegion() {
+        return new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
+    }
+
+    Bitmap getBitmap() {
+        return bitmap;
     }
 }

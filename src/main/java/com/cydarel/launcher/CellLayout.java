@@ -2,12 +2,16 @@ package com.cydarel.launcher;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Bitmap;
 import android.graphics.Paint;
+import android.graphics.Point;
+import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * A page of the desktop, the dock or a folder: a grid of cells that item views take by their
@@ -22,6 +26,10 @@ public class CellLayout extends ViewGroup {
     private boolean[][] occupied = new boolean[countX][countY];
     private final ArrayList<DropCellHelper> folderAccepts = new ArrayList<DropCellHelper>();
     private final Paint acceptPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    /** Views moved aside for a drag, with the cell each came from. */
+    private final HashMap<View, int[]> tempMoves = new HashMap<View, int[]>();
+    private final Rect dropOutline = new Rect();
+    private boolean showDropOutline;
 
     public CellLayout(Context context) {
         this(context, null);
@@ -94,6 +102,10 @@ public class CellLayout extends ViewGroup {
         occupied = new boolean[countX][countY];
     }
 
+    void markCellsForView(View view, boolean occupied) {
+        markCells(view, occupied);
+    }
+
     private void markCells(View view, boolean value) {
         if (!(view.getLayoutParams() instanceof LayoutParams)) {
             return;
@@ -142,6 +154,124 @@ public class CellLayout extends ViewGroup {
             }
         }
         return null;
+    }
+
+    /** The cell of the span nearest to the point (in this layout's pixels), whatever holds it. */
+    int[] findNearestArea(int pixelX, int pixelY, int spanX, int spanY, int[] result) {
+        if (result == null) {
+            result = new int[2];
+        }
+        int x = (pixelX - getPaddingLeft()) / Math.max(1, cellWidth) - (spanX - 1) / 2;
+        int y = (pixelY - getPaddingTop()) / Math.max(1, cellHeight) - (spanY - 1) / 2;
+        result[0] = Math.max(0, Math.min(countX - spanX, x));
+        result[1] = Math.max(0, Math.min(countY - spanY, y));
+        return result;
+    }
+
+    /** The free cell of the span nearest to the cell (x, y); {-1, -1} when the page is full. */
+    int[] findNearestVacantArea(int x, int y, int spanX, int spanY, int[] result) {
+        result[0] = -1;
+        result[1] = -1;
+        double best = Double.MAX_VALUE;
+        for (int j = 0; j + spanY <= countY; j++) {
+            for (int i = 0; i + spanX <= countX; i++) {
+                boolean free = true;
+                for (int a = i; a < i + spanX && free; a++) {
+                    for (int b = j; b < j + spanY && free; b++) {
+                        free = !occupied[a][b];
+                    }
+                }
+                double distance = Math.hypot(i - x, j - y);
+                if (free && distance < best) {
+                    best = distance;
+                    result[0] = i;
+                    result[1] = j;
+                }
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Makes room at the cell nearest to the point: an item there moves aside to the nearest free
+     * cell for as long as the drag stays. Returns the cell, or {-1, -1} when nothing can move.
+     */
+    int[] performReorder(int pixelX, int pixelY, int minSpanX, int minSpanY, int spanX, int spanY,
+                         View dragView, int[] result, int[] resultSpan, int mode) {
+        revertTempState();
+        result = findNearestArea(pixelX, pixelY, spanX, spanY, result);
+        resultSpan[0] = spanX;
+        resultSpan[1] = spanY;
+        View occupant = getChildAt(result[0], result[1]);
+        if (occupant == null || occupant == dragView) {
+            return result;
+        }
+        LayoutParams lp = (LayoutParams) occupant.getLayoutParams();
+        markCells(occupant, false);
+        for (int x = result[0]; x < result[0] + spanX; x++) {
+            for (int y = result[1]; y < result[1] + spanY; y++) {
+                occupied[x][y] = true;
+            }
+        }
+        int[] aside = findNearestVacantArea(lp.cellX, lp.cellY, lp.cellHSpan, lp.cellVSpan, new int[2]);
+        for (int x = result[0]; x < result[0] + spanX; x++) {
+            for (int y = result[1]; y < result[1] + spanY; y++) {
+                occupied[x][y] = false;
+            }
+        }
+        if (aside[0] < 0) {
+            markCells(occupant, true);
+            result[0] = -1;
+            result[1] = -1;
+            return result;
+        }
+        tempMoves.put(occupant, new int[]{lp.cellX, lp.cellY});
+        lp.cellX = aside[0];
+        lp.cellY = aside[1];
+        markCells(occupant, true);
+        children.requestLayout();
+        return result;
+    }
+
+    /** The items moved aside go back to their cells. */
+    void revertTempState() {
+        for (View view : tempMoves.keySet()) {
+            LayoutParams lp = (LayoutParams) view.getLayoutParams();
+            markCells(view, false);
+            lp.cellX = tempMoves.get(view)[0];
+            lp.cellY = tempMoves.get(view)[1];
+            markCells(view, true);
+        }
+        if (!tempMoves.isEmpty()) {
+            tempMoves.clear();
+            children.requestLayout();
+        }
+    }
+
+    /** The items moved aside stay there: their new cells are saved. */
+    void commitTempState(long container, long screenId) {
+        for (View view : tempMoves.keySet()) {
+            LayoutParams lp = (LayoutParams) view.getLayoutParams();
+            if (view.getTag() instanceof ItemInfo) {
+                LauncherModel.moveItemInDatabase(getContext(), (ItemInfo) view.getTag(), container, screenId, lp.cellX, lp.cellY);
+            }
+        }
+        tempMoves.clear();
+    }
+
+    /** Outlines the cells where the dragged item would land. */
+    void visualizeDropLocation(View v, Bitmap outline, int cellX, int cellY, int spanX, int spanY,
+                               boolean resize, Point offset, Rect dragRegion) {
+        int left = getPaddingLeft() + cellX * cellWidth;
+        int top = getPaddingTop() + cellY * cellHeight;
+        dropOutline.set(left, top, left + spanX * cellWidth, top + spanY * cellHeight);
+        showDropOutline = cellX >= 0 && cellY >= 0;
+        invalidate();
+    }
+
+    void clearDragOutlines() {
+        showDropOutline = false;
+        invalidate();
     }
 
     /** Highlights the cell of a folder that would take the dragged item. */
@@ -194,6 +324,9 @@ public class CellLayout extends ViewGroup {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (showDropOutline) {
+            canvas.drawRect(dropOutline, acceptPaint);
+        }
         for (DropCellHelper helper : folderAccepts) {
             float cx = getPaddingLeft() + (helper.cellX + 0.5f) * cellWidth;
             float cy = getPaddingTop() + (helper.cellY + 0.5f) * cellHeight;

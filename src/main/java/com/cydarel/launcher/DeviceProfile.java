@@ -29,6 +29,8 @@ public class DeviceProfile {
     public int folderIconTopMargin;
     public int edgeMarginPx;
     public int hotseatCellCount;
+    /** The height of the bar over the pages: the search button or the drop targets. */
+    public int barHeight;
 
     DeviceProfile(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
@@ -45,5 +47,6 @@ public class DeviceProfile {
         folderIconTopMargin = DensityUtils.dpToPx(4, metrics);
         edgeMarginPx = DensityUtils.dpToPx(8, metrics);
         hotseatCellCount = desktopColumns;
+        barHeight = DensityUtils.dpToPx(48, metrics);
     }
 }

@@ -3,6 +3,7 @@ package com.cydarel.launcher;
 import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -11,9 +12,37 @@ import android.widget.FrameLayout;
  */
 public class DragLayer extends FrameLayout {
     private final int[] tmpXY = new int[2];
+    private DragController dragController;
 
     public DragLayer(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    void setDragController(DragController dragController) {
+        this.dragController = dragController;
+    }
+
+    /** While an item is dragged, every touch goes to the drag. */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return dragController != null && dragController.isDragging() || super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (dragController != null && dragController.isDragging()) {
+            return dragController.onTouchEvent(ev);
+        }
+        return super.onTouchEvent(ev);
+    }
+
+    /** Where the descendant's top left is in this layer; returns its scale. */
+    public float getLocationInDragLayer(View descendant, int[] location) {
+        Rect rect = new Rect();
+        float scale = getDescendantRectRelativeToSelf(descendant, rect);
+        location[0] = rect.left;
+        location[1] = rect.top;
+        return scale;
     }
 
     /** The view's rectangle in this layer's coordinates. */
@@ -35,5 +64,12 @@ public class DragLayer extends FrameLayout {
         }
         getViewRectRelativeToSelf(descendant, rect);
         return scale;
+    }
+
+    /** Places a child at its own size, as the drag view is. */
+    public static class LayoutParams extends FrameLayout.LayoutParams {
+        public LayoutParams(int width, int height) {
+            super(width, height);
+        }
     }
 }

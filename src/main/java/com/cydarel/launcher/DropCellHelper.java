@@ -40,6 +40,17 @@ final class DropCellHelper implements ValueAnimator.AnimatorUpdateListener {
         }
     }
 
+    /** The ring goes at once. */
+    void cancel() {
+        if (animator != null) {
+            animator.cancel();
+        }
+        scale = 1f;
+        if (layout != null) {
+            layout.hideFolderAccept(this);
+        }
+    }
+
     private void animateTo(float target) {
         if (animator != null) {
             animator.cancel();

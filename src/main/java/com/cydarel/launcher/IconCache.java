@@ -109,6 +109,8 @@ public class IconCache {
                 return entry;
             }
         }
+        entry.title = context.getSharedPreferences("app_labels", Context.MODE_PRIVATE)
+                .getString(component.flattenToString(), entry.title);
         cache.put(component, entry);
         return entry;
     }
@@ -118,6 +120,13 @@ public class IconCache {
         if (bitmap.isMutable()) {
             unusedPreviews.put(bitmap.getWidth() + "x" + bitmap.getHeight(), bitmap);
         }
+    }
+
+    /** An app's label that the user gave: kept in the "app_labels" preferences, it wins. */
+    public synchronized void setCustomTitle(ComponentName component, String title) {
+        context.getSharedPreferences("app_labels", Context.MODE_PRIVATE).edit()
+                .putString(component.flattenToString(), title).commit();
+        cache.remove(component);
     }
 
     /** Forgets every label and icon, so that they load again. */

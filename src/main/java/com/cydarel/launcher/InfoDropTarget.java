@@ -32,13 +32,13 @@ public class InfoDropTarget extends ButtonDropTarget {
         hoverColor = getResources().getColor(R.color.info_target_hover_tint);
         // The current drawable must be a TransitionDrawable for this cast to succeed. A null
         // drawable is tolerated by every use below.
-        mDrawable = (TransitionDrawable) getCurrentDrawable();
+        mDrawable = (TransitionDrawable) getDrawableForTransition();
         if (mDrawable != null) {
             mDrawable.setCrossFadeEnabled(true);
         }
         // In landscape on screens that are not large, the label is cleared so only the icon shows.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
-                && !LauncherAppState.getInstance().isScreenLarge()) {
+                && !LauncherAppState.getInstance().isLargeScreen()) {
             // Show the icon only, without a label
             setText("");
         }
@@ -74,9 +74,9 @@ public class InfoDropTarget extends ButtonDropTarget {
         // Only drags from AppsCustomizePagedView activate this target. For any other source the
         // whole parent container is hidden.
         if (source instanceof AppsCustomizePagedView) {
-            active = true;
+            isFromAppsCustomize = true;
         } else {
-            active = false;
+            isFromAppsCustomize = false;
         }
         if (mDrawable != null) {
             mDrawable.resetTransition();
@@ -85,13 +85,13 @@ public class InfoDropTarget extends ButtonDropTarget {
 
 
         if (getParent() != null)
-            ((ViewGroup) getParent()).setVisibility(active ? View.VISIBLE : View.GONE);
+            ((ViewGroup) getParent()).setVisibility(isFromAppsCustomize ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public final void onDragEnd() {
         super.onDragEnd();
-        active = false;
+        isFromAppsCustomize = false;
     }
 
     @Override

@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
@@ -37,6 +38,7 @@ import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashSet;
@@ -67,6 +69,8 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     static boolean sJumpToTabPage = true;
     /** The drawer keeps a tinted strip under the status bar. */
     static boolean sUseTopPadding;
+    /** How fast the launcher's animations run: their durations are divided by it. */
+    static float animationSpeed = 1f;
     /** Widget tiles show their preview's bounds. */
     static boolean sDebugMode;
     /** A web search was started from the launcher. */
@@ -92,6 +96,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     private AppSearchAdapter searchAdapter;
     f searchPromptDialog;
     private Folder openFolder;
+    private SearchDropTargetBar searchDropTargetBar;
     private AppWidgetHost appWidgetHost;
     private int pendingAppWidgetId = -1;
     private int pendingRestorePage = -1;
@@ -114,6 +119,11 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         workspace = (Workspace) findViewById(R.id.workspace);
         hotseat = (Hotseat) findViewById(R.id.hotseat);
         workspace.setup(this, dragController);
+        dragLayer.setDragController(dragController);
+        dragController.addDropTarget(workspace);
+        searchDropTargetBar = (SearchDropTargetBar) findViewById(R.id.qsb_bar);
+        searchDropTargetBar.attachTo(this, dragController);
+        findViewById(R.id.search_button_container).setOnClickListener(this);
         workspace.setPageIndicator((ViewGroup) findViewById(R.id.page_indicator));
         workspace.setOnLongClickListener(this);
         hotseat.setGridSize(grid.hotseatCellCount);
@@ -440,6 +450,8 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         Object tag = v.getTag();
         if (v.getId() == R.id.all_apps_button) {
             showAppsCustomize(true, ContentType.Applications, false);
+        } else if (v.getId() == R.id.search_button_container) {
+            onSearchRequested();
         } else if (tag instanceof ShortcutInfo) {
             startActivitySafely(((ShortcutInfo) tag).intent);
             closeFolder();
@@ -448,9 +460,12 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         }
     }
 
-    /** A long press on a page enters OVERVIEW, with each page's controls. */
+    /** A long press on an item drags it; on a page it enters OVERVIEW, with each page's controls. */
     @Override
     public boolean onLongClick(View v) {
+        if (v.getTag() instanceof ItemInfo && workspace.state == WorkspaceState.NORMAL && !dragController.isDragging()) {
+            return workspace.startDrag(v);
+        }
         if (v == workspace || v instanceof CellLayout) {
             closeFolder();
             workspace.setState(WorkspaceState.OVERVIEW);
@@ -518,6 +533,123 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         new j(this).a(R.string.uninstall_dialog_title).b(R.string.uninstall_dialog_content)
                 .c(R.string.uninstall_dialog_ok).d(R.string.cancel)
                 .a(new ConfirmDialogCallback(this, 1, packageName)).g();
+    }
+
+    /** The view over the desktop that the drop target bar takes the place of during a drag. */
+    View getExtraSearchView() {
+        return findViewById(R.id.search_button_container);
+    }
+
+    void startApplicationDetailsActivity(ComponentName component) {
+        startActivitySafely(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", component.getPackageName(), null)));
+    }
+
+    void showOutOfSpaceMessage() {
+        Toast.makeText(this, R.string.out_of_space, Toast.LENGTH_SHORT).show();
+    }
+
+    /** Runs the action bound in the gesture settings to a gesture of Workspace.handleGesture. */
+    void runGestureAction(int gesture) {
+        String action;
+        switch (gesture) {
+            case 1:
+                action = SettingsPrefs.getSwipeUpAction(this);
+                break;
+            case 2:
+                action = SettingsPrefs.getSwipeDownAction(this);
+                break;
+            case 3:
+                action = SettingsPrefs.getDesktopDoubleTapAction(this);
+                break;
+            case 4:
+                action = SettingsPrefs.getLongPressMenuAction(this);
+                break;
+            case 5:
+                action = SettingsPrefs.getPinchInAction(this);
+                break;
+            case 6:
+                action = SettingsPrefs.getPinchOutAction(this);
+                break;
+            case 10:
+                action = SettingsPrefs.getTwoFingersUpAction(this);
+                break;
+            case 11:
+                action = SettingsPrefs.getTwoFingersDownAction(this);
+                break;
+            case 12:
+                action = SettingsPrefs.getRotateCcwAction(this);
+                break;
+            case 13:
+                action = SettingsPrefs.getRotateCwAction(this);
+                break;
+            default:
+                return;
+        }
+        runLauncherAction(action);
+    }
+
+    /**
+     * A launcher action of the gesture settings: 1 the drawer, 2 the settings, 3 the
+     * notifications, 4 the pages' overview, 5 search, 6 the first page; an intent URI starts it.
+     */
+    void runLauncherAction(String action) {
+        switch (action) {
+            case "0":
+                break;
+            case "1":
+                showAppsCustomize(true, ContentType.Applications, false);
+                break;
+            case "2":
+                openSettings();
+                break;
+            case "3":
+                expandNotifications();
+                break;
+            case "4":
+                workspace.setState(WorkspaceState.OVERVIEW);
+                break;
+            case "5":
+                onSearchRequested();
+                break;
+            case "6":
+                workspace.snapToPage(0);
+                break;
+            default:
+                try {
+                    startActivitySafely(Intent.parseUri(action, 0));
+                } catch (URISyntaxException e) {
+                    Log.w(TAG, "Unknown gesture action " + action);
+                }
+        }
+    }
+
+    /** Opens the notification shade through the status bar service, where the host allows it. */
+    private void expandNotifications() {
+        try {
+            Object statusBar = getSystemService("statusbar");
+            statusBar.getClass().getMethod("expandNotificationsPanel").invoke(statusBar);
+        } catch (Exception e) {
+            Log.w(TAG, "Cannot open the notifications", e);
+        }
+    }
+
+    @Override
+    public boolean onKeyLongPress(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
+            runGestureAction(4);
+            return true;
+        }
+        return super.onKeyLongPress(keyCode, event);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
+            event.startTracking();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     void openSettings() {

@@ -17,6 +17,8 @@ import android.widget.Scroller;
 public class PagedView extends ViewGroup {
     protected static final int TOUCH_STATE_REST = 0;
     protected static final int TOUCH_STATE_SCROLLING = 1;
+    /** Set while a gesture of several fingers runs. */
+    protected static final int TOUCH_STATE_MULTI_GESTURE = 6;
     private static final int PAGE_SNAP_DURATION = 300;
 
     protected int currentPage;

@@ -27,8 +27,8 @@ final class PlaceItemCallback implements PlacementCallback {
         workspace.dropCellHelper = new DropCellHelper(workspace.launcher, null);
         workspace.dropCellHelper.setCell(cellX, cellY);
         workspace.dropCellHelper.setCellLayout(layout);
-        workspace.dropCellHelper.start();
-        layout.showDropCellHelper(workspace.dropCellHelper);
+        workspace.dropCellHelper.animateToAcceptState();
+        layout.showFolderAccept(workspace.dropCellHelper);
         layout.clearDragOutlines();
         workspace.setDragMode(1);
     }

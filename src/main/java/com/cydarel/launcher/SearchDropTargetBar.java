@@ -45,7 +45,7 @@ public class SearchDropTargetBar extends FrameLayout implements
 	 * Must run after onFinishInflate, because it uses the inflated targets and barHeight. The
 	 * right target becomes the primary drop target.
 	 */
-	public final void attachTo(Launcher launcher, DragController2 dragController) {
+	public final void attachTo(Launcher launcher, DragController dragController) {
 		dragController.addDragListener((LauncherItemListener) this);
 		dragController.addDragListener((LauncherItemListener) leftTarget);
 		dragController.addDragListener((LauncherItemListener) middleTarget);

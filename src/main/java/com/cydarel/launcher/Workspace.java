@@ -5,12 +5,20 @@ import android.animation.ValueAnimator;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.IBinder;
 import android.util.AttributeSet;
+import android.view.GestureDetector;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.view.ViewGroup;
+
+import com.cydarel.launcher.gesture.RotationDetector;
+import com.cydarel.launcher.gesture.ShoveDetector;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,7 +29,7 @@ import java.util.HashSet;
  * follows the scroll. In OVERVIEW each page shows controls to go back a page, remove the page and
  * add one.
  */
-public class Workspace extends PagedView {
+public class Workspace extends PagedView implements DragSource, DropTarget {
     private static final int STATE_TRANSITION_DURATION = 250;
     /** Views faded out hide with GONE rather than INVISIBLE. */
     static boolean hideWithGone;
@@ -41,11 +49,46 @@ public class Workspace extends PagedView {
     boolean loopPages;
     private float backgroundAlpha;
 
+    // The drag over the desktop: the page and cell under it, and what a drop would do there
+    // (drag mode 0 place, 1 make a folder, 2 add to the folder, 3 make room).
+    DropCellHelper dropCellHelper;
+    int[] targetCell = new int[2];
+    int lastTargetCellX = -1;
+    int lastTargetCellY = -1;
+    CellLayout dragTargetLayout;
+    final float[] dragCenter = new float[2];
+    Bitmap dragOutline;
+    private int dragMode;
+    private FolderIcon dragOverFolder;
+    private View dragSourceView;
+    private CellLayout dragSourceLayout;
+    private PlacementCallback pendingPlacement;
+    private final Runnable placementAlarm = new Runnable() {
+        @Override
+        public void run() {
+            if (pendingPlacement != null) {
+                pendingPlacement.onTriggered();
+                pendingPlacement = null;
+            }
+        }
+    };
+    private final int[] tmpCell = new int[2];
+
+    private final ScaleGestureDetector scaleDetector;
+    private final ShoveDetector shoveDetector;
+    private final RotationDetector rotationDetector;
+    private final GestureDetector gestureDetector;
+    private MotionEvent lastGestureEvent;
+
     public Workspace(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);
         wallpaperManager = WallpaperManager.getInstance(context);
         wallpaperOffset = new WallpaperScrollAnimator(this);
+        scaleDetector = new ScaleGestureDetector(context, new ZoomGestureListener(this));
+        shoveDetector = new ShoveDetector(new ShoveGestureListener(this));
+        rotationDetector = new RotationDetector(new VerticalSwipeGestureListener(this));
+        gestureDetector = new GestureDetector(context, new WorkspaceGestureListener(this));
         // A new workspace has no transition running, whatever the last one left.
         resetTransitionState();
     }
@@ -260,6 +303,284 @@ public class Workspace extends PagedView {
                 }
             }
         }
+    }
+
+    // ---- gestures ----
+
+    /** Two-finger gestures, flings and double taps over the desktop run their bound actions. */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (feedGestures(ev)) {
+            return true;
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (feedGestures(ev)) {
+            return true;
+        }
+        return super.onTouchEvent(ev);
+    }
+
+    private boolean feedGestures(MotionEvent ev) {
+        if (ev == lastGestureEvent) {
+            // The same event reaches onTouchEvent after onInterceptTouchEvent.
+            return touchState == TOUCH_STATE_MULTI_GESTURE;
+        }
+        lastGestureEvent = ev;
+        scaleDetector.onTouchEvent(ev);
+        shoveDetector.onTouchEvent(ev);
+        rotationDetector.onTouchEvent(ev);
+        if (ev.getPointerCount() == 1 && touchState != TOUCH_STATE_SCROLLING) {
+            gestureDetector.onTouchEvent(ev);
+        }
+        return touchState == TOUCH_STATE_MULTI_GESTURE;
+    }
+
+    /** 1 swipe up, 2 swipe down, 3 double tap, 5 pinch in, 6 pinch out, 10/11 two fingers up/down, 12/13 rotation. */
+    void handleGesture(int gesture) {
+        if (state == WorkspaceState.NORMAL) {
+            launcher.runGestureAction(gesture);
+        }
+    }
+
+    // ---- drag and drop ----
+
+    void setDragMode(int mode) {
+        if (mode == dragMode) {
+            return;
+        }
+        if (dragMode == 2 && dragOverFolder != null) {
+            dragOverFolder.clearDragState();
+            dragOverFolder = null;
+        }
+        if (dragMode == 1 && dropCellHelper != null) {
+            dropCellHelper.cancel();
+            dropCellHelper = null;
+        }
+        dragMode = mode;
+    }
+
+    static int[] findNearestArea(int pixelX, int pixelY, int spanX, int spanY, CellLayout layout, int[] result) {
+        return layout.findNearestArea(pixelX, pixelY, spanX, spanY, result);
+    }
+
+    /** Starts dragging an item of a page or the dock; its view waits, hidden, in its cell. */
+    boolean startDrag(View child) {
+        CellLayout layout = getParentCellLayoutForView(child);
+        if (layout == null || !(child.getTag() instanceof ItemInfo)) {
+            return false;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, child.getWidth()), Math.max(1, child.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        child.draw(new Canvas(bitmap));
+        dragSourceView = child;
+        dragSourceLayout = layout;
+        dragOutline = bitmap;
+        layout.markCellsForView(child, false);
+        child.setVisibility(INVISIBLE);
+        dragController.startDrag(child, bitmap, this, child.getTag(), DragController.DRAG_ACTION_MOVE, null, 1f);
+        return true;
+    }
+
+    @Override
+    public void onDropCompleted(View target, DragObject d, boolean success, boolean onWorkspace) {
+        if (dragSourceView == null) {
+            return;
+        }
+        if (success && dragSourceView.getParent() != null && dragSourceView.getVisibility() != VISIBLE) {
+            // The item went to another target or into a folder.
+            dragSourceLayout.removeView(dragSourceView);
+        } else if (!success) {
+            dragSourceLayout.markCellsForView(dragSourceView, true);
+            dragSourceView.setVisibility(VISIBLE);
+        }
+        dragSourceView = null;
+        dragSourceLayout = null;
+    }
+
+    @Override
+    public void onFlingToDeleteCompleted() {
+    }
+
+    @Override
+    public boolean isDropEnabled() {
+        return state != WorkspaceState.OVERVIEW && !launcher.isAllAppsVisible();
+    }
+
+    /** The pages and the dock. */
+    @Override
+    public void getHitRectRelativeToDragLayer(Rect outRect) {
+        DragLayer dragLayer = launcher.getDragLayer();
+        dragLayer.getDescendantRectRelativeToSelf(this, outRect);
+        Rect dock = new Rect();
+        dragLayer.getDescendantRectRelativeToSelf(launcher.getHotseat(), dock);
+        outRect.union(dock);
+    }
+
+    private CellLayout layoutUnder(DragObject d, int[] point) {
+        DragLayer dragLayer = launcher.getDragLayer();
+        Rect rect = new Rect();
+        CellLayout dock = launcher.getHotseat().getLayout();
+        dragLayer.getDescendantRectRelativeToSelf(dock, rect);
+        CellLayout layout = rect.contains(d.x, d.y) ? dock : (CellLayout) getPageAt(getCurrentPage());
+        if (layout != null && layout != dock) {
+            dragLayer.getDescendantRectRelativeToSelf(layout, rect);
+            // The page's rectangle is where it scrolled to; the current page is on screen.
+            rect.offset(getScrollX(), 0);
+            rect.offset(-getScrollForPage(getCurrentPage()), 0);
+        }
+        point[0] = d.x - rect.left;
+        point[1] = d.y - rect.top;
+        return layout;
+    }
+
+    @Override
+    public void onDragEnter(DragObject d) {
+        lastTargetCellX = -1;
+        lastTargetCellY = -1;
+    }
+
+    @Override
+    public void onDragOver(DragObject d) {
+        int[] point = new int[2];
+        CellLayout layout = layoutUnder(d, point);
+        if (layout == null) {
+            return;
+        }
+        if (layout != dragTargetLayout && dragTargetLayout != null) {
+            cleanupDragOver();
+        }
+        dragTargetLayout = layout;
+        dragCenter[0] = point[0];
+        dragCenter[1] = point[1];
+        targetCell = layout.findNearestArea(point[0], point[1], 1, 1, targetCell);
+        if (targetCell[0] == lastTargetCellX && targetCell[1] == lastTargetCellY) {
+            return;
+        }
+        cancelPlacement();
+        setDragMode(0);
+        layout.revertTempState();
+        lastTargetCellX = targetCell[0];
+        lastTargetCellY = targetCell[1];
+        View over = layout.getChildAt(targetCell[0], targetCell[1]);
+        if (over == dragSourceView) {
+            over = null;
+        }
+        boolean dragsIcon = d.dragInfo instanceof ShortcutInfo || d.dragInfo instanceof AppInfo;
+        if (over instanceof FolderIcon && dragsIcon && ((FolderIcon) over).acceptDrop(asShortcut(d.dragInfo))) {
+            dragOverFolder = (FolderIcon) over;
+            dragOverFolder.onDragEnter(asShortcut(d.dragInfo));
+            setDragMode(2);
+        } else if (over != null && over.getTag() instanceof ShortcutInfo && dragsIcon) {
+            schedulePlacement(new PlaceItemCallback(this, layout, targetCell[0], targetCell[1]));
+        } else if (over != null) {
+            schedulePlacement(new LayoutPlacementCallback(this, dragCenter, 1, 1, 1, 1, d.dragView, dragSourceView));
+        } else {
+            layout.visualizeDropLocation(dragSourceView, dragOutline, targetCell[0], targetCell[1], 1, 1, false, null, null);
+        }
+    }
+
+    private void schedulePlacement(PlacementCallback callback) {
+        pendingPlacement = callback;
+        postDelayed(placementAlarm, 250);
+    }
+
+    private void cancelPlacement() {
+        removeCallbacks(placementAlarm);
+        pendingPlacement = null;
+    }
+
+    private void cleanupDragOver() {
+        cancelPlacement();
+        setDragMode(0);
+        if (dragTargetLayout != null) {
+            dragTargetLayout.revertTempState();
+            dragTargetLayout.clearDragOutlines();
+        }
+        lastTargetCellX = -1;
+        lastTargetCellY = -1;
+    }
+
+    @Override
+    public void onDragExit(DragObject d) {
+        if (!d.dragComplete) {
+            cleanupDragOver();
+        }
+    }
+
+    /** A drawer app dropped here becomes a shortcut of it. */
+    private static Object asShortcut(Object dragInfo) {
+        return dragInfo instanceof AppInfo ? ((AppInfo) dragInfo).makeShortcut() : dragInfo;
+    }
+
+    @Override
+    public boolean acceptDrop(DragObject d) {
+        if (dragTargetLayout == null) {
+            return false;
+        }
+        if (dragMode == 1 || dragMode == 2) {
+            return true;
+        }
+        View over = dragTargetLayout.getChildAt(targetCell[0], targetCell[1]);
+        if (over == null || over == dragSourceView || dragMode == 3) {
+            return true;
+        }
+        int[] free = dragTargetLayout.findNearestVacantArea(targetCell[0], targetCell[1], 1, 1, tmpCell);
+        if (free[0] < 0) {
+            launcher.showOutOfSpaceMessage();
+            return false;
+        }
+        targetCell = new int[]{free[0], free[1]};
+        return true;
+    }
+
+    @Override
+    public void onDrop(DragObject d) {
+        cancelPlacement();
+        CellLayout layout = dragTargetLayout;
+        boolean dock = layout == launcher.getHotseat().getLayout();
+        long container = dock ? ItemInfo.CONTAINER_HOTSEAT : ItemInfo.CONTAINER_DESKTOP;
+        long screenId = dock ? -1 : getScreenIdForPageIndex(indexOfChild(layout));
+        ItemInfo item = (ItemInfo) (d.dragInfo = asShortcut(d.dragInfo));
+        if (dragMode == 2 && dragOverFolder != null) {
+            FolderIcon folder = dragOverFolder;
+            folder.onDropComplete(d);
+            LauncherModel.addOrMoveItemInDatabase(launcher, item, folder.getInfo().id, 0, 0, folder.getInfo().contents.size());
+            setDragMode(0);
+        } else if (dragMode == 1) {
+            View over = layout.getChildAt(targetCell[0], targetCell[1]);
+            ShortcutInfo first = (ShortcutInfo) over.getTag();
+            layout.removeView(over);
+            FolderInfo folder = new FolderInfo();
+            folder.title = launcher.getText(R.string.folder_name);
+            LauncherModel.addItemToDatabase(launcher, folder, container, screenId, targetCell[0], targetCell[1]);
+            LauncherModel.addOrMoveItemInDatabase(launcher, first, folder.id, 0, 0, 0);
+            LauncherModel.addOrMoveItemInDatabase(launcher, item, folder.id, 0, 1, 0);
+            folder.add(first);
+            folder.add((ShortcutInfo) item);
+            FolderIcon icon = FolderIcon.createIcon(launcher, layout, folder);
+            addInScreen(icon, container, screenId, targetCell[0], targetCell[1], 1, 1);
+            setDragMode(0);
+        } else {
+            layout.commitTempState(container, screenId);
+            LauncherModel.addOrMoveItemInDatabase(launcher, item, container, screenId, targetCell[0], targetCell[1]);
+            View view = dragSourceView;
+            if (view == null) {
+                BubbleTextView icon = (BubbleTextView) LayoutInflater.from(launcher).inflate(R.layout.application, layout, false);
+                icon.applyFromShortcutInfo((ShortcutInfo) item, LauncherAppState.getInstance().getIconCache());
+                icon.setOnClickListener(launcher);
+                view = icon;
+            } else {
+                dragSourceLayout.removeView(view);
+                view.setVisibility(VISIBLE);
+            }
+            addInScreen(view, container, screenId, targetCell[0], targetCell[1], item.spanX, item.spanY);
+        }
+        layout.clearDragOutlines();
+        dragTargetLayout = null;
     }
 
     // ---- states ----

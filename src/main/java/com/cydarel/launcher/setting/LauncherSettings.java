@@ -367,6 +367,48 @@ public final class LauncherSettings {
             prefs(context).edit().putString("pref_drawer_custom_order", components).commit();
         }
 
+        // The actions bound to the desktop gestures: a launcher action number or an intent URI.
+
+        public static String getSwipeUpAction(Context context) {
+            return prefs(context).getString("pref_guesture_swipe_up", "1");
+        }
+
+        public static String getSwipeDownAction(Context context) {
+            return prefs(context).getString("pref_guesture_swipe_down", "3");
+        }
+
+        public static String getDesktopDoubleTapAction(Context context) {
+            return prefs(context).getString("pref_guesture_desktop_double_tap", "0");
+        }
+
+        public static String getLongPressMenuAction(Context context) {
+            return prefs(context).getString("pref_guesture_long_press_menu_button", "2");
+        }
+
+        public static String getPinchInAction(Context context) {
+            return prefs(context).getString("pref_guesture_pinch_in", "4");
+        }
+
+        public static String getPinchOutAction(Context context) {
+            return prefs(context).getString("pref_guesture_pinch_out", "0");
+        }
+
+        public static String getTwoFingersUpAction(Context context) {
+            return prefs(context).getString("pref_guesture_two_fingers_up", "0");
+        }
+
+        public static String getTwoFingersDownAction(Context context) {
+            return prefs(context).getString("pref_guesture_two_fingers_down", "0");
+        }
+
+        public static String getRotateCcwAction(Context context) {
+            return prefs(context).getString("pref_guesture_two_fingers_rotate_ccw", "0");
+        }
+
+        public static String getRotateCwAction(Context context) {
+            return prefs(context).getString("pref_guesture_two_fingers_rotate_cw", "0");
+        }
+
         public static void setFirstRunFlag(Context context, boolean firstRun) {
             prefs(context).edit().putBoolean(KEY_FIRST_RUN, firstRun).commit();
         }
