@@ -368,6 +368,8 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         SettingsPrefs.setRecentApps(this, recents.toString());
     }
 
+    // ---- Parts H and I ----
+
     // ---- search ----
 
     /** Web search: the search key, or the prompt's button. */
@@ -714,6 +716,8 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         PreferenceManager.getDefaultSharedPreferences(this).edit()
                 .putLong("pref_daily_check_time", calendar.getTimeInMillis()).commit();
     }
+
+    // ---- Parts J and K ----
 
     // ---- locale snapshot ----
 

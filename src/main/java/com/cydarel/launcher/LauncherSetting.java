@@ -15,6 +15,8 @@ public class LauncherSetting extends PreferenceActivity {
     /** While false, preferences being added keep their own layouts. */
     private static boolean sDefaultStyle = true;
 
+    // Parts H and I.
+
     public static void setDirty(boolean dirty) {
         sDirty = dirty;
     }
@@ -49,4 +51,6 @@ public class LauncherSetting extends PreferenceActivity {
             }
         });
     }
+
+    // Parts J and K.
 }

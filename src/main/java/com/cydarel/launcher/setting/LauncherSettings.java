@@ -99,6 +99,8 @@ public final class LauncherSettings {
             return prefs(context).getInt(KEY_DEFAULT_ROWS, 5);
         }
 
+        // Parts H and I: theme store and update settings.
+
         public static float getDesktopIconScale(Context context) {
             return prefs(context).getFloat(KEY_DESKTOP_ICON_SCALE, 1f);
         }
@@ -412,5 +414,7 @@ public final class LauncherSettings {
         public static void setFirstRunFlag(Context context, boolean firstRun) {
             prefs(context).edit().putBoolean(KEY_FIRST_RUN, firstRun).commit();
         }
+
+        // Parts J and K: notification toolbar and screenshot settings.
     }
 }

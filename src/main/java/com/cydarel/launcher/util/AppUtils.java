@@ -24,6 +24,8 @@ public final class AppUtils {
         }
     }
 
+    // Parts H and I: theme store and update helpers.
+
     /**
      * Compares the version that last ran with this one and, after an upgrade, stores this one
      * as the version that runs.
@@ -73,4 +75,6 @@ public final class AppUtils {
         }
         return pm.checkPermission(keyPermission, keyPackage) == PackageManager.PERMISSION_GRANTED;
     }
+
+    // Parts J and K: toolbar and screenshot helpers.
 }
