@@ -248,6 +248,8 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         return model;
     }
 
+    // ---- Part E ----
+
     // ---- the drawer ----
 
     boolean isAllAppsVisible() {
@@ -520,6 +522,8 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     Folder getOpenFolder() {
         return openFolder;
     }
+
+    // ---- Part N ----
 
     // ---- dialogs and delayed actions ----
 

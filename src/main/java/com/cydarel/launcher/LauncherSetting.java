@@ -21,6 +21,8 @@ public class LauncherSetting extends PreferenceActivity {
         sDirty = dirty;
     }
 
+    // Part E.
+
     public static boolean isDirty() {
         return sDirty;
     }
@@ -32,6 +34,8 @@ public class LauncherSetting extends PreferenceActivity {
     public static boolean isDialogShowing() {
         return sDialogShowing;
     }
+
+    // Part N.
 
     public static void setDefaultStyle(boolean defaultStyle) {
         sDefaultStyle = defaultStyle;

@@ -305,6 +305,8 @@ public class Workspace extends PagedView implements DragSource, DropTarget {
         }
     }
 
+    // ---- Part E ----
+
     // ---- gestures ----
 
     /** Two-finger gestures, flings and double taps over the desktop run their bound actions. */

@@ -117,6 +117,8 @@ public final class LauncherSettings {
             return prefs(context).getInt(KEY_DESKTOP_LABEL_COLOR, Color.WHITE);
         }
 
+        // Part E: edit mode settings.
+
         /** -1 when no folder colour is set. */
         public static int getFolderColor(Context context) {
             return prefs(context).getInt(KEY_FOLDER_COLOR, -1);
@@ -210,6 +212,8 @@ public final class LauncherSettings {
         public static void setDrawerStyle(Context context, int style) {
             prefs(context).edit().putInt("pref_app_list_style", style).commit();
         }
+
+        // Part N: ads and picks settings.
 
         /** The drawer's colour type: "light", "dark" or "transparent". */
         public static String getDrawerColor(Context context) {

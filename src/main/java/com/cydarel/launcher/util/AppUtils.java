@@ -39,6 +39,8 @@ public final class AppUtils {
         }
     }
 
+    // Part E: edit mode helpers.
+
     /** The theme package is the launcher's own built-in theme. */
     public static boolean isBuiltInTheme(Context context, String themePackage) {
         return context.getPackageName().equals(themePackage);
@@ -50,6 +52,8 @@ public final class AppUtils {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
+
+    // Part N: ads and picks helpers.
 
     /** Starts the activity of the package. */
     public static void launchApp(Context context, String packageName, String className) {
