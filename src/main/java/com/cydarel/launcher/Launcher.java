@@ -770,6 +770,8 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         }
     }
 
+    // ---- Part F1 ----
+
     // ---- binding ----
 
     @Override

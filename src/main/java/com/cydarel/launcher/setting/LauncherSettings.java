@@ -133,6 +133,8 @@ public final class LauncherSettings {
             return prefs(context).getInt(KEY_FOLDER_PREVIEW_STYLE, 0);
         }
 
+        // Part F1: main settings.
+
         /** The package of the theme in use; the app's own package for the built-in theme. */
         public static String getThemePackage(Context context) {
             return prefs(context).getString(KEY_THEME_PACKAGE, context.getPackageName());

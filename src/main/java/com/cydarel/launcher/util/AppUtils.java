@@ -66,6 +66,8 @@ public final class AppUtils {
         }
     }
 
+    // Part F1: settings helpers.
+
     /**
      * The premium key: the key package is installed and holds the key permission. Nothing in the
      * app makes it so.
