@@ -20,7 +20,7 @@ final class LockPatternDialogCallback extends com.afollestad.materialdialogs.k {
         // default branch never runs.
         switch (this.requestCode) {
             case 101:
-                ChooseLockPattern.launch(this.context);
+                ChooseLockPattern.start(this.context);
                 return;
             default:
                 return;
