@@ -2,15 +2,11 @@ package com.cydarel.launcher;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.cydarel.launcher.store.HiddenAppsStore;
 
@@ -30,7 +26,7 @@ public class AppsDrawerGroupSelectAppsActivity extends Activity {
     HashSet<String> selectedApps = new HashSet<String>();
     ArrayList<AppInfo> apps = new ArrayList<AppInfo>();
     private ArrayList<AppInfo> allApps = new ArrayList<AppInfo>();
-    AppsAdapter adapter;
+    ChoseAppsActivity.ChoseAppsAdapter adapter;
     ListView listView;
     CheckBox checkBox;
 
@@ -41,9 +37,15 @@ public class AppsDrawerGroupSelectAppsActivity extends Activity {
         groupId = getIntent().getStringExtra(EXTRA_GROUP_ID);
         model = LauncherAppState.getInstance().getModel();
         listView = (ListView) findViewById(R.id.group_apps_list);
-        adapter = new AppsAdapter();
+        adapter = new ChoseAppsActivity.ChoseAppsAdapter(this, apps, selectedApps);
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(adapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                ChoseAppsActivity.ChoseAppsAdapter.toggle(selectedApps, apps.get(position));
+                adapter.notifyDataSetChanged();
+            }
+        });
         checkBox = (CheckBox) findViewById(R.id.group_select_all);
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -70,6 +72,7 @@ public class AppsDrawerGroupSelectAppsActivity extends Activity {
             installed.add(app.componentName.flattenToString());
         }
         selectedApps.retainAll(installed);
+        adapter.updateSelection(selectedApps);
     }
 
     void setAllApps(ArrayList<AppInfo> apps) {
@@ -79,48 +82,5 @@ public class AppsDrawerGroupSelectAppsActivity extends Activity {
     void saveSelection() {
         appsStore.setGroupApps(groupId, selectedApps);
         LauncherSetting.setDirty(true);
-    }
-
-    /** The rows: each app's label with a check box that is its selection. */
-    final class AppsAdapter extends BaseAdapter implements AdapterView.OnItemClickListener {
-        private ArrayList<AppInfo> rows = new ArrayList<AppInfo>();
-
-        void updateApps(ArrayList<AppInfo> apps) {
-            rows = apps;
-        }
-
-        @Override
-        public int getCount() {
-            return rows.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return rows.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            View row = convertView != null ? convertView
-                    : LayoutInflater.from(AppsDrawerGroupSelectAppsActivity.this).inflate(R.layout.apps_group_select_item, parent, false);
-            AppInfo app = rows.get(position);
-            ((TextView) row.findViewById(R.id.group_app_title)).setText(app.title);
-            ((CheckBox) row.findViewById(R.id.group_app_check)).setChecked(selectedApps.contains(app.componentName.flattenToString()));
-            return row;
-        }
-
-        @Override
-        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            String component = rows.get(position).componentName.flattenToString();
-            if (!selectedApps.remove(component)) {
-                selectedApps.add(component);
-            }
-            notifyDataSetChanged();
-        }
     }
 }

@@ -29,7 +29,7 @@ public class ChoseAppsActivity extends Activity implements AdapterView.OnItemCli
     static final int REQUEST_HIDE_APPS = 33;
 
     private final ArrayList<AppInfo> apps = new ArrayList<AppInfo>();
-    private final HashSet<ComponentName> selected = new HashSet<ComponentName>();
+    private final HashSet<String> selected = new HashSet<String>();
     private EditText titleEdit;
     private ListView list;
 
@@ -45,8 +45,8 @@ public class ChoseAppsActivity extends Activity implements AdapterView.OnItemCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.chose_apps);
         ArrayList<ComponentName> given = getIntent().getParcelableArrayListExtra(EXTRA_SELECTED);
-        if (given != null) {
-            selected.addAll(given);
+        for (int i = 0; given != null && i < given.size(); i++) {
+            selected.add(given.get(i).flattenToString());
         }
         titleEdit = (EditText) findViewById(R.id.chose_apps_title);
         titleEdit.setText(getIntent().getStringExtra(EXTRA_TITLE));
@@ -60,11 +60,8 @@ public class ChoseAppsActivity extends Activity implements AdapterView.OnItemCli
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ComponentName component = apps.get(position).componentName;
-        if (!selected.remove(component)) {
-            selected.add(component);
-        }
-        ((CheckBox) view.findViewById(R.id.group_app_check)).setChecked(selected.contains(component));
+        ChoseAppsAdapter.toggle(selected, apps.get(position));
+        ((BaseAdapter) list.getAdapter()).notifyDataSetChanged();
     }
 
     @Override
@@ -72,7 +69,7 @@ public class ChoseAppsActivity extends Activity implements AdapterView.OnItemCli
         ArrayList<ComponentName> chosen = new ArrayList<ComponentName>();
         ArrayList<String> flattened = new ArrayList<String>();
         for (AppInfo app : apps) {
-            if (selected.contains(app.componentName)) {
+            if (selected.contains(app.componentName.flattenToString())) {
                 chosen.add(app.componentName);
                 flattened.add(app.componentName.flattenToString());
             }
@@ -87,16 +84,31 @@ public class ChoseAppsActivity extends Activity implements AdapterView.OnItemCli
         finish();
     }
 
-    /** The rows: each app's label and whether it is chosen. */
+    /** The rows: each app's label and whether it is chosen (its flattened component is selected). */
     static final class ChoseAppsAdapter extends BaseAdapter {
         private final Activity activity;
-        private final ArrayList<AppInfo> apps;
-        private final HashSet<ComponentName> selected;
+        private ArrayList<AppInfo> apps;
+        private HashSet<String> selected;
 
-        ChoseAppsAdapter(Activity activity, ArrayList<AppInfo> apps, HashSet<ComponentName> selected) {
+        ChoseAppsAdapter(Activity activity, ArrayList<AppInfo> apps, HashSet<String> selected) {
             this.activity = activity;
             this.apps = apps;
             this.selected = selected;
+        }
+
+        void updateApps(ArrayList<AppInfo> apps) {
+            this.apps = apps;
+        }
+
+        void updateSelection(HashSet<String> selected) {
+            this.selected = selected;
+        }
+
+        static void toggle(HashSet<String> selected, AppInfo app) {
+            String component = app.componentName.flattenToString();
+            if (!selected.remove(component)) {
+                selected.add(component);
+            }
         }
 
         @Override
@@ -119,7 +131,8 @@ public class ChoseAppsActivity extends Activity implements AdapterView.OnItemCli
             View row = convertView != null ? convertView
                     : activity.getLayoutInflater().inflate(R.layout.apps_group_select_item, parent, false);
             ((TextView) row.findViewById(R.id.group_app_title)).setText(apps.get(position).title);
-            ((CheckBox) row.findViewById(R.id.group_app_check)).setChecked(selected.contains(apps.get(position).componentName));
+            ((CheckBox) row.findViewById(R.id.group_app_check)).setChecked(
+                    selected.contains(apps.get(position).componentName.flattenToString()));
             return row;
         }
     }
