@@ -27,4 +27,19 @@ public final class b {
     public static void c(Context context) {
         Log.i(TAG, "flush");
     }
+
+    /** A screen comes to the front (onResume). */
+    public static void b(Context context) {
+        Log.i(TAG, "resume " + context.getClass().getSimpleName());
+    }
+
+    /** A screen leaves the front (onPause). */
+    public static void a(Context context) {
+        Log.i(TAG, "pause " + context.getClass().getSimpleName());
+    }
+
+    /** A caught error. */
+    public static void a(Context context, Throwable error) {
+        Log.i(TAG, "error " + error);
+    }
 }

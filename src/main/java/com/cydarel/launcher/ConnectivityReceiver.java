@@ -24,8 +24,8 @@ final class ConnectivityReceiver extends BroadcastReceiver {
                 // This custom action carries the mobile state itself, so the system lookup is
                 // skipped.
                 if ("con.lo.launcher.ACTION_MOBILE_STATE".equals(action)) {
-                    this.s.mobileConnected = intent.getBooleanExtra("mobile_state", false);
-                    this.s.refreshNetworkState();
+                    this.s.mobileDataEnabled = intent.getBooleanExtra("mobile_state", false);
+                    this.s.refreshToolbar();
                     return;
                 }
                 try {
@@ -34,9 +34,9 @@ final class ConnectivityReceiver extends BroadcastReceiver {
                     ConnectivityManager connManager = (ConnectivityManager) context.getSystemService("connectivity");
                     NetworkInfo mobile = connManager.getNetworkInfo(0);
                     NetworkInfo wifi = connManager.getNetworkInfo(1);
-                    this.s.wifiConnected = wifi.isConnectedOrConnecting();
-                    this.s.mobileConnected = this.s.isMobileDataEnabled();
-                    this.s.refreshNetworkState();
+                    this.s.wifiEnabled = wifi.isConnectedOrConnecting();
+                    this.s.mobileDataEnabled = this.s.isMobileDataEnabled();
+                    this.s.refreshToolbar();
                 } catch (Exception e) {
                 }
             }

@@ -719,6 +719,138 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
 
     // ---- Parts J and K ----
 
+    // ---- unread badges, ringer icon and weather (Part J) ----
+
+    /** The app that gets the missed-call badge, as the unread-count plug-in names it. */
+    static String missedCallCountString;
+    /** The app that gets the unread-SMS badge, as the plug-in names it. */
+    static String smsNotifierPackage;
+    /** Up to five apps chosen for unread badges: each key is the app's flattened component. */
+    boolean firstCustomUnreadEnabled, secondCustomUnreadEnabled, thirdCustomUnreadEnabled,
+            fourthCustomUnreadEnabled, fifthCustomUnreadEnabled;
+    String firstCustomUnreadKey, secondCustomUnreadKey, thirdCustomUnreadKey, fourthCustomUnreadKey,
+            fifthCustomUnreadKey;
+    /** The unread counts by the plug-in's message (2013 SMS ... 2023 the fifth chosen app). */
+    final android.util.SparseIntArray unreadCounts = new android.util.SparseIntArray();
+    final Handler unreadHandler = new UnreadHandler(this);
+    /** Shows while the ringer is silent or vibrates. */
+    View ringerModeIcon;
+    com.cydarel.nicewidget.weather.WeatherReport mWeatherData;
+    private NotifierReceiver notifierReceiver;
+    private RingerModeReceiver ringerModeReceiver;
+
+    /** The plug-in's action for a chosen app: its package. */
+    static String keyToAction(String key) {
+        ComponentName component = key == null ? null : ComponentName.unflattenFromString(key);
+        return component != null ? component.getPackageName() : key;
+    }
+
+    /** The app whose icons show the count of a plug-in message, or null. */
+    String unreadPackage(int what) {
+        switch (what) {
+            case 2013:
+                return smsNotifierPackage;
+            case 2014:
+                return missedCallCountString;
+            case 2015:
+                return "com.google.android.gm";
+            case 2016:
+                return "com.fsck.k9";
+            case 2017:
+                return "com.android.email";
+            case 2019:
+                return keyToAction(firstCustomUnreadKey);
+            case 2020:
+                return keyToAction(secondCustomUnreadKey);
+            case 2021:
+                return keyToAction(thirdCustomUnreadKey);
+            case 2022:
+                return keyToAction(fourthCustomUnreadKey);
+            case 2023:
+                return keyToAction(fifthCustomUnreadKey);
+        }
+        return null;
+    }
+
+    /** The icons of the app on the pages and in the dock show its unread count. */
+    void updateAppUnread(String pkg) {
+        if (pkg != null) {
+            showUnreadBadges(pkg);
+        }
+    }
+
+    /** Every icon shows its app's unread count again. */
+    void refreshBadgeCounts() {
+        showUnreadBadges(null);
+    }
+
+    private void showUnreadBadges(String onlyPackage) {
+        if (workspace == null) {
+            return;
+        }
+        for (CellLayout layout : workspace.getWorkspaceAndHotseatCellLayouts()) {
+            CellLayoutPosition container = layout.getChildrenContainer();
+            for (int i = 0; i < container.getChildCount(); i++) {
+                View view = container.getChildAt(i);
+                Intent intent = view.getTag() instanceof ShortcutInfo ? ((ShortcutInfo) view.getTag()).intent : null;
+                String pkg = intent != null && intent.getComponent() != null ? intent.getComponent().getPackageName() : null;
+                if (pkg == null || onlyPackage != null && !onlyPackage.equals(pkg)) {
+                    continue;
+                }
+                int count = 0;
+                for (int k = 0; k < unreadCounts.size(); k++) {
+                    if (pkg.equals(unreadPackage(unreadCounts.keyAt(k)))) {
+                        count += unreadCounts.valueAt(k);
+                    }
+                }
+                UnreadBadgeDrawable.show(view, count);
+            }
+        }
+    }
+
+    /** The weather views on the pages show the new weather. */
+    void refreshWeather(com.cydarel.nicewidget.weather.WeatherReport weatherData) {
+        mWeatherData = weatherData;
+        for (CellLayout layout : workspace.getWorkspaceAndHotseatCellLayouts()) {
+            View weatherView = layout.findViewById(R.id.weatherView);
+            if (weatherView != null) {
+                com.cydarel.nicewidget.weather.WeatherViewHelper.bind(weatherView, weatherData);
+            }
+        }
+    }
+
+    /** The ringer icon and the receivers of the ringer mode and the unread-count plug-in. */
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (ringerModeIcon == null) {
+            ringerModeIcon = LayoutInflater.from(this).inflate(R.layout.ringer_mode_icon, dragLayer, false);
+            dragLayer.addView(ringerModeIcon);
+        }
+        ringerModeReceiver = new RingerModeReceiver(this);
+        registerReceiver(ringerModeReceiver, new android.content.IntentFilter(android.media.AudioManager.RINGER_MODE_CHANGED_ACTION));
+        ringerModeReceiver.onReceive(this, null);
+        android.content.IntentFilter filter = new android.content.IntentFilter();
+        for (String name : new String[]{"CALL", "SMS", "GMAIL", "K9MAIL", "SAMSUNGMAIL"}) {
+            filter.addAction("com.kk.notifier.ACTION_" + name + "_NOTIFICATION");
+        }
+        for (String key : new String[]{firstCustomUnreadKey, secondCustomUnreadKey, thirdCustomUnreadKey,
+                fourthCustomUnreadKey, fifthCustomUnreadKey}) {
+            if (key != null) {
+                filter.addAction("com.kk.notifier.ACTION." + keyToAction(key));
+            }
+        }
+        notifierReceiver = new NotifierReceiver(this);
+        registerReceiver(notifierReceiver, filter);
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        unregisterReceiver(ringerModeReceiver);
+        unregisterReceiver(notifierReceiver);
+        super.onDetachedFromWindow();
+    }
+
     // ---- locale snapshot ----
 
     /**

@@ -28,7 +28,7 @@ import android.util.Log;
 import android.widget.RemoteViews;
 
 import com.cydarel.R;
-import com.cydarel.launcher.setting.data.SettingsPrefs;
+import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
 import com.cydarel.launcher.util.AppUtils;
 import com.cydarel.notificationtoolbar.CleanToastView;
 import com.cydarel.notificationtoolbar.NotificationToolbarMoreActivity;
@@ -71,7 +71,7 @@ public class LauncherService extends Service
 
 	// 侧边栏
 	private SharedPreferences.OnSharedPreferenceChangeListener prefsListener;
-	private LauncherService$RecentsReceiver recentsReceiver;
+	private RecentsReceiver recentsReceiver;
 	boolean handleVisible = true;
 	OverlayManager overlayManager;
 	private SharedPreferences prefs;
@@ -117,7 +117,7 @@ public class LauncherService extends Service
 			switch (intent.getIntExtra("extra_tools_notify_operation", -1)) {
 				case 0:
 					collapseStatusBar(getApplicationContext());
-					new CleanTask(this).execute(new Integer[0]);
+					new MemoryCleanupTask(this).execute(new Integer[0]);
 					break;
 				case 1:
 					collapseStatusBar(getApplicationContext());
@@ -242,7 +242,7 @@ public class LauncherService extends Service
 					if (sidebarOn) break;
 					sidebarSettings = com.cydarel.sidebar.SidebarConfig.getInstance(this);
 					overlayManager = new OverlayManager(this);
-					recentsReceiver = new LauncherService$RecentsReceiver(this);
+					recentsReceiver = new RecentsReceiver(this);
 					IntentFilter filter = new IntentFilter();
 					filter.addAction("com.cydarel.toucher.ACTION_SHOW_OVERLAY");
 					filter.addAction("com.cydarel.toucher.ACTION_HIDE_OVERLAY");
@@ -485,6 +485,7 @@ public class LauncherService extends Service
 		        PendingIntent.getService(getApplicationContext(),
 		                10,
 		                new Intent("com.cydarel.LauncherService.ACTION_NOTIFICATION")
+		                        .setPackage(getPackageName())
 		                        .putExtra("extra_tools_notify_operation", 1),
 		                PendingIntent.FLAG_UPDATE_CURRENT));
 
@@ -504,6 +505,7 @@ public class LauncherService extends Service
 				                getApplicationContext(),
 				                temp.itemId,
 				                new Intent("com.cydarel.LauncherService.ACTION_NOTIFICATION")
+				                        .setPackage(getPackageName())
 				                        .putExtra("extra_tools_notify_operation", temp.operation),
 				                PendingIntent.FLAG_UPDATE_CURRENT));
 			} else {
@@ -515,6 +517,7 @@ public class LauncherService extends Service
 				                getApplicationContext(),
 				                temp.itemId,
 				                new Intent("com.cydarel.LauncherService.ACTION_NOTIFICATION")
+				                        .setPackage(getPackageName())
 				                        .putExtra("extra_tools_notify_operation", temp.operation)
 				                        .putExtra("extra_tools_notify_com", temp.component),
 				                PendingIntent.FLAG_UPDATE_CURRENT));
@@ -680,5 +683,85 @@ public class LauncherService extends Service
 			// runs at once.
 			overlayManager.reload();
 		}
+	}
+
+	/**
+	 * Broadcast receiver which handles the sidebar overlay requests.
+	 */
+	public static class RecentsReceiver extends BroadcastReceiver
+	{
+		/**
+		 * Registered only while the sidebar is on, so the service's overlay manager is present for
+		 * every action handled here.
+		 */
+		final LauncherService service;
+
+		public RecentsReceiver(LauncherService service)
+		{
+			this.service = service;
+		}
+
+		private void showOverlay()
+		{
+			service.overlayManager.show();
+		}
+
+		final void hideOverlay()
+		{
+			service.overlayManager.hide();
+		}
+
+		/**
+		 * {@inheritDoc}
+		 */
+		@Override
+		public void onReceive(Context context, Intent i)
+		{
+			String action = i.getAction();
+			if (LauncherService.debug) {
+				String message = "onReceive " + action;
+			}
+			// Show only when hidden, so a repeated request does not show the overlay twice.
+			if ("com.cydarel.toucher.ACTION_SHOW_OVERLAY".equals(action)) {
+				if (!service.overlayManager.isShowing()) {
+					if (LauncherService.debug) {
+						String message = "ACTION_SHOW_OVERLAY " + System.currentTimeMillis();
+					}
+					showOverlay();
+				}
+			}
+			else if ("com.cydarel.toucher.ACTION_HIDE_OVERLAY".equals(action)) {
+				if (service.overlayManager.isShowing()) {
+					hideOverlay();
+				}
+			}
+			else if ("com.cydarel.toucher.ACTION_HANDLE_SHOW".equals(action)) {
+				// Visibility is recorded even when the handle is disabled in settings.
+				service.handleVisible = true;
+				if (service.sidebarSettings.handleEnabled) {
+					service.overlayManager.getHandle().show();
+				}
+			}
+			else if ("com.cydarel.toucher.ACTION_HANDLE_HIDE".equals(action)) {
+				service.handleVisible = false;
+				service.overlayManager.getHandle().hide();
+			}
+			else if ("com.cydarel.toucher.ACTION_TOGGLE_OVERLAY".equals(action)) {
+				if (service.overlayManager.isShowing()) {
+					hideOverlay();
+				} else {
+					showOverlay();
+				}
+			}
+			else if (Intent.ACTION_SHUTDOWN.equals(action)) {
+
+			}
+			else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
+				// Screen off is rebroadcast as a hide request instead of hiding directly, so it goes
+				// through the same path as other hides.
+				service.sendBroadcast(new Intent("com.cydarel.toucher.ACTION_HIDE_OVERLAY"));
+			}
+		}
+
 	}
 }

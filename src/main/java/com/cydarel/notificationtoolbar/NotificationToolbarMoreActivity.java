@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.CheckBox;
 
-import com.cydarel.launcher.setting.pref.LauncherSettings;
+import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
 import com.cydarel.nicewidget.weather.WeatherViewHelper;
 import com.cydarel.switchwidget.SwitchViewImageView;
 import com.cydarel.switchwidget.util.AlarmsSeekBar;
@@ -76,7 +76,7 @@ public class NotificationToolbarMoreActivity extends Activity {
         CheckBox moreSwitch = (CheckBox)findViewById(R.id.moreSwitch);
         // Some layouts may not contain this switch, so it is set up only when it is found.
         if(moreSwitch!=null) {
-            moreSwitch.setChecked(LauncherSettings.isNotificationToolbarEnabled(this));
+            moreSwitch.setChecked(SettingsPrefs.isNotificationToolbarEnabled(this));
             moreSwitch.setOnCheckedChangeListener(new MoreSwitchListener(this));
         }
     }

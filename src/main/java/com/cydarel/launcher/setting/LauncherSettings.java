@@ -416,5 +416,24 @@ public final class LauncherSettings {
         }
 
         // Parts J and K: notification toolbar and screenshot settings.
+
+        /** The toolbar's slots: TAB_ names or flattened components, each followed by ";". */
+        public static String getNotificationToolbarItems(Context context) {
+            return prefs(context).getString("pref_notification_toolbar_items",
+                    com.cydarel.notificationtoolbar.NotificationToolbarMoreActivity.TAB_ORDER);
+        }
+
+        public static boolean isNotificationToolbarEnabled(Context context) {
+            return prefs(context).getBoolean("pref_notification_toolbar_enabled", false);
+        }
+
+        public static void setNotificationToolbarEnabled(Context context, boolean enabled) {
+            prefs(context).edit().putBoolean("pref_notification_toolbar_enabled", enabled).commit();
+        }
+
+        /** The sidebar handle's opacity in percent, as its seek bar stores it. */
+        public static int getToucherDragHandleOpacity(Context context) {
+            return prefs(context).getInt("drag_handle_opacity", 100);
+        }
     }
 }

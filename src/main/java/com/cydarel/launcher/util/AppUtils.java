@@ -77,4 +77,26 @@ public final class AppUtils {
     }
 
     // Parts J and K: toolbar and screenshot helpers.
+
+    /**
+     * Below Lollipop the connectivity service switches mobile data; from Lollipop on no app may,
+     * so the data settings open for the user to switch it there.
+     */
+    public static void setMobileDataEnabled(Context context, boolean enabled) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
+            try {
+                Object cm = context.getSystemService(Context.CONNECTIVITY_SERVICE);
+                cm.getClass().getMethod("setMobileDataEnabled", boolean.class).invoke(cm, enabled);
+            } catch (Exception e) {
+                android.util.Log.w("AppUtils", "Cannot switch mobile data", e);
+            }
+            return;
+        }
+        try {
+            context.startActivity(new Intent(android.provider.Settings.ACTION_DATA_ROAMING_SETTINGS)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } catch (ActivityNotFoundException e) {
+            android.util.Log.w("AppUtils", "No data settings screen", e);
+        }
+    }
 }
