@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-public class f extends AlertDialog {
+public class f extends MaterialDialog {
     f(final j builder) {
         super(builder.context, builder.themeResId);
         if (builder.title != null) {

@@ -69,6 +69,18 @@ public class j {
         return this;
     }
 
+    /** The content. */
+    public j b(CharSequence content) {
+        this.content = content;
+        return this;
+    }
+
+    /** The positive button's text. */
+    public j c(CharSequence text) {
+        positiveText = text;
+        return this;
+    }
+
     /** The positive button's text. */
     public j c(int textRes) {
         positiveText = context.getText(textRes);

@@ -851,6 +851,18 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         super.onDetachedFromWindow();
     }
 
+    // ---- desktop screenshot (Part K) ----
+
+    /** The page that shows, as the screenshot and edit mode read it. */
+    int getScreenCount() {
+        return workspace.getCurrentPage();
+    }
+
+    /** Captures the desktop with its wallpaper into the screenshot folder. */
+    void startBackgroundLoad() {
+        workspace.post(new ScreenshotTask(this));
+    }
+
     // ---- locale snapshot ----
 
     /**

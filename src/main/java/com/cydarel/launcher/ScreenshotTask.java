@@ -35,7 +35,7 @@ final class ScreenshotTask implements Runnable {
             BitmapDrawable wallpaperDrawable = (BitmapDrawable) WallpaperManager.getInstance(launcher).getDrawable();
             Bitmap backgroundBitmap = wallpaperDrawable.getBitmap();
             // 拼接图片
-            float xDifference = (backgroundBitmap.getWidth() - statusBarBmp.getWidth()) / (launcher.workspace.getPageCount() - 1);
+            float xDifference = (backgroundBitmap.getWidth() - statusBarBmp.getWidth()) / Math.max(1, launcher.workspace.getPageCount() - 1);
             //设置偏移的x和y
             int x1 = (int) (xDifference * launcher.getScreenCount());
             int y2 = statusBarBmp.getHeight();

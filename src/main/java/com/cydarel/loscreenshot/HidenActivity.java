@@ -30,14 +30,14 @@ public class HidenActivity extends Activity
     protected void onResume()
     {
         super.onResume();
-        com.analytics.agent.AnalyticsAgent.onResume(this);
+        com.stats.agent.AnalyticsAgent.onResume(this);
     }
 
     @Override
     protected void onPause()
     {
         super.onPause();
-        com.analytics.agent.AnalyticsAgent.onPause(this);
+        com.stats.agent.AnalyticsAgent.onPause(this);
     }    
 
     @Override

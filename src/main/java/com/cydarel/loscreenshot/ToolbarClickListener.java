@@ -22,19 +22,19 @@ final class ToolbarClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (v.getId()) {
         case R.id.stroke_width_button:
-            activity.strokeWidthLayout.setVisibility(View.GONE);
-            if (activity.colorPenLayout.getVisibility() == View.VISIBLE) {
-                activity.colorPenLayout.setVisibility(View.GONE);
-            } else {
-                activity.colorPenLayout.setVisibility(View.VISIBLE);
-            }
-            break;
-        case R.id.color_pen_button:
             activity.colorPenLayout.setVisibility(View.GONE);
             if (activity.strokeWidthLayout.getVisibility() == View.VISIBLE) {
                 activity.strokeWidthLayout.setVisibility(View.GONE);
             } else {
                 activity.strokeWidthLayout.setVisibility(View.VISIBLE);
+            }
+            break;
+        case R.id.color_pen_button:
+            activity.strokeWidthLayout.setVisibility(View.GONE);
+            if (activity.colorPenLayout.getVisibility() == View.VISIBLE) {
+                activity.colorPenLayout.setVisibility(View.GONE);
+            } else {
+                activity.colorPenLayout.setVisibility(View.VISIBLE);
             }
             break;
         case R.id.share_button:
@@ -43,8 +43,7 @@ final class ToolbarClickListener implements View.OnClickListener {
             intent.putExtra(Intent.EXTRA_SUBJECT, "share");
             String extra = ScreenShotFiles.saveForShare(activity.paintView.getBitmap());
             intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(extra)));
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            activity.startActivity(intent);
+            // Started once, for a result: the shared file is cleared when the share returns.
             activity.startActivityForResult(intent, 2);
             break;
         case R.id.save_button:

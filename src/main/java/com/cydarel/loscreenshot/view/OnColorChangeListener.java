@@ -1,0 +1,5 @@
+package com.cydarel.loscreenshot.view;
+
+public interface OnColorChangeListener {
+    void onColorChanged(int color);
+}

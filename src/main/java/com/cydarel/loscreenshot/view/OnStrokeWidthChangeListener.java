@@ -1,0 +1,5 @@
+package com.cydarel.loscreenshot.view;
+
+public interface OnStrokeWidthChangeListener {
+    void onStrokeWidthChanged(int width);
+}
