@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 public class f extends AlertDialog {
@@ -33,7 +34,20 @@ public class f extends AlertDialog {
                 }
             });
             setView(list);
+        } else if (builder.items != null) {
+            ListView list = new ListView(builder.context);
+            list.setAdapter(new ArrayAdapter<CharSequence>(builder.context,
+                    android.R.layout.simple_list_item_1, builder.items));
+            list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    builder.itemsCallback.a(position);
+                    dismiss();
+                }
+            });
+            setView(list);
         }
+        setOnDismissListener(builder.dismissListener);
         if (builder.positiveText != null) {
             setButton(BUTTON_POSITIVE, builder.positiveText, new DialogInterface.OnClickListener() {
                 @Override

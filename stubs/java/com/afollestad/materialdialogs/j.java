@@ -7,6 +7,7 @@ package com.afollestad.materialdialogs;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListAdapter;
 
@@ -20,6 +21,9 @@ public class j {
     View customView;
     ListAdapter listAdapter;
     n listCallback;
+    CharSequence[] items;
+    p itemsCallback;
+    DialogInterface.OnDismissListener dismissListener;
     int themeResId = AlertDialog.THEME_DEVICE_DEFAULT_LIGHT;
 
     public j(Context context) {
@@ -72,6 +76,25 @@ public class j {
     /** The positive button's text. */
     public j c(int textRes) {
         positiveText = context.getText(textRes);
+        return this;
+    }
+
+    /** The positive button's text; null leaves the button out. */
+    public j c(CharSequence text) {
+        positiveText = text;
+        return this;
+    }
+
+    /** Rows of text; a tap reaches the callback with the row's index, then the dialog closes. */
+    public j a(CharSequence[] items, p callback) {
+        this.items = items;
+        itemsCallback = callback;
+        return this;
+    }
+
+    /** Called when the dialog closes, however it closes. */
+    public j a(DialogInterface.OnDismissListener listener) {
+        dismissListener = listener;
         return this;
     }
 

@@ -12,7 +12,7 @@ final class ClearCacheClickListener implements Preference.OnPreferenceClickListe
   @Override
   public final boolean onPreferenceClick(Preference preference) {
     // Records the click, then has the owner clear the cache; returns false.
-    LauncherSetting.onPreferenceClicked(preference);
+    LauncherSetting.logPreferenceClick(preference);
     owner.clearCache(owner, owner.clearCachePref);
     return false;
   }

@@ -3,7 +3,7 @@ package com.cydarel.launcher;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 
-import com.cydarel.launcher.setting.data.SettingsPrefs;
+import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
 
 final class ClearCheckboxOnClickListener implements Preference.OnPreferenceClickListener {
   final LauncherSetting owner;
@@ -16,7 +16,7 @@ final class ClearCheckboxOnClickListener implements Preference.OnPreferenceClick
 
   @Override
   public final boolean onPreferenceClick(Preference preference) {
-    LauncherSetting.onPreferenceClicked(preference);
+    LauncherSetting.logPreferenceClick(preference);
     // This checks the checkbox given at construction, not the clicked preference. When that box is
     // checked, the option is turned off.
     if (checkbox.isChecked()) {

@@ -12,7 +12,7 @@ final class ClearPrefClickListener implements Preference.OnPreferenceClickListen
   @Override
   public final boolean onPreferenceClick(Preference preference) {
     // Records the click, then clears preferences through the owner; returns false.
-    LauncherSetting.onPreferenceClicked(preference);
+    LauncherSetting.logPreferenceClick(preference);
     owner.clearPrefs(owner);
     return false;
   }

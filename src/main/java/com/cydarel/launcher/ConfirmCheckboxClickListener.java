@@ -12,7 +12,7 @@ final class ConfirmCheckboxClickListener implements Preference.OnPreferenceClick
   @Override
   public final boolean onPreferenceClick(Preference preference) {
     boolean result = false;
-    LauncherSetting.onPreferenceClicked(preference);
+    LauncherSetting.logPreferenceClick(preference);
     // Checking confirmPref unchecks exclusivePref, if present. The click result then comes from
     // confirmCheckBox.
     if (owner.confirmPref.isChecked()) {

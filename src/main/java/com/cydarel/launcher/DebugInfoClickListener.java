@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.f;
-import com.cydarel.launcher.task.DismissCallback;
+import com.cydarel.launcher.progress.DismissCallback;
 
 final class DebugInfoClickListener implements
 Preference.OnPreferenceClickListener {

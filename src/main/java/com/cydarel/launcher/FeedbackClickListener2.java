@@ -14,10 +14,10 @@ final class FeedbackClickListener2 implements Preference.OnPreferenceClickListen
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        LauncherSetting.onPreferenceClicked(preference);
+        LauncherSetting.logPreferenceClick(preference);
         // A string resource formatted with the app version is handed to AppUtils.sendEmail
         // together with the device info.
-        AppUtils.sendEmail(this.setting, "support@feedback.example", this.setting.getString(2131624122, new Object[]{AppUtils.getAppVersion(this.setting)}), DeviceInfoUtils.getDeviceInfo(this.setting));
+        AppUtils.sendEmail(this.setting, "support@feedback.example", this.setting.getString(2131624122, new Object[]{AppUtils.getVersionName(this.setting)}), DeviceInfoUtils.getDeviceInfo(this.setting));
         return false;
     }
 }

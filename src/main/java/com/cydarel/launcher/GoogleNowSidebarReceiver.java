@@ -21,16 +21,16 @@ BroadcastReceiver {
                                 "com.cydarel.LauncherSetting.ACTION_CHANGE_BY_SIDEBAR_GOOGLENOW")) {
             final boolean isGoogleNowEnabled = intent.getBooleanExtra(
                     "extra_boolean", false);
-            if (settings.useSlidingMenu != null) {
-                settings.useSlidingMenu
+            if (settings.confirmPref != null) {
+                settings.confirmPref
                         .setChecked(isGoogleNowEnabled);
-                settings.useSlidingMenu.shouldCommit();
+                settings.confirmPref.shouldCommit();
             }
-            // Enabling unchecks exitReceiver, but disabling leaves it as it is, so the exclusion
+            // Enabling unchecks exclusivePref, but disabling leaves it as it is, so the exclusion
             // holds in one direction only.
-            if (isGoogleNowEnabled && settings.exitReceiver != null) {
-                settings.exitReceiver.setChecked(false);
-                settings.exitReceiver.shouldCommit();
+            if (isGoogleNowEnabled && settings.exclusivePref != null) {
+                settings.exclusivePref.setChecked(false);
+                settings.exclusivePref.shouldCommit();
             }
         }
     }

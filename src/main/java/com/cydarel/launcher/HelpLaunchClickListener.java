@@ -14,7 +14,7 @@ final class HelpLaunchClickListener implements Preference.OnPreferenceClickListe
 
   @Override
   public final boolean onPreferenceClick(Preference preference) {
-    LauncherSetting.onPreferenceClicked(preference);
+    LauncherSetting.logPreferenceClick(preference);
     // Opens the help screen from settings.
     Intent intent = new Intent(owner, HelpActivity.class);
     // The extras carry the fixed codes 101 and 202, which HelpActivity has to read the same way.

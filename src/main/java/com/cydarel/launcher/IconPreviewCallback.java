@@ -4,7 +4,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.cydarel.launcher.setting.pref.SettingsPrefs;
+import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
 import com.cydarel.launcher.setting.sub.ViewCallback;
 
 // shows the icon of the selected icon package
@@ -16,7 +16,7 @@ final class IconPreviewCallback implements ViewCallback {
     public final boolean isActive() {
         final ImageView iconPreview = new ImageView(settings);
 
-        final String iconPkg = SettingsPrefs.getIconPackage(settings);
+        final String iconPkg = SettingsPrefs.getThemePackage(settings);
         try {
             // These three values use the bundled preview drawable; any other value loads that
             // installed app's icon.
@@ -33,7 +33,7 @@ final class IconPreviewCallback implements ViewCallback {
             e.printStackTrace();
         }
 
-        settings.contentFragment.showView(iconPreview);
+        settings.iconPreviewPref.setWidgetView(iconPreview);
 
         return true;
     }

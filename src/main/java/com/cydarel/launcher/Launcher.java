@@ -659,7 +659,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     }
 
     void openSettings() {
-        startActivitySafely(new Intent(Settings.ACTION_HOME_SETTINGS));
+        startActivitySafely(new Intent(this, LauncherSetting.class));
     }
 
     void chooseWallpaper() {
@@ -771,6 +771,14 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     }
 
     // ---- Part F1 ----
+
+    /** Set while touches on the sliding menu's panels must be swallowed. */
+    public static boolean sBlockTouch;
+
+    /** The short tour of the launcher's gestures, from anywhere. */
+    static void showTutorialDialog(Context context) {
+        new j(context).a(R.string.tutorial_title).b(R.string.tutorial_content).c(R.string.ok).g();
+    }
 
     // ---- binding ----
 

@@ -17,7 +17,6 @@ import com.cydarel.launcher.cache.IconCacheManager;
 import com.cydarel.launcher.setting.LauncherSettings;
 import com.cydarel.launcher.util.AppUtils;
 
-import java.io.IOException;
 import java.util.List;
 
 import org.acra.ACRA;
@@ -113,14 +112,10 @@ public class LauncherApplication extends Application {
             SharedPreferences mSP = PreferenceManager.getDefaultSharedPreferences(this);
 
             // Logging starts only when the preference is set and logging is not already running.
-            // An IOException is printed and startup continues.
+            // A log file that cannot be opened is printed and startup continues.
             boolean bool = mSP.getBoolean("pref_help_to_debug", false);
-            if (bool && !DebugHelper.isLogging()) {
-                try {
-                    DebugHelper.startLogging(this);
-                } catch (IOException localIOException) {
-                    localIOException.printStackTrace();
-                }
+            if (bool && !DebugHelper.isDebugEnabled()) {
+                DebugHelper.enableDebug(this);
             }
 
             IconCacheManager.init(this);

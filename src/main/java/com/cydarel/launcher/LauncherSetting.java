@@ -1,14 +1,57 @@
 package com.cydarel.launcher;
 
+import android.app.Activity;
+import android.app.FragmentManager;
+import android.app.WallpaperManager;
+import android.app.admin.DevicePolicyManager;
+import android.app.backup.BackupManager;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.os.Process;
+import android.preference.CheckBoxPreference;
+import android.preference.ListPreference;
 import android.preference.Preference;
-import android.preference.PreferenceActivity;
+import android.preference.PreferenceFragment;
+import android.preference.PreferenceManager;
+import android.preference.PreferenceScreen;
+import android.provider.Settings;
+import android.text.format.Formatter;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.ListView;
 import android.widget.Toast;
 
+import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.j;
+import com.cydarel.launcher.importer.ImportItem;
+import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
+import com.cydarel.launcher.setting.sub.CustomPreference;
+import com.cydarel.launcher.setting.sub.CustomSwitchPreference;
+import com.cydarel.launcher.setting.sub.CustomSwitchPreferenceForNotificationToolBar;
+import com.cydarel.launcher.setting.sub.ExclusiveCheckBoxPreference;
+import com.cydarel.launcher.setting.sub.HomeReset;
+import com.cydarel.launcher.theme.ThemeIcon;
+import com.cydarel.launcher.util.AccessibilityUtils;
+import com.cydarel.launcher.util.AppUtils;
+import com.cydarel.slidingmenu.BaseActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+
 /**
- * The launcher's settings.
+ * The launcher's settings: nested screens of rows in a preference list, with the sliding tools
+ * menu behind them.
  */
-public class LauncherSetting extends PreferenceActivity {
+public class LauncherSetting extends BaseActivity {
     /** A setting changed that the home screen shows: it rebuilds when it comes back. */
     private static boolean sDirty;
     private static boolean sDialogShowing;
@@ -54,6 +97,545 @@ public class LauncherSetting extends PreferenceActivity {
                 return true;
             }
         });
+    }
+
+    /** The requests of the confirm dialogs (SettingDialogCallback) besides the device admin's. */
+    static final int REQUEST_RESET = 1001;
+    static final int REQUEST_RESET_ALL = 1002;
+    static final int REQUEST_CLEAR_PREFS = 1003;
+    static final int REQUEST_ACCESSIBILITY = 1004;
+    private static final String GOOGLE_APP = "com.google.android.googlequicksearchbox";
+    private static SettingHandler sThemeHandler;
+
+    static f confirmDialog;
+    static f helpDialog;
+
+    CheckBoxPreference notificationTogglePref;
+    CheckBoxPreference notificationEnablePref;
+    CheckBoxPreference primaryToggle;
+    CheckBoxPreference secondaryToggle;
+    CheckBoxPreference toggleOffPref;
+    ExclusiveCheckBoxPreference confirmPref;
+    ExclusiveCheckBoxPreference exclusivePref;
+    CustomSwitchPreferenceForNotificationToolBar notificationToolbarPref;
+    CustomPreference iconPreviewPref;
+    CheckBoxPreference directSearchPref;
+    CustomSwitchPreference restartPref;
+    Preference clearCachePref;
+    PreferenceScreen sidebarScreen;
+    ThemeIconBar themeIconBar;
+    CleanCompleteListener completeListener;
+    String[] layoutEntries;
+    int workspaceHeight;
+    private PreferenceFragment fragment;
+    private GoogleNowSidebarReceiver googleNowReceiver;
+    /** A reset or clear happened that the launcher only shows once its process starts again. */
+    private static boolean sRestartNeeded;
+
+    public LauncherSetting() {
+        super(R.string.launcher_settings_title);
+    }
+
+    public static void start(Activity activity) {
+        activity.startActivity(new Intent(activity, LauncherSetting.class));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.launcher_setting);
+        themeIconBar = (ThemeIconBar) findViewById(R.id.theme_icon_bar);
+        workspaceHeight = getIntent().getIntExtra("extra_workspace_height", 0);
+        layoutEntries = getResources().getStringArray(R.array.desktop_layout_values);
+        completeListener = new CleanCompleteListener(this);
+        FragmentManager fm = getFragmentManager();
+        fragment = (PreferenceFragment) fm.findFragmentById(R.id.setting_content);
+        if (fragment == null) {
+            fragment = new SettingFragment();
+            fm.beginTransaction().replace(R.id.setting_content, fragment).commit();
+            fm.executePendingTransactions();
+        }
+        bindPreferences();
+        // The sidebar screens change the swipe-left setting that these rows also show.
+        googleNowReceiver = new GoogleNowSidebarReceiver(this);
+        registerReceiver(googleNowReceiver,
+                new IntentFilter("com.cydarel.LauncherSetting.ACTION_CHANGE_BY_SIDEBAR_GOOGLENOW"));
+        sThemeHandler = new SettingHandler(this);
+        sThemeHandler.sendEmptyMessage(1);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Notification access shows checked only while the system has the service switched on.
+        if (!AccessibilityUtils.isServiceEnabled(this, "com.cydarel/com.cydarel.accessibility.NotificationAccessibilityService")) {
+            notificationTogglePref.setChecked(false);
+            notificationEnablePref.setChecked(false);
+        }
+        restartPref.setChecked(sRestartNeeded);
+    }
+
+    @Override
+    protected void onDestroy() {
+        sThemeHandler = null;
+        unregisterReceiver(googleNowReceiver);
+        super.onDestroy();
+    }
+
+    private Preference find(String key) {
+        return fragment.findPreference(key);
+    }
+
+    private void click(String key, Preference.OnPreferenceClickListener listener) {
+        find(key).setOnPreferenceClickListener(listener);
+    }
+
+    private void change(String key, Preference.OnPreferenceChangeListener listener) {
+        find(key).setOnPreferenceChangeListener(listener);
+    }
+
+    /** Gives every row its listener. */
+    private void bindPreferences() {
+        PreferenceScreen screen = (PreferenceScreen) find("pref_screen_desktop");
+        screen.setOnPreferenceClickListener(new ScreenBlockClickListener(this, screen));
+        screen = (PreferenceScreen) find("pref_screen_appearance");
+        screen.setOnPreferenceClickListener(new ScreenCategoryClickListener(this, screen));
+        screen = (PreferenceScreen) find("pref_screen_wallpaper");
+        screen.setOnPreferenceClickListener(new ScreenDetailClickListener(this, screen));
+        screen = (PreferenceScreen) find("pref_screen_notifications");
+        screen.setOnPreferenceClickListener(new ScreenEntryClickListener(this, screen));
+        sidebarScreen = (PreferenceScreen) find("pref_screen_sidebar");
+        sidebarScreen.setOnPreferenceClickListener(new ScreenGroupClickListener(this, sidebarScreen));
+        screen = (PreferenceScreen) find("pref_screen_gestures");
+        screen.setOnPreferenceClickListener(new ScreenItemClickListener(this, screen));
+        screen = (PreferenceScreen) find("pref_screen_drawer");
+        screen.setOnPreferenceClickListener(new ScreenOptionClickListener(this, screen));
+        screen = (PreferenceScreen) find("pref_screen_search");
+        screen.setOnPreferenceClickListener(new ScreenPageClickListener(this, screen));
+        screen = (PreferenceScreen) find("pref_screen_backup");
+        screen.setOnPreferenceClickListener(new ScreenSectionClickListener(this, screen));
+        screen = (PreferenceScreen) find("pref_screen_help");
+        screen.setOnPreferenceClickListener(new ScreenClickListener(this, screen));
+
+        // desktop
+        click("pref_desktop_settings", new SettingPreferenceClickListenerJ(this));
+        change("pref_desktop_transition", new PrefVersionChangeListener(this));
+        change("pref_wallpaper_scroll", new ListSummaryChangeListener(this, (ListPreference) find("pref_wallpaper_scroll")));
+        change("pref_drawer_wallpaper_scroll",
+                new ListSummaryUpdateListener(this, (ListPreference) find("pref_drawer_wallpaper_scroll")));
+        // appearance
+        click("pref_icon_label", new IconLabelSetLaunchListener(this));
+        iconPreviewPref = (CustomPreference) find("pref_icon_pack");
+        iconPreviewPref.setViewCallback(new IconPreviewCallback(this));
+        iconPreviewPref.setOnPreferenceClickListener(new LauncherStoreClickListener(this));
+        change("pref_screen_mode", new ScreenColorChangeListener(this));
+        // wallpaper
+        click("pref_live_wallpaper", new LiveWallpaperLaunchListener(this));
+        change("pref_wallpaper_source", new WallpaperPickChangeListener(this));
+        // notifications
+        notificationToolbarPref = (CustomSwitchPreferenceForNotificationToolBar) find("pref_notification_toolbar");
+        notificationToolbarPref.setChecked(SettingsPrefs.isNotificationEnabled(this));
+        notificationToolbarPref.setClickListener(new NotificationToggleClickListener(this));
+        CheckBoxPreference unread = (CheckBoxPreference) find("pref_unread_count");
+        unread.setOnPreferenceChangeListener(new UnreadCountChangeListener(this, unread));
+        notificationTogglePref = (CheckBoxPreference) find("pref_notification_access");
+        notificationTogglePref.setOnPreferenceClickListener(new NotificationAccessToggleListener(this));
+        notificationEnablePref = (CheckBoxPreference) find("pref_notification_access_sidebar");
+        notificationEnablePref.setOnPreferenceClickListener(new NotificationAccessEnableListener(this));
+        // sidebar
+        confirmPref = (ExclusiveCheckBoxPreference) find("pref_enable_allow_swipe_left");
+        confirmPref.setOnPreferenceClickListener(new ConfirmCheckboxClickListener(this));
+        exclusivePref = (ExclusiveCheckBoxPreference) find("pref_enable_sliding_menu");
+        exclusivePref.setOnPreferenceClickListener(new UncheckOtherCheckboxListener(this));
+        click("pref_open_menu", new SettingsActionClickListener(this));
+        click("pref_sidebar_calculator", new SidebarCalculatorToggleListener(this));
+        click("pref_sidebar_camera", new SidebarCameraToggleListener(this));
+        click("pref_sidebar_clock", new SidebarClockToggleListener(this));
+        click("pref_sidebar_flashlight", new SidebarFlashlightToggleListener(this));
+        click("pref_sidebar_phone", new SidebarPhoneToggleListener(this));
+        click("pref_sidebar_settings", new SettingPreferenceClickListenerL(this));
+        click("pref_sidebar_everywhere", new SettingPreferenceClickListenerM(this));
+        refreshSidebarItems();
+        // gestures
+        primaryToggle = (CheckBoxPreference) find("pref_guesture_home_button_to_turn_off_screen");
+        primaryToggle.setOnPreferenceClickListener(new PrimaryToggleClickListener(this));
+        secondaryToggle = (CheckBoxPreference) find("pref_guesture_desktop_double_tap_to_turn_off_screen");
+        secondaryToggle.setOnPreferenceClickListener(new SecondaryToggleClickListener(this));
+        click("pref_gesture_settings", new SettingPreferenceClickListenerK(this));
+        // drawer
+        click("pref_drawer_settings", new SettingPreferenceClickListenerN(this));
+        click("pref_drawer_sorting", new SettingPreferenceClickListenerO(this));
+        click("pref_security", new SettingPreferenceClickListenerP(this));
+        click("pref_hidden_apps", new SettingPreferenceClickListenerQ(this));
+        // search and home
+        directSearchPref = (CheckBoxPreference) find("pref_search_direct");
+        directSearchPref.setOnPreferenceClickListener(new ClearCheckboxOnClickListener(this, directSearchPref));
+        click("pref_search_prompt_again", new DisableOptionClickListener(this));
+        toggleOffPref = (CheckBoxPreference) find("pref_default_launcher");
+        toggleOffPref.setOnPreferenceClickListener(new ToggleOffPrefListener(this));
+        click("pref_home_settings", new ContextActionClickListener(this));
+        click("pref_system_settings", new SettingClickListener2(this));
+        click("pref_app_info", new UtilityClickListener(this));
+        // backup and reset
+        Preference restore = find("pref_restore_layout");
+        Preference importer = find("pref_import_launcher");
+        if (AppUtils.hasPremiumKey(this, "com.cydarel.prime", "com.cydarel.PREMIUN_KEY")) {
+            restore.setOnPreferenceClickListener(new ShowPrefDialog205Listener(this));
+            importer.setOnPreferenceClickListener(new ShowPrefDialog206Listener(this));
+        } else {
+            restore.setLayoutResource(R.layout.preferences_pro_version);
+            applyLayout(this, restore);
+            importer.setLayoutResource(R.layout.preferences_pro_version);
+            applyLayout(this, importer);
+        }
+        click("pref_reset_prefs", new ResetPrefClickListener(this));
+        click("pref_reset_all", new ResetSettingsClickListener(this));
+        click("pref_reset_now", new ResetSettingClickListener(this));
+        clearCachePref = find("pref_clear_cache");
+        clearCachePref.setOnPreferenceClickListener(new ClearCacheClickListener(this));
+        click("pref_clear_prefs", new ClearPrefClickListener(this));
+        click("pref_sync", new PrefSyncClickListener(this));
+        click("pref_restart", new RestartClickListener(this));
+        click("pref_restart_app", new RestartAppClickListener(this));
+        restartPref = (CustomSwitchPreference) find("pref_restart_pending");
+        restartPref.setTitleText(getString(R.string.pref_restart_pending_title));
+        restartPref.setTitleColor(getResources().getColor(R.color.com_mixpanel_android_signup_background_color));
+        restartPref.setCheckBoxClickListener(new ViewClickListener(this));
+        // help
+        click("pref_help", new HelpLaunchClickListener(this));
+        Preference translators = find("pref_translators");
+        translators.setOnPreferenceClickListener(new HelpDialogClickListener(this, translators));
+        click("pref_feedback", new FeedbackClickListener2(this));
+        click("pref_feedback_screen", new ShowPrefDialog201Listener(this));
+        click("pref_tutorial", new LauncherActionClickListener(this));
+        change("pref_help_to_debug", new DebugLogChangeListener(this));
+        click("pref_clean_debug_log", new DebugInfoClickListener(this));
+        Preference version = find("pref_version");
+        version.setSummary(AppUtils.getVersionName(this));
+        version.setOnPreferenceClickListener(new PrefNoopClickListener(this));
+        click("pref_about", new PreferenceKeyClickListener(this));
+        click("pref_rate", new SettingPreferenceClickListenerS(this));
+        click("pref_share", new SettingPreferenceClickListenerT(this));
+        click("pref_exit", new ExitLauncherClickListener(this));
+    }
+
+    /** Records a tap on a row. */
+    public static void logPreferenceClick(Preference preference) {
+        HashMap<String, String> event = new HashMap<String, String>();
+        event.put("key", String.valueOf(preference.getKey()));
+        com.b.a.b.a(preference.getContext(), "click_setting", event);
+    }
+
+    /** Records a changed value. */
+    public static void logPreferenceChange(Preference preference, Object value) {
+        HashMap<String, String> event = new HashMap<String, String>();
+        event.put(String.valueOf(preference.getKey()), String.valueOf(value));
+        com.b.a.b.a(preference.getContext(), "change_setting", event);
+    }
+
+    /** Records a nested screen being opened. */
+    public static void openPreferenceScreen(PreferenceScreen screen) {
+        HashMap<String, String> event = new HashMap<String, String>();
+        event.put("screen", String.valueOf(screen.getKey()));
+        com.b.a.b.a(screen.getContext(), "open_setting_screen", event);
+    }
+
+    public static void recordEvent(String event, String label) {
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("label", label);
+        com.b.a.b.a(LauncherApplication.getAppContext(), event, params);
+    }
+
+    static void showPreferenceInfo(Preference preference, String label) {
+        recordEvent(preference.getKey(), label);
+    }
+
+    /** The rows that open another screen or page. */
+    static void handleSettingClick(LauncherSetting setting, Preference preference) {
+        String key = preference.getKey();
+        if ("pref_drawer_settings".equals(key)) {
+            DrawerPrefActivity.start(setting);
+        } else if ("pref_hidden_apps".equals(key)) {
+            setting.startSafely(new Intent(setting, HideAppsShowActivity.class));
+        } else if ("pref_rate".equals(key)) {
+            AppUtils.openUrl(setting, "https://play.google.com/store/apps/details?id=" + setting.getPackageName());
+        } else if ("pref_share".equals(key)) {
+            Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT,
+                    setting.getString(R.string.share_text, setting.getPackageName()));
+            setting.startSafely(Intent.createChooser(share, preference.getTitle()));
+        } else {
+            // The screens of the desktop, gestures, sidebar, sorting and security settings.
+            String screen = "pref_desktop_settings".equals(key) ? "DesktopScreenManagementPrefActivity"
+                    : "pref_gesture_settings".equals(key) ? "GestureAndButtonsPrefActivity"
+                    : "pref_sidebar_settings".equals(key) ? "SidebarInlauncherAndEverywherePrefActivity"
+                    : "pref_sidebar_everywhere".equals(key) ? "SidebarEverywherePrefActivity"
+                    : "pref_drawer_sorting".equals(key) ? "DrawerSortingPrefActivity"
+                    : "CommonSecurityAndPrivacyPrefActivity";
+            setting.startSafely(new Intent().setClassName(setting, "com.cydarel.launcher.setting.pref." + screen));
+        }
+    }
+
+    private void startSafely(Intent intent) {
+        try {
+            startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Makes the launcher the default home: a second home activity is switched on for a moment, so
+     * the system forgets its default and asks.
+     */
+    static void handleCheckedPreference(LauncherSetting setting, CheckBoxPreference preference) {
+        PackageManager pm = setting.getPackageManager();
+        ComponentName reset = new ComponentName(setting, HomeReset.class);
+        pm.setComponentEnabledSetting(reset, PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
+                PackageManager.DONT_KILL_APP);
+        setting.startSafely(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
+        pm.setComponentEnabledSetting(reset, PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+                PackageManager.DONT_KILL_APP);
+    }
+
+    static void openHomeSettings(LauncherSetting setting) {
+        setting.startSafely(new Intent(Settings.ACTION_HOME_SETTINGS));
+    }
+
+    /** Swipe left opens the Google app's page, so it needs the Google app. */
+    static boolean confirmCheckBox(LauncherSetting setting, CheckBoxPreference preference) {
+        if (AppUtils.isAppInstalled(setting, GOOGLE_APP)) {
+            return true;
+        }
+        preference.setChecked(false);
+        Toast.makeText(setting, R.string.google_app_missing, Toast.LENGTH_SHORT).show();
+        return false;
+    }
+
+    /** The prompt before a web search: on again when disabled is false. */
+    static void applyDisableOption(LauncherSetting setting, boolean disabled) {
+        SettingsPrefs.setOptionEnabled(setting, !disabled);
+        setting.directSearchPref.setChecked(disabled);
+    }
+
+    /** Explains the device admin that turning the screen off needs, and asks for it on OK. */
+    static void updateSetting(LauncherSetting setting, int requestCode) {
+        new j(setting).a(R.string.device_admin_title).b(R.string.device_admin_content).d((CharSequence) null)
+                .c(R.string.got_it).a(new SettingDialogCallback(setting, requestCode)).g();
+    }
+
+    private void confirm(int titleRes, int contentRes, int request) {
+        new j(this).a(titleRes).b(contentRes).c(R.string.ok).d(R.string.cancel)
+                .a(new SettingDialogCallback(this, request)).g();
+    }
+
+    static void onConfirmDialog(LauncherSetting setting, Context context, int request) {
+        switch (request) {
+            case 3101:
+            case 3102:
+                Intent intent = new Intent(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN);
+                intent.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN,
+                        new ComponentName(context, DeviceAdminHomeButtonReceiver.class));
+                setting.startActivityForResult(intent, request);
+                break;
+            case REQUEST_RESET_ALL:
+                onClearConfirmed(context);
+                clearAllPrefs(context);
+                new Handler().post(new ResetSettingsTask(setting));
+                break;
+            case REQUEST_RESET:
+                new Handler().post(new ResetSettingsTask(setting));
+                break;
+            case REQUEST_CLEAR_PREFS:
+                clearAllPrefs(context);
+                sRestartNeeded = true;
+                setting.recreate();
+                break;
+            case REQUEST_ACCESSIBILITY:
+                setting.startSafely(new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS));
+                break;
+        }
+    }
+
+    /** Neither screen-off option is in use: the launcher gives up its device admin. */
+    void showPermissionHint(LauncherSetting setting) {
+        DevicePolicyManager dpm = (DevicePolicyManager) setting.getSystemService(Context.DEVICE_POLICY_SERVICE);
+        ComponentName admin = new ComponentName(setting, DeviceAdminHomeButtonReceiver.class);
+        if (dpm.isAdminActive(admin)) {
+            dpm.removeActiveAdmin(admin);
+        }
+    }
+
+    void promptEnableAccessibility(LauncherSetting setting) {
+        setting.confirm(R.string.notification_access_title, R.string.notification_access_content, REQUEST_ACCESSIBILITY);
+    }
+
+    /** 201 the feedback dialog, 205 the desktop layouts to restore, 206 the launchers to import from. */
+    static void showPrefDialog(LauncherSetting setting, int id) {
+        if (id == 201) {
+            Button write = new Button(setting);
+            write.setText(R.string.feedback_write);
+            f dialog = new j(setting).a(R.string.feedback_title).a(write).d(R.string.cancel).g();
+            write.setOnClickListener(new FeedbackClickListener(setting, dialog));
+        } else if (id == 205) {
+            new j(setting).a(R.string.restore_layout_title)
+                    .a(setting.getResources().getTextArray(R.array.desktop_layout_titles), new ColorPickerChoiceListener(setting))
+                    .d(R.string.cancel).g();
+        } else if (id == 206) {
+            PackageManager pm = setting.getPackageManager();
+            ArrayList<ImportItem> items = new ArrayList<ImportItem>();
+            Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+            for (ResolveInfo info : pm.queryIntentActivities(home, 0)) {
+                if (!setting.getPackageName().equals(info.activityInfo.packageName)) {
+                    items.add(new ImportItem(info.loadLabel(pm).toString(), info.activityInfo.packageName));
+                }
+            }
+            ListView list = new ListView(setting);
+            list.setAdapter(new ArrayAdapter<ImportItem>(setting, android.R.layout.simple_list_item_1, items));
+            list.setOnItemClickListener(new ImportLauncherItemClickListener(true, items));
+            new j(setting).a(R.string.import_launcher_title).a(list).d(R.string.cancel).g();
+        }
+    }
+
+    /** Keeps the sidebar's items in the order they were turned on. */
+    static void updateSidebarItem(LauncherSetting setting, boolean active, String key) {
+        String items = SettingsPrefs.getSidebarItems(setting).replace(key + ";", "");
+        SettingsPrefs.setSidebarItems(setting, active ? items + key + ";" : items);
+    }
+
+    void refreshSidebarItems() {
+        String items = SettingsPrefs.getSidebarItems(this);
+        int count = items.isEmpty() ? 0 : items.split(";").length;
+        sidebarScreen.setSummary(getResources().getQuantityString(R.plurals.sidebar_items, count, count));
+        setDirty(true);
+    }
+
+    /** Opens the sliding tools menu. */
+    void openSettingsPanel() {
+        if (useSlidingMenu) {
+            aL().showMenu();
+        }
+    }
+
+    /** The launcher puts its wallpaper on again when it comes back. */
+    void onWallpaperSourceChanged() {
+        setDirty(true);
+    }
+
+    static void updateSettingsState(LauncherSetting setting) {
+        setDirty(true);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK) {
+            return;
+        }
+        if (requestCode == 1 && data != null && data.getData() != null) {
+            // The image picked as the wallpaper source becomes the wallpaper.
+            try {
+                WallpaperManager.getInstance(this).setStream(getContentResolver().openInputStream(data.getData()));
+            } catch (Exception e) {
+                Toast.makeText(this, R.string.wallpaper_failed, Toast.LENGTH_SHORT).show();
+            }
+        } else if (requestCode == 3101) {
+            primaryToggle.setChecked(true);
+        } else if (requestCode == 3102) {
+            secondaryToggle.setChecked(true);
+        }
+    }
+
+    /** Puts every setting back to its default. */
+    static void resetSettings(LauncherSetting setting) {
+        PreferenceManager.getDefaultSharedPreferences(setting).edit().clear().commit();
+        PreferenceManager.setDefaultValues(setting, R.xml.launcher_setting, true);
+        setDirty(true);
+        sRestartNeeded = true;
+        setting.recreate();
+    }
+
+    void resetPrefs(LauncherSetting setting) {
+        setting.confirm(R.string.reset_title, R.string.reset_content, REQUEST_RESET);
+    }
+
+    void resetAll() {
+        confirm(R.string.reset_all_title, R.string.reset_all_content, REQUEST_RESET_ALL);
+    }
+
+    void clearPrefs(LauncherSetting setting) {
+        setting.confirm(R.string.clear_prefs_title, R.string.clear_prefs_content, REQUEST_CLEAR_PREFS);
+    }
+
+    /** Every preference file of the app, the settings included, emptied. */
+    static void clearAllPrefs(Context context) {
+        String[] files = new File(context.getApplicationInfo().dataDir, "shared_prefs").list();
+        for (int i = 0; files != null && i < files.length; i++) {
+            if (files[i].endsWith(".xml")) {
+                String name = files[i].substring(0, files[i].length() - 4);
+                context.getSharedPreferences(name, Context.MODE_PRIVATE).edit().clear().commit();
+            }
+        }
+        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
+        settings.edit().clear().commit();
+    }
+
+    void clearCache(LauncherSetting setting, Preference preference) {
+        preference.setSummary(Formatter.formatFileSize(setting, sizeOf(setting.getCacheDir())));
+        new j(setting).a(R.string.clear_cache_title).b(R.string.clear_cache_content).c(R.string.ok)
+                .d(R.string.cancel).a(new ClearDialogCallback(setting)).g();
+    }
+
+    /** Empties the cache folder. */
+    static void onClearConfirmed(Context context) {
+        delete(context.getCacheDir(), false);
+        Toast.makeText(context, R.string.cache_cleared, Toast.LENGTH_SHORT).show();
+    }
+
+    private static long sizeOf(File file) {
+        File[] children = file.listFiles();
+        long size = file.isFile() ? file.length() : 0;
+        for (int i = 0; children != null && i < children.length; i++) {
+            size += sizeOf(children[i]);
+        }
+        return size;
+    }
+
+    private static void delete(File file, boolean self) {
+        File[] children = file.listFiles();
+        for (int i = 0; children != null && i < children.length; i++) {
+            delete(children[i], true);
+        }
+        if (self) {
+            file.delete();
+        }
+    }
+
+    /** Hands the settings to the system's backup, which saves them at its next run. */
+    void syncPrefs() {
+        new BackupManager(this).dataChanged();
+        Toast.makeText(this, R.string.sync_requested, Toast.LENGTH_SHORT).show();
+    }
+
+    boolean shouldRestart() {
+        return sRestartNeeded;
+    }
+
+    /** Ends the launcher's process; as the home app the system starts it again. */
+    static void restartLauncher(LauncherSetting setting) {
+        com.b.a.b.c(setting.getApplicationContext());
+        Process.killProcess(Process.myPid());
+    }
+
+    /** Sends the icon of each installed theme of the given kind to the theme strip. */
+    static void loadInstalledThemes(Context context, String action) {
+        SettingHandler handler = sThemeHandler;
+        if (handler == null) {
+            return;
+        }
+        PackageManager pm = context.getPackageManager();
+        for (ResolveInfo info : pm.queryIntentActivities(new Intent(action), 0)) {
+            Message.obtain(handler, 0, new ThemeIcon(info.loadIcon(pm))).sendToTarget();
+        }
     }
 
     // Parts J and K.

@@ -14,7 +14,7 @@ final class ListSummaryChangeListener implements Preference.OnPreferenceChangeLi
 
   @Override
   public final boolean onPreferenceChange(Preference preference, Object obj) {
-    LauncherSetting.onPreferenceChanged(preference, obj);
+    LauncherSetting.logPreferenceChange(preference, obj);
     String[] summaries = owner.getResources().getStringArray(2131755016);
     // The chosen value is used as an index into the summary array. It must be a numeric string
     // within bounds, e.g. "2" selects the third entry.

@@ -21,11 +21,11 @@ final class LiveWallpaperLaunchListener implements Preference.OnPreferenceClickL
 
   @Override
   public final boolean onPreferenceClick(Preference preference) {
-    LauncherSetting.onPreferenceClicked(preference);
+    LauncherSetting.logPreferenceClick(preference);
     // If that package is installed, its activity opens; if not, the built-in live wallpaper screen
     // opens instead.
-    if (AppUtils.isInstalled(owner, wallpaperPackage)) {
-      AppUtils.launchActivity(owner, wallpaperPackage, wallpaperActivity);
+    if (AppUtils.isAppInstalled(owner, wallpaperPackage)) {
+      AppUtils.launchApp(owner, wallpaperPackage, wallpaperActivity);
     } else {
 
       final Intent intent = new Intent(owner, LOLiveWallpaper.class);

@@ -13,7 +13,7 @@ final class NotificationAccessEnableListener implements Preference.OnPreferenceC
 
   @Override
   public final boolean onPreferenceClick(Preference preference) {
-    LauncherSetting.onPreferenceClicked(preference);
+    LauncherSetting.logPreferenceClick(preference);
 
     // Unchecking disables the notification accessibility service, and any failure is ignored.
     // Checking does nothing here.

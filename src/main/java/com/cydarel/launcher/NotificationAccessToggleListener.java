@@ -14,7 +14,7 @@ final class NotificationAccessToggleListener implements Preference.OnPreferenceC
 
   @Override
   public final boolean onPreferenceClick(Preference preference) {
-    LauncherSetting.onPreferenceClicked(preference);
+    LauncherSetting.logPreferenceClick(preference);
     // Checking needs the accessibility service to be enabled. If it isn't, the user is prompted
     // and the box goes back to unchecked.
     if (owner.notificationTogglePref.isChecked()) {

@@ -3,7 +3,7 @@ package com.cydarel.launcher;
 import android.content.Intent;
 import android.view.View;
 
-import com.cydarel.launcher.setting.pref.SettingsPrefs;
+import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
 
 final class NotificationToggleClickListener implements
 View.OnClickListener {
@@ -13,8 +13,8 @@ View.OnClickListener {
      */
     @Override
     public final void onClick(final View v) {
-        final boolean isEnabled = settings.settings
-                .isNotificationEnabled();
+        final boolean isEnabled = settings.notificationToolbarPref
+                .isChecked();
         final Intent intent = new Intent(
                 "com.cydarel.LauncherService.ACTION_NOTIFICATION");
         if (!isEnabled) {
@@ -27,9 +27,10 @@ View.OnClickListener {
 
         // The in-memory flag and the stored preference are flipped together so both hold the same
         // value before the service is started.
-        settings.settings.setNotificationEnabled(!isEnabled);
+        settings.notificationToolbarPref.setChecked(!isEnabled);
         SettingsPrefs.setNotificationEnabled(settings,
                 !isEnabled);
+        intent.setPackage(settings.getPackageName());
         settings.startService(intent);
     }
 

@@ -12,7 +12,7 @@ final class PrefNoopClickListener implements Preference.OnPreferenceClickListene
   @Override
   public final boolean onPreferenceClick(Preference preference) {
     // Only records the click; false leaves default handling in place.
-    LauncherSetting.onPreferenceClicked(preference);
+    LauncherSetting.logPreferenceClick(preference);
     return false;
   }
 }

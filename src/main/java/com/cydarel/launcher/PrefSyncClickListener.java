@@ -12,7 +12,7 @@ final class PrefSyncClickListener implements Preference.OnPreferenceClickListene
   @Override
   public final boolean onPreferenceClick(Preference preference) {
     // Records the click, then syncs preferences through the owner; returns false.
-    LauncherSetting.onPreferenceClicked(preference);
+    LauncherSetting.logPreferenceClick(preference);
     owner.syncPrefs();
     return false;
   }

@@ -2,7 +2,7 @@ package com.cydarel.launcher;
 
 import android.preference.Preference;
 
-import com.cydarel.launcher.setting.data.SettingsPrefs;
+import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
 
 final class PrefVersionChangeListener implements Preference.OnPreferenceChangeListener {
   final LauncherSetting owner;
@@ -13,7 +13,7 @@ final class PrefVersionChangeListener implements Preference.OnPreferenceChangeLi
 
   @Override
   public final boolean onPreferenceChange(Preference preference, Object obj) {
-    LauncherSetting.onPreferenceChanged(preference, obj);
+    LauncherSetting.logPreferenceChange(preference, obj);
     // Values of 7 and above reset the linked preference to "0"; the value must parse as an
     // integer.
     if (Integer.parseInt((String) obj) >= 7) {

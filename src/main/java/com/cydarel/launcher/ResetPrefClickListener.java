@@ -12,7 +12,7 @@ final class ResetPrefClickListener implements Preference.OnPreferenceClickListen
   @Override
   public final boolean onPreferenceClick(Preference preference) {
     // Records the click, then resets preferences through the owner; returns false.
-    LauncherSetting.onPreferenceClicked(preference);
+    LauncherSetting.logPreferenceClick(preference);
     owner.resetPrefs(owner);
     return false;
   }

@@ -12,7 +12,7 @@ final class ResetSettingClickListener implements Preference.OnPreferenceClickLis
   @Override
   public final boolean onPreferenceClick(Preference preference) {
     // Records the click, then resets settings; false keeps default click handling.
-    LauncherSetting.onPreferenceClicked(preference);
+    LauncherSetting.logPreferenceClick(preference);
     owner.resetSettings(owner);
     return false;
   }

@@ -1,6 +1,6 @@
 package com.cydarel.launcher;
 
-import com.cydarel.launcher.setting.data.SettingsPrefs;
+import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
 
 final class ResetSettingsTask implements Runnable {
     final LauncherSetting setting;
@@ -13,6 +13,6 @@ final class ResetSettingsTask implements Runnable {
     public final void run() {
         // The settings are reset before the flag is stored as false.
         LauncherSetting.resetSettings(this.setting);
-        SettingsPrefs.putFlag(this.setting, Boolean.valueOf(false));
+        SettingsPrefs.setFirstRunFlag(this.setting, Boolean.valueOf(false));
     }
 }

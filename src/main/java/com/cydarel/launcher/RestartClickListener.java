@@ -12,8 +12,8 @@ final class RestartClickListener implements Preference.OnPreferenceClickListener
   @Override
   public final boolean onPreferenceClick(Preference preference) {
     // Records the click first, then restarts through the owner; returns false.
-    LauncherSetting.onPreferenceClicked(preference);
-    owner.restart(owner);
+    LauncherSetting.logPreferenceClick(preference);
+    LauncherSetting.restartLauncher(owner);
     return false;
   }
 }

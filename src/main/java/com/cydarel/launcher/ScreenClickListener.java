@@ -6,13 +6,13 @@ import android.preference.PreferenceScreen;
 final class ScreenClickListener implements
 Preference.OnPreferenceClickListener {
     /**
-     * Refreshes the screen, then returns false so the default click handling, opening the nested
-     * PreferenceScreen, still runs.
+     * Records the screen being opened, then returns false so the default click handling, opening
+     * the nested PreferenceScreen, still runs.
      */
     @Override
     public final boolean onPreferenceClick(final Preference preference) {
         LauncherSetting.logPreferenceClick(preference);
-        LauncherSetting.refreshScreen(screen);
+        LauncherSetting.openPreferenceScreen(screen);
         return false;
     }
 

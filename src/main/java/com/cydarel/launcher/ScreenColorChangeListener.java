@@ -3,7 +3,7 @@ package com.cydarel.launcher;
 import android.preference.Preference;
 import android.text.TextUtils;
 
-import com.cydarel.launcher.setting.data.SettingsPrefs;
+import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
 
 final class ScreenColorChangeListener implements Preference.OnPreferenceChangeListener {
   final LauncherSetting owner;
@@ -14,7 +14,7 @@ final class ScreenColorChangeListener implements Preference.OnPreferenceChangeLi
 
   @Override
   public final boolean onPreferenceChange(Preference preference, Object obj) {
-    LauncherSetting.onPreferenceChanged(preference, obj);
+    LauncherSetting.logPreferenceChange(preference, obj);
     final String newValue = obj.toString();
     // The color is reset only when the mode actually changes. The "not full screen" mode gets one
     // color resource and every other mode gets the other.

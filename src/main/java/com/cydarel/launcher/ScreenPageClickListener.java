@@ -16,7 +16,7 @@ final class ScreenPageClickListener implements Preference.OnPreferenceClickListe
     public final boolean onPreferenceClick(Preference preference) {
         // Records the click, then opens the screen given at construction, not the clicked
         // preference. Returning false keeps the default handling.
-        LauncherSetting.onPreferenceClicked(preference);
+        LauncherSetting.logPreferenceClick(preference);
         LauncherSetting.openPreferenceScreen(this.preferenceScreen);
         return false;
     }

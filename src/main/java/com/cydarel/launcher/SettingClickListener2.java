@@ -16,7 +16,7 @@ final class SettingClickListener2 implements Preference.OnPreferenceClickListene
     public final boolean onPreferenceClick(Preference preference) {
         // Records the click and opens the settings link. Returning false leaves the default
         // preference handling in place.
-        LauncherSetting.onPreferenceClicked(preference);
+        LauncherSetting.logPreferenceClick(preference);
         AppUtils.openSettingsLink((Context) this.setting);
         return false;
     }

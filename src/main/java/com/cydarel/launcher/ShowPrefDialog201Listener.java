@@ -12,7 +12,7 @@ final class ShowPrefDialog201Listener implements Preference.OnPreferenceClickLis
   @Override
   public final boolean onPreferenceClick(Preference preference) {
     // Unlike the 205 and 206 listeners, this one records the click before showing dialog 201.
-    LauncherSetting.onPreferenceClicked(preference);
+    LauncherSetting.logPreferenceClick(preference);
     LauncherSetting.showPrefDialog(owner, 201);
     return false;
   }

@@ -2,7 +2,7 @@ package com.cydarel.launcher;
 
 import android.preference.Preference;
 
-import com.cydarel.launcher.setting.data.SettingsPrefs;
+import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
 
 final class SidebarFlashlightToggleListener implements Preference.OnPreferenceClickListener {
   final LauncherSetting owner;
@@ -13,7 +13,7 @@ final class SidebarFlashlightToggleListener implements Preference.OnPreferenceCl
 
   @Override
   public final boolean onPreferenceClick(Preference preference) {
-    LauncherSetting.onPreferenceClicked(preference);
+    LauncherSetting.logPreferenceClick(preference);
     // Reads the stored pref_sidebar_flashlight flag and syncs that sidebar item to it, then
     // refreshes the sidebar.
     boolean active = SettingsPrefs.getBoolean(owner, "pref_sidebar_flashlight");

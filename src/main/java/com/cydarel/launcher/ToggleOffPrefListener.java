@@ -11,7 +11,7 @@ final class ToggleOffPrefListener implements Preference.OnPreferenceClickListene
 
   @Override
   public final boolean onPreferenceClick(Preference preference) {
-    LauncherSetting.onPreferenceClicked(preference);
+    LauncherSetting.logPreferenceClick(preference);
     // When the box is checked, the checked state is handled and then the box is unchecked.
     // Returning false keeps default click handling.
     if (owner.toggleOffPref.isChecked()) {

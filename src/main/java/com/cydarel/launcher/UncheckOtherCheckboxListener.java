@@ -11,7 +11,7 @@ final class UncheckOtherCheckboxListener implements Preference.OnPreferenceClick
 
   @Override
   public final boolean onPreferenceClick(Preference preference) {
-    LauncherSetting.onPreferenceClicked(preference);
+    LauncherSetting.logPreferenceClick(preference);
     // Keeps the two boxes mutually exclusive: checking this one unchecks confirmPref, if present,
     // and then calls shouldCommit.
     if ((owner.confirmPref != null) && (owner.exclusivePref.isChecked())) {

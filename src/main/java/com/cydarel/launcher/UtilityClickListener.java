@@ -16,7 +16,7 @@ final class UtilityClickListener implements Preference.OnPreferenceClickListener
     public final boolean onPreferenceClick(Preference preference) {
         // Records the click, then opens the utility page. Returning false keeps the default
         // preference handling.
-        LauncherSetting.onPreferenceClicked(preference);
+        LauncherSetting.logPreferenceClick(preference);
         AppUtils.openUtilityPage(this.context);
         return false;
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.preference.Preference;
 
-import com.cydarel.launcher.setting.data.SettingsPrefs;
+import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
 
 final class WallpaperPickChangeListener implements Preference.OnPreferenceChangeListener {
   final LauncherSetting owner;
@@ -15,7 +15,7 @@ final class WallpaperPickChangeListener implements Preference.OnPreferenceChange
 
   @Override
   public final boolean onPreferenceChange(Preference preference, Object obj) {
-    LauncherSetting.onPreferenceChanged(preference, obj);
+    LauncherSetting.logPreferenceChange(preference, obj);
     // The list value arrives as a numeric string; a non-numeric value throws
     // NumberFormatException.
     int wallSource = Integer.parseInt((String) obj);

@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.cydarel.R;
-import com.cydarel.launcher.setting.prefs.SettingsPrefs;
+import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
 import com.cydarel.slidingmenu.lib.SlidingMenu;
 import com.cydarel.slidingmenu.lib.app.SlidingFragmentActivity;
 
@@ -126,6 +126,13 @@ public class BaseActivity extends SlidingFragmentActivity {
         aL().setBackgroundColor(color);
     }
     
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Colours chosen in the settings meanwhile show when the screen comes back.
+        getWindow().getDecorView().post(initTask);
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     	

@@ -20,7 +20,6 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 
 import com.cydarel.HostWallpaperManager;
@@ -236,7 +235,8 @@ public class LauncherTest {
         launcher.onBackPressed();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Settings.ACTION_HOME_SETTINGS, shadowOf(launcher).getNextStartedActivity().getAction());
+        assertEquals(LauncherSetting.class.getName(),
+                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
 
         launcher.confirmUninstall("com.example.mail");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -13,20 +13,70 @@ import java.io.Writer;
  */
 public final class DebugHelper {
     private static Writer sWriter;
+    private static File sFile;
 
     private DebugHelper() {
     }
 
-    public static synchronized boolean isLogging() {
+    public static synchronized boolean isDebugEnabled() {
         return sWriter != null;
     }
 
-    public static synchronized void startLogging(Context context) throws IOException {
+    /** Opens the log file for appending; a file that cannot be opened leaves logging off. */
+    public static synchronized void enableDebug(Context context) {
+        File file = new File(getLogDir(context), "debug_log.txt");
+        try {
+            sWriter = new FileWriter(file, true);
+            sFile = file;
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** The log file in use, null while logging is off. */
+    public static synchronized String getDebugLogPath() {
+        return sFile == null ? null : sFile.getPath();
+    }
+
+    /** Appends a line while logging is on. */
+    public static synchronized void log(String line) {
+        if (sWriter != null) {
+            try {
+                sWriter.write(line + "\n");
+                sWriter.flush();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public static File[] getLogFiles(Context context) {
+        File[] files = getLogDir(context).listFiles();
+        return files == null ? new File[0] : files;
+    }
+
+    /** Removes a log file; the one in use is emptied and logging goes on into it. */
+    public static synchronized void delete(File file) {
+        if (file.equals(sFile)) {
+            try {
+                sWriter.close();
+                sWriter = new FileWriter(file, false);
+            } catch (IOException e) {
+                sWriter = null;
+                sFile = null;
+            }
+        } else {
+            file.delete();
+        }
+    }
+
+    private static File getLogDir(Context context) {
         File dir = context.getExternalFilesDir(null);
         if (dir == null) {
             dir = context.getFilesDir();
         }
-        File file = new File(dir, "debug_log.txt");
-        sWriter = new FileWriter(file, true);
+        File logDir = new File(dir, "debug");
+        logDir.mkdirs();
+        return logDir;
     }
 }

@@ -135,6 +135,77 @@ public final class LauncherSettings {
 
         // Part F1: main settings.
 
+        /** The sliding menu of the settings screen; swiping it in from the left needs the edge. */
+        public static boolean isSlidingMenuEnabled(Context context) {
+            return prefs(context).getBoolean("pref_enable_sliding_menu", true);
+        }
+
+        /** "full screen" or "not full screen": whether the menu also covers the status bar. */
+        public static String getScreenMode(Context context) {
+            return prefs(context).getString("pref_screen_mode", "not full screen");
+        }
+
+        /** The colour behind the sliding menu, which follows the screen mode until chosen. */
+        public static int getBackgroundColor(Context context) {
+            return prefs(context).getInt("pref_side_bar_inlauncher_background_color", 0xCC263238);
+        }
+
+        public static void setScreenColor(Context context, int color) {
+            prefs(context).edit().putInt("pref_side_bar_inlauncher_background_color", color).commit();
+        }
+
+        /** The colour of the menu's own frame. */
+        public static int getMenuBackgroundColor(Context context) {
+            return prefs(context).getInt("pref_side_bar_background_color", Color.TRANSPARENT);
+        }
+
+        /** The menu's favourite apps, component names each followed by ";". */
+        public static void saveSelectedApps(Context context, String components) {
+            prefs(context).edit().putString("pref_sliding_menu_apps", components).commit();
+        }
+
+        /** The notification toolbar is shown. */
+        public static boolean isNotificationEnabled(Context context) {
+            return prefs(context).getBoolean("pref_notification_toolbar", false);
+        }
+
+        public static void setNotificationEnabled(Context context, boolean enabled) {
+            prefs(context).edit().putBoolean("pref_notification_toolbar", enabled).commit();
+        }
+
+        /** The prompt before the first web search (isSearchDialogEnabled) on or off. */
+        public static void setOptionEnabled(Context context, boolean enabled) {
+            prefs(context).edit().putBoolean("pref_search_prompt", enabled).commit();
+        }
+
+        /** How the wallpaper follows the desktop's pages: "0" it stays, "1" it scrolls. */
+        public static void setLinkedPref(Context context, String value) {
+            prefs(context).edit().putString("pref_wallpaper_scroll", value).commit();
+        }
+
+        public static boolean getBoolean(Context context, String key) {
+            return prefs(context).getBoolean(key, false);
+        }
+
+        /** Where the wallpaper comes from: "1" the system's, "5" an image picked in the settings. */
+        public static void setWallpaperSource(Context context, String source) {
+            prefs(context).edit().putString("pref_wallpaper_source", source).commit();
+        }
+
+        /** The sidebar's items in the order they were turned on, keys each followed by ";". */
+        public static String getSidebarItems(Context context) {
+            return prefs(context).getString("pref_sidebar_items", "");
+        }
+
+        public static void setSidebarItems(Context context, String keys) {
+            prefs(context).edit().putString("pref_sidebar_items", keys).commit();
+        }
+
+        /** The launcher's font: name;style;title;path;package, empty for the system font. */
+        public static String getFontSetting(Context context) {
+            return prefs(context).getString("pref_font", "");
+        }
+
         /** The package of the theme in use; the app's own package for the built-in theme. */
         public static String getThemePackage(Context context) {
             return prefs(context).getString(KEY_THEME_PACKAGE, context.getPackageName());

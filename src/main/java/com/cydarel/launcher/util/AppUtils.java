@@ -68,6 +68,64 @@ public final class AppUtils {
 
     // Part F1: settings helpers.
 
+    /** This app's version name, "" when the package manager does not know it. */
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    public static boolean isAppInstalled(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** Opens the link in the app that handles it; nothing happens when none does. */
+    public static void openUrl(Context context, String url) {
+        startSafely(context, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    /** Hands a message to the user's mail app. */
+    public static void sendEmail(Context context, String to, String subject, String body) {
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + to));
+        intent.putExtra(Intent.EXTRA_EMAIL, new String[]{to});
+        intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        intent.putExtra(Intent.EXTRA_TEXT, body);
+        startSafely(context, intent);
+    }
+
+    /** The system's settings. */
+    public static void openSettingsLink(Context context) {
+        startSafely(context, new Intent(android.provider.Settings.ACTION_SETTINGS));
+    }
+
+    /** The system's page of this app, where its data can be cleared or it can be stopped. */
+    public static void openUtilityPage(Context context) {
+        startSafely(context, new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.parse("package:" + context.getPackageName())));
+    }
+
+    /** The update screen, which asks the update server for a newer version. */
+    public static void checkUpdate(Context context) {
+        startSafely(context, new Intent().setClassName(context,
+                "com.cydarel.launcher.update.CheckUpdateActivity"));
+    }
+
+    private static void startSafely(Context context, Intent intent) {
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No app on the device handles it.
+        }
+    }
+
     /**
      * The premium key: the key package is installed and holds the key permission. Nothing in the
      * app makes it so.

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
-import com.analytics.agent.AnalyticsAgent;
+import com.stats.agent.AnalyticsAgent;
 import com.cydarel.R;
 
 /**
@@ -57,7 +57,7 @@ public class CustomSwitchPreferenceForNotificationToolBar  extends Preference{
 		// When no box is found, the event is logged and neither the stored state nor the listener
 		// is applied.
 		if(null == checkBox){
-			AnalyticsAgent.logEvent(getContext(),
+			AnalyticsAgent.onEvent(getContext(),
 					"class:CustomSwitchPreferenceForNotificationToolBar->p:block = null:cant find the checkBox view!");
 		}else{
 			checkBox.setChecked(checked);

@@ -9,7 +9,7 @@ import android.widget.CheckedTextView;
 import android.widget.TextView;
 
 import com.cydarel.R;
-import com.cydarel.launcher.font.DismissCallback;
+import com.cydarel.launcher.font.FontManager;
 
 /**
  * Reads owner.fontInfos and owner.fontEntries live, so a reload shows after notifyDataSetChanged.
@@ -64,10 +64,10 @@ final class FontListAdapter extends BaseAdapter{
 			// Without prebuilt entries, each typeface is created while the row is bound, on the UI
 			// thread.
 			if(owner.fontEntries==null  || owner.fontEntries.isEmpty() || owner.fontEntries.size()==0){
-				typeface = DismissCallback.createTypeface(owner.getContext(),owner.fontInfos.get(realIndex).fontName,owner.fontInfos.get(realIndex).fontStyle,owner.fontInfos.get(realIndex).fontPath,owner.fontInfos.get(realIndex).packageName,owner.fontInfos.get(realIndex).fontType, owner.packageManager);
+				typeface = FontManager.createTypeface(owner.getContext(),owner.fontInfos.get(realIndex).fontName,owner.fontInfos.get(realIndex).fontStyle,owner.fontInfos.get(realIndex).fontPath,owner.fontInfos.get(realIndex).packageName,owner.fontInfos.get(realIndex).fontType, owner.packageManager);
 				if (typeface != null) {
 					//set style
-					topText.setTypeface(typeface, DismissCallback.getTypefaceStyle(owner.fontInfos.get(realIndex).fontStyle));
+					topText.setTypeface(typeface, FontManager.getTypefaceStyle(owner.fontInfos.get(realIndex).fontStyle));
 				}
 			}else{
 				// fontEntries leaves out fonts whose typeface was null, so it can be shorter than
@@ -76,12 +76,12 @@ final class FontListAdapter extends BaseAdapter{
 				try{
 					topText.setTypeface(owner.fontEntries.get(realIndex).typeface, owner.fontEntries.get(realIndex).weight);
 				}catch(Exception e){
-					typeface = DismissCallback.createTypeface(owner.getContext(), owner.fontInfos.get(realIndex).fontName, owner.fontInfos.get(realIndex).fontStyle, owner.fontInfos.get(realIndex).fontPath,
+					typeface = FontManager.createTypeface(owner.getContext(), owner.fontInfos.get(realIndex).fontName, owner.fontInfos.get(realIndex).fontStyle, owner.fontInfos.get(realIndex).fontPath,
 							owner.fontInfos.get(realIndex).packageName, owner.fontInfos.get(realIndex).fontType,
 							owner.packageManager);
 					if (typeface != null) {
 						topText.setTypeface(typeface,
-								DismissCallback.getTypefaceStyle(owner.fontInfos.get(realIndex).fontStyle));
+								FontManager.getTypefaceStyle(owner.fontInfos.get(realIndex).fontStyle));
 					}
 				}
 			}

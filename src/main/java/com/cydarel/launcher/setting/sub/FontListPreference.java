@@ -4,17 +4,19 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.TypedArray;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.preference.DialogPreference;
+import android.preference.Preference;
 import android.util.AttributeSet;
 import android.widget.ListAdapter;
 
 import com.afollestad.materialdialogs.f;
 import com.afollestad.materialdialogs.j;
 import com.cydarel.R;
-import com.cydarel.launcher.font.DismissCallback;
+import com.cydarel.launcher.font.FontManager;
 import com.cydarel.launcher.font.FontInfo;
-import com.cydarel.launcher.setting.pref.SettingsPrefs;
+import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,8 +128,8 @@ public class FontListPreference extends DialogPreference{
 		// Fonts load on the calling thread. Typefaces are built afterwards in the background, and
 		// until they arrive the adapter creates each one itself.
 		if (needsReload || fontInfos == null || fontInfos.isEmpty()) {
-			DismissCallback.getInstance();
-			fontInfos = DismissCallback.loadFonts(context);
+			FontManager.getInstance();
+			fontInfos = FontManager.loadFonts(context);
 		}
 
 		if (needsReload || fontEntries == null || fontEntries.isEmpty() || fontEntries.size()==0) {
@@ -196,7 +198,7 @@ public class FontListPreference extends DialogPreference{
 			return superState;
 		}
 
-		final FontListPreference$SavedState myState = new FontListPreference$SavedState(superState);
+		final SavedState myState = new SavedState(superState);
 		myState.selectedValue = selectedValue;
 		return myState;
 	}
@@ -204,14 +206,32 @@ public class FontListPreference extends DialogPreference{
 	@Override
 	protected void onRestoreInstanceState(Parcelable state) {
 		// Exact class match, not instanceof, so a subclass state goes to the superclass.
-		if (state == null || !state.getClass().equals(FontListPreference$SavedState.class)) {
+		if (state == null || !state.getClass().equals(SavedState.class)) {
 			// Didn't save state for us in onSaveInstanceState
 			super.onRestoreInstanceState(state);
 			return;
 		}
 
-		FontListPreference$SavedState myState = (FontListPreference$SavedState) state;
+		SavedState myState = (SavedState) state;
 		super.onRestoreInstanceState(myState.getSuperState());
 		setValue(myState.selectedValue);
+	}
+
+	/**
+	 * Carries selectedValue across instance-state saves for non-persistent preferences.
+	 */
+	static class SavedState extends Preference.BaseSavedState {
+	    String selectedValue;
+
+	    @Override
+	    public void writeToParcel(Parcel dest, int flags) {
+	        super.writeToParcel(dest, flags);
+	        // Written after the superclass fields, so any reader must take it from that position.
+	        dest.writeString(selectedValue);
+	    }
+
+	    public SavedState(Parcelable superState) {
+	        super(superState);
+	    }
 	}
 }

@@ -4,7 +4,7 @@ import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.widget.BaseAdapter;
 
-import com.cydarel.launcher.font.DismissCallback;
+import com.cydarel.launcher.font.FontManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,10 +28,10 @@ final class FontLoadTask extends AsyncTask {
 			owner.fontEntries.clear();
 			temList = new ArrayList<FontEntry>();
 			for(int i=0;i<owner.fontInfos.size();i++){
-				Typeface typeface = DismissCallback.createTypeface(owner.getContext(),owner.fontInfos.get(i).fontName,owner.fontInfos.get(i).fontStyle,owner.fontInfos.get(i).fontPath,owner.fontInfos.get(i).packageName,owner.fontInfos.get(i).fontType, owner.packageManager);
+				Typeface typeface = FontManager.createTypeface(owner.getContext(),owner.fontInfos.get(i).fontName,owner.fontInfos.get(i).fontStyle,owner.fontInfos.get(i).fontPath,owner.fontInfos.get(i).packageName,owner.fontInfos.get(i).fontType, owner.packageManager);
 				// Fonts whose typeface cannot be created are left out of the entries.
 				if (typeface != null) {
-					int weight = DismissCallback.getTypefaceStyle(owner.fontInfos.get(i).fontStyle);
+					int weight = FontManager.getTypefaceStyle(owner.fontInfos.get(i).fontStyle);
 					temList.add(new FontEntry(owner, typeface,weight));
 				}
 			}

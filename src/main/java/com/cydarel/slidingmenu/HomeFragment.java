@@ -1,0 +1,29 @@
+package com.cydarel.slidingmenu;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
+
+/**
+ * The sliding menu's content: its panels, one under the other, in a scrolling column.
+ */
+public class HomeFragment extends Fragment {
+    MenuContainer container;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+        container = new MenuContainer(getActivity());
+        ScrollView scroller = new ScrollView(getActivity());
+        scroller.addView(container);
+        return scroller;
+    }
+
+    @Override
+    public void onDestroyView() {
+        container.onDestroy();
+        super.onDestroyView();
+    }
+}
