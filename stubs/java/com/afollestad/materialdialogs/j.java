@@ -80,12 +80,6 @@ public class j {
     }
 
     /** The positive button's text. */
-    public j c(CharSequence text) {
-        positiveText = text;
-        return this;
-    }
-
-    /** The positive button's text. */
     public j c(int textRes) {
         positiveText = context.getText(textRes);
         return this;

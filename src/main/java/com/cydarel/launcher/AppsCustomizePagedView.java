@@ -74,6 +74,10 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
         }
         ArrayList<AppInfo> apps = new ArrayList<AppInfo>(launcher.allApps);
         HashSet<String> hidden = HiddenAppsStore.getInstance(getContext()).getHiddenApps();
+        // In guest mode the apps chosen for it hide too, until the guest pattern is drawn.
+        if (SettingsPrefs.getGuestPassword(getContext()) != null && !launcher.guestUnlocked) {
+            hidden.addAll(Arrays.asList(SettingsPrefs.getPrivacyApps(getContext()).split(";")));
+        }
         for (int i = apps.size() - 1; i >= 0; i--) {
             if (hidden.contains(apps.get(i).componentName.flattenToString())) {
                 apps.remove(i);

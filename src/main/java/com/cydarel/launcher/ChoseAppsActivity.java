@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -19,13 +20,14 @@ import java.util.HashSet;
 /**
  * Chooses apps: every app with a check box, those given checked, and a title field. Done answers
  * the caller with the chosen apps under "intent_key_apps" and the title under
- * "intent_key_title": flattened component names for the hidden apps (request 33), components
- * otherwise.
+ * "intent_key_title": flattened component names for the hidden apps (request 33), one "a;b;"
+ * string of them for the locked and the guest-hidden apps (68, 71), components otherwise.
  */
 public class ChoseAppsActivity extends Activity implements AdapterView.OnItemClickListener, View.OnClickListener {
     static final String EXTRA_SELECTED = "extra_selected_apps";
     static final String EXTRA_TITLE = "extra_title";
     static final String EXTRA_REQUEST = "extra_request_code";
+    static final String EXTRA_EXCLUDED = "extra_excluded_packages";
     static final int REQUEST_HIDE_APPS = 33;
 
     private final ArrayList<AppInfo> apps = new ArrayList<AppInfo>();
@@ -34,8 +36,13 @@ public class ChoseAppsActivity extends Activity implements AdapterView.OnItemCli
     private ListView list;
 
     public static void start(Activity activity, ArrayList<ComponentName> selected, String title, int requestCode) {
+        start(activity, selected, null, title, requestCode);
+    }
+
+    /** With the packages that the list leaves out, as "a;b;". */
+    public static void start(Activity activity, ArrayList<ComponentName> selected, String excluded, String title, int requestCode) {
         Intent intent = new Intent(activity, ChoseAppsActivity.class)
-                .putParcelableArrayListExtra(EXTRA_SELECTED, selected)
+                .putParcelableArrayListExtra(EXTRA_SELECTED, selected).putExtra(EXTRA_EXCLUDED, excluded)
                 .putExtra(EXTRA_TITLE, title).putExtra(EXTRA_REQUEST, requestCode);
         activity.startActivityForResult(intent, requestCode);
     }
@@ -51,6 +58,12 @@ public class ChoseAppsActivity extends Activity implements AdapterView.OnItemCli
         titleEdit = (EditText) findViewById(R.id.chose_apps_title);
         titleEdit.setText(getIntent().getStringExtra(EXTRA_TITLE));
         apps.addAll(LauncherAppState.getInstance().getModel().allAppsList.data);
+        String excluded = getIntent().getStringExtra(EXTRA_EXCLUDED);
+        for (int i = apps.size() - 1; excluded != null && i >= 0; i--) {
+            if ((";" + excluded).contains(";" + apps.get(i).componentName.getPackageName() + ";")) {
+                apps.remove(i);
+            }
+        }
         AppsCustomizePagedView.sortApps(this, apps);
         list = (ListView) findViewById(R.id.chose_apps_list);
         list.setAdapter(new ChoseAppsAdapter(this, apps, selected));
@@ -75,8 +88,11 @@ public class ChoseAppsActivity extends Activity implements AdapterView.OnItemCli
             }
         }
         Intent result = new Intent().putExtra("intent_key_title", titleEdit.getText().toString());
-        if (getIntent().getIntExtra(EXTRA_REQUEST, 0) == REQUEST_HIDE_APPS) {
+        int request = getIntent().getIntExtra(EXTRA_REQUEST, 0);
+        if (request == REQUEST_HIDE_APPS) {
             result.putStringArrayListExtra("intent_key_apps", flattened);
+        } else if (request == 68 || request == 71) {
+            result.putExtra("intent_key_apps", TextUtils.join(";", flattened) + ";");
         } else {
             result.putParcelableArrayListExtra("intent_key_apps", chosen);
         }

@@ -33,6 +33,9 @@ import android.widget.Toast;
 
 import com.afollestad.materialdialogs.f;
 import com.afollestad.materialdialogs.j;
+import com.cydarel.launcher.locker.ChooseLockPattern;
+import com.cydarel.launcher.locker.PatternStorage;
+import com.cydarel.launcher.locker.UnlockPatternActivity;
 import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
 
 import java.io.DataInputStream;
@@ -83,6 +86,10 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     boolean scaleFolderIcons = true;
     /** True from the start of a binding until the workspace has laid it out. */
     boolean waitingForWorkspace;
+    /** The guest pattern was drawn: the apps hidden in guest mode show again. */
+    boolean guestUnlocked;
+    /** A locked app that starts once the saved pattern is drawn (request 1104). */
+    private Intent lockedIntent;
     Handler deferredHandler;
     Runnable deferredCleanup;
     private DragLayer dragLayer;
@@ -312,6 +319,17 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         }
     }
 
+    /** Guest mode has no pattern yet: offers to choose the one that ends it. */
+    void showSetPasswordDialogForGuestMode() {
+        new j(this).a(R.string.guest_mode_set_title).b(R.string.guest_mode_set_message)
+                .c(android.R.string.ok).d(android.R.string.cancel).a(new com.afollestad.materialdialogs.k() {
+                    @Override
+                    public void a(f dialog) {
+                        ChooseLockPattern.start(Launcher.this, 1);
+                    }
+                }).g();
+    }
+
     void openHideApps() {
         startActivity(new Intent(this, HideAppsShowActivity.class));
     }
@@ -481,6 +499,14 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     boolean startActivitySafely(Intent intent) {
         if (intent == null) {
             return false;
+        }
+        ComponentName component = intent.getComponent();
+        String pattern = PatternStorage.getSavedPattern(this);
+        if (component != null && intent != lockedIntent && pattern != null && SettingsPrefs.isAppLockEnabled(this)
+                && (";" + SettingsPrefs.getSecurityApps(this)).contains(";" + component.flattenToString() + ";")) {
+            lockedIntent = intent;
+            UnlockPatternActivity.start(this, 1104, null, null);
+            return true;
         }
         try {
             startActivity(new Intent(intent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -683,6 +709,17 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && requestCode == 1101) {
+            openHideApps();
+        } else if (resultCode == RESULT_OK && requestCode == 1104 && lockedIntent != null) {
+            startActivitySafely(lockedIntent);
+        } else if (resultCode == RESULT_OK && (requestCode == 1105 || requestCode == 1106)) {
+            guestUnlocked = true;
+            appsCustomizePagedView.refreshApps();
+        }
+        if (requestCode == 1104) {
+            lockedIntent = null;
+        }
         if (requestCode != REQUEST_PICK_APPWIDGET || pendingAppWidgetId == -1) {
             return;
         }

@@ -22,6 +22,7 @@ import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 import android.preference.PreferenceScreen;
+import android.preference.TwoStatePreference;
 import android.provider.Settings;
 import android.text.format.Formatter;
 import android.widget.ArrayAdapter;
@@ -33,6 +34,7 @@ import com.afollestad.materialdialogs.f;
 import com.afollestad.materialdialogs.j;
 import com.cydarel.launcher.importer.ImportItem;
 import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
+import com.cydarel.launcher.setting.pref.CommonSecurityAndPrivacyPrefActivity;
 import com.cydarel.launcher.setting.sub.CustomPreference;
 import com.cydarel.launcher.setting.sub.CustomSwitchPreference;
 import com.cydarel.launcher.setting.sub.CustomSwitchPreferenceForNotificationToolBar;
@@ -93,6 +95,10 @@ public class LauncherSetting extends BaseActivity {
         preference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference p) {
+                if (p instanceof TwoStatePreference) {
+                    // The tap has already switched a box: it goes back.
+                    ((TwoStatePreference) p).setChecked(!((TwoStatePreference) p).isChecked());
+                }
                 Toast.makeText(context, R.string.premium_only, Toast.LENGTH_SHORT).show();
                 return true;
             }
@@ -319,6 +325,12 @@ public class LauncherSetting extends BaseActivity {
         click("pref_exit", new ExitLauncherClickListener(this));
     }
 
+    /** No pattern is saved yet: offers to choose one (LockPatternDialogCallback). */
+    static void showPatternSetup(LauncherSetting setting) {
+        new j(setting).a(R.string.locker_pattern_setup_title).b(R.string.locker_pattern_setup_message)
+                .c(android.R.string.ok).d(android.R.string.cancel).a(new LockPatternDialogCallback(setting)).g();
+    }
+
     /** Records a tap on a row. */
     public static void logPreferenceClick(Preference preference) {
         HashMap<String, String> event = new HashMap<String, String>();
@@ -355,6 +367,9 @@ public class LauncherSetting extends BaseActivity {
         String key = preference.getKey();
         if ("pref_drawer_settings".equals(key)) {
             DrawerPrefActivity.start(setting);
+        } else if ("pref_security".equals(key)) {
+            // The security screen opens after the saved pattern, or asks for one first.
+            new PatternLockClickListener(setting).onPreferenceClick(preference);
         } else if ("pref_hidden_apps".equals(key)) {
             setting.startSafely(new Intent(setting, HideAppsShowActivity.class));
         } else if ("pref_rate".equals(key)) {
@@ -369,8 +384,7 @@ public class LauncherSetting extends BaseActivity {
                     : "pref_gesture_settings".equals(key) ? "GestureAndButtonsPrefActivity"
                     : "pref_sidebar_settings".equals(key) ? "SidebarInlauncherAndEverywherePrefActivity"
                     : "pref_sidebar_everywhere".equals(key) ? "SidebarEverywherePrefActivity"
-                    : "pref_drawer_sorting".equals(key) ? "DrawerSortingPrefActivity"
-                    : "CommonSecurityAndPrivacyPrefActivity";
+                    : "DrawerSortingPrefActivity";
             setting.startSafely(new Intent().setClassName(setting, "com.cydarel.launcher.setting.pref." + screen));
         }
     }
@@ -538,6 +552,8 @@ public class LauncherSetting extends BaseActivity {
             } catch (Exception e) {
                 Toast.makeText(this, R.string.wallpaper_failed, Toast.LENGTH_SHORT).show();
             }
+        } else if (requestCode == 1102) {
+            CommonSecurityAndPrivacyPrefActivity.start(this);
         } else if (requestCode == 3101) {
             primaryToggle.setChecked(true);
         } else if (requestCode == 3102) {

@@ -2,8 +2,8 @@ package com.cydarel.launcher;
 
 import android.preference.Preference;
 
+import com.cydarel.launcher.locker.PatternStorage;
 import com.cydarel.launcher.locker.UnlockPatternActivity;
-import com.cydarel.launcher.setting.pref.SettingsPrefs;
 
 final class PatternLockClickListener implements
 Preference.OnPreferenceClickListener {
@@ -14,8 +14,8 @@ Preference.OnPreferenceClickListener {
     @Override
     public final boolean onPreferenceClick(final Preference preference) {
         LauncherSetting.logPreferenceClick(preference);
-        final String pattern = SettingsPrefs
-                .getPatternLock(settings);
+        final String pattern = PatternStorage
+                .getSavedPattern(settings);
         if (pattern == null || pattern.isEmpty()) {
             LauncherSetting.showPatternSetup(settings);
         } else {

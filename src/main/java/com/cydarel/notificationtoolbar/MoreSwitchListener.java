@@ -18,7 +18,7 @@ final class MoreSwitchListener implements CompoundButton.OnCheckedChangeListener
 
     @Override
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        SettingsPrefs.setNotificationToolbarEnabled(activity, isChecked);
+        SettingsPrefs.setNotificationEnabled(activity, isChecked);
         activity.startService(new Intent("com.cydarel.LauncherService.ACTION_NOTIFICATION")
                 .setPackage(activity.getPackageName())
                 .putExtra("extra_tools_notify_operation", isChecked ? 100 : 101));

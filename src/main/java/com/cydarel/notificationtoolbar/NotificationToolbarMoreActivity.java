@@ -76,7 +76,7 @@ public class NotificationToolbarMoreActivity extends Activity {
         CheckBox moreSwitch = (CheckBox)findViewById(R.id.moreSwitch);
         // Some layouts may not contain this switch, so it is set up only when it is found.
         if(moreSwitch!=null) {
-            moreSwitch.setChecked(SettingsPrefs.isNotificationToolbarEnabled(this));
+            moreSwitch.setChecked(SettingsPrefs.isNotificationEnabled(this));
             moreSwitch.setOnCheckedChangeListener(new MoreSwitchListener(this));
         }
     }

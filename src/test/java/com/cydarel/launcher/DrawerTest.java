@@ -129,7 +129,7 @@ public class DrawerTest {
         host.onSelected(new SpinnerItem(303, "", null));
         assertEquals(HideAppsShowActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
 
-        PreferenceManager.getDefaultSharedPreferences(context()).edit().putBoolean("pref_common_enable_app_lock", true)
+        PreferenceManager.getDefaultSharedPreferences(context()).edit().putBoolean("pref_common_lock_hidden_app", true)
                 .putString("key_private_box_pattern_pwd", "0124").commit();
         host.onSelected(new SpinnerItem(303, "", null));
         assertEquals(1101, shadowOf(launcher).getNextStartedActivityForResult().requestCode);

@@ -67,7 +67,7 @@ public class NotificationToolbarMoreActivityTest {
         assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
         activity.findViewById(R.id.moreSwitch).performClick();
-        assertTrue(SettingsPrefs.isNotificationToolbarEnabled(app));
+        assertTrue(SettingsPrefs.isNotificationEnabled(app));
         Intent service;
         do {
             service = shadowOf(app).getNextStartedService();

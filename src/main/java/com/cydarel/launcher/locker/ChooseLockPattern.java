@@ -13,11 +13,14 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.cydarel.R;
+import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
 
 import java.util.List;
 
 /**
- * Chooses the lock pattern: at least four dots, drawn again to confirm, then stored.
+ * Chooses the lock pattern: at least four dots, drawn again to confirm, then stored. Mode 1
+ * chooses the guest-mode pattern instead; mode 2 only checks the saved pattern, then opens the
+ * security screen.
  */
 public class ChooseLockPattern extends Activity implements View.OnClickListener {
     LockPatternView patternView;
@@ -27,11 +30,17 @@ public class ChooseLockPattern extends Activity implements View.OnClickListener 
     Button rightButton;
     Stage stage;
     List chosenPattern;
+    int mode;
     final Runnable clearPatternRunnable = new ClearChoosePatternRunnable(this);
 
     /** Opens the screen to choose a new pattern. */
     public static void start(Context context) {
-        context.startActivity(new Intent(context, ChooseLockPattern.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        start(context, 0);
+    }
+
+    public static void start(Context context, int mode) {
+        context.startActivity(new Intent(context, ChooseLockPattern.class).putExtra("mode", mode)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public static String patternToString(List pattern) {
@@ -49,7 +58,8 @@ public class ChooseLockPattern extends Activity implements View.OnClickListener 
         rightButton = (Button) findViewById(R.id.lock_pattern_right);
         leftButton.setOnClickListener(this);
         rightButton.setOnClickListener(this);
-        patternView.setOnPatternListener(new ChooseLockPatternListener(this));
+        mode = getIntent().getIntExtra("mode", 0);
+        patternView.setOnPatternListener(mode == 2 ? new SavedPatternCheckListener(this) : new ChooseLockPatternListener(this));
         SpannableString help = new SpannableString(getString(R.string.locker_pattern_footer_help));
         help.setSpan(new HelpClickableSpan(this), 0, help.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         footerText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -91,8 +101,12 @@ public class ChooseLockPattern extends Activity implements View.OnClickListener 
         } else if (stage == Stage.FirstChoiceValid) {
             setStage(Stage.NeedToConfirm);
         } else if (stage == Stage.ChoiceConfirmed) {
-            PreferenceManager.getDefaultSharedPreferences(this).edit()
-                    .putString("key_private_box_pattern_pwd", patternToString(chosenPattern)).commit();
+            if (mode == 1) {
+                SettingsPrefs.setGuestPattern(this, patternToString(chosenPattern));
+            } else {
+                PreferenceManager.getDefaultSharedPreferences(this).edit()
+                        .putString("key_private_box_pattern_pwd", patternToString(chosenPattern)).commit();
+            }
             setResult(RESULT_OK);
             finish();
         } else if (stage == Stage.HelpScreen) {

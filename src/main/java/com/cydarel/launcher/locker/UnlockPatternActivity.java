@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.cydarel.R;
+import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
 
 /**
  * Asks for the saved pattern and answers its caller's request: RESULT_OK for the right pattern
@@ -34,7 +35,9 @@ public class UnlockPatternActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.unlock_pattern);
         requestCode = getIntent().getIntExtra("request_code", 0);
-        savedPattern = PatternStorage.getSavedPattern(this);
+        // Guest mode (1105, 1106) ends with the guest pattern, the rest with the saved one.
+        savedPattern = requestCode == 1105 || requestCode == 1106
+                ? SettingsPrefs.getGuestPassword(this) : PatternStorage.getSavedPattern(this);
         patternView = (LockPatternView) findViewById(R.id.lock_pattern);
         patternView.setOnPatternListener(new UnlockPatternListener(this, (byte) 0));
         TextView header = (TextView) findViewById(R.id.lock_pattern_header);

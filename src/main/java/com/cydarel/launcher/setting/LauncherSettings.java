@@ -369,9 +369,45 @@ public final class LauncherSettings {
             prefs(context).edit().putString("pref_recent_apps", components).commit();
         }
 
-        /** The app lock asks for the saved pattern before hidden apps show. */
+        /** The saved pattern is asked for before hidden apps show. */
         public static boolean isLockEnabled(Context context) {
+            return prefs(context).getBoolean("pref_common_lock_hidden_app", false);
+        }
+
+        /** The apps chosen in the security screen ask for the saved pattern before they start. */
+        public static boolean isAppLockEnabled(Context context) {
             return prefs(context).getBoolean("pref_common_enable_app_lock", false);
+        }
+
+        /** The locked apps (request 68), as "a;b;" flattened components. */
+        public static String getSecurityApps(Context context) {
+            return prefs(context).getString("pref_security_apps", "");
+        }
+
+        public static void saveAppsSelection(Context context, String components) {
+            prefs(context).edit().putString("pref_security_apps", components).commit();
+        }
+
+        /** The apps hidden in guest mode (request 71), as "a;b;" flattened components. */
+        public static String getPrivacyApps(Context context) {
+            return prefs(context).getString("pref_guest_hidden_apps", "");
+        }
+
+        public static void saveAppsSelectionResult(Context context, String components) {
+            prefs(context).edit().putString("pref_guest_hidden_apps", components).commit();
+        }
+
+        /** The pattern that ends guest mode; null until the set-password dialog has run. */
+        public static String getGuestPassword(Context context) {
+            return prefs(context).getString("pref_guest_password", null);
+        }
+
+        public static boolean isPatternLock(Context context) {
+            return prefs(context).getBoolean("pref_guest_pattern_lock", false);
+        }
+
+        public static void setGuestPattern(Context context, String pattern) {
+            prefs(context).edit().putString("pref_guest_password", pattern).putBoolean("pref_guest_pattern_lock", true).commit();
         }
 
         /** The prompt before the first web search still shows. */
@@ -498,14 +534,6 @@ public final class LauncherSettings {
         public static String getNotificationToolbarItems(Context context) {
             return prefs(context).getString("pref_notification_toolbar_items",
                     com.cydarel.notificationtoolbar.NotificationToolbarMoreActivity.TAB_ORDER);
-        }
-
-        public static boolean isNotificationToolbarEnabled(Context context) {
-            return prefs(context).getBoolean("pref_notification_toolbar_enabled", false);
-        }
-
-        public static void setNotificationToolbarEnabled(Context context, boolean enabled) {
-            prefs(context).edit().putBoolean("pref_notification_toolbar_enabled", enabled).commit();
         }
 
         /** The sidebar handle's opacity in percent, as its seek bar stores it. */

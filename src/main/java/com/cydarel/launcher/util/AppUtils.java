@@ -1,12 +1,15 @@
 package com.cydarel.launcher.util;
 
 import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.preference.PreferenceManager;
+
+import java.util.ArrayList;
 
 /**
  * Helpers about this app and the apps on the device.
@@ -130,6 +133,18 @@ public final class AppUtils {
      * The premium key: the key package is installed and holds the key permission. Nothing in the
      * app makes it so.
      */
+    /** "a;b;" flattened components, as the choosers store them, back to components. */
+    public static ArrayList<ComponentName> stringToComponentNames(String components) {
+        ArrayList<ComponentName> names = new ArrayList<ComponentName>();
+        for (String flattened : components == null ? new String[0] : components.split(";")) {
+            ComponentName name = ComponentName.unflattenFromString(flattened);
+            if (name != null) {
+                names.add(name);
+            }
+        }
+        return names;
+    }
+
     public static boolean hasPremiumKey(Context context, String keyPackage, String keyPermission) {
         PackageManager pm = context.getPackageManager();
         try {

@@ -12,6 +12,7 @@ import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 
 import com.cydarel.R;
+import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +80,12 @@ public class LockPatternTest {
                 new Intent().putExtra("request_code", 1103)).setup().get();
         draw(reset.patternView, "0124");
         assertNull(savedPattern());
+
+        SettingsPrefs.setGuestPattern(RuntimeEnvironment.getApplication(), "0125");
+        UnlockPatternActivity guest = Robolectric.buildActivity(UnlockPatternActivity.class,
+                new Intent().putExtra("request_code", 1106)).setup().get();
+        draw(guest.patternView, "0125");
+        assertEquals(Activity.RESULT_OK, shadowOf(guest).getResultCode());
     }
 
     @Test

@@ -12,7 +12,7 @@ import android.view.MenuItem;
 
 import com.cydarel.launcher.LauncherSetting;
 import com.cydarel.launcher.R;
-import com.cydarel.launcher.setting.data.SettingsPrefs;
+import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
 import com.cydarel.launcher.util.AppUtils;
 
 /**
@@ -51,19 +51,19 @@ public class CommonSecurityAndPrivacyPrefActivity extends PreferenceActivity {
         }
         // Without premium, only the look of these three entries changes here; they are not
         // disabled.
-        this.isPremium = AppUtils.isPremiumUnlocked(this, "com.cydarel.prime", "com.cydarel.PREMIUN_KEY");
+        this.isPremium = AppUtils.hasPremiumKey(this, "com.cydarel.prime", "com.cydarel.PREMIUN_KEY");
         if (!this.isPremium) {
             if (this.lockHiddenAppPref != null) {
                 this.lockHiddenAppPref.setLayoutResource(R.layout.layout_preference_premium);
-                LauncherSetting.applyPreferenceStyle(this, this.lockHiddenAppPref);
+                LauncherSetting.applyLayout(this, this.lockHiddenAppPref);
             }
             if (this.enableAppLockPref != null) {
                 this.enableAppLockPref.setLayoutResource(R.layout.layout_preference_premium);
-                LauncherSetting.applyPreferenceStyle(this, this.enableAppLockPref);
+                LauncherSetting.applyLayout(this, this.enableAppLockPref);
             }
             if (this.enablePrivateFolderPref != null) {
                 this.enablePrivateFolderPref.setLayoutResource(R.layout.layout_preference_premium);
-                LauncherSetting.applyPreferenceStyle(this, this.enablePrivateFolderPref);
+                LauncherSetting.applyLayout(this, this.enablePrivateFolderPref);
             }
         }
         ActionBar actionBar = getActionBar();
@@ -104,7 +104,7 @@ public class CommonSecurityAndPrivacyPrefActivity extends PreferenceActivity {
         // Only the three premium-styled entries are reported before the default click handling
         // runs.
         if (preference == this.lockHiddenAppPref || preference == this.enableAppLockPref || preference == this.enablePrivateFolderPref) {
-            LauncherSetting.onPreferenceSelected(preference.getKey());
+            LauncherSetting.logPreferenceClick(preference);
         }
         return super.onPreferenceTreeClick(preferenceScreen, preference);
     }

@@ -18,7 +18,7 @@ final class CommonSecurityLockPatternListener implements Preference.OnPreference
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        LauncherSetting.handlePreferenceClick(preference);
+        LauncherSetting.logPreferenceClick(preference);
         ChooseLockPattern.start(activity);
         return true;
     }

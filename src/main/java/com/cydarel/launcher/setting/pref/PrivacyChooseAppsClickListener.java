@@ -23,9 +23,9 @@ final class PrivacyChooseAppsClickListener implements Preference.OnPreferenceCli
         // The launcher's own package name is passed with a trailing ";". The number 71
         // distinguishes this chooser from the security one, which uses 68.
         ChoseAppsActivity
-        .startChooser(
+        .start(
                 this.activity,
-                AppUtils.parseAppList(com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs.getPrivacyApps(this.activity)),
+                AppUtils.stringToComponentNames(com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs.getPrivacyApps(this.activity)),
                 new StringBuilder(String.valueOf(this.activity.getPackageName())).append(";")
                 .toString(), this.activity.getString(2131624690), 71);
         // Returning true consumes the click.

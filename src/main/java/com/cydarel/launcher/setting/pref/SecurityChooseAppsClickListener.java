@@ -23,9 +23,9 @@ final class SecurityChooseAppsClickListener implements Preference.OnPreferenceCl
         // The launcher's own package name is passed with a trailing ";". The number 68
         // distinguishes this chooser from the privacy one, which uses 71.
         ChoseAppsActivity
-        .startChooser(
+        .start(
                 this.activity,
-                AppUtils.parseAppList(com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs.getSecurityApps(this.activity)),
+                AppUtils.stringToComponentNames(com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs.getSecurityApps(this.activity)),
                 new StringBuilder(String.valueOf(this.activity.getPackageName())).append(";")
                 .toString(), this.activity.getString(2131624546), 68);
         // Returning true consumes the click.
