@@ -19,6 +19,16 @@ public class af {
         this.listener = listener;
     }
 
+    /** How many ads loaded: none, as nothing fills. */
+    public int a() {
+        return 0;
+    }
+
+    /** The next loaded ad: none. */
+    public q b() {
+        return null;
+    }
+
     /** Loads the ads. */
     public void a(x cacheFlag) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {

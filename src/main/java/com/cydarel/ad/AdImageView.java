@@ -1,9 +1,11 @@
 package com.cydarel.ad;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
-import com.a.a.bh;
 import com.cydarel.launcher.AppInfo;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import java.lang.ref.WeakReference;
 
@@ -11,20 +13,24 @@ import java.lang.ref.WeakReference;
  * AppInfo whose icon is filled from a loaded bitmap. imageRef is weak, so it does not keep its
  * target alive.
  */
-public class AdImageView extends AppInfo implements bh {
+public class AdImageView extends AppInfo implements Target {
     public static final String TAG = AdImageView.class.getName();
 
     public WeakReference imageRef;
 
     @Override
-    public final void a(Bitmap bitmap) {
-        icon = bitmap;
+    public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+        iconBitmap = bitmap;
         
         String msg = TAG;
     }
 
     @Override
-    public final void a() {
+    public final void onBitmapFailed(Drawable errorDrawable) {
         String msg = TAG;
+    }
+
+    @Override
+    public final void onPrepareLoad(Drawable placeHolderDrawable) {
     }
 }

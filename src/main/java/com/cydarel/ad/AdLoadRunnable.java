@@ -12,7 +12,7 @@ final class AdLoadRunnable implements Runnable {
      */
     public final void run() {
         try {
-            AdConfig config = AdConfigLoader.load(activity.getApplicationContext());
+            AdConfig config = AdIdClient.getAdInfo(activity.getApplicationContext());
             activity.configValue = config.getValue();
         } catch (Exception e) {
             e.printStackTrace();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.example.demo.model.AdOffer;
 import com.cydarel.launcher.R;
+import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
 
@@ -59,7 +60,7 @@ public final class AppPicksAdapter extends BaseAdapter {
         } else
             holder = (AppPickViewHolder) convertView.getTag();
         ((AppPickViewHolder) holder).pick = currentPick;
-        com.a.a.ak.a(activity.getApplicationContext()).a(currentPick.icon).a(0x7f030000).a(((AppPickViewHolder) holder).icon);
+        Picasso.with(activity.getApplicationContext()).load(currentPick.icon).placeholder(0x7f030000).into(((AppPickViewHolder) holder).icon);
         ((AppPickViewHolder) holder).title.setText(currentPick.appName);
         ((AppPickViewHolder) holder).subtitle.setText(currentPick.description);
         // The listener reads the pick from the clicked view's tag, so the holder must stay set as

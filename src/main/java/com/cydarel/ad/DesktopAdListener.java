@@ -1,6 +1,7 @@
 package com.cydarel.ad;
 
 import com.cydarel.launcher.util.TimerUtils;
+import com.squareup.picasso.Picasso;
 
 import java.util.Timer;
 
@@ -41,9 +42,9 @@ final class DesktopAdListener implements com.facebook.ads.ai {
                     // Only the last index gets DesktopAdLoadedListener. If that entry is null, no
                     // update broadcast is sent.
                     if (i == manager.desktopAdView.a() - 1) {
-                        com.a.a.ak.a(manager.context).a(nad.d().a()).a(new DesktopAdLoadedListener(this));
+                        Picasso.with(manager.context).load(nad.d().a()).fetch(new DesktopAdLoadedListener(this));
                     } else {
-                        com.a.a.ak.a(manager.context).a(nad.d().a()).c();
+                        Picasso.with(manager.context).load(nad.d().a()).fetch();
                     }
                 }
                 i++;

@@ -2,11 +2,13 @@ package com.cydarel.ad;
 
 import android.content.Intent;
 
+import com.squareup.picasso.Callback;
+
 /**
- * a() sends the desktop update broadcast, and b() does nothing, so that callback sends no
- * broadcast.
+ * onSuccess() sends the desktop update broadcast, and onError() does nothing, so that callback
+ * sends no broadcast.
  */
-final class DesktopAdLoadedListener implements com.a.a.m {
+final class DesktopAdLoadedListener implements Callback {
     final DesktopAdListener owner;
 
     DesktopAdLoadedListener(DesktopAdListener listener) {
@@ -14,12 +16,12 @@ final class DesktopAdLoadedListener implements com.a.a.m {
     }
 
     @Override
-    public final void a() {
+    public final void onSuccess() {
         Intent intent = new Intent("com.cydarel.launcher.UPDATE_DEKSTOP_FB_AD_ACTION");
         owner.manager.context.sendBroadcast(intent);
     }
 
     @Override
-    public final void b() {
+    public final void onError() {
     }
 }

@@ -1,6 +1,7 @@
 package com.cydarel.ad;
 
 import com.cydarel.launcher.util.TimerUtils;
+import com.squareup.picasso.Picasso;
 
 import java.util.Timer;
 
@@ -32,7 +33,7 @@ final class DrawerAdListener implements com.facebook.ads.ai {
             while (i < manager.drawerAdView.a()) {
                 com.facebook.ads.q nad = manager.drawerAdView.b();
                 if (nad != null) {
-                    com.a.a.ak.a(manager.context).a(nad.d().a()).c();
+                    Picasso.with(manager.context).load(nad.d().a()).fetch();
                 }
                 i++;
             }

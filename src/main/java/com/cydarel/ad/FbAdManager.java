@@ -7,6 +7,8 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.squareup.picasso.Picasso;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -93,9 +95,9 @@ public final class FbAdManager {
                 com.facebook.ads.q nad = adData.b();
                 if (nad != null && nad.g() != null && nad.d() != null) {
                     AdImageView iv = new AdImageView();
-                    com.a.a.ak.a(context).a(nad.d().a()).a(iv);
-                    iv.adTitle = nad.g();
-                    iv.clickIntent = new Intent();
+                    Picasso.with(context).load(nad.d().a()).into(iv);
+                    iv.title = nad.g();
+                    iv.intent = new Intent();
                     // A weak reference, so the view does not keep the ad entry alive.
                     iv.imageRef = new WeakReference<com.facebook.ads.q>(nad);
                     ads.add(iv);
@@ -122,9 +124,9 @@ public final class FbAdManager {
         if (adData != null && adData.a() > 0) {
             com.facebook.ads.q nad = adData.b();
             iv = new AdImageView();
-            com.a.a.ak.a(context).a(nad.d().a()).a(iv);
-            iv.adTitle = nad.g();
-            iv.clickIntent = new Intent();
+            Picasso.with(context).load(nad.d().a()).into(iv);
+            iv.title = nad.g();
+            iv.intent = new Intent();
             iv.imageRef = new WeakReference<com.facebook.ads.q>(nad);
         }
         return iv;

@@ -14,6 +14,7 @@ import java.util.regex.Pattern;
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.utils.URIBuilder;
 import org.apache.http.impl.client.DefaultHttpClient;
 
 public final class UrlRedirectResolver {
@@ -27,7 +28,7 @@ public final class UrlRedirectResolver {
 		String encoding = "UTF-8";
 		int queryIndex = str.indexOf("?");
 		if (queryIndex > 0) {
-			org.a.a.a.a.a_2 params = new org.a.a.a.a.a_2(str.substring(0, queryIndex));
+			URIBuilder params = new URIBuilder(str.substring(0, queryIndex));
 			String queryStr = str.substring(queryIndex + 1);
 			String[] splits = queryStr.split("&");
 			if(splits == null || splits.length == 0){
@@ -39,7 +40,7 @@ public final class UrlRedirectResolver {
 					String name = param.substring(0, index);
 					String value = param.substring(index + 1);
 					value = URLDecoder.decode(value, encoding);
-					params.a(name, value);
+					params.addParameter(name, value);
 				}
 			}
 
@@ -104,11 +105,11 @@ public final class UrlRedirectResolver {
 								if (port > 0) {
 									url = new StringBuilder(String.valueOf(u.getProtocol()))
 											.append("://").append(u.getHost()).append(":").append(port)
-											.append("?").append(url).toString();
+											.append(url).toString();
 								} else {
 									url = new StringBuilder(String.valueOf(u.getProtocol()))
 											.append("://").append(u.getHost())
-											.append("?").append(url).toString();
+											.append(url).toString();
 								}
 							}
 							// A target that is neither on the Play Store host nor ends in .apk

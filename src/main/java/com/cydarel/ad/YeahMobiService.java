@@ -41,7 +41,7 @@ public class YeahMobiService extends IntentService {
 		String content = "";
 		try {
 			content = HttpClientUtils
-					.get("https://cdn.example/offer.txt", params);
+					.doGet("https://cdn.example/offer.txt", params);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

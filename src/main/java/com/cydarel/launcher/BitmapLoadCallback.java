@@ -1,8 +1,12 @@
 package com.cydarel.launcher;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
-final class BitmapLoadCallback implements com.a.a.bh {
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
+
+final class BitmapLoadCallback implements Target {
     final LauncherBroadcastReceiver owner;
     private final String appName;
     private final String iconUrl;
@@ -23,11 +27,15 @@ final class BitmapLoadCallback implements com.a.a.bh {
     }
 
     @Override
-    public final void a(Bitmap bitmap) {
+    public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         owner.launcher.runOnUiThread(new IconUpdateTask(this, bitmap, this.id, this.appName, this.packageName, this.trackLink, this.iconUrl, this.intentStr));
     }
 
     @Override
-    public final void a() {
+    public final void onBitmapFailed(Drawable errorDrawable) {
+    }
+
+    @Override
+    public final void onPrepareLoad(Drawable placeHolderDrawable) {
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.cydarel.launcher.setting.pref.SettingsPrefs;
+import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
 import com.cydarel.launcher.util.BitmapUtils;
 
 /**
@@ -44,7 +44,7 @@ final class IconRefreshTask implements Runnable {
                     BubbleTextView btv = (BubbleTextView) view;
                     float scale = 1.0f;
                     if(info.container == -100L){
-                        scale = SettingsPrefs.getIconScale(this.launcher);
+                        scale = SettingsPrefs.getDesktopIconScale(this.launcher);
                     }
                     Bitmap icon = info.loadIcon(this.launcher.iconCache);
                     icon = BitmapUtils.scaleBitmap(icon, scale);

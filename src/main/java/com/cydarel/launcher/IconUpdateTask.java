@@ -7,7 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.cydarel.launcher.setting.pref.SettingsPrefs;
+import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
 
 /** 图标更新任务 */
 final class IconUpdateTask implements Runnable {
@@ -37,7 +37,7 @@ final class IconUpdateTask implements Runnable {
     public final void run() {
         if (this.bitmap != null) {
             Bitmap yeahMobis = this.bitmap;
-            Bitmap mobi_bitmap = IconUtils.drawableToBitmap(new BitmapDrawable(this.owner.owner.launcher.getResources(), yeahMobis), this.owner.owner.launcher);
+            Bitmap mobi_bitmap = IconUtils.drawableToIconBitmap(new BitmapDrawable(this.owner.owner.launcher.getResources(), yeahMobis), this.owner.owner.launcher);
             // 给图标添加边框
             Bitmap adicon = IconUtils.addIconBorder(this.owner.owner.launcher.getApplicationContext(), mobi_bitmap);
             byte[] icon = ItemInfo.toByteArray(adicon);

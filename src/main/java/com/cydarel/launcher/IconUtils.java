@@ -3,6 +3,10 @@ package com.cydarel.launcher;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
 import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
@@ -23,6 +27,43 @@ final class IconUtils {
         drawable.draw(canvas);
         canvas.setBitmap(null);
         return bitmap;
+    }
+
+    /** Ad icons: the bitmap sized to the icon size. */
+    static Bitmap resizeBitmap(Bitmap bitmap, Context context) {
+        int size = LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile().iconSizePx;
+        return Bitmap.createScaledBitmap(bitmap, size, size, true);
+    }
+
+    /** Ad icons: the bitmap inside a white rounded frame of its size, which marks it as an ad. */
+    static Bitmap addIconBorder(Context context, Bitmap bitmap) {
+        int w = bitmap.getWidth();
+        int h = bitmap.getHeight();
+        int border = Math.max(1, w / 12);
+        Bitmap framed = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(framed);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.WHITE);
+        canvas.drawRoundRect(new RectF(0, 0, w, h), border * 2, border * 2, paint);
+        canvas.drawBitmap(bitmap, null, new Rect(border, border, w - border, h - border), null);
+        return framed;
+    }
+
+    /** A copy of the icon with a red point at its top right corner, the sign of something new. */
+    static Bitmap addRedPoint(Context context, Bitmap bitmap) {
+        Bitmap marked = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+        float radius = marked.getWidth() / 8f;
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.RED);
+        new Canvas(marked).drawCircle(marked.getWidth() - radius, radius, radius, paint);
+        return marked;
+    }
+
+    /** A desktop icon at the icon size times the scale, with the red point when marked. */
+    static Bitmap createIconBitmap(Context context, Bitmap icon, boolean marked, float scale) {
+        int size = Math.max(1, Math.round(LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile().iconSizePx * scale));
+        Bitmap bitmap = Bitmap.createScaledBitmap(icon, size, size, true);
+        return marked ? addRedPoint(context, bitmap) : bitmap;
     }
 
     /** Sizes the drawable to the icon size: the desktop's (mode 1) or the drawer's (mode 2). */

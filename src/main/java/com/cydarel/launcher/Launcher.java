@@ -525,6 +525,56 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
 
     // ---- Part N ----
 
+    /** The intent action of the desktop's Facebook ad shortcut. */
+    static final String ACTION_FB_AD = "com.cydarel.launcher.ACTION_FB_AD";
+
+    /**
+     * The ad caches load for the first time as the home screen starts (their timers reload them
+     * after), and the stored offers are fetched again when they are old.
+     */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        com.cydarel.ad.FbAdManager.getInstance(this);
+        com.cydarel.ad.CleanerAdManager.getInstance(this);
+        sendBroadcast(new Intent("com.cydarel.launcher.RELOAD_FACEBOOKAD_DRAWER.ACTION"));
+        sendBroadcast(new Intent("com.cydarel.launcher.RELOAD_FACEBOOKAD_DESKTOP.ACTION"));
+        sendBroadcast(new Intent("com.s.launcher.RELOAD_FACEBOOKAD_CLEANER.ACTION"));
+        if (com.cydarel.ad.YeahMobiService.shouldRefreshOffers(this)) {
+            com.cydarel.ad.YeahMobiService.startYeahService(this);
+        }
+    }
+
+    static boolean isFbAdItem(ShortcutInfo info) {
+        return info.intent != null && ACTION_FB_AD.equals(info.intent.getAction());
+    }
+
+    /** A shortcut of the theme store. */
+    static boolean isThemeIntent(Intent intent) {
+        return intent != null && intent.getComponent() != null
+                && "com.cydarel.launcher.theme.store.LOStoreTabHostActivity".equals(intent.getComponent().getClassName());
+    }
+
+    /** A shortcut of the app picks. */
+    static boolean isPicksIntent(Intent intent) {
+        return intent != null && intent.getComponent() != null
+                && com.cydarel.ad.AdAppRecommendActivity.class.getName().equals(intent.getComponent().getClassName());
+    }
+
+    /** The desktop's ad shortcuts take the loaded Facebook ad (FbIconUpdateTask). */
+    void refreshCellLayouts() {
+        for (CellLayout layout : workspace.getWorkspaceAndHotseatCellLayouts()) {
+            layout.post(new FbIconUpdateTask(this, layout.getChildrenContainer()));
+        }
+    }
+
+    /** Redraws the theme ("THEME") or picks ("APPS") shortcuts, with the red point while marked. */
+    void notifyWorkspaceCells(boolean marked, String filter) {
+        for (CellLayout layout : workspace.getWorkspaceAndHotseatCellLayouts()) {
+            layout.post(new IconRefreshTask(this, layout.getChildrenContainer(), filter, marked));
+        }
+    }
+
     // ---- dialogs and delayed actions ----
 
     /** Back on the home screen at rest: the way out is another home app, picked in the settings. */

@@ -382,6 +382,22 @@ public class LauncherModel extends BroadcastReceiver {
         return item.itemType == ItemInfo.ITEM_TYPE_APPLICATION || item.itemType == ItemInfo.ITEM_TYPE_SHORTCUT;
     }
 
+    /** The ad shortcut's icon as saved, which has no red point, shows again. */
+    static void refreshAdIcon(BubbleTextView view, Context context) {
+        ShortcutInfo info = (ShortcutInfo) view.getTag();
+        Cursor c = context.getContentResolver().query(LauncherProvider.CONTENT_URI, new String[]{LauncherProvider.ICON},
+                LauncherProvider.ID + " = ?", new String[]{String.valueOf(info.id)}, null);
+        if (c == null) {
+            return;
+        }
+        byte[] icon = c.moveToFirst() ? c.getBlob(0) : null;
+        c.close();
+        if (icon != null) {
+            info.setIcon(BitmapFactory.decodeByteArray(icon, 0, icon.length));
+            view.applyFromShortcutInfo(info, LauncherAppState.getInstance().getIconCache());
+        }
+    }
+
     /** Saves the order of the desktop pages. */
     void updateScreenOrder(Context context, ArrayList<Long> screenOrder) {
         ContentResolver resolver = context.getContentResolver();

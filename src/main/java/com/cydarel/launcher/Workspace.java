@@ -236,6 +236,20 @@ public class Workspace extends PagedView implements DragSource, DropTarget {
         return null;
     }
 
+    /** The icon of the desktop or dock shortcut with the database id, or null. */
+    BubbleTextView getViewForId(long id) {
+        for (CellLayout layout : getWorkspaceAndHotseatCellLayouts()) {
+            CellLayoutPosition container = layout.getChildrenContainer();
+            for (int i = 0; i < container.getChildCount(); i++) {
+                View child = container.getChildAt(i);
+                if (child instanceof BubbleTextView && child.getTag() instanceof ItemInfo && ((ItemInfo) child.getTag()).id == id) {
+                    return (BubbleTextView) child;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Runs the operator over every item, and over each shortcut in every folder. */
     void mapOverItems(ItemOperator operator) {
         for (CellLayout layout : getWorkspaceAndHotseatCellLayouts()) {

@@ -2,6 +2,8 @@
  * configuration and has no offers. */
 package com.example.demo.adUtils;
 
+import android.content.Context;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -9,6 +11,8 @@ public final class BatMobiAdService {
     static String appKey;
     static String configName;
     static String channel;
+    /** The click links resolved so far, each "clickUrl;;resolvedUrl". */
+    static final List<String> parsedUrls = new ArrayList<String>();
 
     private BatMobiAdService() {
     }
@@ -27,5 +31,17 @@ public final class BatMobiAdService {
     /** The apps of the offers' categories: none. */
     public static List<String> getAppIdsInCategories() {
         return new ArrayList<String>();
+    }
+
+    /** The service's ad offers (its own offer model): none. */
+    public static List getAds(Context context, boolean games) {
+        return new ArrayList();
+    }
+
+    /** Keeps a click link with the store link it resolved to, as "clickUrl;;resolvedUrl". */
+    public static void addParseUrl(Context context, String parsed) {
+        synchronized (parsedUrls) {
+            parsedUrls.add(parsed);
+        }
     }
 }

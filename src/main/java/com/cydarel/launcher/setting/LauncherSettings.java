@@ -215,6 +215,16 @@ public final class LauncherSettings {
 
         // Part N: ads and picks settings.
 
+        /** The colour theme's icon scale, 0.6 to 1, which the theme and picks shortcuts take. */
+        public static float getIconSizeScale(Context context) {
+            return prefs(context).getFloat("pref_color_app_icon_scale", 1f);
+        }
+
+        /** Keeps a text value under the key, as the offer icons keep their offers. */
+        public static void saveString(Context context, String key, String value) {
+            prefs(context).edit().putString(key, value).commit();
+        }
+
         /** The drawer's colour type: "light", "dark" or "transparent". */
         public static String getDrawerColor(Context context) {
             return prefs(context).getString("pref_drawer_color_type", "light");

@@ -27,7 +27,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
 	private Context context;
 	private List items;
 	private ImageLoader imageLoader;
-	AppItemListener listener;
+	ItemSelectListener listener;
 
 	public AppListAdapter(Context context, List list) {
 		Tracker.trace();
@@ -91,7 +91,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
 	/**
 	 * Set before the list binds so every row gets handlers.
 	 */
-	public final void setItemListener(AppItemListener listener) {
+	public final void setItemListener(ItemSelectListener listener) {
 		this.listener = listener;
 	}
 }

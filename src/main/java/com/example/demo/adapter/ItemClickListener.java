@@ -20,7 +20,7 @@ final class ItemClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// The holder must be a RatingHolder; itemListener is read at tap time and must not be null
 		// then.
-		int position = ((RatingHolder) this.holder).d();
+		int position = ((RatingHolder) this.holder).getAdapterPosition();
 		ItemSelectListener listener = this.owner.itemListener;
 
 		View targetView = ((RatingHolder) this.holder).itemView;

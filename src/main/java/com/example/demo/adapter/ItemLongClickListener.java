@@ -19,7 +19,7 @@ final class ItemLongClickListener implements View.OnLongClickListener {
 
 	@Override
 	public final boolean onLongClick(View v) {
-		int position = ((RatingHolder) this.holder).d();
+		int position = ((RatingHolder) this.holder).getAdapterPosition();
 		ItemSelectListener listener = this.owner.itemListener;
 
 		View targetView = ((RatingHolder) this.holder).itemView;

@@ -86,11 +86,11 @@ public final class MixedListAdapter extends SectionedAdapter {
 		// 类型为4的条目由stub对象注册整个条目视图，不设置点击监听
 		if (ad.type == 4) {
 			// The row's itemView is handed over both alone and as a one-element list.
-			if (null != ad.stub) {
-				ad.stub.s();
+			if (null != ad.nativeAd) {
+				ad.nativeAd.s();
 				final List ma = new ArrayList();
 				ma.add(viewHolder.itemView);
-				ad.stub.a(viewHolder.itemView, ma);
+				ad.nativeAd.a(viewHolder.itemView, ma);
 			}
 		} else {
 			// Only rows bound after setItemListener get handlers.

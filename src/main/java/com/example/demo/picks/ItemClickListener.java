@@ -27,9 +27,9 @@ import com.example.demo.adapter.MixedListAdapter;
 import com.example.demo.adapter.SectionedAdapter;
 import com.example.demo.adUtils.AppPicksConfigService;
 import com.example.demo.adUtils.BatMobiAdService;
-import com.example.demo.adUtils.DeviceInfo;
-import com.example.demo.c.AdOffer;
+import com.example.demo.model.AdOffer;
 import com.example.demo.view.LoadingStateView;
+import com.cydarel.ad.DeviceInfo;
 import com.facebook.ads.af;
 import com.facebook.ads.q;
 
@@ -98,22 +98,21 @@ public class ItemClickListener extends SuperWidgetView {
 
             lazyLoad();
 
-            getActivity();
-            layoutManager = new GridLayoutManager();
+            layoutManager = new GridLayoutManager(getActivity(), 3);
             recyclerView.setLayoutManager(layoutManager);
-            recyclerView.a();
+            recyclerView.setHasFixedSize(true);
             adapter = new MixedListAdapter(getActivity(), (ArrayList) items);
             // Add the load-more footer once
             SectionedAdapter sectionedAdapter = adapter;
             // The contains check keeps the footer from being added twice. The index passed is the
             // last position, which is where the footer now sits.
-            if (sectionedAdapter.footerMode == 0 && !sectionedAdapter.footers.contains("bb")) {
+            if (sectionedAdapter.mode == 0 && !sectionedAdapter.footers.contains("bb")) {
                 sectionedAdapter.footers.add("bb");
-                sectionedAdapter.d(sectionedAdapter.items.size() + sectionedAdapter.headers.size() + sectionedAdapter.footers.size() - 1);
+                sectionedAdapter.notifyItemInserted(sectionedAdapter.items.size() + sectionedAdapter.headers.size() + sectionedAdapter.footers.size() - 1);
             }
             recyclerView.setAdapter(adapter);
-            layoutManager.a(new WeatherUpdateListener(this));
-            recyclerView.b(new PicksScrollListener(this));
+            layoutManager.setSpanSizeLookup(new WeatherUpdateListener(this));
+            recyclerView.addOnScrollListener(new PicksScrollListener(this));
 
             adapter.setItemListener(new OfferClickListener(this));
         }
@@ -131,7 +130,7 @@ public class ItemClickListener extends SuperWidgetView {
 
             }
         }
-        deviceId = DeviceInfo.getDeviceId(context);
+        deviceId = DeviceInfo.getAndroidId(context);
         return rootView;
     }
 
@@ -324,7 +323,7 @@ public class ItemClickListener extends SuperWidgetView {
             String packageName = info.activityInfo.packageName;
             if (packageName != null) {
                 for (int i = 0; i < extraItems.size(); i++) {
-                    if (packageName.equals(((AdOffer) extraItems.get(i)).packageName)) {
+                    if (packageName.equals(((AdOffer) extraItems.get(i)).pkgName)) {
                         // break stops after one removal, so the index never walks past the
                         // shortened list.
                         extraItems.remove(i);
@@ -345,11 +344,11 @@ public class ItemClickListener extends SuperWidgetView {
         for (int j = 0; j < picks.length(); j++) {
             JSONObject pick = picks.getJSONObject(j);
             AdOffer offer = new AdOffer();
-            offer.packageName = pick.optString("pkg_name");
+            offer.pkgName = pick.optString("pkg_name");
             offer.title = pick.optString("title");
             offer.summary = pick.optString("summary");
-            offer.pickInfo = AppPicksConfigService.getPickInfo(offer.packageName);
-            offer.iconUrl = pick.optString("icon");
+            offer.pickInfo = AppPicksConfigService.getPickInfo(offer.pkgName);
+            offer.imageUrl = pick.optString("icon");
             offer.defaultIconUrl = pick.optString("icon_default");
             offer.marketUrl = pick.optString("market_url");
             offer.iconChanged = pick.optInt("is_icon_changed") == 1;
@@ -397,7 +396,7 @@ public class ItemClickListener extends SuperWidgetView {
                     q ad = nativeAd.b();
                     AdOffer item = new AdOffer();
                     item.title = ad.g();
-                    item.iconUrl = ad.d().a();
+                    item.imageUrl = ad.d().a();
                     item.nativeAd = ad;
                     item.type = 4;
                     item.setRating(RATINGS[(int) (Math.random() * 2)]);

@@ -23,7 +23,7 @@ final class PicksHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 4:
-                fragment.adapter.setLoadingMore(false);
+                fragment.adapter.setStubVisible(false);
                 int order = 0;
                 if (fragment.adMode) {
                     // order is how many rows appendPage added. It is used to place the inserted
@@ -32,12 +32,12 @@ final class PicksHandler extends Handler {
                 } else {
                     order = fragment.appendPage(fragment.localItems);
                 }
-                fragment.adapter.a(fragment.adapter.getItemCount() - order - fragment.adapter.footers.size() - 1, order);
+                fragment.adapter.notifyItemRangeInserted(fragment.adapter.getItemCount() - order - fragment.adapter.footers.size(), order);
                 fragment.loadingMore = false;
                 break;
             case 5:
-                fragment.adapter.setLoadingMore(false);
-                fragment.adapter.c(fragment.adapter.getItemCount() - 1);
+                fragment.adapter.setStubVisible(false);
+                fragment.adapter.notifyItemChanged(fragment.adapter.getItemCount() - 1);
                 Toast.makeText(fragment.getActivity(), R.string.app_picks_no_more_item, Toast.LENGTH_SHORT).show();
                 break;
             case 1:

@@ -18,9 +18,9 @@ final class PicksScrollListener extends RecyclerView.OnScrollListener {
             // This fires only when scrolling stops on the last row and no load is pending. Ad mode
             // never pages here; it grows through broadcasts.
             if (fragment.lastVisiblePosition + 1 >= fragment.adapter.getItemCount() && !fragment.loadingMore && !fragment.adMode) {
-                fragment.recyclerView.a(fragment.adapter.getItemCount() - 1);
-                fragment.adapter.setLoadingMore(true);
-                fragment.adapter.c(fragment.adapter.getItemCount() - 1);
+                fragment.recyclerView.scrollToPosition(fragment.adapter.getItemCount() - 1);
+                fragment.adapter.setStubVisible(true);
+                fragment.adapter.notifyItemChanged(fragment.adapter.getItemCount() - 1);
                 fragment.loadMore();
             }
         }
@@ -30,7 +30,7 @@ final class PicksScrollListener extends RecyclerView.OnScrollListener {
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         // This is cached on every scroll so the idle check above can compare it.
-        fragment.lastVisiblePosition = fragment.layoutManager.k();
+        fragment.lastVisiblePosition = fragment.layoutManager.findLastVisibleItemPosition();
     }
 
 }
