@@ -1001,6 +1001,14 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         }
     }
 
+    // ---- Part F2 ----
+
+    // ---- Part M ----
+
+    // ---- Part L ----
+
+    // ---- Part O ----
+
     // ---- Part F1 ----
 
     /** Set while touches on the sliding menu's panels must be swallowed. */

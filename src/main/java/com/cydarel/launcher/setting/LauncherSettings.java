@@ -133,6 +133,14 @@ public final class LauncherSettings {
             return prefs(context).getInt(KEY_FOLDER_PREVIEW_STYLE, 0);
         }
 
+        // Part F2: settings sub-screens.
+
+        // Part M: sliding tools menu.
+
+        // Part L: own widgets.
+
+        // Part O: launcher broadcasts.
+
         // Part F1: main settings.
 
         /** The sliding menu of the settings screen; swiping it in from the left needs the edge. */

@@ -69,6 +69,12 @@ public final class AppUtils {
         }
     }
 
+    // Part F2: settings sub-screen helpers.
+
+    // Part M: tools menu helpers.
+
+    // Part L: widget helpers.
+
     // Part F1: settings helpers.
 
     /** This app's version name, "" when the package manager does not know it. */
