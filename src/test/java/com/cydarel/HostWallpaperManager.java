@@ -1,6 +1,7 @@
 package com.cydarel;
 
 import android.app.WallpaperManager;
+import android.graphics.Bitmap;
 import android.os.IBinder;
 
 import org.robolectric.annotation.Implementation;
@@ -8,7 +9,8 @@ import org.robolectric.annotation.Implements;
 
 /**
  * The host's wallpaper service. Robolectric 4.18.1's own shadow of WallpaperManager names a class
- * that SDK 35 lacks, so this one stands in for it: it keeps the offsets the launcher gives.
+ * that SDK 35 lacks, so this one stands in for it: it keeps the offsets and the image the launcher
+ * gives.
  */
 @Implements(WallpaperManager.class)
 public class HostWallpaperManager {
@@ -21,5 +23,12 @@ public class HostWallpaperManager {
 
     @Implementation
     protected void setWallpaperOffsetSteps(float xStep, float yStep) {
+    }
+
+    public static Bitmap bitmap;
+
+    @Implementation
+    protected void setBitmap(Bitmap b) {
+        bitmap = b;
     }
 }

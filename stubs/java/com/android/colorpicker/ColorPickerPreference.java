@@ -1,22 +1,13 @@
 /*
  * Stand-in for the colour picker preference (an outside widget that no registry serves), a small
- * working replacement: a tap shows a grid of colour swatches; the picked colour is stored as an
- * int and shows as the row's swatch.
+ * working replacement: a tap shows the swatch dialog b; the picked colour is stored as an int.
  */
 package com.android.colorpicker;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.graphics.drawable.ColorDrawable;
 import android.preference.Preference;
 import android.util.AttributeSet;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.BaseAdapter;
-import android.widget.GridView;
-import android.widget.ImageView;
 
 public class ColorPickerPreference extends Preference {
     static final int[] COLORS = {0xffffffff, 0xff9e9e9e, 0xff212121, 0xfff44336, 0xffe91e63, 0xff9c27b0,
@@ -43,45 +34,18 @@ public class ColorPickerPreference extends Preference {
 
     @Override
     protected void onClick() {
-        final AlertDialog[] dialog = new AlertDialog[1];
-        GridView grid = new GridView(getContext());
-        grid.setNumColumns(4);
-        grid.setAdapter(new BaseAdapter() {
+        b dialog = new b(getContext(), value, false, value);
+        dialog.setTitle(getTitle());
+        dialog.a(new d() {
             @Override
-            public int getCount() {
-                return COLORS.length;
-            }
-
-            @Override
-            public Object getItem(int position) {
-                return COLORS[position];
-            }
-
-            @Override
-            public long getItemId(int position) {
-                return position;
-            }
-
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                ImageView swatch = new ImageView(getContext());
-                int size = (int) (48 * getContext().getResources().getDisplayMetrics().density);
-                swatch.setLayoutParams(new GridView.LayoutParams(size, size));
-                swatch.setImageDrawable(new ColorDrawable(COLORS[position]));
-                return swatch;
-            }
-        });
-        grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (callChangeListener(COLORS[position])) {
-                    value = COLORS[position];
+            public void a(int color) {
+                if (callChangeListener(color)) {
+                    value = color;
                     persistInt(value);
                     notifyChanged();
                 }
-                dialog[0].dismiss();
             }
         });
-        dialog[0] = new AlertDialog.Builder(getContext()).setTitle(getTitle()).setView(grid).show();
+        dialog.show();
     }
 }

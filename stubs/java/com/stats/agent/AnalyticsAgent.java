@@ -20,6 +20,14 @@ public final class AnalyticsAgent {
         Log.i(TAG, event + " " + params);
     }
 
+    public static void onResume(Context context) {
+        Log.i(TAG, "resume " + context.getClass().getSimpleName());
+    }
+
+    public static void onPause(Context context) {
+        Log.i(TAG, "pause " + context.getClass().getSimpleName());
+    }
+
     public static void reportErrorMessage(Context context, String message) {
         Log.e(TAG, "error: " + message);
     }

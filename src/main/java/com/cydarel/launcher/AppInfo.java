@@ -14,6 +14,10 @@ public class AppInfo extends ItemInfo {
     public Bitmap iconBitmap;
     /** "game" when the app is counted as a game. */
     public String category;
+    /** One of the edit mode's special entries (256 to 261), which make folders; 0 for an app. */
+    public int specialId;
+    /** How the icon shows: 1 on the edit mode's app page. */
+    public int displayMode;
 
     public AppInfo() {
         itemType = ITEM_TYPE_APPLICATION;

@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.TextView;
 
+import com.cydarel.launcher.model.PageInfo;
 import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
 
 /**
@@ -42,6 +43,11 @@ public class BubbleTextView extends TextView {
     public void applyFromApplicationInfo(AppInfo info, String launchSource) {
         applyIconAndLabel(info.iconBitmap, info.title);
         setTag(info);
+    }
+
+    /** The header of an app's row in the widget list: the app's icon and name. */
+    public void applyFromPageInfo(PageInfo info) {
+        applyIconAndLabel(info.icon, info.title);
     }
 
     private void applyIconAndLabel(Bitmap icon, CharSequence title) {

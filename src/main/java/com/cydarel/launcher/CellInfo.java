@@ -17,10 +17,13 @@ public class CellInfo extends View {
     private final int registrationX;
     private final int registrationY;
 
-    /** registrationX and registrationY: where in the bitmap the finger holds it. */
+    /**
+     * registrationX and registrationY: where in the bitmap the finger holds it. The image is
+     * copied, so the caller may recycle its bitmap once the drag has started.
+     */
     public CellInfo(Context context, Bitmap bitmap, int registrationX, int registrationY) {
         super(context);
-        this.bitmap = bitmap;
+        this.bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, false);
         this.registrationX = registrationX;
         this.registrationY = registrationY;
         paint.setAlpha(0xd0);

@@ -10,6 +10,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.cydarel.launcher.widget.PendingAddWidgetInfo;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -332,6 +334,29 @@ public class CellLayout extends ViewGroup {
             float cy = getPaddingTop() + (helper.cellY + 0.5f) * cellHeight;
             canvas.drawCircle(cx, cy, Math.min(cellWidth, cellHeight) / 2f * helper.scale, acceptPaint);
         }
+    }
+
+    /** A widget about to be added takes the span that its provider's size needs. */
+    static void calculateSpans(ItemInfo info) {
+        if (info instanceof PendingAddWidgetInfo) {
+            int[] spans = Launcher.getSpanForWidget(LauncherAppState.getContext(), ((PendingAddWidgetInfo) info).info);
+            info.spanX = spans[0];
+            info.spanY = spans[1];
+        }
+    }
+
+    void setUseHardwareLayers(boolean hardware) {
+        setLayerType(hardware ? LAYER_TYPE_HARDWARE : LAYER_TYPE_NONE, null);
+    }
+
+    @Override
+    public void setChildrenDrawnWithCacheEnabled(boolean enabled) {
+        super.setChildrenDrawnWithCacheEnabled(enabled);
+    }
+
+    @Override
+    public void setChildrenDrawingCacheEnabled(boolean enabled) {
+        super.setChildrenDrawingCacheEnabled(enabled);
     }
 
     /** Where an item sits in the grid, in cells. */

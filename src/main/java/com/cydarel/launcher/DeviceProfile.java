@@ -31,6 +31,8 @@ public class DeviceProfile {
     public int hotseatCellCount;
     /** The height of the bar over the pages: the search button or the drop targets. */
     public int barHeight;
+    /** How far beyond the screen a list lays out ahead: a screen's height. */
+    public int extraLayoutSpacePx;
 
     DeviceProfile(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
@@ -48,5 +50,6 @@ public class DeviceProfile {
         edgeMarginPx = DensityUtils.dpToPx(8, metrics);
         hotseatCellCount = desktopColumns;
         barHeight = DensityUtils.dpToPx(48, metrics);
+        extraLayoutSpacePx = metrics.heightPixels;
     }
 }

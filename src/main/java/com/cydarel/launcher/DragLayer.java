@@ -68,6 +68,11 @@ public class DragLayer extends FrameLayout {
 
     /** Places a child at its own size, as the drag view is. */
     public static class LayoutParams extends FrameLayout.LayoutParams {
+        /** Where a child placed by hand sits; the layer keeps such children at its top left. */
+        public int x;
+        public int y;
+        public boolean customPosition;
+
         public LayoutParams(int width, int height) {
             super(width, height);
         }

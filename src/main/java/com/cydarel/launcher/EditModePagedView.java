@@ -19,11 +19,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Point;
-import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Build;
-import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -42,13 +40,14 @@ import android.widget.Toast;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
+import com.afollestad.materialdialogs.f;
 import com.cydarel.launcher.cache.IconCacheManager;
-import com.cydarel.launcher.compat.AppChangeListener;
-import com.cydarel.launcher.setting.prefs.SettingsPrefs;
+import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
 import com.cydarel.launcher.util.AppUtils;
 import com.cydarel.launcher.util.Slog;
 import com.cydarel.launcher.util.WorkspaceUtils;
 import com.cydarel.launcher.widget.PendingAddWidgetInfo;
+import com.cydarel.launcher.widget.WidgetBinder;
 import com.cydarel.lowidget.clock.ClockSettingActivity;
 import com.cydarel.lowidget.freestyle.FreeStyleSelectStyleActivity;
 import com.cydarel.lowidget.locontact.ContactActions;
@@ -81,7 +80,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
     private final PackageManager packageManager;
     protected IconCache iconCache;
     private Canvas scratchCanvas;
-    ContentType contentType;
+    ContentType2 contentType;
     ArrayList appItems;
     ArrayList widgetItems;
     ArrayList wallpaperItems;
@@ -95,10 +94,8 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
     private DragController dragController;
     private PagedViewIcon selectedIcon;
     PagedViewCellLayout measureLayout;
-    private Runnable pendingConfigureRunnable;
-    private Runnable pendingBindRunnable;
-    int widgetState;
-    int widgetId;
+    /** Binds the pressed widget ahead of its drag. */
+    private WidgetBinder widgetBinder;
     PendingAddWidgetInfo pendingWidgetInfo;
     private boolean dragInProgress;
     WidgetPreviewLoader widgetPreviewLoader;
@@ -106,7 +103,6 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
     ArrayList pendingPreviewTasks;
     boolean pendingSync;
     ArrayList activePageTasks;
-    private Rect tempRect;
     LayoutHelper layoutHelper;
     ItemPool iconPool;
     LayoutBuffer dragLayer;
@@ -122,16 +118,11 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
     public EditModePagedView(Context context, AttributeSet attrs) {
         super(context, attrs);
         pendingPage = -1;
-        contentType = ContentType.SETTING;
-        pendingConfigureRunnable = null;
-        pendingBindRunnable = null;
-        widgetState = -1;
-        widgetId = -1;
+        contentType = ContentType2.SETTING;
         pendingWidgetInfo = null;
         dragInProgress = false;
         pendingSyncTasks = new ArrayList();
         pendingPreviewTasks = new ArrayList();
-        tempRect = new Rect();
         layoutHelper = new LayoutHelper();
         iconPool = new ItemPool();
         dragLayer = new LayoutBuffer();
@@ -149,13 +140,13 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         widgetItems = new ArrayList(ShortcutViewFactory.getDefaultWidgets());
         // Each store package contributes either a real provider entry or a placeholder (-1004 /
         // -1003). onClick handles the placeholder by opening the market for that same package.
-        List _glappWidgets = (List) LauncherModel.widgetsByPackage.get("com.kk.widget");
+        List _glappWidgets = (List) LauncherModel.widgetProviders.get("com.kk.widget");
         if (_glappWidgets == null || _glappWidgets.size() == 0) {
             widgetItems.add(ShortcutViewFactory.createPlaceholder(-1004));
         } else {
             widgetItems.add(_glappWidgets.get(0));
         }
-        List _glsuperwidget = (List) LauncherModel.widgetsByPackage.get("com.kk.superwidget");
+        List _glsuperwidget = (List) LauncherModel.widgetProviders.get("com.kk.superwidget");
         if (_glsuperwidget == null || _glsuperwidget.size() == 0) {
             widgetItems.add(ShortcutViewFactory.createPlaceholder(-1003));
         } else {
@@ -221,9 +212,9 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         measureLayout = new PagedViewCellLayout(getContext());
         fadeInAdjacentScreens = false;
         // Edit mode types 2 and 4 open on the app page. All other types open on the settings page.
-        int _gltype = SettingsPrefs.getEditModeType(context);
+        int _gltype = SettingsPrefs.getDrawerLayoutMode(context);
         if (_gltype == 2 || _gltype == 4)
-            contentType = ContentType.APP;
+            contentType = ContentType2.APP;
         // On API 16 and later, a view left at the automatic accessibility setting is marked
         // important.
         if (android.os.Build.VERSION.SDK_INT >= 16) {
@@ -285,7 +276,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
             dirtyPageContent.set(_gltask.page, true);
             View _glview = getPageView(_gltask.page);
             if (_glview instanceof PagedViewGridLayout) {
-                ((PagedViewGridLayout) _glview).removeAllViewsOnPage();
+                ((PagedViewGridLayout) _glview).clearViews();
             }
         }
         // Queued sync and preview data is dropped along with the tasks, so no cancelled result is
@@ -315,7 +306,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         // updatePageCounts, which divides by them.
         cellCountX = 4;
         cellCountY = 3;
-        if (contentType == ContentType.WALLPAPER) {
+        if (contentType == ContentType2.WALLPAPER) {
             cellCountX = 3;
             cellCountY = 2;
         }
@@ -366,81 +357,39 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         // This copies the tapped tag, so later span or option changes do not touch the info bound
         // to the preview view.
         pendingWidgetInfo = new PendingAddWidgetInfo((PendingAddWidgetInfo) view.getTag());
-        PendingAddWidgetInfo _glwidgetInfo = pendingWidgetInfo;
-        AppWidgetProviderInfo _glappWidgetInfo = _glwidgetInfo.info;
-        Bundle _glbundle = null;
-        // Size options are only built on API 17 and later. On older versions the bundle stays null
-        // and the widget is bound without options.
-        if (android.os.Build.VERSION.SDK_INT >= 17)
-        {
-            int gridX = _glwidgetInfo.spanX;
-            int gridY = _glwidgetInfo.spanY;
-            WidgetLayoutUtils.getWidgetSizeRanges(launcher2, gridX, gridY, tempRect);
-            Rect padding = AppWidgetHostView.getDefaultPaddingForWidget(launcher2, _glwidgetInfo.componentName, null);
-            // Padding is in pixels, while the size ranges are divided into dp. For example, a
-            // padding of 8 + 8 px at density 2 removes 8 dp from both the min and the max width.
-            float hScale = getResources().getDisplayMetrics().density;
-            int hSpanPixels = (int) ((padding.left + padding.right) / hScale);
-            int vSpanPixels = (int) ((padding.top + padding.bottom) / hScale);
-            _glbundle = new Bundle();
-            _glbundle.putInt("appWidgetMinWidth", tempRect.left - hSpanPixels);
-            _glbundle.putInt("appWidgetMinHeight", tempRect.top - vSpanPixels);
-
-            _glbundle.putInt("appWidgetMaxWidth", tempRect.right - hSpanPixels);
-            _glbundle.putInt("appWidgetMaxHeight", tempRect.bottom - vSpanPixels);
-        }
-
-        // A provider with a configure activity only gets its options stored, and widgetState stays
-        // -1. Without one, the bind and inflate runnables are posted and the state becomes 0.
-        if (_glappWidgetInfo.configure != null) {
-            _glwidgetInfo.bindOptions = _glbundle;
-        }
-        else {
-            widgetState = 0;
-            pendingBindRunnable = new BindWidgetRunnable(this, _glbundle, _glwidgetInfo);
-            post(pendingBindRunnable);
-            pendingConfigureRunnable = new InflateWidgetRunnable(this, _glappWidgetInfo, _glwidgetInfo);
-            post(pendingConfigureRunnable);
-        }
+        // The binder allocates and binds an id, with the size options of the widget's span, and
+        // makes the widget's view in posted steps. A provider with a configure activity only gets
+        // its options stored.
+        widgetBinder = new WidgetBinder(launcher2, view, pendingWidgetInfo);
+        widgetBinder.bindWidget();
     }
 
     /**
-     * With unbindOnly set, only the fields are reset. Otherwise the cleanup depends on how far the
-     * pending widget got. In state 0, the posted runnables are removed. In state 1, the allocated
-     * widget id is deleted and the configure runnable is removed. In state 2, the widget id is
-     * deleted and its host view is removed from the drag layer.
+     * With unbindOnly set, only the fields are reset. Otherwise the binder drops its posted steps
+     * and an id that no view holds yet, and a view already made gives up its id and leaves the
+     * drag layer.
      */
     private void clearWidgetState(boolean unbindOnly) {
         if (!unbindOnly) {
-            // The info is captured before the field is cleared, because state 2 still needs its
-            // boundWidget.
+            // The info is captured before the field is cleared, because its boundWidget is still
+            // needed.
             PendingAddWidgetInfo _glwidgetInfo = pendingWidgetInfo;
             pendingWidgetInfo = null;
-            if (widgetState == 0)
-            {
-                removeCallbacks(pendingBindRunnable);
-                removeCallbacks(pendingConfigureRunnable);
+            if (widgetBinder != null) {
+                widgetBinder.onDragEnd();
             }
-            else if (widgetState == 1)
-            {
-                if (widgetId != -1)
-                    launcher2.getAppWidgetHost().deleteAppWidgetId(widgetId);
-                removeCallbacks(pendingConfigureRunnable);
-            }
-            else if (widgetState == 2)
-            {
-                if (widgetId != -1)
-                    launcher2.getAppWidgetHost().deleteAppWidgetId(widgetId);
+            if (_glwidgetInfo != null && _glwidgetInfo.boundWidget != null) {
                 AppWidgetHostView _glhostView = _glwidgetInfo.boundWidget;
+                _glwidgetInfo.boundWidget = null;
+                launcher2.getWidgetHost().deleteAppWidgetId(_glhostView.getAppWidgetId());
                 launcher2.getDragLayer().removeView(_glhostView);
             }
         }
         // These resets run in both modes, so after this call no pending widget is ever left
         // referenced.
-        widgetState = -1;
-        widgetId = -1;
+        widgetBinder = null;
         pendingWidgetInfo = null;
-        PagedViewWidget.resetShortPressTarget();
+        PagedViewWidget.clearActive();
     }
 
     @Override
@@ -465,7 +414,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
             // This is set before the preview check so a short-press cleanup during the drag start
             // cannot discard the pending widget. It is reset when there is no preview to drag.
             dragInProgress = true;
-            ImageView _glpreviewImage = (ImageView) pressedView.findViewById(R.id.widgetCellPreview);
+            ImageView _glpreviewImage = (ImageView) pressedView.findViewById(R.id.image);
             PendingAddItemInfo _gldragInfo = (PendingAddItemInfo) pressedView.getTag();
             if (_glpreviewImage.getDrawable() == null) {
                 dragInProgress = false;
@@ -598,11 +547,11 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
             View _glview = getPageView(_glj);
             if (_glview instanceof PagedViewGridLayout) {
                 PagedViewGridLayout _glsmoothPagedView = (PagedViewGridLayout) _glview;
-                _glsmoothPagedView.removeAllViewsOnPage();
+                _glsmoothPagedView.clearViews();
                 dirtyPageContent.set(_glj, true);
-            } else if (_glview instanceof AppsPageLayout) {
-                AppsPageLayout _gllayout = (AppsPageLayout) _glview;
-                _gllayout.removeAllViewsOnPage();
+            } else if (_glview instanceof BaseCellLayout) {
+                BaseCellLayout _gllayout = (BaseCellLayout) _glview;
+                _gllayout.clearViews();
             }
         }
     }
@@ -611,7 +560,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
      * Switching to another content type starts at page 0. Setting the same type again keeps the
      * current page.
      */
-    public final void setContentType(ContentType type) {
+    public final void setContentType(ContentType2 type) {
         int page = getCurrentPage();
         if (contentType != type)
             page = 0;
@@ -687,7 +636,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
     public void onClick(final View v) {
         if (v instanceof PagedViewIcon) {
             AppInfo _glclickedInfo = (AppInfo) v.getTag();
-            if (_glclickedInfo.itemType == 1) {
+            if (_glclickedInfo.specialId != 0) {
                 if (_glclickedInfo.specialId == 256) {
                     ChoseAppsActivity.start(launcher2, new ArrayList(), SettingsPrefs.getHiddenPackages(launcher2), launcher2.getString(R.string.choseapps_default_view_title), 35);
                 } else if (_glclickedInfo.specialId == 257) {
@@ -696,15 +645,17 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                     final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(launcher2);
                     boolean everIntro = preferences.getBoolean(introSuperFolderKey, false);
                     if (!everIntro) {
-                        MaterialDialog materialDialog = (new MaterialDialog.Builder(launcher2)).theme(Theme.LIGHT).a(R.string.string_super_name).b(R.string.super_folder_intro).d(null).c(R.string.string_dialog_button_okay).a(new SuperFolderIntroCallback(this, preferences)).g();
+                        f materialDialog = (new MaterialDialog.Builder(launcher2)).theme(Theme.LIGHT).a(R.string.string_super_name).b(R.string.super_folder_intro).d(null).c(R.string.string_dialog_button_okay).a(new SuperFolderIntroCallback(this, preferences)).g();
                         materialDialog.setCancelable(false);
                         materialDialog.setCanceledOnTouchOutside(false);
                         everIntro = false;
                     } else
                         everIntro = true;
 
-                    if (everIntro) {
-                        AppUtils.checkPackageKey(launcher2, "com.cydarel.prime", "com.cydarel.PREMIUN_KEY");
+                    // The super folder is for premium users: without the key only the notice shows.
+                    if (everIntro && !AppUtils.hasPremiumKey(launcher2, "com.cydarel.prime", "com.cydarel.PREMIUN_KEY")) {
+                        showPremiumDialog(launcher2);
+                    } else if (everIntro) {
                         LauncherSetting.recordEvent("EditModePagedView", "AddSuperFolder");
                         ChoseAppsActivity.start(launcher2, new ArrayList(), SettingsPrefs.getHiddenPackages(launcher2), launcher2.getString(R.string.choseapps_default_view_title), 36);
                     }
@@ -750,8 +701,11 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                         long container = _glworkspace.getScreenIdForLayout(_glcl);
                         if (container >= 0) {
                             int spanXY[] = new int[2];
-                            if (_glcl.findVacantCell(spanXY, 1)) {
+                            if (_glcl.findCellForSpan(spanXY, 1, 1)) {
                                 FolderIcon fi = launcher2.addFolder(_glcl, container, spanXY[0], spanXY[1]);
+                                // The title tells the benchmark folder apart, so it is made once.
+                                fi.getInfo().setTitle(getResources().getString(R.string.string_benchmark_name));
+                                LauncherModel.updateItemInDatabase(launcher2, fi.getInfo());
                                 String z = SettingsPrefs.getHiddenPackages(launcher2);
                                 String z2 = SettingsPrefs.getSecureApps(launcher2);
 
@@ -772,7 +726,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                                     fi.addItem(shortcutInfo);
                                 }
                                 // Fall back to the hotseat shortcuts when nothing was added.
-                                if (fi.getFolderInfo().contents.size() == 0) {
+                                if (fi.getInfo().contents.size() == 0) {
                                     for (int i = 0; i < LauncherModel.workspaceItems.size(); i++) {
                                         ItemInfo itemInfo = (ItemInfo) LauncherModel.workspaceItems.get(i);
                                         if (itemInfo instanceof ShortcutInfo && itemInfo.container == -101L
@@ -782,7 +736,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                                     }
                                 }
                             } else {
-                                launcher2.showToast(false);
+                                launcher2.showOutOfSpaceMessage();
                             }
                         }
                     }
@@ -818,7 +772,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                     long container = _glworkspace.getScreenIdForLayout(_glcl);
                     if (container >= 0) {
                         int spanXY[] = new int[2];
-                        if (_glcl.findVacantCell(spanXY, 1)) {
+                        if (_glcl.findCellForSpan(spanXY, 1, 1)) {
                             FolderIcon fi = launcher2.addFolderToContainer(_glcl, -100L, container, spanXY[0], spanXY[1], false, true);
 
                             String componentNames[] = {
@@ -858,7 +812,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 
                                         shortcutInfo.intent = pm.getLaunchIntentForPackage(cn.getPackageName());
                                         shortcutInfo.id = -1L;
-                                        Bitmap icon = iconCache.getIcon(intent, AppChangeListener.getDefault());
+                                        Bitmap icon = iconCache.getIcon(intent);
                                         icon = IconUtils.createIconBitmap(icon, launcher2);
                                         shortcutInfo.setIcon(icon);
                                         fi.addItem(shortcutInfo);
@@ -883,7 +837,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                                 fi.addItem(shortcutInfo);
                             }
                         } else {
-                            launcher2.showToast(false);
+                            launcher2.showOutOfSpaceMessage();
                         }
                     }
                 }
@@ -897,11 +851,11 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                 long container = _glworkspace.getScreenIdForLayout(_glcl);
                 if (container >= 0) {
                     int spanXY[] = new int[2];
-                    if (_glcl.findVacantCell(spanXY, 1)) {
+                    if (_glcl.findCellForSpan(spanXY, 1, 1)) {
                         Launcher launcher = launcher2;
                         launcher.addAppShortcut(intent, -100L, container, spanXY[0], spanXY[1]);
                     } else {
-                        launcher2.showToast(false);
+                        launcher2.showOutOfSpaceMessage();
                     }
                 }
             }
@@ -1006,13 +960,13 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
             // The tapped cell's preview gets a short up-and-down bounce: 125 ms up, then 100 ms
             // down.
             float offset = (float) getResources().getDimensionPixelSize(2131427501);
-            final ImageView iv = (ImageView) v.findViewById(R.id.widgetCellPreview);
-            AnimatorSet bounce = AnimatorFactory.createAnimatorSet();
+            final ImageView iv = (ImageView) v.findViewById(R.id.image);
+            AnimatorSet bounce = AnimatorUtils.createAnimatorSet();
             ValueAnimator tyUp =
-                    AnimatorFactory.ofFloat(iv, "translationY", offset);
+                    AnimatorUtils.ofFloat(iv, "translationY", offset);
             tyUp.setDuration(125);
             ValueAnimator tyDown =
-                    AnimatorFactory.ofFloat(iv, "translationY", 0f);
+                    AnimatorUtils.ofFloat(iv, "translationY", 0f);
             tyDown.setDuration(100);
             bounce.play(tyUp).before(tyDown);
             bounce.setInterpolator(new AccelerateInterpolator());
@@ -1026,7 +980,13 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                     }
                     currentToast = Toast.makeText(launcher2, R.string.toast_drag_widget, Toast.LENGTH_SHORT);
                     currentToast.show();
+                } else {
+                    // Any other provider's widget goes on the current page.
+                    launcher2.addItemToCurrentPage(_glwidgetInfo);
                 }
+            } else if (obj instanceof PendingAddShortcutInfo) {
+                // A shortcut activity makes its shortcut for the current page.
+                launcher2.addItemToCurrentPage((PendingAddShortcutInfo) obj);
             }
         }
     }
@@ -1118,25 +1078,20 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
     }
 
     @Override
-    public final void onDropCompleted(View view, DragObject dragObject, boolean success, boolean receiveFromWorkspace) {
+    public final void onDropCompleted(View view, DragObject dragObject, boolean success, boolean onWorkspace) {
 
-        // A successful drop returns before the widget state or dragInProgress is reset here.
-        if (success) {
-            return;
-        }
-
-        if (!receiveFromWorkspace || (view != launcher2.getWorkspace() && !(view instanceof DeleteDropTarget))) {
-            launcher2.exitSpringLoadedMode();
+        if (!success || (view != launcher2.getWorkspace() && !(view instanceof DeleteDropTarget))) {
+            launcher2.scheduleSpringLoadedExit(false, false);
         }
 
         launcher2.unlockScreenOrientation(false, false);
 
-        if (!receiveFromWorkspace) {
+        if (!success) {
             boolean deletePendingAppWidgets = false;
             if ((view instanceof Workspace)) {
                 // A drop that was not accepted leaves a full-screen toast when the layout at this
                 // index has no room for the span.
-                int currentScreen = launcher2.getScreenCount();
+                int currentScreen = launcher2.getWorkspace().getScreenCount();
                 CellLayout targetLayout = (CellLayout) ((Workspace) view).getChildAt(currentScreen);
                 ItemInfo info = (ItemInfo) dragObject.dragInfo;
                 if (targetLayout != null) {
@@ -1146,16 +1101,16 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                 }
             }
             if (deletePendingAppWidgets) {
-                launcher2.showToast(false);
+                launcher2.showOutOfSpaceMessage();
             }
 
             // The drag view is cleaned up at once, without waiting for the drop animation.
             dragObject.deferDragViewCleanupPostAnimation = false;
         }
 
-        // When the drag came from the workspace, only the fields are reset, and the widget id and
-        // host view are kept.
-        clearWidgetState(receiveFromWorkspace);
+        // After a drop that placed the widget, only the fields are reset: the widget id and host
+        // view now belong to the desktop.
+        clearWidgetState(success);
         dragInProgress = false;
     }
 
@@ -1195,8 +1150,8 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         if (page > 0)
             endIndex = Math.min(startIndex + _gltmp, appItems.size());
 
-        AppsPageLayout _gllayout = (AppsPageLayout) getPageView(page);
-        _gllayout.removeAllViewsOnPage();
+        BaseCellLayout _gllayout = (BaseCellLayout) getPageView(page);
+        _gllayout.clearViews();
 
         Resources res = launcher2.getResources();
         for (int i = startIndex; i < endIndex; i++) {
@@ -1213,6 +1168,9 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                 PagedViewIcon icon = (PagedViewIcon) inflater.inflate(R.layout.app_market_icon, _gllayout, false);
                 icon.applyFromAppInfo(_glappInfo, this);
                 icon.setOnClickListener(this);
+                // As on the widget page, a long press or a move up drags the app to the desktop.
+                icon.setOnLongClickListener(this);
+                icon.setOnTouchListener(this);
                 icon.setOnKeyListener(this);
                 icon.setTextColor(res.getColor(android.R.color.white));
                 // Cells fill row by row. In a right-to-left layout the column is mirrored, so with
@@ -1407,9 +1365,9 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 
         cancelPendingLoads();
         Context context = getContext();
-        if (contentType == ContentType.APP) {
+        if (contentType == ContentType2.APP) {
             for (int i = 0; i < appPageCount; i++) {
-                AppsPageLayout _gllayout = new AppsPageLayout(launcher2, this, null);
+                BaseCellLayout _gllayout = new BaseCellLayout(launcher2, this, null);
                 _gllayout.setGridSize(cellCountX, cellCountY);
                 // The page is measured with its children hidden and then shown again before it is
                 // added.
@@ -1422,7 +1380,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                 addView(_gllayout, new PagedViewLayoutParams(-1, -1));
             }
             String message = "syncPages 2  ContentType.Applications add view count=" + appPageCount;
-        } else if (contentType == ContentType.WIDGET) {
+        } else if (contentType == ContentType2.WIDGET) {
             for (int i = 0; i < widgetPageCount; i++) {
                 PagedViewGridLayout _glsmoothPagedView = new PagedViewGridLayout(context, widgetColumnCount, widgetRowCount);
                 int _gldimens = getResources().getDimensionPixelSize(R.dimen.edit_page_indicator_margin_top);
@@ -1430,14 +1388,14 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                 measurePage(_glsmoothPagedView);
                 addView(_glsmoothPagedView, new PagedViewLayoutParams(-1, -1));
             }
-        } else if (contentType == ContentType.WALLPAPER) {
+        } else if (contentType == ContentType2.WALLPAPER) {
             for (int i = 0; i < wallpaperPageCount; i++) {
                 PagedViewGridLayout _glwpSmoothPagedView = new PagedViewGridLayout(context, wallpaperColumnCount, wallpaperRowCount);
                 measurePage(_glwpSmoothPagedView);
                 addView(_glwpSmoothPagedView, new PagedViewLayoutParams(-1, -1));
             }
 
-        } else if (contentType == ContentType.SETTING) {
+        } else if (contentType == ContentType2.SETTING) {
             for (int i = 0; i < settingPageCount; i++) {
                 EditModeSettingLayoutView  pv = (EditModeSettingLayoutView)((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.edit_page_setting_view, null);
                 if (Launcher.compactEditMode) {
@@ -1476,7 +1434,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 
     @Override
     public final void bindPage(final int page, boolean immediate) {
-        if(contentType == ContentType.WIDGET) {
+        if(contentType == ContentType2.WIDGET) {
             int _gltmp1 = widgetColumnCount * widgetRowCount;
             ArrayList currentPageItems = new ArrayList();
             // The widget cell height first removes 1.5 times the indicator margin, then the
@@ -1505,7 +1463,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                     // Placeholder widgets only react to clicks, they cannot be dragged.
                     boolean systemWidget = false;
 
-                    ((ImageView) widget.findViewById(R.id.widgetCellPreview)).setBackgroundResource(R.drawable.c10);
+                    ((ImageView) widget.findViewById(R.id.image)).setBackgroundResource(R.drawable.c10);
                     // Each tag type is what tryStartDrag and onClick branch on. Providers become
                     // PendingAddWidgetInfo, activities become PendingAddShortcutInfo with itemType
                     // 1, and custom widgets become PendingAddCustomWidgetInfo with itemType 5.
@@ -1521,7 +1479,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                         int minSpans[] = Launcher.getMinSpanForWidget(launcher2, _gltmp3);
                         _gli12.minSpanX = minSpans[0];
                         _gli12.minSpanY = minSpans[1];
-                        widget.bindWidget(_gltmp3, spans, widgetPreviewLoader);
+                        widget.bindWidget(_gltmp3, spans, iconCache);
                         widget.setTag(_gli12);
                         widget.setCallback(this);
                     } else if (_gltmp2 instanceof ResolveInfo) {
@@ -1529,7 +1487,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                         PendingAddItemInfo _gltmp3 = new PendingAddShortcutInfo(resolveInfo.activityInfo);
                         _gltmp3.itemType = 1;
                         _gltmp3.componentName = new ComponentName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name);
-                        widget.bindAppInfo(packageManager, resolveInfo, widgetPreviewLoader);
+                        widget.bindAppInfo(packageManager, resolveInfo, iconCache);
                         widget.setTag(_gltmp3);
                     } else if (_gltmp2 instanceof LauncherAppWidgetInfo) {
 
@@ -1542,7 +1500,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                         _gli12.minSpanX = appWidgetInfo.minSpanX;
                         _gli12.minSpanY = appWidgetInfo.minSpanY;
 
-                        widget.bindItemInfo(appWidgetInfo, widgetPreviewLoader);
+                        widget.bindItemInfo(appWidgetInfo, iconCache);
                         widget.setTag(_gli12);
 
                         // Placeholders get no short-press callback, and below they get no
@@ -1588,11 +1546,11 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                 }
                 // The previews are requested once the page has laid out, when the real cell size
                 // is known.
-                smoothPagedView.setOnLayoutListener(new SyncWidgetPageRunnable(this, cellWidth, cellHeight, smoothPagedView, immediate, page, currentPageItems));
+                smoothPagedView.setOnLayoutListener(new PageLoadTask(this, cellWidth, cellHeight, smoothPagedView, immediate, page, currentPageItems));
             }
-        } else if (contentType == ContentType.APP) {
+        } else if (contentType == ContentType2.APP) {
             bindAppPage(page);
-        } else if (contentType != ContentType.SETTING) {
+        } else if (contentType != ContentType2.SETTING) {
             bindWidgetPage(page);
         }
         // The page indicator is hidden when it has fewer than two children.
@@ -1814,16 +1772,16 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
             page = nextPage;
         else
             page = currentPage;
-        if (contentType == ContentType.APP) {
+        if (contentType == ContentType2.APP) {
             _glstringId = R.string.default_scroll_apps_format;
             _glpageNum = appPageCount;
-        } else if (contentType == ContentType.WIDGET) {
+        } else if (contentType == ContentType2.WIDGET) {
             _glstringId = R.string.default_scroll_widgets_format;
             _glpageNum = widgetPageCount;
-        } else if (contentType == ContentType.WALLPAPER) {
+        } else if (contentType == ContentType2.WALLPAPER) {
             _glstringId = R.string.default_scroll_wallpapers_format;
             _glpageNum = wallpaperPageCount;
-        } else if (contentType == ContentType.SETTING) {
+        } else if (contentType == ContentType2.SETTING) {
             _glstringId = R.string.default_scroll_settings_format;
             _glpageNum = settingPageCount;
         } else {
@@ -1883,8 +1841,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
             return false;
         }
         if (! targetLayout.findCellForSpan(spans, minSpanX, minSpanY)) {
-            boolean notInHotSeat = launcher2.isInHotseat(targetLayout);
-            launcher2.showToast(notInHotSeat);
+            launcher2.showOutOfSpaceMessage();
             return false;
         }
 

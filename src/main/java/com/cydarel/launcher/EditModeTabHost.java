@@ -25,7 +25,7 @@ import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
  * drawer layout mode controls the setting tab and the indicator layout.
  */
 public class EditModeTabHost extends TabHost implements TabHost.OnTabChangeListener, View.OnTouchListener,
-        InsetsListener {
+        LauncherPageHost {
     ViewGroup tabStrip;
     ViewGroup tabContainer;
     /**
@@ -55,7 +55,7 @@ public class EditModeTabHost extends TabHost implements TabHost.OnTabChangeListe
         super(context, attrs);
         this.context = context;
         inflater = LayoutInflater.from(context);
-        this.remeasureTask = new TabHostRemeasure(this);
+        this.remeasureTask = new ShowContentRunnable(this, R.id.tabs_container);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class EditModeTabHost extends TabHost implements TabHost.OnTabChangeListe
             throw new Resources.NotFoundException();
 
         // Setup the tab pane
-        final EditModeTabContentFactory contentFactory = new EditModeTabContentFactory(this, editModePagedView);
+        final PagedViewTabContentFactory contentFactory = new PagedViewTabContentFactory(this, editModePagedView);
         View tabIndicator;
         TextView tv;
 
@@ -195,7 +195,7 @@ public class EditModeTabHost extends TabHost implements TabHost.OnTabChangeListe
     }
 
     @Override
-    public final View getContainerView() {
+    public final View getContentLayout() {
         return buttonRow;
     }
 
@@ -204,19 +204,19 @@ public class EditModeTabHost extends TabHost implements TabHost.OnTabChangeListe
     }
 
     @Override
-    public final void onShowStart(Launcher launcher, boolean animated, boolean resetPage) {
+    public final void onLauncherShown(Launcher launcher, boolean animated, boolean resetPage) {
     }
 
     @Override
-    public final void onHideStart(Launcher launcher, boolean animated) {
+    public final void onLauncherShowStart(Launcher launcher, boolean animated) {
     }
 
     @Override
-    public final void onProgress(float progress) {
+    public final void onTransitionProgress(float progress) {
     }
 
     @Override
-    public final void onShowEnd(Launcher launcher, boolean animated, boolean resetPage) {
+    public final void onLauncherHidden(Launcher launcher, boolean animated, boolean resetPage) {
     }
 
     @Override

@@ -210,6 +210,12 @@ public class FolderIcon extends LinearLayout implements FolderItemListener {
         }
     }
 
+    /** Puts the shortcut last in the folder and saves it there. */
+    public final void addItem(ShortcutInfo item) {
+        LauncherModel.addOrMoveItemInDatabase(getContext(), item, info.id, 0, 0, info.contents.size());
+        info.add(item);
+    }
+
     public final void onDropComplete(DragObject d) {
         // Drawer apps become shortcuts; any other drag info must already be a ShortcutInfo.
         ShortcutInfo item = d.dragInfo instanceof AppInfo ? ((AppInfo) d.dragInfo).makeShortcut() : (ShortcutInfo) d.dragInfo;

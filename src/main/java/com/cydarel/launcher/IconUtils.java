@@ -3,6 +3,7 @@ package com.cydarel.launcher;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
@@ -23,6 +24,16 @@ final class IconUtils {
         drawable.draw(canvas);
         canvas.setBitmap(null);
         return bitmap;
+    }
+
+    /** The bitmap at the icon size. */
+    static Bitmap createIconBitmap(Bitmap icon, Context context) {
+        return drawableToIconBitmap(new BitmapDrawable(context.getResources(), icon), context);
+    }
+
+    /** The label without the spaces, non-breaking ones too, at its ends. */
+    static String trim(CharSequence label) {
+        return label == null ? null : label.toString().replaceAll("^[\\s\u00a0]+|[\\s\u00a0]+$", "");
     }
 
     /** Sizes the drawable to the icon size: the desktop's (mode 1) or the drawer's (mode 2). */

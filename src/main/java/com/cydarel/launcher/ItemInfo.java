@@ -29,6 +29,9 @@ public class ItemInfo {
     public int cellY = -1;
     public int spanX = 1;
     public int spanY = 1;
+    /** The smallest span a resizable item (a widget) may take. */
+    public int minSpanX = 1;
+    public int minSpanY = 1;
     public CharSequence title;
 
     public Intent getIntent() {

@@ -11,13 +11,13 @@ final class LabelUtils {
     private LabelUtils() {
     }
 
-    /** The widget provider's label, else the item's title. */
+    /** The widget provider's label, else the item's title, else that of the launcher's own widget. */
     static CharSequence getLabel(LauncherAppWidgetInfo info) {
         Context context = LauncherAppState.getContext();
         AppWidgetProviderInfo provider = AppWidgetManager.getInstance(context).getAppWidgetInfo(info.appWidgetId);
         if (provider != null) {
             return provider.loadLabel(context.getPackageManager());
         }
-        return info.title == null ? "" : info.title;
+        return info.title == null ? ShortcutViewFactory.getLabel(context, info.viewId) : info.title;
     }
 }

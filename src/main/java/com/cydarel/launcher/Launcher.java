@@ -2,7 +2,6 @@ package com.cydarel.launcher;
 
 import android.app.Activity;
 import android.app.WallpaperManager;
-import android.appwidget.AppWidgetHost;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ActivityNotFoundException;
@@ -47,7 +46,8 @@ import java.util.List;
 /**
  * The home screen: the desktop pages and the dock, bound from the model.
  */
-public class Launcher extends Activity implements LauncherCallbacks, View.OnClickListener, View.OnLongClickListener {
+public class Launcher extends Activity implements LauncherCallbacks, View.OnClickListener, View.OnLongClickListener,
+        View.OnTouchListener {
     private static final String TAG = "Launcher";
     private static final String SNAPSHOT_FILE = "launcher.preferences";
     private static final String RUNTIME_STATE_CURRENT_SCREEN = "launcher.current_screen";
@@ -97,7 +97,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     f searchPromptDialog;
     private Folder openFolder;
     private SearchDropTargetBar searchDropTargetBar;
-    private AppWidgetHost appWidgetHost;
+    private LauncherAppWidgetHost appWidgetHost;
     private int pendingAppWidgetId = -1;
     private int pendingRestorePage = -1;
     final ArrayList<AppInfo> allApps = new ArrayList<AppInfo>();
@@ -112,7 +112,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         DeviceProfile grid = app.getDynamicGrid().getDeviceProfile();
         sIconSize = grid.iconSizePx;
         dragController = new DragController(this);
-        appWidgetHost = new AppWidgetHost(this, APPWIDGET_HOST_ID);
+        appWidgetHost = new LauncherAppWidgetHost(this, APPWIDGET_HOST_ID);
 
         setContentView(R.layout.launcher);
         dragLayer = (DragLayer) findViewById(R.id.drag_layer);
@@ -163,6 +163,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     @Override
     protected void onResume() {
         super.onResume();
+        applyStatusBar();
         if (LauncherSetting.isDirty()) {
             // A drawer setting changed while the settings showed.
             LauncherSetting.setDirty(false);
@@ -249,6 +250,462 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     }
 
     // ---- Part E ----
+
+    // The edit mode: its tab host shows over the lower desktop while the pages are in OVERVIEW.
+    // Its items come to the desktop here: apps, folders, the launcher's own widgets, app widgets
+    // (bound, the user asked when needed, and configured first) and shortcuts of apps.
+
+    private static final int REQUEST_CREATE_SHORTCUT = 1;
+    private static final int REQUEST_CREATE_APPWIDGET = 5;
+    private static final int REQUEST_BIND_APPWIDGET = 11;
+    private static final int REQUEST_GAME_FOLDER = 35;
+    private static final int REQUEST_SUPER_FOLDER = 36;
+    private static final int REQUEST_SECURE_FOLDER = 69;
+    /** Screens of other parts of the app, started by name. */
+    private static final String THEME_STORE = "com.cydarel.launcher.theme.store.LOStoreTabHostActivity";
+    static final String SECURITY_SETTINGS = "com.cydarel.launcher.setting.pref.CommonSecurityAndPrivacyPrefActivity";
+    /** The edit mode's setting page leaves out the padding of its indicators. */
+    static boolean compactEditMode;
+    /** A tab of the edit mode was touched. */
+    static boolean sEditTabTouched;
+    /** Where the item being added goes while its bind, configure or shortcut screen shows. */
+    final ItemInfo pendingAddInfo = new ItemInfo();
+    AppWidgetProviderInfo pendingAddWidgetInfo;
+    private int pendingAddWidgetId = -1;
+    /** What the hint of a locked desktop points at. */
+    View lockHintTarget;
+    private EditModeTabHost editModeHost;
+
+    void showEditMode(boolean show) {
+        if (show == (editModeHost != null)) {
+            return;
+        }
+        if (show) {
+            editModeHost = (EditModeTabHost) LayoutInflater.from(this).inflate(R.layout.edit_mode_host, dragLayer, false);
+            editModeHost.pages.attachToLauncher(this, dragController);
+            editModeHost.pages.setAppItems(new ArrayList<AppInfo>(AppsCustomizePagedView.allApps));
+            dragLayer.addView(editModeHost);
+            editModeHost.onLauncherShowStart(this, true);
+            editModeHost.onLauncherShown(this, true, false);
+            editModeHost.setAlpha(0f);
+            // The pages' move into OVERVIEW ends once the edit mode has faded in.
+            editModeHost.animate().alpha(1f).setDuration(250).withEndAction(new Runnable() {
+                @Override
+                public void run() {
+                    if (editModeHost != null && workspace.state == WorkspaceState.OVERVIEW) {
+                        editModeHost.onLauncherHidden(Launcher.this, true, false);
+                        Workspace.resetTransitionState();
+                        workspace.finishTransition();
+                    }
+                }
+            }).start();
+        } else {
+            editModeHost.pages.unregisterReceivers();
+            dragLayer.removeView(editModeHost);
+            editModeHost = null;
+        }
+    }
+
+    EditModeTabHost getEditModeHost() {
+        return editModeHost;
+    }
+
+    public LauncherAppWidgetHost getWidgetHost() {
+        return appWidgetHost;
+    }
+
+    boolean isModelReady() {
+        return model.isModelLoaded();
+    }
+
+    public static DeviceProfile getSessionConfig() {
+        return LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile();
+    }
+
+    /** The cells that the widget asks for. */
+    static int[] getSpanForWidget(Context context, AppWidgetProviderInfo info) {
+        return WidgetLayoutUtils.spanForSize(context, info.minWidth, info.minHeight);
+    }
+
+    /** The fewest cells the widget may be resized to; a widget without a resize size keeps its own. */
+    static int[] getMinSpanForWidget(Context context, AppWidgetProviderInfo info) {
+        return info.minResizeWidth > 0 && info.minResizeHeight > 0
+                ? WidgetLayoutUtils.spanForSize(context, info.minResizeWidth, info.minResizeHeight)
+                : getSpanForWidget(context, info);
+    }
+
+    /** The setting tiles of the edit mode; false for any other view. */
+    private boolean onSettingTileClick(View v) {
+        int id = v.getId();
+        if (id == R.id.setting_theme_pic) {
+            startActivitySafely(new Intent().setClassName(this, THEME_STORE));
+        } else if (id == R.id.setting_folder_bg) {
+            // The folders' colour, and the pages bound again so that the folders show it.
+            com.android.colorpicker.b picker = new com.android.colorpicker.b(this, SettingsPrefs.getFolderColor(this), true, 0);
+            picker.a(new com.android.colorpicker.d() {
+                @Override
+                public void a(int color) {
+                    SettingsPrefs.setFolderColor(Launcher.this, color);
+                    model.startLoader();
+                }
+            });
+            picker.show();
+        } else if (id == R.id.setting_folder_gaps) {
+            // How many icons a folder's preview shows, and the pages bound again with it.
+            new android.app.AlertDialog.Builder(this).setTitle(R.string.setting_folder_gaps)
+                    .setSingleChoiceItems(R.array.folder_preview_styles, SettingsPrefs.getFolderPreviewStyle(this),
+                            new android.content.DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(android.content.DialogInterface dialog, int which) {
+                                    SettingsPrefs.setFolderPreviewStyle(Launcher.this, which);
+                                    dialog.dismiss();
+                                    model.startLoader();
+                                }
+                            }).show();
+        } else if (id == R.id.setting_hide_bar) {
+            PreferenceManager.getDefaultSharedPreferences(this).edit()
+                    .putBoolean("pref_hide_status_bar", !isStatusBarHidden()).commit();
+            applyStatusBar();
+        } else if (id == R.id.setting_drawer) {
+            DrawerPrefActivity.start(this);
+        } else if (id == R.id.setting_lock_pattern) {
+            startActivitySafely(new Intent().setClassName(this, SECURITY_SETTINGS));
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    private boolean isStatusBarHidden() {
+        return PreferenceManager.getDefaultSharedPreferences(this).getBoolean("pref_hide_status_bar", false);
+    }
+
+    /** The status bar shows or hides as the edit mode's setting says. */
+    void applyStatusBar() {
+        if (isStatusBarHidden()) {
+            getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+
+    /** The wallpaper tab of the theme store. */
+    void showWallpaperPicker() {
+        startActivitySafely(new Intent().setClassName(this, THEME_STORE).putExtra("EXTRA_TAB_STRING", "WALLPAPER"));
+    }
+
+    /** The setting tiles only take touches to press; their clicks act. */
+    @Override
+    public boolean onTouch(View v, android.view.MotionEvent event) {
+        return false;
+    }
+
+    /** The fonts of the launcher's labels, on every text of the view. */
+    void applyCustomTypeface(View view) {
+        DeviceProfile grid = getSessionConfig();
+        if (grid.iconTypeface == null) {
+            return;
+        }
+        if (view instanceof TextView) {
+            ((TextView) view).setTypeface(grid.iconTypeface, grid.iconTypefaceStyle);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                applyCustomTypeface(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    /** While an item is dragged onto the desktop, the screen keeps its orientation. */
+    void updateOrientation(boolean allowRotation) {
+        setRequestedOrientation(allowRotation ? android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+                : android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LOCKED);
+    }
+
+    void unlockScreenOrientation(boolean immediate, boolean delayed) {
+        updateOrientation(true);
+    }
+
+    CellLayout getCellLayout(long container, long screenId) {
+        return container == ItemInfo.CONTAINER_HOTSEAT ? hotseat.getLayout() : workspace.getScreenWithId(screenId);
+    }
+
+    /** The app already has an icon on a desktop page. */
+    boolean isShortcutAdded(ShortcutInfo shortcut) {
+        ComponentName component = shortcut.intent == null ? null : shortcut.intent.getComponent();
+        for (ItemInfo item : model.getItemsForComponent(component)) {
+            if (item.container == ItemInfo.CONTAINER_DESKTOP) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    void addAppShortcut(Intent intent, long container, long screenId, int x, int y) {
+        ShortcutInfo shortcut = new ShortcutInfo(intent.getComponent(), iconCache);
+        LauncherModel.addItemToDatabase(this, shortcut, container, screenId, x, y);
+        bindItem(shortcut);
+    }
+
+    FolderIcon addFolder(CellLayout layout, long screenId, int x, int y) {
+        return addFolderToContainer(layout, ItemInfo.CONTAINER_DESKTOP, screenId, x, y, false, true);
+    }
+
+    /** A new empty folder at the cell; saved unless save is false, and opened when open is set. */
+    FolderIcon addFolderToContainer(CellLayout layout, long container, long screenId, int x, int y, boolean open,
+                                    boolean save) {
+        FolderInfo folder = new FolderInfo();
+        folder.title = getText(R.string.folder_name);
+        if (save) {
+            LauncherModel.addItemToDatabase(this, folder, container, screenId, x, y);
+        }
+        FolderIcon icon = FolderIcon.createIcon(this, layout, folder);
+        workspace.addInScreen(icon, container, screenId, x, y, 1, 1);
+        if (open) {
+            openFolder(icon);
+        }
+        return icon;
+    }
+
+    /** A folder of the apps, with the title, on a free cell of the current page. */
+    boolean addFolderWithApps(CharSequence title, List<ComponentName> apps) {
+        CellLayout page = (CellLayout) workspace.getPageAt(workspace.getCurrentPage());
+        int[] cell = new int[2];
+        if (page == null || !page.findCellForSpan(cell, 1, 1)) {
+            showOutOfSpaceMessage();
+            return false;
+        }
+        FolderIcon icon = addFolder(page, workspace.getScreenIdForLayout(page), cell[0], cell[1]);
+        icon.getInfo().setTitle(title);
+        LauncherModel.updateItemInDatabase(this, icon.getInfo());
+        for (ComponentName app : apps) {
+            icon.addItem(new ShortcutInfo(app, iconCache));
+        }
+        return true;
+    }
+
+    void addSearchWidget() {
+        addOwnWidget(8081);
+    }
+
+    void addAppSearchWidget() {
+        addOwnWidget(8095);
+    }
+
+    /** One of the launcher's own search bars, a row wide, on the current page. */
+    private void addOwnWidget(int viewId) {
+        PendingAddCustomWidgetInfo pending = new PendingAddCustomWidgetInfo(
+                new LauncherAppWidgetInfo(viewId, ItemInfo.ITEM_TYPE_CUSTOM_WIDGET));
+        pending.spanX = Math.min(4, getSessionConfig().desktopColumns);
+        addItemToCurrentPage(pending);
+    }
+
+    /** The item on a free area of its span on the current page. */
+    public void addItemToCurrentPage(PendingAddItemInfo info) {
+        CellLayout page = (CellLayout) workspace.getPageAt(workspace.getCurrentPage());
+        int[] cell = new int[2];
+        if (page == null || !page.findCellForSpan(cell, info.spanX, info.spanY)) {
+            showOutOfSpaceMessage();
+            return;
+        }
+        addPendingItem(info, ItemInfo.CONTAINER_DESKTOP, workspace.getScreenIdForLayout(page), cell);
+    }
+
+    /** The edit mode's item at the cell: a widget goes there, a shortcut activity makes its shortcut. */
+    void addPendingItem(PendingAddItemInfo info, long container, long screenId, int[] cell) {
+        int[] span = {info.spanX, info.spanY};
+        if (info instanceof PendingAddCustomWidgetInfo) {
+            addCustomWidget((PendingAddCustomWidgetInfo) info, container, screenId, cell, span);
+        } else if (info instanceof com.cydarel.launcher.widget.PendingAddWidgetInfo) {
+            addAppWidget((com.cydarel.launcher.widget.PendingAddWidgetInfo) info, container, screenId, cell, span);
+        } else {
+            setPendingAddInfo(container, screenId, cell, span);
+            startActivityForResult(new Intent(Intent.ACTION_CREATE_SHORTCUT).setComponent(info.componentName),
+                    REQUEST_CREATE_SHORTCUT);
+        }
+    }
+
+    private void setPendingAddInfo(long container, long screenId, int[] cell, int[] span) {
+        pendingAddInfo.container = container;
+        pendingAddInfo.screenId = screenId;
+        pendingAddInfo.cellX = cell[0];
+        pendingAddInfo.cellY = cell[1];
+        pendingAddInfo.spanX = span[0];
+        pendingAddInfo.spanY = span[1];
+    }
+
+    /**
+     * One of the launcher's own widgets, saved with its view id; without a cell it takes the first
+     * free area of its span. False when the page has no room.
+     */
+    boolean addCustomWidget(PendingAddCustomWidgetInfo pending, long container, long screenId, int[] cell,
+                            int[] span) {
+        CellLayout layout = getCellLayout(container, screenId);
+        int[] target = cell[0] >= 0 ? cell : new int[2];
+        if (layout == null || cell[0] < 0 && !layout.findCellForSpan(target, span[0], span[1])) {
+            showOutOfSpaceMessage();
+            return false;
+        }
+        LauncherAppWidgetInfo widget = new LauncherAppWidgetInfo(pending.widgetInfo.viewId,
+                ItemInfo.ITEM_TYPE_CUSTOM_WIDGET);
+        widget.appWidgetId = pending.widgetInfo.appWidgetId;
+        widget.spanX = span[0];
+        widget.spanY = span[1];
+        widget.minSpanX = pending.minSpanX;
+        widget.minSpanY = pending.minSpanY;
+        LauncherModel.addItemToDatabase(this, widget, container, screenId, target[0], target[1]);
+        bindItem(widget);
+        return true;
+    }
+
+    /** The view of one of the launcher's own widgets: its name, until the widget's own view comes. */
+    View createCustomWidgetView(LauncherAppWidgetInfo info) {
+        TextView view = (TextView) LayoutInflater.from(this).inflate(R.layout.appwidget_placeholder, null);
+        view.setText(ShortcutViewFactory.getLabel(this, info.viewId));
+        view.setTag(info);
+        return view;
+    }
+
+    /** A widget's view: the host's view of an app widget whose provider is there. */
+    private View createWidgetView(LauncherAppWidgetInfo info) {
+        if (info.itemType == ItemInfo.ITEM_TYPE_CUSTOM_WIDGET) {
+            return createCustomWidgetView(info);
+        }
+        AppWidgetProviderInfo provider = AppWidgetManager.getInstance(getApplicationContext())
+                .getAppWidgetInfo(info.appWidgetId);
+        if (provider == null) {
+            return createWidgetPlaceholder(info);
+        }
+        View view = appWidgetHost.createView(this, info.appWidgetId, provider);
+        view.setTag(info);
+        return view;
+    }
+
+    /**
+     * Adds the app widget at the cell. A widget bound while it was dragged brings its view; any
+     * other gets an id, bound (the user is asked when the launcher may not bind by itself).
+     */
+    void addAppWidget(com.cydarel.launcher.widget.PendingAddWidgetInfo info, long container, long screenId,
+                      int[] cell, int[] span) {
+        setPendingAddInfo(container, screenId, cell, span);
+        pendingAddWidgetInfo = info.info;
+        if (info.boundWidget != null) {
+            android.appwidget.AppWidgetHostView view = info.boundWidget;
+            info.boundWidget = null;
+            dragLayer.removeView(view);
+            view.setVisibility(View.VISIBLE);
+            new WidgetBindTask(this, view.getAppWidgetId(), view, 1).run();
+            return;
+        }
+        pendingAddWidgetId = appWidgetHost.allocateAppWidgetId();
+        if (com.cydarel.launcher.appwidget.WidgetBindingService.getInstance(this)
+                .bindAppWidgetId(pendingAddWidgetId, info.info, info.bindOptions)) {
+            onWidgetBound();
+        } else {
+            Intent bind = new Intent(AppWidgetManager.ACTION_APPWIDGET_BIND)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, pendingAddWidgetId)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER, info.componentName)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_OPTIONS, info.bindOptions);
+            startActivityForResult(bind, REQUEST_BIND_APPWIDGET);
+        }
+    }
+
+    /** A bound widget: its configure screen first, when it has one; else it goes on the page. */
+    private void onWidgetBound() {
+        if (pendingAddWidgetInfo.configure != null) {
+            startActivityForResult(new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
+                    .setComponent(pendingAddWidgetInfo.configure)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, pendingAddWidgetId), REQUEST_CREATE_APPWIDGET);
+        } else {
+            new WidgetBindTask(this, pendingAddWidgetId,
+                    appWidgetHost.createView(this, pendingAddWidgetId, pendingAddWidgetInfo), 1).run();
+        }
+    }
+
+    /** Saves the widget at the cell kept for it and shows its view there. */
+    void addAppWidget(int appWidgetId, long container, long screenId, android.appwidget.AppWidgetHostView hostView,
+                      AppWidgetProviderInfo provider) {
+        LauncherAppWidgetInfo info = new LauncherAppWidgetInfo(appWidgetId, provider.provider);
+        info.spanX = pendingAddInfo.spanX;
+        info.spanY = pendingAddInfo.spanY;
+        LauncherModel.addItemToDatabase(this, info, container, screenId, pendingAddInfo.cellX, pendingAddInfo.cellY);
+        hostView.setTag(info);
+        workspace.addInScreen(hostView, container, screenId, info.cellX, info.cellY, info.spanX, info.spanY);
+    }
+
+    /** The shortcut that an app's shortcut activity made, at the cell kept for it. */
+    private void completeAddShortcut(Intent data) {
+        Intent intent = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        if (intent == null) {
+            return;
+        }
+        ShortcutInfo shortcut = new ShortcutInfo();
+        shortcut.intent = intent;
+        shortcut.title = data.getStringExtra(Intent.EXTRA_SHORTCUT_NAME);
+        Bitmap icon = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON);
+        Intent.ShortcutIconResource iconResource = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE);
+        if (icon == null && iconResource != null) {
+            try {
+                android.content.res.Resources resources =
+                        getPackageManager().getResourcesForApplication(iconResource.packageName);
+                Drawable drawable = resources.getDrawable(
+                        resources.getIdentifier(iconResource.resourceName, null, null), null);
+                icon = IconUtils.drawableToIconBitmap(drawable, this);
+            } catch (android.content.pm.PackageManager.NameNotFoundException
+                    | android.content.res.Resources.NotFoundException e) {
+                Log.w(TAG, "Shortcut icon not found: " + iconResource.resourceName);
+            }
+        }
+        shortcut.setIcon(icon != null ? IconUtils.createIconBitmap(icon, this) : iconCache.getIcon(intent));
+        LauncherModel.addItemToDatabase(this, shortcut, pendingAddInfo.container, pendingAddInfo.screenId,
+                pendingAddInfo.cellX, pendingAddInfo.cellY);
+        bindItem(shortcut);
+    }
+
+    /** The answers of the screens that the edit mode opened; false for another request. */
+    private boolean onEditModeResult(int requestCode, int resultCode, Intent data) {
+        boolean ok = resultCode == RESULT_OK && data != null;
+        switch (requestCode) {
+            case REQUEST_GAME_FOLDER:
+            case REQUEST_SUPER_FOLDER:
+            case REQUEST_SECURE_FOLDER:
+                if (ok) {
+                    ArrayList<ComponentName> apps = data.getParcelableArrayListExtra("intent_key_apps");
+                    CharSequence title = data.getStringExtra("intent_key_title");
+                    if (requestCode == REQUEST_SECURE_FOLDER) {
+                        StringBuilder secure = new StringBuilder();
+                        for (ComponentName app : apps) {
+                            secure.append(app.flattenToString()).append(';');
+                        }
+                        SettingsPrefs.setSecureApps(this, secure.toString());
+                        title = getText(R.string.string_secure_name);
+                    }
+                    addFolderWithApps(title, apps);
+                }
+                return true;
+            case REQUEST_BIND_APPWIDGET:
+                if (resultCode == RESULT_OK) {
+                    onWidgetBound();
+                } else {
+                    appWidgetHost.deleteAppWidgetId(pendingAddWidgetId);
+                }
+                return true;
+            case REQUEST_CREATE_APPWIDGET:
+                if (resultCode == RESULT_OK) {
+                    new WidgetBindTask(this, pendingAddWidgetId,
+                            appWidgetHost.createView(this, pendingAddWidgetId, pendingAddWidgetInfo), 1).run();
+                } else {
+                    appWidgetHost.deleteAppWidgetId(pendingAddWidgetId);
+                }
+                return true;
+            case REQUEST_CREATE_SHORTCUT:
+                if (ok) {
+                    completeAddShortcut(data);
+                }
+                return true;
+            default:
+                return false;
+        }
+    }
 
     // ---- the drawer ----
 
@@ -452,6 +909,9 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
             return;
         }
         Object tag = v.getTag();
+        if (onSettingTileClick(v)) {
+            return;
+        }
         if (v.getId() == R.id.all_apps_button) {
             showAppsCustomize(true, ContentType.Applications, false);
         } else if (v.getId() == R.id.search_button_container) {
@@ -556,7 +1016,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     }
 
     /** Runs the action bound in the gesture settings to a gesture of Workspace.handleGesture. */
-    void runGestureAction(int gesture) {
+    public void runGestureAction(int gesture) {
         String action;
         switch (gesture) {
             case 1:
@@ -683,6 +1143,9 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (onEditModeResult(requestCode, resultCode, data)) {
+            return;
+        }
         if (requestCode != REQUEST_PICK_APPWIDGET || pendingAppWidgetId == -1) {
             return;
         }
@@ -824,7 +1287,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         } else if (item instanceof FolderInfo) {
             view = FolderIcon.createIcon(this, parent, (FolderInfo) item);
         } else if (item instanceof LauncherAppWidgetInfo) {
-            view = createWidgetPlaceholder((LauncherAppWidgetInfo) item);
+            view = createWidgetView((LauncherAppWidgetInfo) item);
         } else {
             return;
         }

@@ -70,6 +70,11 @@ public class LauncherAppState {
         return sLauncherProvider;
     }
 
+    /** The ids of the launcher's own widgets that keep settings of their own. */
+    public static WidgetIdGenerator getWidgetIdGenerator() {
+        return new WidgetIdGenerator(sContext);
+    }
+
     public LauncherModel getModel() {
         return model;
     }

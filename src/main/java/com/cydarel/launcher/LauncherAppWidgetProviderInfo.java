@@ -63,7 +63,7 @@ public class LauncherAppWidgetProviderInfo
         if (this.fromProvider) {
             return paramViewProvider.getIcon(this.provider.getPackageName(), this.icon);
         }
-        return super.loadIcon(paramContext, (int) LauncherAppState.getInstance().getDeviceGrid().getDeviceProfile().iconDensity);
+        return super.loadIcon(paramContext, (int) LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile().iconDensity);
     }
 
     /**
@@ -102,8 +102,8 @@ public class LauncherAppWidgetProviderInfo
         // Resolution reruns while any value is still negative, so a negative span from the
         // launcher is looked up again on every call. Arrays are read as [x, y].
         if ((this.spanX < 0) || (this.spanY < 0) || (this.minSpanX < 0) || (this.minSpanY < 0)) {
-            int[] arrayOfInt1 = paramLauncher.getMinSpanForWidget(this);
-            int[] arrayOfInt2 = paramLauncher.getSpanForWidget(this);
+            int[] arrayOfInt1 = Launcher.getMinSpanForWidget(paramLauncher, this);
+            int[] arrayOfInt2 = Launcher.getSpanForWidget(paramLauncher, this);
             this.spanX = arrayOfInt2[0];
             this.spanY = arrayOfInt2[1];
             this.minSpanX = arrayOfInt1[0];

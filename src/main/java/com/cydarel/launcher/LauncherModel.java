@@ -261,6 +261,13 @@ public class LauncherModel extends BroadcastReceiver {
                         provider == null ? null : ComponentName.unflattenFromString(provider));
                 break;
             }
+            case ItemInfo.ITEM_TYPE_CUSTOM_WIDGET: {
+                LauncherAppWidgetInfo widget = new LauncherAppWidgetInfo(
+                        Integer.parseInt(c.getString(c.getColumnIndexOrThrow(LauncherProvider.APPWIDGET_PROVIDER))), itemType);
+                widget.appWidgetId = c.getInt(c.getColumnIndexOrThrow(LauncherProvider.APPWIDGET_ID));
+                item = widget;
+                break;
+            }
             default:
                 Log.d(TAG, "Unknown item type dropped: " + itemType);
                 return null;
@@ -532,7 +539,7 @@ public class LauncherModel extends BroadcastReceiver {
     }
 
     /** The installed widget providers (also kept by package) and the apps' shortcut activities. */
-    static ArrayList<Object> getWidgetsAndShortcuts(Context context) {
+    public static ArrayList<Object> getWidgetsAndShortcuts(Context context) {
         ArrayList<Object> result = new ArrayList<Object>();
         List<AppWidgetProviderInfo> providers = AppWidgetManager.getInstance(context).getInstalledProviders();
         synchronized (sBgLock) {
@@ -550,6 +557,27 @@ public class LauncherModel extends BroadcastReceiver {
         result.addAll(providers);
         result.addAll(context.getPackageManager().queryIntentActivities(new Intent(Intent.ACTION_CREATE_SHORTCUT), 0));
         return result;
+    }
+
+    /** The secure folder is made once: a folder with its title is on the desktop. */
+    static boolean hasSecureFolder() {
+        return hasFolderTitled(R.string.string_secure_name);
+    }
+
+    static boolean hasBenchmarkFolder() {
+        return hasFolderTitled(R.string.string_benchmark_name);
+    }
+
+    private static boolean hasFolderTitled(int titleRes) {
+        String title = LauncherAppState.getContext().getString(titleRes);
+        synchronized (sBgLock) {
+            for (FolderInfo folder : folders.values()) {
+                if (title.equals(String.valueOf(folder.title))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Package broadcasts: 1 adds, 2 updates and 3 removes the packages, on the loader thread. */

@@ -23,6 +23,11 @@ public class LauncherSetting extends PreferenceActivity {
 
     // Part E.
 
+    /** An event of the launcher, for the statistics. */
+    public static void recordEvent(String category, String event) {
+        com.stats.agent.AnalyticsAgent.onEvent(LauncherAppState.getContext(), category + "_" + event);
+    }
+
     public static boolean isDirty() {
         return sDirty;
     }

@@ -8,15 +8,15 @@ import java.util.ArrayList;
  */
 final class PageLoadTask
   implements Runnable {
-  final AppsCustomizePagedView pagedView;
+  final EditModePagedView pagedView;
   private final int cellWidth;
   private final int cellHeight;
-  private final RecyclableView layout;
+  private final PagedViewGridLayout layout;
   private final boolean immediate;
   private final int page;
   private final ArrayList items;
   
-  PageLoadTask(AppsCustomizePagedView pagedView, int cellWidth, int cellHeight, RecyclableView layout, boolean immediate, int page, ArrayList items)
+  PageLoadTask(EditModePagedView pagedView, int cellWidth, int cellHeight, PagedViewGridLayout layout, boolean immediate, int page, ArrayList items)
   {
     this.pagedView = pagedView;
     this.cellWidth = cellWidth;
@@ -41,22 +41,22 @@ final class PageLoadTask
         width = previewSize[0];
         height = previewSize[1];
     }
-    pagedView.previewLoader.setPreviewSize(width, height, pagedView.previewLayout);
+    pagedView.widgetPreviewLoader.setPreviewSize(width, height, pagedView.measureLayout);
     if (immediate)
     {
-      WidgetPreviewRequest request = new WidgetPreviewRequest(page, items, width, height, null, null, pagedView.previewLoader);
-      pagedView.loadPreviewsInBackground(null, request);
-      pagedView.onSyncPreviewPage(request);
+      PageLoadData request = new PageLoadData(page, items, width, height, null, null, pagedView.widgetPreviewLoader);
+      EditModePagedView.loadWidgetPreviewsInBackground(pagedView, null, request);
+      EditModePagedView.onSyncWidgetPageItems(pagedView, request);
     }
-    else if (pagedView.deferLoading)
+    else if (pagedView.pendingSync)
     {
       // Queued as a whole, so the size is measured again when the task re-runs.
-      pagedView.deferredTasks.add(this);
+      pagedView.pendingSyncTasks.add(this);
     }
     else
     {
-      int countX = pagedView.widgetCountX;
-      pagedView.preparePreviewTask(page, items, width, height);
+      int countX = pagedView.widgetColumnCount;
+      EditModePagedView.prepareLoadWidgetPreviewsTask(pagedView, page, items, width, height);
     }
     layout.setOnLayoutListener(null);
   }

@@ -154,7 +154,7 @@ public class PagedView extends ViewGroup {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int width = r - l;
         for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
+            View child = getPageAt(i);
             int left = i * width + getPaddingLeft();
             child.layout(left, getPaddingTop(), left + child.getMeasuredWidth(), getPaddingTop() + child.getMeasuredHeight());
         }
@@ -204,13 +204,23 @@ public class PagedView extends ViewGroup {
 
     /** A horizontal move past the touch slop starts scrolling. */
     protected void determineScrollingStart(MotionEvent ev) {
+        determineScrollingStart(ev, 1f);
+    }
+
+    /** As above, with the slop scaled: a slanted move must go further. */
+    protected void determineScrollingStart(MotionEvent ev, float touchSlopScale) {
         float dx = Math.abs(ev.getX() - downMotionX);
         float dy = Math.abs(ev.getY() - downMotionY);
-        if (dx > touchSlop && dx > dy) {
+        if (dx > touchSlop * touchSlopScale && dx > dy) {
             touchState = TOUCH_STATE_SCROLLING;
             lastMotionX = ev.getX();
             cancelCurrentPageLongPress();
         }
+    }
+
+    /** A move while a gesture may start: the pages scroll as they would otherwise. */
+    protected void determineGestureScrollStart(MotionEvent ev) {
+        determineScrollingStart(ev);
     }
 
     protected void cancelCurrentPageLongPress() {

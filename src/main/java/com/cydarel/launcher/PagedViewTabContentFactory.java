@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.TabHost;
 
 final class PagedViewTabContentFactory implements TabHost.TabContentFactory {
-	final AppsCustomizeTabHost tabHost;
-	private final AppsCustomizePagedView contentView;
-	PagedViewTabContentFactory(AppsCustomizeTabHost tabHost2, AppsCustomizePagedView contentView2) {
+	final TabHost tabHost;
+	private final View contentView;
+	PagedViewTabContentFactory(TabHost tabHost2, View contentView2) {
 		tabHost =tabHost2;
 		contentView = contentView2;
 	}

@@ -7,9 +7,11 @@ import android.view.View;
 
 import com.cydarel.launcher.gesture.DragGestureTracker;
 import com.cydarel.launcher.gesture.GestureCallback;
-import com.cydarel.launcher.setting.prefs.SettingsPrefs;
+import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
 import com.cydarel.launcher.util.GestureUtils;
 import com.cydarel.launcher.util.LockUtils;
+
+import java.util.ArrayList;
 
 /**
  * Paged view in which a mostly vertical move from a touched child starts an item drag, and a
@@ -240,5 +242,161 @@ public abstract class PagedViewWithDraggableItems extends PagedView implements V
                 super.determineGestureScrollStart(event);
             }
         }
+    }
+
+    // ---- pages built from data ----
+    // syncPages makes the pages for the data, bindPage fills one. The pages in the window around
+    // the current page are bound, each once until it is marked dirty again.
+
+    protected int cellCountX;
+    protected int cellCountY;
+    protected int pageLayoutPaddingLeft;
+    protected int pageLayoutPaddingTop;
+    protected int pageLayoutPaddingRight;
+    protected int pageLayoutPaddingBottom;
+    protected boolean fadeInAdjacentScreens = true;
+    protected boolean centerPagesVertically = true;
+    /** Set when every page should draw in the next frame, visible or not. */
+    protected boolean forceDrawAllChildrenNextFrame;
+    protected final ArrayList<Boolean> dirtyPageContent = new ArrayList<Boolean>();
+    protected final int[] tempVisiblePagesRange = new int[2];
+    private boolean dataReady;
+
+    protected boolean isDataReady() {
+        return dataReady;
+    }
+
+    protected void setDataIsReady() {
+        dataReady = true;
+    }
+
+    public abstract void syncPages();
+
+    public abstract void bindPage(int page, boolean immediate);
+
+    /** The pages' own state goes back to how it starts. */
+    protected void resetState() {
+    }
+
+    public View getPageView(int page) {
+        return getChildAt(getChildIndexForPage(page));
+    }
+
+    protected int getChildIndexForPage(int page) {
+        return page;
+    }
+
+    @Override
+    public View getPageAt(int index) {
+        return getPageView(index);
+    }
+
+    /** Builds the pages again and binds those around the page, which then shows. */
+    protected void invalidatePageData(int page, boolean immediateAndOnly) {
+        if (!dataReady) {
+            return;
+        }
+        syncPages();
+        dirtyPageContent.clear();
+        for (int i = 0; i < getChildCount(); i++) {
+            dirtyPageContent.add(true);
+        }
+        setCurrentPage(page);
+        loadAssociatedPages(currentPage, immediateAndOnly);
+        requestLayout();
+    }
+
+    protected void invalidateAllPageData() {
+        invalidatePageData(currentPage, false);
+    }
+
+    /** Binds the dirty pages of the window around the page; with immediateAndOnly, that page only. */
+    protected void loadAssociatedPages(int page, boolean immediateAndOnly) {
+        int first = immediateAndOnly ? page : getFirstVisiblePage(page);
+        int last = immediateAndOnly ? page : getLastVisiblePage(page);
+        for (int i = Math.max(0, first); i <= last && i < dirtyPageContent.size(); i++) {
+            if (dirtyPageContent.get(i)) {
+                dirtyPageContent.set(i, false);
+                bindPage(i, immediateAndOnly);
+            }
+        }
+    }
+
+    protected int getFirstVisiblePage(int page) {
+        return page;
+    }
+
+    protected int getLastVisiblePage(int page) {
+        return page;
+    }
+
+    @Override
+    public void snapToPage(int page) {
+        int previousPage = currentPage;
+        super.snapToPage(page);
+        updateTaskPriorities(nextPage, previousPage, Math.min(nextPage, previousPage));
+        updateHardwareLayers();
+    }
+
+    @Override
+    protected void onPageEndMoving() {
+        super.onPageEndMoving();
+        loadAssociatedPages(currentPage, false);
+        disableCacheLayers();
+        setContentDescription(getCurrentPageDescription());
+    }
+
+    protected void onPageScrollStart(int page) {
+    }
+
+    /** How far the pages are from resting on the current page, in pages. */
+    protected void onScrollProgress(float progress) {
+    }
+
+    protected void applyScrollProgress(float progress) {
+    }
+
+    /** A page change starts: pages that will show may draw into layers. */
+    protected void updateHardwareLayers() {
+    }
+
+    /** The pages rest: the layers of the move go. */
+    protected void disableCacheLayers() {
+    }
+
+    protected void updateTaskPriorities(int currentPage, int previousPage, int minPageToUpdate) {
+    }
+
+    protected String getCurrentPageDescription() {
+        return String.valueOf(currentPage + 1);
+    }
+
+    /** The first and last page that show now. */
+    protected void getVisiblePages(int[] range) {
+        int width = Math.max(1, getMeasuredWidth());
+        range[0] = Math.max(0, Math.min(getScrollX() / width, getChildCount() - 1));
+        range[1] = Math.max(0, Math.min((getScrollX() + width - 1) / width, getChildCount() - 1));
+    }
+
+    protected boolean shouldDrawChild(View child) {
+        return forceDrawAllChildrenNextFrame || child.getVisibility() == VISIBLE;
+    }
+
+    protected boolean isPageMoving() {
+        return nextPage != -1 || touchState == TOUCH_STATE_SCROLLING;
+    }
+
+    /** Pages are being rebuilt; this view animates no page changes of its own. */
+    protected void disablePagedViewAnimations() {
+    }
+
+    protected void enablePagedViewAnimations() {
+    }
+
+    protected void onPageAdded(View page) {
+    }
+
+    public boolean canScrollWhileDragging() {
+        return true;
     }
 }

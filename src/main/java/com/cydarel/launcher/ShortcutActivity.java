@@ -8,9 +8,9 @@ import android.widget.ListView;
 
 import com.afollestad.materialdialogs.Theme;
 import com.afollestad.materialdialogs.j;
-import com.analytics.sdk.AnalyticsAgent;
+import com.stats.agent.AnalyticsAgent;
 import com.cydarel.R;
-import com.cydarel.launcher.setting.prefs.SettingsPrefs;
+import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
 import com.cydarel.launcher.util.AppUtils;
 
 import java.util.ArrayList;

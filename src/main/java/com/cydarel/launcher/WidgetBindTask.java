@@ -17,7 +17,7 @@ final class WidgetBindTask implements Runnable {
 
     @Override
     public final void run() {
-        this.launcher.addAppWidget(this.widgetId, this.launcher.pendingAddInfo.container, this.launcher.pendingAddInfo.screen, this.hostView, this.launcher.pendingAddWidgetInfo);
+        this.launcher.addAppWidget(this.widgetId, this.launcher.pendingAddInfo.container, this.launcher.pendingAddInfo.screenId, this.hostView, this.launcher.pendingAddWidgetInfo);
         this.launcher.scheduleSpringLoadedExit(this.flag != 0, false);
     }
 }

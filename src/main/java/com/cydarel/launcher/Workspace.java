@@ -307,6 +307,71 @@ public class Workspace extends PagedView implements DragSource, DropTarget {
 
     // ---- Part E ----
 
+    /** The page being scrolled to, or -1. */
+    int getNextScreen() {
+        return nextPage;
+    }
+
+    int getCurrentScreen() {
+        return currentPage;
+    }
+
+    long getScreenIdForLayout(CellLayout layout) {
+        return getScreenIdForPageIndex(indexOfChild(layout));
+    }
+
+    boolean isSwitchingState() {
+        return inTransition;
+    }
+
+    /** The size in pixels that an item of the span takes on the current page. */
+    public int[] estimateItemSize(int spanX, int spanY, boolean isWidget) {
+        CellLayout page = (CellLayout) getPageAt(getCurrentPage());
+        int[] cell = page != null && page.cellWidth > 0 ? new int[]{page.cellWidth, page.cellHeight}
+                : WidgetLayoutUtils.cellSize(getContext());
+        return new int[]{spanX * cell[0], spanY * cell[1]};
+    }
+
+    /** The outline that shows where a dragged view would land: a picture of the view. */
+    void onDragStartedWithItem(View v) {
+        dragOutline = drawView(v);
+    }
+
+    /** The outline of an item from the edit mode: its preview at the size of its span. */
+    void onDragStartedWithItemInfo(ItemInfo info, Bitmap b, boolean scalable) {
+        int[] size = estimateItemSize(info.spanX, info.spanY, true);
+        dragOutline = Bitmap.createBitmap(Math.max(1, size[0]), Math.max(1, size[1]), Bitmap.Config.ARGB_8888);
+        new Canvas(dragOutline).drawBitmap(b, null, new Rect(0, 0, size[0], size[1]), null);
+    }
+
+    /** Drags the item that the view shows, for the source: moved from the desktop, else copied. */
+    void beginDragShared(View child, DragSource source) {
+        dragController.startDrag(child, drawView(child), source, child.getTag(),
+                source == this ? DragController.DRAG_ACTION_MOVE : DragController.DRAG_ACTION_COPY, null, 1f);
+    }
+
+    private static Bitmap drawView(View v) {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /**
+     * An item from the edit mode takes the free area of its span nearest the drop; a page without
+     * one refuses it.
+     */
+    private boolean acceptPendingItem(PendingAddItemInfo info) {
+        int[] free = dragTargetLayout.findNearestVacantArea(targetCell[0], targetCell[1], info.spanX, info.spanY,
+                tmpCell);
+        if (free[0] < 0) {
+            launcher.showOutOfSpaceMessage();
+            return false;
+        }
+        targetCell = new int[]{free[0], free[1]};
+        return true;
+    }
+
     // ---- gestures ----
 
     /** Two-finger gestures, flings and double taps over the desktop run their bound actions. */
@@ -375,15 +440,12 @@ public class Workspace extends PagedView implements DragSource, DropTarget {
         if (layout == null || !(child.getTag() instanceof ItemInfo)) {
             return false;
         }
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, child.getWidth()), Math.max(1, child.getHeight()),
-                Bitmap.Config.ARGB_8888);
-        child.draw(new Canvas(bitmap));
+        onDragStartedWithItem(child);
         dragSourceView = child;
         dragSourceLayout = layout;
-        dragOutline = bitmap;
         layout.markCellsForView(child, false);
+        beginDragShared(child, this);
         child.setVisibility(INVISIBLE);
-        dragController.startDrag(child, bitmap, this, child.getTag(), DragController.DRAG_ACTION_MOVE, null, 1f);
         return true;
     }
 
@@ -409,7 +471,8 @@ public class Workspace extends PagedView implements DragSource, DropTarget {
 
     @Override
     public boolean isDropEnabled() {
-        return state != WorkspaceState.OVERVIEW && !launcher.isAllAppsVisible();
+        // In OVERVIEW the edit mode's items drop on the pages.
+        return !launcher.isAllAppsVisible();
     }
 
     /** The pages and the dock. */
@@ -427,7 +490,9 @@ public class Workspace extends PagedView implements DragSource, DropTarget {
         Rect rect = new Rect();
         CellLayout dock = launcher.getHotseat().getLayout();
         dragLayer.getDescendantRectRelativeToSelf(dock, rect);
-        CellLayout layout = rect.contains(d.x, d.y) ? dock : (CellLayout) getPageAt(getCurrentPage());
+        // The dock takes drops only while it shows; in OVERVIEW the edit mode covers it.
+        CellLayout layout = rect.contains(d.x, d.y) && dock.isShown() ? dock
+                : (CellLayout) getPageAt(getCurrentPage());
         if (layout != null && layout != dock) {
             dragLayer.getDescendantRectRelativeToSelf(layout, rect);
             // The page's rectangle is where it scrolled to; the current page is on screen.
@@ -523,6 +588,9 @@ public class Workspace extends PagedView implements DragSource, DropTarget {
         if (dragTargetLayout == null) {
             return false;
         }
+        if (d.dragInfo instanceof PendingAddItemInfo) {
+            return acceptPendingItem((PendingAddItemInfo) d.dragInfo);
+        }
         if (dragMode == 1 || dragMode == 2) {
             return true;
         }
@@ -547,7 +615,10 @@ public class Workspace extends PagedView implements DragSource, DropTarget {
         long container = dock ? ItemInfo.CONTAINER_HOTSEAT : ItemInfo.CONTAINER_DESKTOP;
         long screenId = dock ? -1 : getScreenIdForPageIndex(indexOfChild(layout));
         ItemInfo item = (ItemInfo) (d.dragInfo = asShortcut(d.dragInfo));
-        if (dragMode == 2 && dragOverFolder != null) {
+        if (item instanceof PendingAddItemInfo) {
+            layout.commitTempState(container, screenId);
+            launcher.addPendingItem((PendingAddItemInfo) item, container, screenId, targetCell);
+        } else if (dragMode == 2 && dragOverFolder != null) {
             FolderIcon folder = dragOverFolder;
             folder.onDropComplete(d);
             LauncherModel.addOrMoveItemInDatabase(launcher, item, folder.getInfo().id, 0, 0, folder.getInfo().contents.size());
@@ -593,6 +664,7 @@ public class Workspace extends PagedView implements DragSource, DropTarget {
         }
         boolean overview = newState == WorkspaceState.OVERVIEW;
         state = newState;
+        launcher.showEditMode(overview);
         inTransition = true;
         sTransitionInProgress = true;
         ValueAnimator background = ValueAnimator.ofFloat(backgroundAlpha, overview ? 1f : 0f);

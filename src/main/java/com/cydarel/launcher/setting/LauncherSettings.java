@@ -119,6 +119,79 @@ public final class LauncherSettings {
 
         // Part E: edit mode settings.
 
+        /**
+         * How the edit mode is laid out, 0 to 4: modes 2 and 4 have no setting tab and open on the
+         * apps; modes 0 and 3 show the tab indicator's add image.
+         */
+        public static int getDrawerLayoutMode(Context context) {
+            return prefs(context).getInt("pref_edit_mode_layout", 0);
+        }
+
+        /** The packages of the hidden apps, as "a;b;". */
+        public static String getHiddenPackages(Context context) {
+            StringBuilder packages = new StringBuilder();
+            for (String component : HiddenAppsStore.getInstance(context).getHiddenApps()) {
+                android.content.ComponentName name = android.content.ComponentName.unflattenFromString(component);
+                if (name != null) {
+                    packages.append(name.getPackageName()).append(';');
+                }
+            }
+            return packages.toString();
+        }
+
+        public static boolean isLockPatternSet(Context context) {
+            return com.cydarel.launcher.locker.PatternStorage.getSavedPattern(context) != null;
+        }
+
+        /** The apps of the secure folder, as "a;b;" flattened components. */
+        public static String getSecureApps(Context context) {
+            return prefs(context).getString("pref_secure_folder_apps", "");
+        }
+
+        public static void setSecureApps(Context context, String components) {
+            prefs(context).edit().putString("pref_secure_folder_apps", components).commit();
+        }
+
+        /** The games that the game boost keeps, as flattened components. */
+        public static Object[] getGameBoostApps(Context context) {
+            return com.cydarel.launcher.util.AppUtils.splitComponents(prefs(context).getString("pref_game_boost_apps", "")).toArray();
+        }
+
+        public static void setGameBoostApps(Context context, String components) {
+            prefs(context).edit().putString("pref_game_boost_apps", components).commit();
+        }
+
+        /** The colour last made the wallpaper. */
+        public static int getWallpaperColor(Context context) {
+            return prefs(context).getInt("pref_wallpaper_color", Color.BLACK);
+        }
+
+        public static void setWallpaperColor(Context context, int color) {
+            prefs(context).edit().putInt("pref_wallpaper_color", color).commit();
+        }
+
+        public static void setFolderColor(Context context, int color) {
+            prefs(context).edit().putInt(KEY_FOLDER_COLOR, color).commit();
+        }
+
+        public static void setFolderPreviewStyle(Context context, int style) {
+            prefs(context).edit().putInt(KEY_FOLDER_PREVIEW_STYLE, style).commit();
+        }
+
+        /** Items on a locked desktop stay where they are. */
+        public static boolean isDesktopLocked(Context context) {
+            return prefs(context).getBoolean("pref_desktop_locked", false);
+        }
+
+        /** The lock is lifted for the moment. */
+        public static boolean isLockOverridden(Context context) {
+            return prefs(context).getBoolean("pref_desktop_lock_overridden", false);
+        }
+
+        public static void setScreenOffEnabled(Context context, Boolean enabled) {
+            prefs(context).edit().putBoolean("pref_screen_off_enabled", enabled).commit();
+        }
+
         /** -1 when no folder colour is set. */
         public static int getFolderColor(Context context) {
             return prefs(context).getInt(KEY_FOLDER_COLOR, -1);

@@ -41,6 +41,52 @@ public final class AppUtils {
 
     // Part E: edit mode helpers.
 
+    /** The app's page in the app store. */
+    public static void openMarket(Context context, String packageName) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            android.widget.Toast.makeText(context, com.cydarel.R.string.activity_not_found,
+                    android.widget.Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static boolean isInstalled(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** The components of an "a;b;" list of flattened components. */
+    public static java.util.ArrayList<android.content.ComponentName> splitComponents(String components) {
+        java.util.ArrayList<android.content.ComponentName> list =
+                new java.util.ArrayList<android.content.ComponentName>();
+        for (String flat : components.split(";")) {
+            android.content.ComponentName component = android.content.ComponentName.unflattenFromString(flat);
+            if (component != null) {
+                list.add(component);
+            }
+        }
+        return list;
+    }
+
+    /** A tool of the app, started by its action. */
+    public static Intent createIntent(String packageName, String action) {
+        return new Intent(action).setPackage(packageName).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
+    /** Asks the system to make the app's live wallpaper service the wallpaper. */
+    public static void setLiveWallpaper(Context context, Class service) {
+        context.startActivity(new Intent(android.app.WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER)
+                .putExtra(android.app.WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
+                        new android.content.ComponentName(context, service)));
+    }
+
     /** The theme package is the launcher's own built-in theme. */
     public static boolean isBuiltInTheme(Context context, String themePackage) {
         return context.getPackageName().equals(themePackage);

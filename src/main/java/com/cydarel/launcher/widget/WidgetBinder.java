@@ -21,16 +21,16 @@ public final class WidgetBinder implements LauncherItemListener {
    Launcher launcher;
    Runnable viewCreator = null;
    final View hostView;
-   final WidgetCellInfo cellInfo;
+   final PendingAddWidgetInfo cellInfo;
    private Runnable bindRunnable = null;
    int widgetId = -1;
    Handler handler;
 
-   public WidgetBinder(Launcher launcher, View hostView) {
+   public WidgetBinder(Launcher launcher, View hostView, PendingAddWidgetInfo cellInfo) {
       this.launcher = launcher;
       this.handler = new Handler();
       this.hostView = hostView;
-      this.cellInfo = (WidgetCellInfo)hostView.getTag();
+      this.cellInfo = cellInfo;
    }
 
    @Override
@@ -53,13 +53,13 @@ public final class WidgetBinder implements LauncherItemListener {
 
    // Returns true when the widget id is allocated and its view is created in the background.
    public final boolean bindWidget() {
-      LauncherAppWidgetProviderInfo providerInfo = (LauncherAppWidgetProviderInfo)this.cellInfo.providerInfo;
+      LauncherAppWidgetProviderInfo providerInfo = (LauncherAppWidgetProviderInfo)this.cellInfo.info;
       // Returns false without binding when fromProvider is set.
       if(providerInfo.fromProvider) {
          return false;
       } else {
          Launcher launcher = this.launcher;
-         WidgetCellInfo info = this.cellInfo;
+         PendingAddWidgetInfo info = this.cellInfo;
          Rect sizeRange = new Rect();
          Bundle options;
          // Size options need API 17. Older versions bind with null options.

@@ -4,20 +4,19 @@ import android.content.Context;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.os.Build;
-import android.support.v7.widget.cn;
-import android.support.v7.widget.dj;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.cydarel.launcher.BubbleTextView;
-import com.cydarel.launcher.DeviceProfile;
 import com.cydarel.launcher.Launcher;
 import com.cydarel.launcher.LauncherAppState;
 import com.cydarel.launcher.LauncherAppWidgetProviderInfo;
-import com.cydarel.launcher.LayoutUtils;
+import com.cydarel.launcher.DensityUtils;
 import com.cydarel.launcher.IconCache;
+import com.cydarel.launcher.PendingAddShortcutInfo;
 import com.cydarel.launcher.model.PageInfo;
 import com.cydarel.launcher.model.WeatherInfo;
 
@@ -27,7 +26,7 @@ import java.util.List;
  * One row per provider page. Each row has a header and a container of WidgetCell views that is
  * reused across pages.
  */
-public final class WidgetsAdapter extends cn {
+public final class WidgetsAdapter extends RecyclerView.Adapter<WidgetPageHolder> {
    private LayoutInflater inflater;
    private Launcher launcher;
    private View.OnClickListener clickListener;
@@ -45,9 +44,8 @@ public final class WidgetsAdapter extends cn {
       this.longClickListener = longClickListener;
       this.launcher = launcher;
       Resources resources = this.launcher.getResources();
-      DeviceProfile profile = Launcher.getSessionConfig();
-      if(profile.isLargeTablet || profile.isTablet) {
-         this.cellPadding = LayoutUtils.pxFromDp(56.0F, resources.getDisplayMetrics());
+      if(LauncherAppState.getInstance().isLargeScreen()) {
+         this.cellPadding = DensityUtils.dpToPx(56.0F, resources.getDisplayMetrics());
       }
 
    }
@@ -57,7 +55,7 @@ public final class WidgetsAdapter extends cn {
    }
 
    @Override
-   public final dj a(ViewGroup parent, int viewType) {
+   public final WidgetPageHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       ViewGroup row = (ViewGroup)this.inflater.inflate(2130968920, parent, false);
       LinearLayout cellContainer = (LinearLayout)row.findViewById(2131559446);
       if(Build.VERSION.SDK_INT >= 17) {
@@ -72,13 +70,13 @@ public final class WidgetsAdapter extends cn {
    }
 
    @Override
-   public final int b() {
+   public final int getItemCount() {
       // No provider means no rows.
       return this.provider == null?0:this.provider.getPageCount();
    }
 
    @Override
-   public final void a(dj holder) {
+   public final void onViewRecycled(WidgetPageHolder holder) {
       // Clears every cell in the holder's container.
       ViewGroup cellContainer = (ViewGroup)((WidgetPageHolder)holder).getContainer().findViewById(2131559446);
 
@@ -89,7 +87,7 @@ public final class WidgetsAdapter extends cn {
    }
 
    @Override
-   public final void a(dj holder, int position) {
+   public final void onBindViewHolder(WidgetPageHolder holder, int position) {
       WidgetPageHolder pageHolder = (WidgetPageHolder)holder;
       List widgets = this.provider.getWidgets(position);
       ViewGroup cellContainer = (ViewGroup)pageHolder.getContainer().findViewById(2131559446);
@@ -131,14 +129,14 @@ public final class WidgetsAdapter extends cn {
             WidgetCell cell = (WidgetCell)cellContainer.getChildAt(index);
             if(widgets.get(index) instanceof LauncherAppWidgetProviderInfo) {
                LauncherAppWidgetProviderInfo widgetInfo = (LauncherAppWidgetProviderInfo)widgets.get(index);
-               // The tag type marks the kind of item: WidgetCellInfo for app widgets,
-               // ItemClickListener for shortcuts. Other item types get no tag or data but are
+               // The tag type marks the kind of item: PendingAddWidgetInfo for app widgets,
+               // PendingAddShortcutInfo for shortcuts. Other item types get no tag or data but are
                // still previewed and shown.
-               cell.setTag(new WidgetCellInfo(this.launcher, widgetInfo));
+               cell.setTag(new PendingAddWidgetInfo(this.launcher, widgetInfo));
                cell.applyFromAppWidgetProviderInfo(widgetInfo, this.iconCache);
             } else if(widgets.get(index) instanceof ResolveInfo) {
                ResolveInfo shortcutInfo = (ResolveInfo)widgets.get(index);
-               cell.setTag(new ItemClickListener(shortcutInfo.activityInfo));
+               cell.setTag(new PendingAddShortcutInfo(shortcutInfo.activityInfo));
                cell.applyFromResolveInfo(this.launcher.getPackageManager(), shortcutInfo, this.iconCache);
             }
 
@@ -151,12 +149,12 @@ public final class WidgetsAdapter extends cn {
    }
 
    @Override
-   public final boolean d() {
+   public final boolean onFailedToRecycleView(WidgetPageHolder holder) {
       return true;
    }
 
    @Override
-   public final long b(int position) {
+   public final long getItemId(int position) {
       // The page position doubles as the row id.
       return (long)position;
    }

@@ -1,7 +1,7 @@
 package com.cydarel.launcher.widget;
 
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.dg;
+import android.support.v7.widget.RecyclerView;
 
 import com.cydarel.launcher.DeviceProfile;
 import com.cydarel.launcher.Launcher;
@@ -10,6 +10,7 @@ final class WidgetsLayoutManager extends LinearLayoutManager {
    final WidgetsContainerView container;
 
    WidgetsLayoutManager(WidgetsContainerView container) {
+      super(container.getContext());
       this.container = container;
    }
 
@@ -17,9 +18,9 @@ final class WidgetsLayoutManager extends LinearLayoutManager {
     * Adds the device profile's extraLayoutSpacePx to the value the base class returns.
     */
    @Override
-   protected final int a(dg state) {
+   protected final int getExtraLayoutSpace(RecyclerView.State state) {
       Launcher launcher = this.container.launcher;
       DeviceProfile profile = Launcher.getSessionConfig();
-      return profile.extraLayoutSpacePx + super.a(state);
+      return profile.extraLayoutSpacePx + super.getExtraLayoutSpace(state);
    }
 }

@@ -1,0 +1,25 @@
+package com.cydarel.launcher;
+
+import android.content.SharedPreferences;
+
+import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.k;
+
+/**
+ * The button of the game boost's intro: the intro has been seen, so the next tap sets the
+ * game boost up.
+ */
+final class GameBoostIntroCallback extends k {
+    final EditModePagedView view;
+    private final SharedPreferences preferences;
+
+    GameBoostIntroCallback(EditModePagedView view, SharedPreferences preferences) {
+        this.view = view;
+        this.preferences = preferences;
+    }
+
+    @Override
+    public void a(f dialog) {
+        preferences.edit().putBoolean("KEY_EVER_INTRO_GAMEBOOST_FOLDER", true).commit();
+    }
+}

@@ -1,0 +1,7 @@
+package com.cydarel.launcher;
+
+/**
+ * Kept by the edit mode's pager, which makes one and uses nothing of it.
+ */
+final class LayoutHelper {
+}

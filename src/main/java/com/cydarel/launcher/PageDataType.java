@@ -1,0 +1,8 @@
+package com.cydarel.launcher;
+
+/**
+ * What a page loading task loads.
+ */
+enum PageDataType {
+    LoadWidgetPreviewData
+}

@@ -1,0 +1,14 @@
+package com.cydarel.launcher;
+
+import com.afollestad.materialdialogs.k;
+
+/**
+ * The button of the notice that the secure folder is on the desktop already: it only closes the notice.
+ */
+final class SecureFolderExistsCallback extends k {
+    final EditModePagedView view;
+
+    SecureFolderExistsCallback(EditModePagedView view) {
+        this.view = view;
+    }
+}

@@ -1,0 +1,23 @@
+package com.cydarel.launcher;
+
+import android.content.Intent;
+
+import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.k;
+
+/**
+ * The button of the notice that the secure folder needs a lock pattern: it opens the security
+ * settings, where the pattern is set.
+ */
+final class SecureFolderSetupCallback extends k {
+    final EditModePagedView view;
+
+    SecureFolderSetupCallback(EditModePagedView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void a(f dialog) {
+        view.launcher2.startActivitySafely(new Intent().setClassName(view.launcher2, Launcher.SECURITY_SETTINGS));
+    }
+}

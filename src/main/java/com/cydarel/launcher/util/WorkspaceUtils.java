@@ -1,0 +1,25 @@
+package com.cydarel.launcher.util;
+
+import android.view.LayoutInflater;
+
+import com.afollestad.materialdialogs.j;
+import com.cydarel.R;
+import com.cydarel.launcher.Launcher;
+import com.cydarel.launcher.Workspace;
+
+/**
+ * Actions of the edit mode on the desktop.
+ */
+public final class WorkspaceUtils {
+    private WorkspaceUtils() {
+    }
+
+    /**
+     * The "more widgets" placeholder: the list of every widget by app, whose tiles go on the
+     * desktop's current page.
+     */
+    public static void onPlaceholderClick(Launcher launcher, Workspace workspace) {
+        new j(launcher).a(R.string.widget_more).a(LayoutInflater.from(launcher).inflate(R.layout.widgets_view, null))
+                .c(R.string.ok).g();
+    }
+}
