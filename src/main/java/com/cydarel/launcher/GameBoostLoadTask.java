@@ -15,10 +15,13 @@ import java.util.ArrayList;
 final class GameBoostLoadTask extends AsyncTask<Void, Void, ArrayList<ComponentName>> {
     final EditModePagedView view;
     private final ProgressDialog dialog;
+    /** The apps as the task starts; the launcher's own list changes on the main thread. */
+    private final ArrayList<AppInfo> apps;
 
     GameBoostLoadTask(EditModePagedView view, ProgressDialog dialog) {
         this.view = view;
         this.dialog = dialog;
+        apps = new ArrayList<AppInfo>(view.launcher2.allApps);
     }
 
     @Override
@@ -26,7 +29,7 @@ final class GameBoostLoadTask extends AsyncTask<Void, Void, ArrayList<ComponentN
         ArrayList<ComponentName> games = new ArrayList<ComponentName>();
         StringBuilder saved = new StringBuilder();
         LauncherProvider provider = LauncherAppState.getLauncherProvider();
-        for (AppInfo app : new ArrayList<AppInfo>(view.launcher2.allApps)) {
+        for (AppInfo app : apps) {
             if (provider.isGamePackage(app.componentName.getPackageName())) {
                 games.add(app.componentName);
                 saved.append(app.componentName.flattenToString()).append(';');

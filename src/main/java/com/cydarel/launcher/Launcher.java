@@ -432,6 +432,9 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     /** The app already has an icon on a desktop page. */
     boolean isShortcutAdded(ShortcutInfo shortcut) {
         ComponentName component = shortcut.intent == null ? null : shortcut.intent.getComponent();
+        if (component == null) {
+            return false;
+        }
         for (ItemInfo item : model.getItemsForComponent(component)) {
             if (item.container == ItemInfo.CONTAINER_DESKTOP) {
                 return true;
