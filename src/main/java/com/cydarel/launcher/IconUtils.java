@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
@@ -64,6 +65,16 @@ final class IconUtils {
         int size = Math.max(1, Math.round(LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile().iconSizePx * scale));
         Bitmap bitmap = Bitmap.createScaledBitmap(icon, size, size, true);
         return marked ? addRedPoint(context, bitmap) : bitmap;
+    }
+
+    /** The bitmap at the icon size. */
+    static Bitmap createIconBitmap(Bitmap icon, Context context) {
+        return drawableToIconBitmap(new BitmapDrawable(context.getResources(), icon), context);
+    }
+
+    /** The label without the spaces, non-breaking ones too, at its ends. */
+    static String trim(CharSequence label) {
+        return label == null ? null : label.toString().replaceAll("^[\\s\u00a0]+|[\\s\u00a0]+$", "");
     }
 
     /** Sizes the drawable to the icon size: the desktop's (mode 1) or the drawer's (mode 2). */
