@@ -1,7 +1,11 @@
 package com.cydarel;
 
 import android.app.WallpaperManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.IBinder;
+
+import java.io.InputStream;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -13,6 +17,9 @@ import org.robolectric.annotation.Implements;
 @Implements(WallpaperManager.class)
 public class HostWallpaperManager {
     public static float offsetX;
+    public static Bitmap wallpaper;
+    public static int desiredWidth;
+    public static int desiredHeight;
 
     @Implementation
     protected void setWallpaperOffsets(IBinder windowToken, float xOffset, float yOffset) {
@@ -21,5 +28,21 @@ public class HostWallpaperManager {
 
     @Implementation
     protected void setWallpaperOffsetSteps(float xStep, float yStep) {
+    }
+
+    @Implementation
+    protected void setBitmap(Bitmap bitmap) {
+        wallpaper = bitmap;
+    }
+
+    @Implementation
+    protected void setStream(InputStream stream) {
+        wallpaper = BitmapFactory.decodeStream(stream);
+    }
+
+    @Implementation
+    protected void suggestDesiredDimensions(int width, int height) {
+        desiredWidth = width;
+        desiredHeight = height;
     }
 }

@@ -19,6 +19,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cydarel.standin.StandInServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Map;
@@ -28,15 +30,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPackageManager;
 
 /**
  * The start: Robolectric, the host, creates the application; this class does the rest of the
- * host's part. It installs the apps of -Dstart.apps=pkg1,pkg2 (one launchable activity each),
+ * host's part. It starts the stand-in server (the app's servers), installs the apps of
+ * -Dstart.apps=pkg1,pkg2 (one launchable activity each),
  * starts the activity of -Dstart=CLASS (default: the manifest's HOME activity) with the string
- * extras given as -Dstart.extra.NAME=VALUE, runs the main looper, taps the views whose id names
+ * extras given as -Dstart.extra.NAME=VALUE, runs the services the app starts (when the activity
+ * started some, it opens it again once they have run, as a user coming back to it), runs the main
+ * looper, taps the views whose id names
  * -Dstart.tap=id1,id2 gives, prints the texts that the window shows and saves it as
  * target/screens/NAME.png.
  * Run: mvn -B -q test -Dtest=StartApp [-Dstart=...] [-Dstart.apps=...]
@@ -75,15 +81,37 @@ public class StartApp {
         }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The app's servers are the stand-in server.
+        StandInServer.start();
+        try {
+            show(cls, intent);
+        } finally {
+            StandInServer.stop();
+        }
+    }
+
+    private static void show(Class<? extends Activity> cls, Intent intent) throws Exception {
+        HostServices.runStarted();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        settle();
+        if (HostServices.runStarted() > 0) {
+            // What the activity asked its servers for has come: it shows when the user comes back.
+            controller.pause().stop().destroy();
+            controller = Robolectric.buildActivity(cls, intent).setup();
+            settle();
+            HostServices.runStarted();
+            settle();
+        }
+        Activity activity = controller.get();
         View root = activity.getWindow().getDecorView();
         for (String tap : System.getProperty("start.tap", "").split(",")) {
             if (!tap.trim().isEmpty()) {
                 // The user taps the view of that id, as a person would after the start.
-                root.findViewById(activity.getResources().getIdentifier(tap.trim(), "id", activity.getPackageName()))
+                find(root, activity.getResources().getIdentifier(tap.trim(), "id", activity.getPackageName()))
                         .performClick();
-                shadowOf(Looper.getMainLooper()).idle();
+                settle();
+                HostServices.runStarted();
+                settle();
             }
         }
         printTexts(root);
@@ -101,6 +129,15 @@ public class StartApp {
         System.out.println("Saved " + out);
     }
 
+    /** Runs the main looper while the app's background work (tasks, image loads) comes back to it. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            // The clock moves on too, for the work that waits for it.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+
     private static void installApp(PackageManager pm, String pkg) {
         ShadowPackageManager shadow = shadowOf(pm);
         PackageInfo info = new PackageInfo();
@@ -115,6 +152,22 @@ public class StartApp {
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         shadow.addIntentFilterForActivity(main, filter);
+    }
+
+    /** The view of that id, also inside the windows of the activities that tabs show. */
+    private static View find(View view, int id) {
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void printTexts(View view) {

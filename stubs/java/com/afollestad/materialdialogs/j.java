@@ -69,6 +69,12 @@ public class j {
         return this;
     }
 
+    /** The content. */
+    public j b(CharSequence content) {
+        this.content = content;
+        return this;
+    }
+
     /** The positive button's text. */
     public j c(int textRes) {
         positiveText = context.getText(textRes);

@@ -27,4 +27,19 @@ public final class b {
     public static void c(Context context) {
         Log.i(TAG, "flush");
     }
+
+    /** The screen shows: its time starts. */
+    public static void b(Context context) {
+        Log.i(TAG, "resume " + context.getClass().getName());
+    }
+
+    /** The screen goes: its time ends. */
+    public static void a(Context context) {
+        Log.i(TAG, "pause " + context.getClass().getName());
+    }
+
+    /** An error caught by the app. */
+    public static void a(Context context, Throwable error) {
+        Log.e(TAG, "error", error);
+    }
 }

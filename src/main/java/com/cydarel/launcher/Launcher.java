@@ -370,6 +370,43 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
 
     // ---- Parts H and I ----
 
+    /** Takes the themes applied while the home screen is up. */
+    private final ThemeChangeReceiver themeChangeReceiver = new ThemeChangeReceiver(this);
+    private final ColorThemeListener colorThemeListener = new ColorThemeListener(this);
+    /** The icon colour theme changed: the icons are drawn again when the home screen is back. */
+    boolean colorThemeChanged;
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        android.content.IntentFilter filter = new android.content.IntentFilter("com.cydarel.ACTION_APPLY_THEME");
+        filter.addAction("com.max.maxlauncher.ACTION_APPLY_NEW_THEME");
+        registerReceiver(themeChangeReceiver, filter);
+        PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(colorThemeListener);
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        unregisterReceiver(themeChangeReceiver);
+        PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(colorThemeListener);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    protected void onPostResume() {
+        super.onPostResume();
+        if (colorThemeChanged) {
+            colorThemeChanged = false;
+            reloadTheme();
+        }
+    }
+
+    /** A new theme: icons and folders are drawn again from it. */
+    void reloadTheme() {
+        iconCache.flush();
+        model.startLoader();
+    }
+
     // ---- search ----
 
     /** Web search: the search key, or the prompt's button. */

@@ -101,6 +101,41 @@ public final class LauncherSettings {
 
         // Parts H and I: theme store and update settings.
 
+        /** The theme in use, as the store's apply broadcasts name it. */
+        public static void setThemePackageName(Context context, String themePackage) {
+            prefs(context).edit().putString(KEY_THEME_PACKAGE, themePackage).commit();
+        }
+
+        public static void setThemeName(Context context, String themeName) {
+            prefs(context).edit().putString(KEY_THEME_NAME, themeName).commit();
+        }
+
+        /**
+         * A downloaded theme is its folder under themeBasePath, named as its file: the theme's
+         * name, from which the folder background and the search widget's images are read.
+         */
+        public static void setThemeFileName(Context context, String fileName) {
+            setThemeName(context, fileName);
+        }
+
+        /**
+         * The icon colour theme is in use: it has a layer, a filter or random colours; the app
+         * icons are then drawn with it.
+         */
+        public static boolean isCustomTheme(Context context) {
+            SharedPreferences sp = prefs(context);
+            return sp.getBoolean("pref_color_theme_color_random", false)
+                    || !"none".equals(sp.getString("pref_color_theme_below", "none"))
+                    || !"none".equals(sp.getString("pref_color_theme_mask", "none"))
+                    || !"none".equals(sp.getString("pref_color_theme_upon", "none"))
+                    || !"0".equals(sp.getString("pref_color_theme_filter", "0"));
+        }
+
+        /** The icons are drawn again with the colour theme as it is stored. */
+        public static void loadCustomTheme(Context context) {
+            com.cydarel.launcher.LauncherAppState.getInstance().getIconCache().flush();
+        }
+
         public static float getDesktopIconScale(Context context) {
             return prefs(context).getFloat(KEY_DESKTOP_ICON_SCALE, 1f);
         }

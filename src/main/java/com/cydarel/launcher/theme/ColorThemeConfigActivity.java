@@ -10,7 +10,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 
 import com.cydarel.launcher.R;
-import com.cydarel.launcher.setting.prefs.SettingsPrefs;
+import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
 
 /**
  * Edits the colour-theme preferences. The fields are read in onCreate and written back by
@@ -114,7 +114,7 @@ public class ColorThemeConfigActivity extends PreferenceActivity
     
     @Override
     public void onBackPressed() {
-    	// Saves before finishing. The fields saveSettings writes are assigned only in onCreate.
+    	// Saves before finishing.
     	saveSettings();
         finish();
         super.onBackPressed();
@@ -142,22 +142,29 @@ public class ColorThemeConfigActivity extends PreferenceActivity
 	@Override
 	public void onSharedPreferenceChanged(
 			SharedPreferences sharedPreferences, String key) {
-		// Any colour-theme key, including the icon scale, sets changed.
+		// Any colour-theme key, including the icon scale, sets changed and takes the new value
+		// into the field that saveSettings writes.
 		if(key.equals("pref_color_theme_below")){
 			changed = true;
-			sharedPreferences.getString(key, "");
+			below = sharedPreferences.getString(key, "none");
 		} else if(key.equals("pref_color_theme_color")){
 			changed = true;
+			color = sharedPreferences.getInt(key, Color.WHITE);
 		} else if(key.equals("pref_color_theme_color_random")){
 			changed = true;
+			colorRandom = sharedPreferences.getBoolean(key, false);
 		} else if(key.equals("pref_color_theme_mask")){
 			changed = true;
+			mask = sharedPreferences.getString(key, "none");
 		} else if(key.equals("pref_color_theme_upon")){
 			changed = true;
+			upon = sharedPreferences.getString(key, "none");
 		} else if(key.equals("pref_color_theme_filter")){
 			changed = true;
+			filter = sharedPreferences.getString(key, "0");
 		} else if(key.equals("pref_color_app_icon_scale")){
 			changed = true;
+			iconScale = sharedPreferences.getFloat(key, 0.85f);
 		}
 	}
 

@@ -45,8 +45,8 @@ final class IconScaleClickListener implements Preference.OnPreferenceClickListen
         seekBar.setOnSeekBarChangeListener(new IconScaleSeekListener(this, textview));
 
         new com.afollestad.materialdialogs.j(activity).a(R.string.pref_color_app_icon_scale_title).a(textEntryView)
-                .d(R.string.ok)
-                .c(R.string.cancel)
+                .c(R.string.ok)
+                .d(R.string.cancel)
                 .a(new IconScaleConfirmCallback(this, tempPrefs, seekBar, this.preference))
                 .g();
 

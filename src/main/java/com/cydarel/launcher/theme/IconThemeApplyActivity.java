@@ -12,7 +12,7 @@ import android.os.Handler;
 
 import com.cydarel.launcher.LauncherApplication;
 import com.cydarel.launcher.R;
-import com.cydarel.launcher.util.WallpaperUtil;
+import com.cydarel.launcher.util.AppUtils;
 
 /**
  * a helper activity for apply icon pack
@@ -46,12 +46,12 @@ public class IconThemeApplyActivity extends Activity {
         // The confirm dialog appears as soon as the activity is created. ThemeApplyDialogCallback
         // handles its buttons.
         dialog = new com.afollestad.materialdialogs.j(this);
-        dialog.a(R.string.title_remove_theme);
-        dialog.b(getString(R.string.message_remove_theme, label));
+        dialog.a(R.string.title_apply_icon_theme);
+        dialog.b(getString(R.string.message_apply_icon_theme, label));
 
         dialog
-                .d(R.string.ok)
-                .c(R.string.cancel)
+                .c(R.string.ok)
+                .d(R.string.cancel)
                 .a(new ThemeApplyDialogCallback(this))
                 .g();
 	}
@@ -117,7 +117,7 @@ public class IconThemeApplyActivity extends Activity {
 			if (nameId > 0) {
 				int drawableId = resources.getIdentifier(resources.getString(nameId), "drawable", packageName);
 				if (drawableId > 0) {
-					WallpaperUtil.setWallpaper(LauncherApplication.getAppContext(), resources, drawableId);
+					AppUtils.setWallpaper(LauncherApplication.getAppContext(), resources, drawableId);
 				}
 			}
 		} catch (Exception e) {

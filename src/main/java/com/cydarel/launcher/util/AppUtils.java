@@ -26,6 +26,79 @@ public final class AppUtils {
 
     // Parts H and I: theme store and update helpers.
 
+    /** The package is installed. */
+    public static boolean isAppInstalled(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** The device speaks Chinese: the store shows the Chinese theme names. */
+    public static boolean isChineseLocale() {
+        return java.util.Locale.getDefault().getLanguage().equals("zh");
+    }
+
+    /** Starts the installed app, or opens its page in the app store. */
+    public static void openPackage(Context context, String packageName) {
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (launch == null) {
+            openInMarket(context, packageName);
+            return;
+        }
+        launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(launch);
+    }
+
+    /** The package's page in the app store, or on the store's web site without a store app. */
+    public static void openInMarket(Context context, String packageName) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e2) {
+                // Neither a store nor a browser is installed.
+            }
+        }
+    }
+
+    /** Offers the theme's store page to the apps that share text. */
+    public static void shareTheme(Context context, String themeName, String themePackage) {
+        share(context, themeName + " https://play.google.com/store/apps/details?id=" + themePackage);
+    }
+
+    /** Offers the launcher's store page to the apps that share text. */
+    public static void shareApp(Context context) {
+        share(context, "https://play.google.com/store/apps/details?id=" + context.getPackageName());
+    }
+
+    private static void share(Context context, String text) {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text);
+        context.startActivity(Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /** Uninstalls a theme app; the built-in themes are part of the launcher and stay. */
+    public static void uninstallTheme(Context context, String themePackage) {
+        if (!"com.cydarel.androidL".equals(themePackage) && !"native".equals(themePackage)) {
+            uninstallPackage(context, themePackage);
+        }
+    }
+
+    /** Sets the drawable of the resources (another package's) as the wallpaper. */
+    public static void setWallpaper(Context context, android.content.res.Resources resources, int drawableId) {
+        try {
+            android.app.WallpaperManager.getInstance(context).setStream(resources.openRawResource(drawableId));
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
+    }
+
     /**
      * Compares the version that last ran with this one and, after an upgrade, stores this one
      * as the version that runs.

@@ -1,8 +1,8 @@
 package com.cydarel.launcher.theme.store;
 
-import com.a.a.m;
+import com.squareup.picasso.Callback;
 
-final class ImageLoadCallback implements m {
+final class ImageLoadCallback implements Callback {
 	final WallpaperPagerAdapter adapter;
 	private final boolean exists;
 	private final String path;
@@ -12,7 +12,7 @@ final class ImageLoadCallback implements m {
 	 * When the image came from the URL, the file is downloaded in the background before the item
 	 * counts as loaded.
 	 */
-	public void a() {
+	public void onSuccess() {
 		if (!exists) {
 			WallpaperSetTask wallpapersettask = new WallpaperSetTask(adapter.activity, (byte) 0);
 			wallpapersettask.setPath(adapter.activity.wallpaper.url);
@@ -27,7 +27,7 @@ final class ImageLoadCallback implements m {
 	/**
 	 * Failure shows the load-failed state.
 	 */
-	public void b() {
+	public void onError() {
 		adapter.activity.showLoadFailed();
 	}
 

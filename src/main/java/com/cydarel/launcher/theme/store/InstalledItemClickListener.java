@@ -31,7 +31,7 @@ final class InstalledItemClickListener implements android.widget.AdapterView.OnI
         if(s.equalsIgnoreCase(view.context.getString(2131624611)))
         {
             TextUtils.equals(LockerInstalledView.appliedTheme, themePackage);
-            AppUtils.uninstall(view.context, themePackage);
+            AppUtils.uninstallPackage(view.context, themePackage);
         }
         // The dialog is dismissed whatever was chosen, even when no entry matched.
         item.dismiss();

@@ -84,9 +84,9 @@ final class OnlineThemeLoadTask extends AsyncTask {
 					themeitem.installed = LockerOnlineView.isInstalled(themeitem.packageName);
 					themeitem.downloadUrl = LockerThemeConfigService
 							.getDownloadUrl(themeitem.packageName);
-					themeitem.previewUrl = jsonobject
+					themeitem.preview = jsonobject
 							.optString("theme_preview");
-					themeitem.newHotTag = jsonobject.optInt("new_hot_tag");
+					themeitem.hotTag = jsonobject.optInt("new_hot_tag");
 					arraylist.add(themeitem.packageName);
 					// A duplicate package name keeps the last entry in the map but appears twice
 					// in the list.

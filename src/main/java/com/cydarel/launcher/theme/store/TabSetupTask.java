@@ -24,10 +24,11 @@ final class TabSetupTask extends android.os.AsyncTask {
         activity.actionBar = activity.getActionBar();
         activity.tabHost = activity.getTabHost();
         activity.tabHost.getTabWidget().setStripEnabled(false);
-        // The tags THEME, WALLPAPER and APPS must match those passed to setCurrentTabByTag in
+        // The tags THEME, LOCKER, WALLPAPER and APPS must match those passed to setCurrentTabByTag in
         // TabCheckedListener.
         TabHost.TabSpec tabspec = activity.tabHost.newTabSpec("THEME").setIndicator("THEME").setContent(new Intent(activity, ThemeTabActivity.class));
         activity.tabHost.addTab(tabspec);
+        activity.tabHost.addTab(activity.tabHost.newTabSpec("LOCKER").setIndicator("LOCKER").setContent(new Intent(activity, LockerThemeTabActivity.class)));
         TabHost.TabSpec tabspec1 = activity.tabHost.newTabSpec("WALLPAPER").setIndicator("WALLPAPER").setContent(new Intent(activity, WallpaperTabActivity.class));
         activity.tabHost.addTab(tabspec1);
         Intent intent = new Intent(activity, AdAppRecommendActivity.class);

@@ -23,7 +23,7 @@ import com.cydarel.adtrack.Stats;
 import com.cydarel.launcher.LauncherApplication;
 import com.cydarel.launcher.R;
 import com.cydarel.launcher.dialog.ThemeMenuDialog;
-import com.cydarel.launcher.setting.data.SettingsPrefs;
+import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
 import com.cydarel.launcher.theme.store.model.ThemeItem;
 import com.cydarel.launcher.theme.store.config.ThemeConfigService;
 import com.cydarel.launcher.util.AppUtils;
@@ -349,7 +349,7 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
             String str2 = localThemeItem.name.replace(" ", "").trim();
             // The wallpaper folder is the theme name with spaces removed. Without a wallpaper
             // file, the apply finishes at once.
-            String str3 = SettingsPrefs.themeDir + str2 + "/wallpaper.jpg";
+            String str3 = SettingsPrefs.themeBasePath + str2 + "/wallpaper.jpg";
             if (StoragePaths.exists(str3)) {
                 new WallpaperSetTask2(this).execute(new String[]{str3});
             } else {

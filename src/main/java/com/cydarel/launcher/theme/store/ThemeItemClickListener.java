@@ -42,10 +42,10 @@ implements AdapterView.OnItemClickListener {
             this.installedView.applyTheme(this.position);
         }
         if (tag.equalsIgnoreCase(this.installedView.context.getString(R.string.dialog_btn_theme_detail))) {
-            AppUtils.showThemeDetail(this.installedView.context, this.themeName, this.themePackage);
+            AppUtils.shareTheme(this.installedView.context, this.themeName, this.themePackage);
         }
         if (tag.equalsIgnoreCase(this.installedView.context.getString(R.string.theme_menu_delete))) {
-            AppUtils.handleThemeAction((Context)this.installedView.context, this.themePackage);
+            AppUtils.uninstallTheme(this.installedView.context, this.themePackage);
         }
         if (tag.equalsIgnoreCase(this.installedView.context.getString(R.string.theme_menu_uninstall))) {
             // Uninstalling the theme in use first applies the item at position 1, so the removed
@@ -55,13 +55,13 @@ implements AdapterView.OnItemClickListener {
             }
             // Installed packages and the two built-in themes go through uninstallTheme. Anything
             // else is treated as a theme stored as files under its base path.
-            if (AppUtils.isPackageInstalled(this.installedView.context, this.themePackage) || TextUtils.equals(this.themePackage, "com.cydarel.androidL") || TextUtils.equals(this.themePackage, "native")) {
+            if (AppUtils.isAppInstalled(this.installedView.context, this.themePackage) || TextUtils.equals(this.themePackage, "com.cydarel.androidL") || TextUtils.equals(this.themePackage, "native")) {
                 AppUtils.uninstallTheme(this.installedView.context, this.themePackage);
             } else {
                 // The package name must be longer than 22 characters or substring throws. The
-                // remainder is appended directly to basePath with no separator.
+                // remainder is appended directly to dir with no separator.
                 String folderName = ((ThemeItem)this.installedView.themeItems.get(this.position)).packageName.substring(22);
-                File file = new File(new StringBuilder(String.valueOf(((ThemeItem)this.installedView.themeItems.get(this.position)).basePath)).append(folderName).toString());
+                File file = new File(new StringBuilder(String.valueOf(((ThemeItem)this.installedView.themeItems.get(this.position)).dir)).append(folderName).toString());
                 // The list refresh and the uninstalled broadcast happen only when the folder
                 // exists.
                 if (file.exists()) {

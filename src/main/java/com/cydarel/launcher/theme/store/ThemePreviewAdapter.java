@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.cydarel.launcher.R;
 import com.cydarel.launcher.theme.store.model.ThemeItem;
 import com.cydarel.launcher.util.BitmapUtils;
+import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
 import java.util.List;
@@ -170,10 +171,10 @@ extends BaseAdapter {
         ImageView imageView = (ImageView)view.findViewById(R.id.preview);
         ImageView imageView2 = (ImageView)view.findViewById(R.id.check);
         try {
-            // Remote previews load by URL through com.a.a.ak. Local ones come from the package
+            // Remote previews load by URL through Picasso. Local ones come from the package
             // resources, with a fixed background when nothing decodes.
-            if (themeItem.previewUrl != null) {
-                com.a.a.ak.a(this.context).a(themeItem.previewUrl).a(2130838247).a(imageView);
+            if (themeItem.preview != null) {
+                Picasso.with(this.context).load(themeItem.preview).placeholder(2130838247).into(imageView);
             } else {
                 Bitmap bitmap = this.loadPreview(themeItem.packageName);
                 if (bitmap != null) {
@@ -187,7 +188,7 @@ extends BaseAdapter {
             e.printStackTrace();
         }
         textView.setText(themeItem.name);
-        int state = themeItem.state;
+        int state = themeItem.hotTag;
         View view3 = view.findViewById(R.id.ribbon);
         View view2 = view.findViewById(R.id.net);
         // 0 is VISIBLE and 8 is GONE. State 1 shows the ribbon, state 2 the net marker, and any
@@ -229,9 +230,9 @@ extends BaseAdapter {
         for (ThemeItem themeItem : (List<ThemeItem>)this.themes) {
             themeItem.name = null;
             themeItem.packageName = null;
-            themeItem.basePath = null;
+            themeItem.dir = null;
             themeItem.current = false;
-            themeItem.state = 0;
+            themeItem.hotTag = 0;
         }
         this.themes.clear();
         this.themes = null;

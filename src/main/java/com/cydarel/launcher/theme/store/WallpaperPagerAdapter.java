@@ -11,12 +11,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.a.a.ak;
-import com.a.a.az;
 import com.b.a.b;
 import com.cydarel.launcher.theme.store.config.ScreenInfo;
 import com.cydarel.launcher.theme.store.download.ThemeStoreHelper;
 import com.cydarel.photoview.PhotoView;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 
@@ -55,13 +55,13 @@ final class WallpaperPagerAdapter extends PagerAdapter {
 		try {
 			WallpaperItem wallpaperitem = new WallpaperItem(activity, (byte) 0);
 			photoview.setTag(wallpaperitem);
+			// ScreenInfo is filled on first use so memory and screen size are known.
+			if (ScreenInfo.totalMemory == null) {
+				ScreenInfo.loadDisplayMetrics(context);
+			}
 			if (activity.onlineMode) {
 				Uri uri = Uri.parse(activity.wallpaper.url);
 				String path = ThemeStoreHelper.getLocalPath(uri);
-				// ScreenInfo is filled on first use so memory and screen size are known.
-				if (ScreenInfo.totalMemory == null) {
-					ScreenInfo.init(context);
-				}
 				// Below this memory threshold the image is shown through ImageLoadTask, with the
 				// thumbnail visible until it finishes.
 				if (ScreenInfo.totalMemory < 0x000f4240) {
@@ -89,15 +89,15 @@ final class WallpaperPagerAdapter extends PagerAdapter {
 				if (desc != null)
 					((TextView) activity.findViewById(2131559073)).setText(desc);
 
-				az bitmaprequestbuilder = ak
-						.a(container.getContext()).a(uri);
+				RequestCreator bitmaprequestbuilder = Picasso
+						.with(container.getContext()).load(uri);
 				// Without a thumbnail, a fixed resource is the placeholder.
 				if (drawable == null) {
-					bitmaprequestbuilder.a(2130903040);
+					bitmaprequestbuilder.placeholder(2130903040);
 				} else {
-					bitmaprequestbuilder.a(drawable);
+					bitmaprequestbuilder.placeholder(drawable);
 				}
-				bitmaprequestbuilder.a(photoview,
+				bitmaprequestbuilder.into(photoview,
 				// Callback
 						new ImageLoadCallback(this, ret, path, wallpaperitem));
 			} else {
@@ -125,11 +125,11 @@ final class WallpaperPagerAdapter extends PagerAdapter {
 					((PhotoView) (obj1)).setImageBitmap(bitmap1);
 
 				} else {
-					az bitmaprequestbuilder1 = ak
-							.a(container.getContext()).a(
+					RequestCreator bitmaprequestbuilder1 = Picasso
+							.with(container.getContext()).load(
 									Uri.fromFile(new File(wallpaperitem.path)));
-					bitmaprequestbuilder1.a(2130903040);
-					bitmaprequestbuilder1.a(photoview);
+					bitmaprequestbuilder1.placeholder(2130903040);
+					bitmaprequestbuilder1.into(photoview);
 				}
 
 			}

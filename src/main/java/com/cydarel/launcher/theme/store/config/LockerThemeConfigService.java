@@ -147,6 +147,11 @@ public class LockerThemeConfigService extends IntentService {
 		return line;
 	}
 
+	/** Where a locker theme is got: its page in the app store. */
+	public static String getDownloadUrl(String pkgName) {
+		return "market://details?id=" + pkgName;
+	}
+
 	public static String getIconPath(String pkgName) {
 		StringBuilder str = new StringBuilder();
 		str.append(getLockerDir()).append(ICON_FOLDERNAME).append(pkgName);

@@ -14,9 +14,9 @@ import android.widget.Toast;
 
 import com.lib.ch.ChargingVersionService;
 import com.cydarel.launcher.R;
-import com.cydarel.launcher.theme.store.helper.ThemeStoreHelper;
+import com.cydarel.launcher.theme.store.download.ThemeStoreHelper;
 import com.cydarel.launcher.util.HttpClientUtils;
-import com.cydarel.launcher.util.StreamUtils;
+import com.cydarel.launcher.util.CloseUtils;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -81,7 +81,7 @@ public class WpaperConfigService extends IntentService {
 				Toast.makeText(context, R.string.locker_theme_thumb_outofmemory, Toast.LENGTH_SHORT).show();
 				e.printStackTrace();
 			} finally {
-				StreamUtils.closeQuietly(is);
+				CloseUtils.closeQuietly(is);
 				if (urlConn != null)
 					urlConn.disconnect();
 			}

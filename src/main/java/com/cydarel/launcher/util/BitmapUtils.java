@@ -1,0 +1,34 @@
+package com.cydarel.launcher.util;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+/**
+ * Decodes pictures small enough for the screen.
+ */
+public final class BitmapUtils {
+    /** The longest side that a preview or wallpaper is decoded to, about a screen's height. */
+    private static final int MAX_SIDE = 2048;
+
+    private BitmapUtils() {
+    }
+
+    /** The power of two that brings the bounds in the options under the longest side allowed. */
+    public static int calculateSampleSize(BitmapFactory.Options options) {
+        int sample = 1;
+        while (Math.max(options.outWidth, options.outHeight) / sample > MAX_SIDE) {
+            sample *= 2;
+        }
+        return sample;
+    }
+
+    /** The picture of the file, sampled down to the longest side allowed; null if it does not decode. */
+    public static Bitmap loadBitmap(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        options.inSampleSize = calculateSampleSize(options);
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(path, options);
+    }
+}
