@@ -2,19 +2,24 @@ package com.cydarel;
 
 import android.app.WallpaperManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.IBinder;
+
+import java.io.InputStream;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
  * The host's wallpaper service. Robolectric 4.18.1's own shadow of WallpaperManager names a class
- * that SDK 35 lacks, so this one stands in for it: it keeps the offsets and the image the launcher
- * gives.
+ * that SDK 35 lacks, so this one stands in for it: it keeps the offsets the launcher gives.
  */
 @Implements(WallpaperManager.class)
 public class HostWallpaperManager {
     public static float offsetX;
+    public static Bitmap wallpaper;
+    public static int desiredWidth;
+    public static int desiredHeight;
 
     @Implementation
     protected void setWallpaperOffsets(IBinder windowToken, float xOffset, float yOffset) {
@@ -25,10 +30,19 @@ public class HostWallpaperManager {
     protected void setWallpaperOffsetSteps(float xStep, float yStep) {
     }
 
-    public static Bitmap bitmap;
+    @Implementation
+    protected void setBitmap(Bitmap bitmap) {
+        wallpaper = bitmap;
+    }
 
     @Implementation
-    protected void setBitmap(Bitmap b) {
-        bitmap = b;
+    protected void setStream(InputStream stream) {
+        wallpaper = BitmapFactory.decodeStream(stream);
+    }
+
+    @Implementation
+    protected void suggestDesiredDimensions(int width, int height) {
+        desiredWidth = width;
+        desiredHeight = height;
     }
 }

@@ -406,7 +406,7 @@ public class EditModeTest {
         GridView swatches = (GridView) find(picker.getWindow().getDecorView(), GridView.class);
         swatches.performItemClick(null, 3, 3);
         int red = 0xfff44336;
-        assertEquals(red, HostWallpaperManager.bitmap.getPixel(0, 0));
+        assertEquals(red, HostWallpaperManager.wallpaper.getPixel(0, 0));
         assertEquals(red, com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs.getWallpaperColor(context()));
     }
 
