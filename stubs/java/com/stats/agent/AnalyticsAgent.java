@@ -27,4 +27,14 @@ public final class AnalyticsAgent {
     public static void reportError(Context context, Throwable error) {
         Log.e(TAG, "error", error);
     }
+
+    /** The screen shows: its time starts. */
+    public static void onResume(Context context) {
+        Log.i(TAG, "resume " + context.getClass().getName());
+    }
+
+    /** The screen goes: its time ends. */
+    public static void onPause(Context context) {
+        Log.i(TAG, "pause " + context.getClass().getName());
+    }
 }

@@ -401,6 +401,14 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         }
     }
 
+    /** Once the home screen is up: a quiet update check (its notices) and the info centre's messages. */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        com.cydarel.launcher.update.CheckUpdateService.checkUpdate(this, false, true, null);
+        com.cydarel.launcher.update.InfoCenterConfigService.startConfigFetch(this, 0);
+    }
+
     /** A new theme: icons and folders are drawn again from it. */
     void reloadTheme() {
         iconCache.flush();

@@ -15,7 +15,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.analytics.agent.AnalyticsAgent;
+import com.stats.agent.AnalyticsAgent;
 import com.cydarel.launcher.R;
 
 public class CheckUpdateActivity extends Activity {
@@ -79,13 +79,13 @@ public class CheckUpdateActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AnalyticsAgent.resume(this);
+		AnalyticsAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		AnalyticsAgent.pause(this);
+		AnalyticsAgent.onPause(this);
 	}
 
 	@Override

@@ -42,7 +42,7 @@ public class InfoCenterConfigService extends IntentService {
 					.append("/kklauncher/message_notify/message_config.txt");
 			try {
 				int informationVersion = intent.getIntExtra("extra_information_version", 0);
-				String response = HttpClientUtils.request(requestURL.toString(), new Bundle());
+				String response = HttpClientUtils.doGet(requestURL.toString(), new Bundle());
 				JSONObject jsonObject = new JSONObject(response);
 				int remoteVersion = jsonObject.getInt("message_version");
 				if (informationVersion > remoteVersion) {
@@ -151,7 +151,7 @@ public class InfoCenterConfigService extends IntentService {
 	}
 
 	private static String getInfoDirectory() {
-		String directory = StoragePaths.getRootDir();
+		String directory = StoragePaths.getRootPath();
 		directory += "/.info/";
 		return directory;
 	}

@@ -90,6 +90,40 @@ public final class AppUtils {
         }
     }
 
+    /** Opens the store's address (a market:// link) in the store app. */
+    public static void openMarket(Context context, String marketUrl) {
+        openWebUrl(context, marketUrl);
+    }
+
+    /** Opens the address in the app that shows it. */
+    public static void openWebUrl(Context context, String url) {
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } catch (ActivityNotFoundException e) {
+            // Nothing on the device opens it.
+        }
+    }
+
+    /** Where the launcher's updates are had: its page in the app store. */
+    public static void openUpdateCenter(Context context) {
+        openInMarket(context, context.getPackageName());
+    }
+
+    /** Opens the update check, which asks the server for the latest version. */
+    public static void checkUpdate(Context context) {
+        Intent intent = new Intent(context, com.cydarel.launcher.update.CheckUpdateActivity.class);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** Stores whether the premium key is installed, as hasPremiumKey answers. */
+    public static void refreshPrimeFlag(Context context, String keyPackage, String keyPermission) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putBoolean("pref_prime_user", hasPremiumKey(context, keyPackage, keyPermission)).commit();
+    }
+
     /** Sets the drawable of the resources (another package's) as the wallpaper. */
     public static void setWallpaper(Context context, android.content.res.Resources resources, int drawableId) {
         try {
