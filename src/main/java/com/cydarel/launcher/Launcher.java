@@ -1053,6 +1053,9 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         if (com.cydarel.ad.YeahMobiService.shouldRefreshOffers(this)) {
             com.cydarel.ad.YeahMobiService.startYeahService(this);
         }
+        // A quiet update check (its notices) and the info centre's messages.
+        com.cydarel.launcher.update.CheckUpdateService.checkUpdate(this, false, true, null);
+        com.cydarel.launcher.update.InfoCenterConfigService.startConfigFetch(this, 0);
     }
 
     static boolean isFbAdItem(ShortcutInfo info) {

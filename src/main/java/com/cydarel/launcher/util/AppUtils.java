@@ -93,6 +93,35 @@ public final class AppUtils {
         }
     }
 
+    /** Opens the address in the app that shows it. */
+    public static void openWebUrl(Context context, String url) {
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } catch (ActivityNotFoundException e) {
+            // Nothing on the device opens it.
+        }
+    }
+
+    /** Where the launcher's updates are had: its page in the app store. */
+    public static void openUpdateCenter(Context context) {
+        openInMarket(context, context.getPackageName());
+    }
+
+    /** Opens the update check, which asks the server for the latest version. */
+    public static void checkUpdate(Context context) {
+        Intent intent = new Intent(context, com.cydarel.launcher.update.CheckUpdateActivity.class);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** Stores whether the premium key is installed, as hasPremiumKey answers. */
+    public static void refreshPrimeFlag(Context context, String keyPackage, String keyPermission) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putBoolean("pref_prime_user", hasPremiumKey(context, keyPackage, keyPermission)).commit();
+    }
+
     /** Sets the drawable of the resources (another package's) as the wallpaper. */
     public static void setWallpaper(Context context, android.content.res.Resources resources, int drawableId) {
         try {
@@ -117,9 +146,10 @@ public final class AppUtils {
 
     // Part E: edit mode helpers.
 
-    /** The app's page in the app store. */
+    /** The app's page in the app store, for its package or for a store address (market://…). */
     public static void openMarket(Context context, String packageName) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName))
+        String url = packageName.contains(":") ? packageName : "market://details?id=" + packageName;
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url))
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(intent);
@@ -228,12 +258,6 @@ public final class AppUtils {
     public static void openUtilityPage(Context context) {
         startSafely(context, new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.parse("package:" + context.getPackageName())));
-    }
-
-    /** The update screen, which asks the update server for a newer version. */
-    public static void checkUpdate(Context context) {
-        startSafely(context, new Intent().setClassName(context,
-                "com.cydarel.launcher.update.CheckUpdateActivity"));
     }
 
     private static void startSafely(Context context, Intent intent) {
