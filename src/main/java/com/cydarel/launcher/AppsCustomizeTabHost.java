@@ -712,6 +712,12 @@ public class AppsCustomizeTabHost extends TabHost implements TabHost.OnTabChange
 		return ruler;
 	}
 
+	/** The drawer groups changed: the tabs are made again from the settings. */
+	final void updateTabs() {
+		clearAllTabs();
+		setupTabs(tabWidget, pagedView);
+	}
+
 	public final void refreshAppsStyle() {
 		int padding = SettingsPrefs.getTopPaddingTint(context);
 		if (topPaddingView != null) {

@@ -75,11 +75,11 @@ public class Folder extends LinearLayout implements FolderItemListener {
         }
         this.info = info;
         title.setText(info.title);
-        rebuild();
+        refreshItems();
         info.addListener(this);
     }
 
-    private void rebuild() {
+    void refreshItems() {
         content.removeAllViews();
         int rows = Math.max(1, (Math.min(info.contents.size(), MAX_ITEMS) + COLUMNS - 1) / COLUMNS);
         content.setGridSize(COLUMNS, rows);
@@ -158,12 +158,12 @@ public class Folder extends LinearLayout implements FolderItemListener {
     @Override
     public void onDataChanged() {
         busy = false;
-        rebuild();
+        refreshItems();
     }
 
     @Override
     public void onItemRemoved(ShortcutInfo item) {
-        rebuild();
+        refreshItems();
     }
 
     @Override
@@ -173,6 +173,6 @@ public class Folder extends LinearLayout implements FolderItemListener {
 
     @Override
     public void onItemUpdated(ShortcutInfo item, boolean isClearFirst) {
-        rebuild();
+        refreshItems();
     }
 }

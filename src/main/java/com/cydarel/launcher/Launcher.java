@@ -125,6 +125,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         dragLayer = (DragLayer) findViewById(R.id.drag_layer);
         workspace = (Workspace) findViewById(R.id.workspace);
         hotseat = (Hotseat) findViewById(R.id.hotseat);
+        topContainer = workspace;
         workspace.setup(this, dragController);
         dragLayer.setDragController(dragController);
         dragController.addDropTarget(workspace);
@@ -171,6 +172,11 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     protected void onResume() {
         super.onResume();
         applyStatusBar();
+        // Back on the home screen: what ACTION_HIDE_LAUNCHER_VIEW hid shows again.
+        topContainer.setVisibility(View.VISIBLE);
+        if (hotseat.getVisibility() == View.INVISIBLE) {
+            hotseat.setVisibility(View.VISIBLE);
+        }
         if (LauncherSetting.isDirty()) {
             // A drawer setting changed while the settings showed.
             LauncherSetting.setDirty(false);
@@ -851,7 +857,6 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     // ---- Parts H and I ----
 
     /** Takes the themes applied while the home screen is up. */
-    private final ThemeChangeReceiver themeChangeReceiver = new ThemeChangeReceiver(this);
     private final ColorThemeListener colorThemeListener = new ColorThemeListener(this);
     /** The icon colour theme changed: the icons are drawn again when the home screen is back. */
     boolean colorThemeChanged;
@@ -1253,6 +1258,10 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
             openHideApps();
         } else if (resultCode == RESULT_OK && requestCode == 1104 && lockedIntent != null) {
             startActivitySafely(lockedIntent);
+        } else if (resultCode == RESULT_OK && requestCode == REQUEST_FAVORITE_APPS) {
+            SettingsPrefs.setToucherFavoriteApps(this, data.getStringExtra("intent_key_apps"));
+        } else if (resultCode == RESULT_OK && requestCode == REQUEST_TOOL_APPS) {
+            SettingsPrefs.setToolSelectedApps(this, data.getStringExtra("intent_key_apps"));
         } else if (resultCode == RESULT_OK && (requestCode == 1105 || requestCode == 1106)) {
             guestUnlocked = true;
             appsCustomizePagedView.refreshApps();
@@ -1423,9 +1432,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         }
         notifierReceiver = new NotifierReceiver(this);
         registerReceiver(notifierReceiver, filter);
-        android.content.IntentFilter themes = new android.content.IntentFilter("com.cydarel.ACTION_APPLY_THEME");
-        themes.addAction("com.max.maxlauncher.ACTION_APPLY_NEW_THEME");
-        registerReceiver(themeChangeReceiver, themes);
+        registerReceiver(broadcastReceiver, broadcastFilter());
         PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(colorThemeListener);
     }
 
@@ -1433,7 +1440,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     public void onDetachedFromWindow() {
         unregisterReceiver(ringerModeReceiver);
         unregisterReceiver(notifierReceiver);
-        unregisterReceiver(themeChangeReceiver);
+        unregisterReceiver(broadcastReceiver);
         PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(colorThemeListener);
         super.onDetachedFromWindow();
     }
@@ -1504,6 +1511,112 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     // ---- Part L ----
 
     // ---- Part O ----
+
+    /** The app's broadcasts to the running home screen. */
+    private final LauncherBroadcastReceiver broadcastReceiver = new LauncherBroadcastReceiver(this);
+    static final int REQUEST_FAVORITE_APPS = 51;
+    static final int REQUEST_TOOL_APPS = 52;
+    /** The theme's and the picks' icons on the desktop carry their red point. */
+    static boolean sShowThemeIcons;
+    static boolean sShowPicksIcons;
+    static boolean sHasNotificationAccess;
+    /** The drawer groups changed: the drawer's tabs are built again. */
+    static boolean sGroupsChanged;
+    /** The other names of the missed-call and SMS apps, as the unread-count plug-in gives them. */
+    static String missedCallAlternateKeys;
+    static String unreadSmsAlternateKeys;
+    /** The kid zone runs over the home screen. */
+    boolean kidZoneRunning;
+    /** A widget is being removed: an added widget's app does not open then. */
+    boolean deleteWidgetPending;
+    /** The cell that a widget added by broadcast asks for. */
+    int[] pendingCellXY;
+    /** The browser's user agent, the source of the offer service. */
+    String adSourceKey;
+    /** The views of the gesture-cover widgets by their id. */
+    final java.util.HashMap<Integer, View> mWidgetViews = new java.util.HashMap<Integer, View>();
+    /** The desktop's content: the pages, the dock and the page indicator. */
+    View topContainer;
+
+    /** A new drawer folder, saved in the drawer. */
+    FolderInfo createAppsFolderInfo(String title) {
+        FolderInfo folder = new FolderInfo();
+        folder.title = title;
+        LauncherModel.addItemToDatabase(this, folder, ItemInfo.CONTAINER_DRAWER, 0, 0, 0);
+        return folder;
+    }
+
+    /** The folder holds the shortcuts given, the others leave it; the drawer shows it again. */
+    void syncFolderContents(FolderInfo folder, List<ShortcutInfo> shortcuts, boolean animate) {
+        if (folder == null || shortcuts == null) {
+            return;
+        }
+        for (ShortcutInfo old : new ArrayList<ShortcutInfo>(folder.contents)) {
+            folder.remove(old);
+            LauncherModel.deleteItemFromDatabase(this, old);
+        }
+        for (int i = 0; i < shortcuts.size(); i++) {
+            ShortcutInfo item = shortcuts.get(i);
+            LauncherModel.addOrMoveItemInDatabase(this, item, folder.id, 0, i % 4, i / 4);
+            folder.add(item);
+        }
+        appsCustomizePagedView.refreshApps();
+    }
+
+    /** The wallpaper changed: the drawer's background is made from it again. */
+    void applyBackground() {
+        applyBlurredWallpaper();
+    }
+
+    /** The widgets that cover the desktop for a gesture live in the launcher's widget host. */
+    LauncherAppWidgetHost getOverlayWidgetHost() {
+        return appWidgetHost;
+    }
+
+    /** A widget comes by broadcast: the desktop goes back to NORMAL to take it. */
+    void onClickAddWidget() {
+        closeFolder();
+        if (workspace.state != WorkspaceState.NORMAL) {
+            workspace.setState(WorkspaceState.NORMAL);
+        }
+    }
+
+    /** Notifications reach the launcher while its listener is on. */
+    boolean hasNotificationAccess() {
+        String listeners = Settings.Secure.getString(getContentResolver(), "enabled_notification_listeners");
+        return listeners != null && listeners.contains(getPackageName());
+    }
+
+    /** The dock goes, as when another view covers the home screen. */
+    void closeHotSeatView() {
+        hotseat.setVisibility(View.INVISIBLE);
+    }
+
+    /** The battery saver's screen. */
+    void boostBatterySaver() {
+        startActivitySafely(new Intent().setClassName(this, "com.cydarel.lowidget.toolbox.battery.BatterySaverActivity"));
+    }
+
+    /** Every action that LauncherBroadcastReceiver handles. */
+    private android.content.IntentFilter broadcastFilter() {
+        android.content.IntentFilter filter = new android.content.IntentFilter();
+        for (String action : new String[]{"ACTION_DRAWER_ADD_FOLDER_EVENT", "ACTION_TOUCHER_ADD_FAVORITE_APPS",
+                "ACTION_TOUCHER_CHANGE_BRIGHTNESS", "ACTION_TOUCHER_BY_UPDATA_BRIGHTNESS", "ACTION_HIDE_APPS_CHANGE",
+                "ACTION_GESTURE_COVER_WIDGET_EVENT", "ACTION_ADD_CUSTOM_WIDGET_EVENT", "ACTION_SCREEN_SHOT_MYACTIVITY_EVENT",
+                "ACTION_APPLY_THEME", "ACTION_KIDZONE_ACTIVITY", "ACTION_KIDZONE_FINISH", "ACTION_UNLOCK_GUEST_MODE",
+                "ACTION_HIDE_LAUNCHER_VIEW", "ACTION_ACTIVITY_BATTERY_SAVER", "ACTION_UPDATE_UNREAD",
+                "ACTION_UNREAD_UPDATE_APP", "ACTION_LO_THEME_ICON_CHANGE", "ACTION_LOTOOL_SELECT", "ACTION_GROUPS_CHANGE",
+                "ACTION_ALL_APPS", "ACTION_SHOW_TEACHING_VIEW", "ACTION_WEATHER_AUTO_UPDATE", "UPDATE_DESKTOP_ICON"}) {
+            filter.addAction("com.cydarel." + action);
+        }
+        for (String action : new String[]{Intent.ACTION_WALLPAPER_CHANGED, getPackageName() + ".ACTION_PICKS_ICON_CHANGE",
+                ".ACTION_UPDATA_BATMOBIAD", ".CHECK_GAME_UPDATE_ACTION", ".UPDATA_GAME_FOLDER_ACTION",
+                "com.cydarel.launcher.UPDATE_DEKSTOP_FB_AD_ACTION", "com.ljh.YEAH_UPDATE_ACTION",
+                "com.max.maxlauncher.ACTION_APPLY_NEW_THEME"}) {
+            filter.addAction(action);
+        }
+        return filter;
+    }
 
     // ---- Part F1 ----
 

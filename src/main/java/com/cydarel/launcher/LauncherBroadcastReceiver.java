@@ -15,12 +15,11 @@ import android.view.View;
 import com.example.demo.adUtils.AppPicksConfigService;
 import com.example.demo.adUtils.BatMobiAdService;
 import com.cydarel.ad.DeviceInfo;
-import com.cydarel.launcher.hide.ChoseCustomItemActivity;
 import com.cydarel.launcher.locker.UnlockPatternActivity;
 import com.cydarel.launcher.setting.LauncherSettings;
 import com.cydarel.launcher.theme.store.config.ThemeConfigService;
 import com.cydarel.launcher.util.AppUtils;
-import com.cydarel.launcher.widget.WidgetItemInfo;
+import com.cydarel.launcher.widget.PendingAddWidgetInfo;
 import com.cydarel.nicewidget.weather.WeatherApi;
 import com.cydarel.nicewidget.weather.WidgetWeatherActivity;
 import com.cydarel.slidingmenu.BrightnessHelper;
@@ -130,7 +129,7 @@ final class LauncherBroadcastReceiver extends BroadcastReceiver {
 						while (iterator.hasNext()) {
 							AppWidgetProviderInfo provider = (AppWidgetProviderInfo) iterator.next();
 							if (TextUtils.equals(componentName.toString(), provider.provider.toString())) {
-								WidgetItemInfo item = new WidgetItemInfo(provider);
+								PendingAddWidgetInfo item = new PendingAddWidgetInfo(provider);
 								long screenId = intent.getLongExtra("extra_widget_screen", -1L);
 								int[] cellXY = intent.getIntArrayExtra("extra_widget_cell");
 								int[] spanXY = intent.getIntArrayExtra("extra_widget_span");
@@ -144,7 +143,7 @@ final class LauncherBroadcastReceiver extends BroadcastReceiver {
 						}
 					}
 					if (!launcher.deleteWidgetPending) {
-						AppUtils.launchApp(launcher, componentName.getPackageName());
+						AppUtils.openPackage(launcher, componentName.getPackageName());
 					}
 				}
 			} else if (action.equals("com.cydarel.ACTION_SCREEN_SHOT_MYACTIVITY_EVENT")) {
@@ -154,6 +153,7 @@ final class LauncherBroadcastReceiver extends BroadcastReceiver {
 				String name = intent.getStringExtra("EXTRA_THEME_NAME");
 				LauncherSettings.SettingsPrefs.setThemePackageName(launcher, pkg);
 				LauncherSettings.SettingsPrefs.setThemeName(launcher, name);
+				launcher.reloadTheme();
 			} else if (action.equals("com.cydarel.ACTION_KIDZONE_ACTIVITY")) {
 				launcher.kidZoneRunning = true;
 			} else if (action.equals("com.cydarel.ACTION_KIDZONE_FINISH")) {
@@ -178,7 +178,7 @@ final class LauncherBroadcastReceiver extends BroadcastReceiver {
 			} else if (action.equals("com.cydarel.ACTION_UPDATE_UNREAD")) {
 				Launcher.missedCallCountString = LauncherSettings.SettingsPrefs.getCountString(launcher, "pref_more_missed_call_count_string");
 				Launcher.missedCallAlternateKeys = LauncherSettings.SettingsPrefs.getMissedCallAlternateKeys(launcher);
-				Launcher.unreadSmsCountString = LauncherSettings.SettingsPrefs.getCountString(launcher, "pref_more_unread_sms_count_string");
+				Launcher.smsNotifierPackage = LauncherSettings.SettingsPrefs.getCountString(launcher, "pref_more_unread_sms_count_string");
 				Launcher.unreadSmsAlternateKeys = LauncherSettings.SettingsPrefs.getUnreadSmsAlternateKeys(launcher);
 				launcher.refreshBadgeCounts();
 			} else if (action.equals("com.cydarel.ACTION_UNREAD_UPDATE_APP")) {
@@ -197,7 +197,7 @@ final class LauncherBroadcastReceiver extends BroadcastReceiver {
 					launcher.notifyWorkspaceCells(Launcher.sShowPicksIcons, "APPS");
 				}
 			} else if (action.equals("com.cydarel.ACTION_LOTOOL_SELECT")) {
-				ChoseCustomItemActivity.start(launcher, LauncherSettings.SettingsPrefs.getToolSelectedApps(launcher), launcher.getString(R.string.hide_apps));
+				ChoseAppsActivity.start(launcher, AppUtils.stringToComponentNames(LauncherSettings.SettingsPrefs.getToolSelectedApps(launcher)), launcher.getString(R.string.hide_apps), Launcher.REQUEST_TOOL_APPS);
 			} else if (action.equals("com.cydarel.ACTION_GROUPS_CHANGE")) {
 				if (launcher.appsCustomizeTabHost != null && launcher.appsCustomizePagedView != null) {
 					Launcher.sHasNotificationAccess = launcher.hasNotificationAccess();
@@ -222,9 +222,9 @@ final class LauncherBroadcastReceiver extends BroadcastReceiver {
 				LauncherModel.checkGameUpdate(launcher.getApplicationContext());
 			} else if (action.equals(".UPDATA_GAME_FOLDER_ACTION")) {
 				long[] ids = LauncherSettings.SettingsPrefs.getGameFolderIds(launcher.getApplicationContext());
-				if (ids.length > 0 && Launcher.cachedItems != null && launcher.workspace != null) {
+				if (ids.length > 0 && LauncherModel.itemsIdMap != null && launcher.workspace != null) {
 					for(int i = 0; i < ids.length; i++){
-						FolderInfo folderInfo = (FolderInfo) Launcher.cachedItems.get(ids[i]);
+						FolderInfo folderInfo = (FolderInfo) LauncherModel.itemsIdMap.get(ids[i]);
 						if (folderInfo != null && (folderInfo.gameFolder || folderInfo.recommendFolder)) {
 							View folderIcon = launcher.workspace.getViewForItem(folderInfo);
 							if (folderIcon instanceof FolderIcon) {
@@ -257,7 +257,7 @@ final class LauncherBroadcastReceiver extends BroadcastReceiver {
 				final String iconLink = bundle.getString("icon");
 				final String trackLink = bundle.getString("tracklink");
 				final String intentStr = bundle.getString("intent_str");
-				com.a.a.ak.a(launcher.getApplicationContext()).a(iconLink).a(new BitmapLoadCallback(this, id, appname, pkgname, trackLink, iconLink, intentStr));
+				com.squareup.picasso.Picasso.with(launcher.getApplicationContext()).load(iconLink).into(new BitmapLoadCallback(this, id, appname, pkgname, trackLink, iconLink, intentStr));
 			} else if (action.equals("com.ljh.YEAH_UPDATE_ACTION")) {
 				try {
 					LauncherModel.applyRemoteUpdate(launcher.getApplicationContext());
@@ -269,6 +269,7 @@ final class LauncherBroadcastReceiver extends BroadcastReceiver {
 				String launcherTheme = intent.getStringExtra("EXTRA_THEME_PKG");
                 LauncherSettings.SettingsPrefs.setThemeFileName(context, themeFileName);
                 LauncherSettings.SettingsPrefs.setThemePackageName(launcher, launcherTheme);
+                launcher.reloadTheme();
 			}
 		}
 	}

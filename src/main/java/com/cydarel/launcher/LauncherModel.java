@@ -390,6 +390,16 @@ public class LauncherModel extends BroadcastReceiver {
     }
 
     /** The ad shortcut's icon as saved, which has no red point, shows again. */
+    /** The stored offers changed: the desktop's offer icons are drawn again. */
+    static void applyRemoteUpdate(Context context) {
+        context.sendBroadcast(new Intent("com.cydarel.launcher.UPDATE_DEKSTOP_FB_AD_ACTION").setPackage(context.getPackageName()));
+    }
+
+    /** The game folders are due for their offers again: they refresh. */
+    static void checkGameUpdate(Context context) {
+        context.sendBroadcast(new Intent(".UPDATA_GAME_FOLDER_ACTION").setPackage(context.getPackageName()));
+    }
+
     static void refreshAdIcon(BubbleTextView view, Context context) {
         ShortcutInfo info = (ShortcutInfo) view.getTag();
         Cursor c = context.getContentResolver().query(LauncherProvider.CONTENT_URI, new String[]{LauncherProvider.ICON},

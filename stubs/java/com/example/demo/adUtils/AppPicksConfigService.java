@@ -2,6 +2,8 @@
  * config, so it has no picks. */
 package com.example.demo.adUtils;
 
+import android.content.Context;
+
 public final class AppPicksConfigService {
     private AppPicksConfigService() {
     }
@@ -9,6 +11,11 @@ public final class AppPicksConfigService {
     /** The picks config ({"picks": [...]}): none. */
     public static String getConfig() {
         return null;
+    }
+
+    /** The picks' desktop icon is switched on by the fetched config: never, as none is fetched. */
+    public static boolean isIconEnabled(Context context) {
+        return false;
     }
 
     /** What the service keeps for a pick's package: nothing. */

@@ -14,6 +14,8 @@ public final class BatMobiAdService {
     /** The click links resolved so far, each "clickUrl;;resolvedUrl". */
     static final List<String> parsedUrls = new ArrayList<String>();
 
+    static String sourceKey;
+
     private BatMobiAdService() {
     }
 
@@ -21,6 +23,16 @@ public final class BatMobiAdService {
         BatMobiAdService.appKey = appKey;
         BatMobiAdService.configName = configName;
         BatMobiAdService.channel = channel;
+    }
+
+    /** The offers are due for a refresh: they are when the service has been started with no source yet. */
+    public static boolean shouldRefreshOffers(Context context) {
+        return sourceKey == null;
+    }
+
+    /** Starts the offer service for the source (the browser's user agent); it fetches nothing. */
+    public static void startAdService(Context context, String source) {
+        sourceKey = source;
     }
 
     /** The apps of the offers: none. */

@@ -249,6 +249,43 @@ public final class LauncherSettings {
 
         // Part O: launcher broadcasts.
 
+        /** The unread-count plug-in's setting: an app's name, or its other names. */
+        public static String getCountString(Context context, String key) {
+            return prefs(context).getString(key, null);
+        }
+
+        public static String getMissedCallAlternateKeys(Context context) {
+            return prefs(context).getString("pref_more_missed_call_alternate_keys", null);
+        }
+
+        public static String getUnreadSmsAlternateKeys(Context context) {
+            return prefs(context).getString("pref_more_unread_sms_alternate_keys", null);
+        }
+
+        /** The apps of the tools menu's own tool, as "a;b;" flattened components. */
+        public static String getToolSelectedApps(Context context) {
+            return prefs(context).getString("pref_tool_selected_apps", "");
+        }
+
+        public static void setToolSelectedApps(Context context, String components) {
+            prefs(context).edit().putString("pref_tool_selected_apps", components).commit();
+        }
+
+        /** The touch assistant's favourite apps, as "a;b;" flattened components. */
+        public static void setToucherFavoriteApps(Context context, String components) {
+            prefs(context).edit().putString("pref_toucher_favorite_apps", components).commit();
+        }
+
+        /** The game and recommended folders on the desktop, as "1;2;" ids. */
+        public static long[] getGameFolderIds(Context context) {
+            String[] ids = prefs(context).getString("pref_game_folder_ids", "").split(";");
+            long[] result = new long[ids[0].isEmpty() ? 0 : ids.length];
+            for (int i = 0; i < result.length; i++) {
+                result[i] = Long.parseLong(ids[i]);
+            }
+            return result;
+        }
+
         // Part F1: main settings.
 
         /** The sliding menu of the settings screen; swiping it in from the left needs the edge. */
