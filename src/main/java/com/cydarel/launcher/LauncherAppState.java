@@ -45,7 +45,8 @@ public class LauncherAppState {
     }
 
     public static synchronized LauncherAppState getInstance() {
-        if (sInstance == null) {
+        // A new application context (a new process in tests) gets its own state.
+        if (sInstance == null || sInstance.context != sContext) {
             if (sContext == null) {
                 throw new IllegalStateException("LauncherAppState inited before app context set");
             }
