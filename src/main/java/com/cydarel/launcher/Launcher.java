@@ -118,6 +118,8 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         iconCache = app.getIconCache();
         DeviceProfile grid = app.getDynamicGrid().getDeviceProfile();
         sIconSize = grid.iconSizePx;
+        sDisplaySize = new android.graphics.Point();
+        getWindowManager().getDefaultDisplay().getRealSize(sDisplaySize);
         dragController = new DragController(this);
         appWidgetHost = new AppWidgetHost(this, APPWIDGET_HOST_ID);
 
@@ -1004,6 +1006,9 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     // ---- Part F2 ----
 
     // ---- Part M ----
+
+    /** The display's full size, recorded when the launcher is created; the menu panels fit to it. */
+    public static android.graphics.Point sDisplaySize;
 
     // ---- Part L ----
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.cydarel.R;
 import com.cydarel.launcher.DensityUtils;
 import com.cydarel.launcher.Launcher;
-import com.cydarel.launcher.font.DismissCallback;
+import com.cydarel.launcher.font.FontManager;
 
 /**
  * Cleanup panel. A load task runs while the panel is started and is cancelled on stop.
@@ -67,9 +67,9 @@ public class CleanupToolView extends BaseContainer {
             titleView = (TextView) findViewById(R.id.title);
             subtitleView = (TextView) findViewById(R.id.subtitle);
 
-            Typeface tf = DismissCallback.getTypeface(this.context);
+            Typeface tf = FontManager.getTypeface(this.context);
             if (tf != null) {
-                int style = DismissCallback.getTextStyle(this.context);
+                int style = FontManager.getTypefaceStyle(this.context);
 
                 titleView.setTypeface(tf, style);
                 subtitleView.setTypeface(tf, style);

@@ -62,7 +62,7 @@ public class ClearAdDialogActivity extends Activity {
 
         CleanerAdManager nativeAdManager = CleanerAdManager.getInstance(getApplicationContext());
         if (nativeAdManager.getAd() != null) {
-            AppUtils.launchWithKey(getApplicationContext(), "com.cydarel.prime",
+            AppUtils.hasPremiumKey(getApplicationContext(), "com.cydarel.prime",
                     "com.cydarel.PREMIUN_KEY");
         }
 

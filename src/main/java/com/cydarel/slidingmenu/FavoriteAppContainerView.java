@@ -9,8 +9,8 @@ import android.view.LayoutInflater;
 import android.widget.TextView;
 
 import com.cydarel.R;
-import com.cydarel.launcher.font.DismissCallback;
-import com.cydarel.launcher.setting.prefs.SettingsPrefs;
+import com.cydarel.launcher.font.FontManager;
+import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
 import com.cydarel.launcher.util.AppUtils;
 
 import java.util.ArrayList;
@@ -115,9 +115,9 @@ public class FavoriteAppContainerView extends BaseContainer {
         
         viewPager = (ViewPager) findViewById(R.id.loo_app_pager);
 
-        Typeface tf = DismissCallback.getTypeface(this.context);
+        Typeface tf = FontManager.getTypeface(this.context);
         if (tf != null) {
-            int style = DismissCallback.getTextStyle(this.context);
+            int style = FontManager.getTypefaceStyle(this.context);
 
             title.setTypeface(tf, style);
         }
@@ -150,7 +150,7 @@ public class FavoriteAppContainerView extends BaseContainer {
      * The pager height comes from one of two dimensions, chosen by whether there are more than
      * four apps. viewPager must already be found.
      */
-    private void setCompactHeight(boolean two_rows) {
+    final void setCompactHeight(boolean two_rows) {
         LayoutParams params = (LayoutParams) viewPager.getLayoutParams();
         if (two_rows) {
             params.height = getResources().getDimensionPixelOffset(2131427562);

@@ -1,6 +1,7 @@
 package com.cydarel.slidingmenu;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,6 +17,14 @@ public class HomeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         container = new MenuContainer(getActivity());
+        Handler handler = new MenuHandler(this);
+        // each panel spans the menu's width, its grids need it to lay out their columns
+        container.addView(new LOtoolsContainerView(getActivity(), handler, false),
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        container.addView(new FavoriteAppContainerView(getActivity(), handler, false),
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        container.addView(new CleanupToolView(getActivity()),
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ScrollView scroller = new ScrollView(getActivity());
         scroller.addView(container);
         return scroller;

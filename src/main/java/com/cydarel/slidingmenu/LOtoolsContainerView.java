@@ -17,8 +17,8 @@ import android.widget.Toast;
 
 import com.cydarel.R;
 import com.cydarel.kidzone.KidZoneActivity;
-import com.cydarel.launcher.font.DismissCallback;
-import com.cydarel.launcher.setting.prefs.SettingsPrefs;
+import com.cydarel.launcher.font.FontManager;
+import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
 import com.cydarel.launcher.util.AppUtils;
 import com.cydarel.loscreenshot.LOScreenShotActivity;
 import com.cydarel.lowidget.toolbox.battery.BatterySaverActivity;
@@ -87,6 +87,10 @@ public class LOtoolsContainerView extends BaseContainer implements AdapterView.O
         		
         	}
         }
+        // The guest-mode unlock receiver, unregistered with the battery one in onStop.
+        if (unlockReceiver != null) {
+            context.registerReceiver(unlockReceiver, new IntentFilter("com.cydarel.ACTION_UNLOCK_GUEST_MODE"));
+        }
 
         super.onStart();
 	}
@@ -150,9 +154,9 @@ public class LOtoolsContainerView extends BaseContainer implements AdapterView.O
         gridView.setOnItemClickListener(this);
         gridView.setVerticalScrollBarEnabled(false);
         
-        Typeface tf = DismissCallback.getTypeface(this.context);
+        Typeface tf = FontManager.getTypeface(this.context);
         if (tf != null) {
-            int style = DismissCallback.getTextStyle(this.context);
+            int style = FontManager.getTypefaceStyle(this.context);
             title.setTypeface(tf, style);
         }
         
@@ -209,6 +213,13 @@ public class LOtoolsContainerView extends BaseContainer implements AdapterView.O
         toolAdapter.notifyDataSetInvalidated();
     }
 	
+    /** The battery tool's title with the level last read, its plain title before any. */
+    final void showBatteryLevel() {
+        if (selectedTitle != null && index > 0) {
+            selectedTitle.setText(context.getString(R.string.tool_battery_level, index));
+        }
+    }
+
     /**
      * This does nothing without a handler, which is the case with the AttributeSet constructor.
      */

@@ -10,7 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import com.analytics.sdk.AnalyticsAgent;
+import com.stats.agent.AnalyticsAgent;
 import com.cydarel.R;
 import com.cydarel.launcher.util.AppUtils;
 

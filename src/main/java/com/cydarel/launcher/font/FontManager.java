@@ -45,4 +45,16 @@ public final class FontManager {
     public static int getTypefaceStyle(String fontStyle) {
         return "Bold".equals(fontStyle) ? Typeface.BOLD : Typeface.NORMAL;
     }
+
+    /** The typeface the user chose for the launcher, null for the system font. */
+    public static Typeface getTypeface(Context context) {
+        String[] font = com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs.getFontSetting(context).split(";");
+        return font[0].isEmpty() ? null : Typeface.create(font[0], getTypefaceStyle(context));
+    }
+
+    /** The style of the chosen font, normal when none is chosen. */
+    public static int getTypefaceStyle(Context context) {
+        String[] font = com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs.getFontSetting(context).split(";");
+        return getTypefaceStyle(font.length > 1 ? font[1] : null);
+    }
 }

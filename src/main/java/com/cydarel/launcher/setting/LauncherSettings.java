@@ -136,6 +136,25 @@ public final class LauncherSettings {
         // Part F2: settings sub-screens.
 
         // Part M: sliding tools menu.
+        /** The favourite apps of the menu, "a;b;" flattened components. */
+        public static String getSavedApps(Context context) {
+            return prefs(context).getString("pref_sliding_menu_apps", "");
+        }
+
+        /** The tools panel's tool ids, ";"-separated, in their order. */
+        public static String getToolsConfig(Context context) {
+            return prefs(context).getString("pref_sliding_menu_tools", "101;102;103;104;105;106");
+        }
+
+        public static void setToolsConfig(Context context, String config) {
+            prefs(context).edit().putString("pref_sliding_menu_tools", config).commit();
+        }
+
+        /** The apps the kid zone offers, "a;b;" flattened components. */
+        public static String getKidZoneSettings(Context context) {
+            return prefs(context).getString("pref_kidzone_apps", "");
+        }
+
 
         // Part L: own widgets.
 

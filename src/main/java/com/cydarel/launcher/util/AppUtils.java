@@ -72,6 +72,45 @@ public final class AppUtils {
     // Part F2: settings sub-screen helpers.
 
     // Part M: tools menu helpers.
+    /** Starts the package's launcher activity; nothing when it has none. */
+    public static void launchApp(Context context, String packageName) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent != null) {
+            startSafely(context, intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+    }
+
+    /** Opens the package's page in the store. */
+    public static void openInStore(Context context, String packageName) {
+        startSafely(context, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("market://details?id=" + packageName)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /** The id of the front camera, -1 when the device has none. */
+    public static int getCameraId() {
+        android.hardware.Camera.CameraInfo info = new android.hardware.Camera.CameraInfo();
+        for (int i = 0; i < android.hardware.Camera.getNumberOfCameras(); i++) {
+            android.hardware.Camera.getCameraInfo(i, info);
+            if (info.facing == android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The saved "a;b;" apps that are still installed, in their saved order. */
+    public static ArrayList<android.content.pm.ResolveInfo> getFavoriteApps(Context context, String savedApps) {
+        ArrayList<android.content.pm.ResolveInfo> apps = new ArrayList<android.content.pm.ResolveInfo>();
+        PackageManager pm = context.getPackageManager();
+        for (ComponentName name : stringToComponentNames(savedApps)) {
+            android.content.pm.ResolveInfo info = pm.resolveActivity(new Intent(Intent.ACTION_MAIN).setComponent(name), 0);
+            if (info != null) {
+                apps.add(info);
+            }
+        }
+        return apps;
+    }
+
 
     // Part L: widget helpers.
 
