@@ -1599,7 +1599,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
 
     /** The battery saver's screen. */
     void boostBatterySaver() {
-        startActivitySafely(new Intent().setClassName(this, "com.cydarel.lowidget.toolbox.battery.BatterySaverActivity"));
+        startActivitySafely(new Intent(this, com.cydarel.lowidget.toolbox.battery.BatterySaverActivity.class));
     }
 
     /** Every action that LauncherBroadcastReceiver handles. */

@@ -244,9 +244,9 @@ public class LOtoolsContainerView extends BaseContainer implements AdapterView.O
                     try {
                         // check whether the cleaner app is installed
                         if (AppUtils.isAppInstalled(context, "com.cydarel.cleaner")) {
-                            AppUtils.launchApp(context, "com.cydarel.cleaner");
+                            AppUtils.openPackage(context, "com.cydarel.cleaner");
                         } else {
-                            AppUtils.openInStore(context, "com.cydarel.cleaner");
+                            AppUtils.openInMarket(context, "com.cydarel.cleaner");
                         }
                         // The refresh is sent only if the launch did not throw.
                         sendRefreshMessage();

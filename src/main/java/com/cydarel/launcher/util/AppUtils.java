@@ -221,20 +221,6 @@ public final class AppUtils {
     // Part F2: settings sub-screen helpers.
 
     // Part M: tools menu helpers.
-    /** Starts the package's launcher activity; nothing when it has none. */
-    public static void launchApp(Context context, String packageName) {
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
-        if (intent != null) {
-            startSafely(context, intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        }
-    }
-
-    /** Opens the package's page in the store. */
-    public static void openInStore(Context context, String packageName) {
-        startSafely(context, new Intent(Intent.ACTION_VIEW,
-                Uri.parse("market://details?id=" + packageName)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-    }
-
     /** The id of the front camera, -1 when the device has none. */
     public static int getCameraId() {
         android.hardware.Camera.CameraInfo info = new android.hardware.Camera.CameraInfo();
