@@ -119,8 +119,9 @@ public class StartApp {
 
     private static void printTexts(View view) {
         if (view instanceof TextView && view.isShown()) {
-            String id = view.getId() == View.NO_ID ? "-"
-                    : view.getResources().getResourceEntryName(view.getId());
+            // Ids that the code gives in numbers (not resources) print as the number.
+            String id = view.getId() == View.NO_ID ? "-" : (view.getId() >>> 24) == 0
+                    ? String.valueOf(view.getId()) : view.getResources().getResourceEntryName(view.getId());
             System.out.println(view.getClass().getSimpleName() + " " + id + " \""
                     + ((TextView) view).getText() + "\"");
         }

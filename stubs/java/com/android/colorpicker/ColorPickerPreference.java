@@ -41,6 +41,13 @@ public class ColorPickerPreference extends Preference {
         return value;
     }
 
+    /** Sets and stores the colour, as a pick does, without asking the change listener. */
+    public void setColor(int color) {
+        value = color;
+        persistInt(color);
+        notifyChanged();
+    }
+
     @Override
     protected void onClick() {
         final AlertDialog[] dialog = new AlertDialog[1];

@@ -30,7 +30,7 @@ public class BubbleTextView extends TextView {
         super(context, attrs, defStyle);
         textColor = SettingsPrefs.getDesktopLabelColor(context);
         setTextColor(textColor);
-        setShadowsEnabled(true);
+        setShadowsEnabled(SettingsPrefs.isLabelShadowEnabled(context));
     }
 
     public void applyFromShortcutInfo(ShortcutInfo info, IconCache iconCache) {

@@ -41,7 +41,7 @@ public class DeviceProfile {
         landscapeColumns = SettingsPrefs.getDrawerColumns(context, true);
         landscapeRows = SettingsPrefs.getDrawerRows(context, true);
         iconSizePx = DensityUtils.dpToPx(48 * SettingsPrefs.getDesktopIconScale(context), metrics);
-        iconTextSize = SettingsPrefs.isDesktopHideLabel(context) ? 0 : 12;
+        iconTextSize = SettingsPrefs.isDesktopHideLabel(context) ? 0 : 12 * SettingsPrefs.getDesktopTextSize(context);
         iconDensity = metrics.densityDpi;
         folderIconSize = iconSizePx;
         folderIconTopMargin = DensityUtils.dpToPx(4, metrics);

@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.android.colorpicker.b;
 import com.android.colorpicker.d;
-import com.cydarel.launcher.setting.data.SettingsPrefs;
+import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class IconAndLabelSet extends Activity implements View.OnClickListener, C
     /** Preview icons */
     private BubbleTextView iconOne, iconTwo, iconThree, iconFour;
     /** Icon Loader */
-    private IconCache2 iconCache;
+    private IconCache iconCache;
     /** Local Data */
     private ArrayList appInfos;
     public final int maxApps = 20;
@@ -87,7 +87,7 @@ public class IconAndLabelSet extends Activity implements View.OnClickListener, C
         appContext = this.getApplicationContext();
         isLargeScreen = Launcher.isLocked;
         appInfos = new ArrayList();
-        iconCache = new IconCache2(appContext);
+        iconCache = LauncherAppState.getInstance().getIconCache();
         model = LauncherAppState.getInstance();
         deviceProfile = model.getDynamicGrid().getDeviceProfile();
 
@@ -239,7 +239,7 @@ public class IconAndLabelSet extends Activity implements View.OnClickListener, C
                 colorLabel.setTextColor(getResources().getColor(R.color.grey));
             }
         } else if (launchSource.equals("isDrawer")) {
-            colorSwatch.setBackgroundColor(SettingsPrefs.getDrawerLabelColor(appContext));
+            colorSwatch.setBackgroundColor(SettingsPrefs.getDrawerTextColor(appContext));
         }
 
         boolean shadowChecked = SettingsPrefs.isLabelShadowEnabled(
@@ -299,7 +299,7 @@ public class IconAndLabelSet extends Activity implements View.OnClickListener, C
             iconThree.setCompoundDrawablePadding(topPadding);
             iconFour.setCompoundDrawablePadding(topPadding);
         } else if (launchSource.equals("isDrawer")) {
-            int textColor = SettingsPrefs.getDrawerLabelColor(
+            int textColor = SettingsPrefs.getDrawerTextColor(
                     appContext);
             iconOne.setTextSize(TypedValue.COMPLEX_UNIT_SP, desiredTextSize);
             iconTwo.setTextSize(TypedValue.COMPLEX_UNIT_SP, desiredTextSize);
@@ -311,7 +311,7 @@ public class IconAndLabelSet extends Activity implements View.OnClickListener, C
             iconFour.setTextColor(textColor);
         }
         if (launchSource.equals("isDrawer")) {
-            String animPref = SettingsPrefs.getDrawerTransitionEffect(
+            String animPref = SettingsPrefs.getTransitionEffect(
                     appContext);
             // Effects other than "Zoom" get a solid background behind the preview.
             // TextUtils.equals also accepts a null preference.
@@ -473,7 +473,7 @@ public class IconAndLabelSet extends Activity implements View.OnClickListener, C
         if (launchSource.equals("isDesktop")) {
             curColor = SettingsPrefs.getDesktopLabelColor(appContext);
         } else if (launchSource.equals("isDrawer")) {
-            curColor = SettingsPrefs.getDrawerLabelColor(appContext);
+            curColor = SettingsPrefs.getDrawerTextColor(appContext);
         }
         colorPicker = new b(IconAndLabelSet.this, curColor, false, curColor);
         colorPicker.a((d) this);

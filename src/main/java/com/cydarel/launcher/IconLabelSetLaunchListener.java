@@ -12,7 +12,7 @@ final class IconLabelSetLaunchListener implements Preference.OnPreferenceClickLi
 
   @Override
   public final boolean onPreferenceClick(Preference preference) {
-    Intent intent = new Intent().setClassName(owner, "com.cydarel.launcher.IconAndLabelSet");
+    Intent intent = new Intent(owner, IconAndLabelSet.class);
     // Passes the owner's workspace height and marks the screen as opened for the desktop, not the
     // drawer.
     intent.putExtra("extra_workspace_height", owner.workspaceHeight);

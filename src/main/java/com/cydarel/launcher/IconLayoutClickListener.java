@@ -15,7 +15,7 @@ final class IconLayoutClickListener implements Preference.OnPreferenceClickListe
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        activity.startActivity(new Intent().setClassName(activity, "com.cydarel.launcher.IconAndLabelSet")
+        activity.startActivity(new Intent(activity, IconAndLabelSet.class)
                 .putExtra("isDesktopOrDrawer", "isDrawer"));
         return true;
     }

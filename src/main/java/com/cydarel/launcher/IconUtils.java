@@ -74,4 +74,14 @@ final class IconUtils {
         }
         drawable.setBounds(0, 0, size, size);
     }
+
+    /** The icon at the size its settings give now: the desktop's (type 1) or the drawer's (type 2). */
+    static Drawable createIconDrawable(Context context, Bitmap icon, int type) {
+        Drawable drawable = new FastBitmapDrawable(icon);
+        float scale = type == 2 ? SettingsPrefs.getDrawerIconScale(context)
+                : type == 1 ? SettingsPrefs.getDesktopIconScale(context) : 1f;
+        int size = DensityUtils.dpToPx(48 * scale, context.getResources().getDisplayMetrics());
+        drawable.setBounds(0, 0, size, size);
+        return drawable;
+    }
 }

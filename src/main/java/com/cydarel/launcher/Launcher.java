@@ -486,6 +486,9 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     @Override
     public boolean onLongClick(View v) {
         if (v.getTag() instanceof ItemInfo && workspace.state == WorkspaceState.NORMAL && !dragController.isDragging()) {
+            if (SettingsPrefs.isDesktopLocked(this) && !SettingsPrefs.isLockOverridden(this)) {
+                return showLockedHint();
+            }
             return workspace.startDrag(v);
         }
         if (v == workspace || v instanceof CellLayout) {
@@ -1002,6 +1005,12 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     }
 
     // ---- Part F2 ----
+
+    /** The desktop is locked (desktop screen management): items stay where they are. */
+    boolean showLockedHint() {
+        Toast.makeText(this, R.string.desktop_locked_hint, Toast.LENGTH_SHORT).show();
+        return true;
+    }
 
     // ---- Part M ----
 

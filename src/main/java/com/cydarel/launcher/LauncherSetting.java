@@ -35,6 +35,9 @@ import com.afollestad.materialdialogs.j;
 import com.cydarel.launcher.importer.ImportItem;
 import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
 import com.cydarel.launcher.setting.pref.CommonSecurityAndPrivacyPrefActivity;
+import com.cydarel.launcher.setting.pref.DesktopScreenManagementPrefActivity;
+import com.cydarel.launcher.setting.pref.DrawerSortingPrefActivity;
+import com.cydarel.launcher.setting.pref.GestureAndButtonsPrefActivity;
 import com.cydarel.launcher.setting.sub.CustomPreference;
 import com.cydarel.launcher.setting.sub.CustomSwitchPreference;
 import com.cydarel.launcher.setting.sub.CustomSwitchPreferenceForNotificationToolBar;
@@ -366,7 +369,7 @@ public class LauncherSetting extends BaseActivity {
     static void handleSettingClick(LauncherSetting setting, Preference preference) {
         String key = preference.getKey();
         if ("pref_drawer_settings".equals(key)) {
-            DrawerPrefActivity.start(setting);
+            new DrawerPrefClickListener(setting).onPreferenceClick(preference);
         } else if ("pref_security".equals(key)) {
             // The security screen opens after the saved pattern, or asks for one first.
             new PatternLockClickListener(setting).onPreferenceClick(preference);
@@ -378,14 +381,16 @@ public class LauncherSetting extends BaseActivity {
             Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT,
                     setting.getString(R.string.share_text, setting.getPackageName()));
             setting.startSafely(Intent.createChooser(share, preference.getTitle()));
+        } else if ("pref_desktop_settings".equals(key)) {
+            DesktopScreenManagementPrefActivity.start(setting);
+        } else if ("pref_gesture_settings".equals(key)) {
+            GestureAndButtonsPrefActivity.start(setting);
+        } else if ("pref_sidebar_settings".equals(key)) {
+            new SidebarPrefClickListener(setting).onPreferenceClick(preference);
+        } else if ("pref_sidebar_everywhere".equals(key)) {
+            new SidebarEverywhereClickListener(setting).onPreferenceClick(preference);
         } else {
-            // The screens of the desktop, gestures, sidebar, sorting and security settings.
-            String screen = "pref_desktop_settings".equals(key) ? "DesktopScreenManagementPrefActivity"
-                    : "pref_gesture_settings".equals(key) ? "GestureAndButtonsPrefActivity"
-                    : "pref_sidebar_settings".equals(key) ? "SidebarInlauncherAndEverywherePrefActivity"
-                    : "pref_sidebar_everywhere".equals(key) ? "SidebarEverywherePrefActivity"
-                    : "DrawerSortingPrefActivity";
-            setting.startSafely(new Intent().setClassName(setting, "com.cydarel.launcher.setting.pref." + screen));
+            setting.startSafely(new Intent(setting, DrawerSortingPrefActivity.class));
         }
     }
 
@@ -416,7 +421,7 @@ public class LauncherSetting extends BaseActivity {
     }
 
     /** Swipe left opens the Google app's page, so it needs the Google app. */
-    static boolean confirmCheckBox(LauncherSetting setting, CheckBoxPreference preference) {
+    public static boolean confirmCheckBox(Context setting, CheckBoxPreference preference) {
         if (AppUtils.isAppInstalled(setting, GOOGLE_APP)) {
             return true;
         }
@@ -652,6 +657,44 @@ public class LauncherSetting extends BaseActivity {
         for (ResolveInfo info : pm.queryIntentActivities(new Intent(action), 0)) {
             Message.obtain(handler, 0, new ThemeIcon(info.loadIcon(pm))).sendToTarget();
         }
+    }
+
+    // Part F2.
+
+    /** A screen that changes the drawer opened: the home screen rebuilds it when it comes back. */
+    public static void setSettingsOpen(boolean open) {
+        if (open) {
+            setDirty(true);
+        }
+    }
+
+    /** Starts (300) or stops (301) the sidebar drawn over other apps, with its drag handle. */
+    public static void setDragHandleEnabled(Context context, boolean enabled) {
+        context.startService(new Intent("com.cydarel.LauncherService.ACTION_SIDEBAR")
+                .setPackage(context.getPackageName()).setFlags(enabled ? 300 : 301));
+    }
+
+    /** Offers the actions for a gesture row: a launcher action, or an app to open. */
+    public static void showGestureBindDialog(Activity activity, Preference preference) {
+        new j(activity).a(preference.getTitle())
+                .a(activity.getResources().getTextArray(R.array.gesture_action_titles),
+                        new GestureActionChoiceListener(activity, preference, null))
+                .d(R.string.cancel).g();
+    }
+
+    /** The row's summary: the launcher action's title, or the label stored with an app's intent. */
+    public static void updateGestureSummary(Context context, String action, String labelKey,
+            Preference preference, String[] titles) {
+        try {
+            int index = Integer.parseInt(action);
+            if (index >= 0 && index < titles.length) {
+                preference.setSummary(titles[index]);
+                return;
+            }
+        } catch (NumberFormatException e) {
+            // An intent URI.
+        }
+        preference.setSummary(PreferenceManager.getDefaultSharedPreferences(context).getString(labelKey, action));
     }
 
     // Parts J and K.

@@ -38,8 +38,12 @@ public class PagedViewIcon extends TextView {
         setText(info.title);
         setTextColor(SettingsPrefs.getDrawerTextColor(getContext()));
         if (grid.iconTextSize > 0) {
-            setTextSize(TypedValue.COMPLEX_UNIT_SP, grid.iconTextSize);
+            setTextSize(TypedValue.COMPLEX_UNIT_SP, grid.iconTextSize
+                    / SettingsPrefs.getDesktopTextSize(getContext()) * SettingsPrefs.getDrawerTextSize(getContext()));
         }
+        boolean twoLines = SettingsPrefs.isDrawerLabelTwoLines(getContext());
+        setSingleLine(!twoLines);
+        setMaxLines(twoLines ? 2 : 1);
         setTag(info);
         pressedCallback = callback;
     }

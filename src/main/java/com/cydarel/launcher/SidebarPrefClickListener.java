@@ -14,7 +14,7 @@ final class SidebarPrefClickListener implements Preference.OnPreferenceClickList
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        LauncherSetting.onPreferenceClicked(preference);
+        LauncherSetting.logPreferenceClick(preference);
         Intent prefIntent = new Intent(this.setting.getApplicationContext(), SidebarInlauncherAndEverywherePrefActivity.class);
         // The activity is started from the application context, which needs the new-task flag.
         // addFlags keeps any flags already set.

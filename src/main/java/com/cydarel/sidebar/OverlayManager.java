@@ -62,7 +62,9 @@ public final class OverlayManager {
         SidebarConfig config = SidebarConfig.getInstance(service);
         panel.setBackgroundColor(config.backgroundColor);
         handle.view.setAlpha(config.handleOpacity / 100f);
+        handle.position = config.handlePosition;
         if (config.handleEnabled) {
+            handle.hide();
             handle.show();
         } else {
             handle.hide();
@@ -87,6 +89,8 @@ public final class OverlayManager {
         final OverlayManager manager;
         final View view;
         boolean showing;
+        /** Pixels from the screen's top, or -1 for the middle of the edge. */
+        int position = -1;
 
         Handle(OverlayManager manager) {
             this.manager = manager;
@@ -98,7 +102,12 @@ public final class OverlayManager {
         public void show() {
             if (showing) return;
             float density = manager.service.getResources().getDisplayMetrics().density;
-            manager.windowManager.addView(view, edgeParams((int) (8 * density), (int) (96 * density)));
+            WindowManager.LayoutParams lp = edgeParams((int) (8 * density), (int) (96 * density));
+            if (position >= 0) {
+                lp.gravity = Gravity.RIGHT | Gravity.TOP;
+                lp.y = position;
+            }
+            manager.windowManager.addView(view, lp);
             showing = true;
         }
 

@@ -15,6 +15,8 @@ public final class SidebarConfig {
     public int handleOpacity = 100;
     /** The panel's colour. */
     public int backgroundColor = 0xCC000000;
+    /** The handle's distance from the top in pixels, as DragHandleWindow stores it; -1 centred. */
+    public int handlePosition = -1;
 
     private SidebarConfig() {
     }
@@ -30,5 +32,6 @@ public final class SidebarConfig {
         handleEnabled = prefs.getBoolean("drag_handle_enable", true);
         handleOpacity = prefs.getInt("drag_handle_opacity", 100);
         backgroundColor = prefs.getInt("pref_side_bar_background_color", 0xCC000000);
+        handlePosition = prefs.getInt("drag_handle_position", -1);
     }
 }

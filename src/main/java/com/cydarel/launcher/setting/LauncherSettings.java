@@ -135,6 +135,102 @@ public final class LauncherSettings {
 
         // Part F2: settings sub-screens.
 
+        /** The drawer's open and close animation, a value of the transition effect list. */
+        public static String getTransitionAnimation(Context context) {
+            return prefs(context).getString("pref_drawer_transition_animation", "Default");
+        }
+
+        /** While the desktop is locked a long press shows a hint instead of picking items up. */
+        public static boolean isDesktopLocked(Context context) {
+            return prefs(context).getBoolean("pref_desktop_lock_desktop", false);
+        }
+
+        /** The lock is set aside for the moment; locking the desktop again clears this. */
+        public static boolean isLockOverridden(Context context) {
+            return prefs(context).getBoolean("pref_desktop_lock_overridden", false);
+        }
+
+        public static void setDesktopChecked(Context context, boolean overridden) {
+            prefs(context).edit().putBoolean("pref_desktop_lock_overridden", overridden).commit();
+        }
+
+        /** Free users keep the home button's screen-off once unlocked for them. */
+        public static boolean isHomeButtonScreenOffUnlocked(Context context) {
+            return prefs(context).getBoolean("pref_home_button_screen_off_unlocked", false);
+        }
+
+        /** A user who had the home button's screen-off on before it became premium keeps it. */
+        public static boolean canUnlockHomeButtonScreenOff(Context context) {
+            return prefs(context).getBoolean("pref_guesture_home_button_to_turn_off_screen", false);
+        }
+
+        public static void unlockHomeButtonScreenOff(Context context) {
+            prefs(context).edit().putBoolean("pref_home_button_screen_off_unlocked", true).commit();
+        }
+
+        /** Swiping left opens the sidebar: the sliding menu, which takes the same swipe, goes off. */
+        public static void applySwipeLeftEnabled(Context context) {
+            prefs(context).edit().putBoolean("pref_enable_sliding_menu", false).commit();
+        }
+
+        /** The drag handle's opacity in percent (getToucherDragHandleOpacity reads it). */
+        public static void setSidebarOpacity(Context context, int opacity) {
+            prefs(context).edit().putInt("drag_handle_opacity", opacity).commit();
+        }
+
+        public static void setDesktopIconScale(Context context, float scale) {
+            prefs(context).edit().putFloat(KEY_DESKTOP_ICON_SCALE, scale).commit();
+        }
+
+        public static void setDrawerIconScale(Context context, float scale) {
+            prefs(context).edit().putFloat(KEY_DRAWER_ICON_SCALE, scale).commit();
+        }
+
+        public static void setDesktopHideLabel(Context context, boolean hide) {
+            prefs(context).edit().putBoolean(KEY_DESKTOP_HIDE_LABEL, hide).commit();
+        }
+
+        /** The label size as a share of the normal size, 1 = 100 %. */
+        public static float getDesktopTextSize(Context context) {
+            return prefs(context).getFloat("pref_desktop_text_size", 1f);
+        }
+
+        public static void setDesktopTextSize(Context context, float size) {
+            prefs(context).edit().putFloat("pref_desktop_text_size", size).commit();
+        }
+
+        public static float getDrawerTextSize(Context context) {
+            return prefs(context).getFloat("pref_drawer_text_size", 1f);
+        }
+
+        public static void setDrawerTextSize(Context context, float size) {
+            prefs(context).edit().putFloat("pref_drawer_text_size", size).commit();
+        }
+
+        public static void setDesktopLabelColor(Context context, int color) {
+            prefs(context).edit().putInt(KEY_DESKTOP_LABEL_COLOR, color).commit();
+        }
+
+        public static void setDrawerLabelColor(Context context, int color) {
+            prefs(context).edit().putInt("pref_drawer_label_color", color).commit();
+        }
+
+        public static boolean isLabelShadowEnabled(Context context) {
+            return prefs(context).getBoolean("pref_label_shadow", true);
+        }
+
+        public static void setLabelShadowEnabled(Context context, boolean enabled) {
+            prefs(context).edit().putBoolean("pref_label_shadow", enabled).commit();
+        }
+
+        public static boolean isDrawerLabelTwoLines(Context context) {
+            return prefs(context).getBoolean("pref_drawer_label_two_lines", false);
+        }
+
+        public static void setDrawerLabelTwoLines(Context context, boolean twoLines) {
+            prefs(context).edit().putBoolean("pref_drawer_label_two_lines", twoLines).commit();
+        }
+
         // Part M: sliding tools menu.
 
         // Part L: own widgets.
@@ -335,6 +431,9 @@ public final class LauncherSettings {
 
         /** Labels in the drawer: dark on the light drawer, white on the others. */
         public static int getDrawerTextColor(Context context) {
+            if (prefs(context).contains("pref_drawer_label_color")) {
+                return prefs(context).getInt("pref_drawer_label_color", Color.WHITE);
+            }
             return "light".equals(getDrawerColor(context)) ? 0xff212121 : Color.WHITE;
         }
 

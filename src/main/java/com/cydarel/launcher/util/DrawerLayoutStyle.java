@@ -28,4 +28,16 @@ public final class DrawerLayoutStyle {
         }
         return titles[0];
     }
+
+    /** The title of a drawer transition value (open and close animation), for its summary. */
+    public static String getTransitionSummary(Context context, String transition) {
+        String[] values = context.getResources().getStringArray(R.array.pref_drawer_transition_effect_values);
+        String[] titles = context.getResources().getStringArray(R.array.pref_drawer_transition_effect_titles);
+        for (int i = 0; i < values.length; i++) {
+            if (values[i].equals(transition)) {
+                return titles[i];
+            }
+        }
+        return titles[0];
+    }
 }

@@ -17,7 +17,7 @@ final class DesktopCheckedClickListener implements Preference.OnPreferenceClickL
 
     @Override
     public boolean onPreferenceClick(final Preference preference) {
-        this.activity.logPreferenceClick(preference);
+        DesktopScreenManagementPrefActivity.checkPreference(preference);
         // When the checkbox is unchecked, nothing is stored.
         if(this.checkBoxPreference.isChecked()) {
             com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs.setDesktopChecked(this.activity, false);

@@ -3,7 +3,7 @@ package com.cydarel.launcher.setting.pref;
 import android.preference.Preference;
 
 /**
- * Logs the click and resets the desktop through the owning activity.
+ * Logs the click and shows how to add a desktop page.
  */
 final class DesktopResetClickListener implements Preference.OnPreferenceClickListener {
     final DesktopScreenManagementPrefActivity activity;
@@ -14,8 +14,8 @@ final class DesktopResetClickListener implements Preference.OnPreferenceClickLis
 
     @Override
     public final boolean onPreferenceClick(final Preference preference) {
-        this.activity.logPreferenceClick(preference);
-        this.activity.resetDesktop(this.activity);
+        DesktopScreenManagementPrefActivity.checkPreference(preference);
+        DesktopScreenManagementPrefActivity.showInfoDialog(this.activity);
         // Returning true consumes the click.
         return true;
     }

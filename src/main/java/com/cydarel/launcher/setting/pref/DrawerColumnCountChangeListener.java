@@ -26,17 +26,17 @@ final class DrawerColumnCountChangeListener implements Preference.OnPreferenceCh
         if(mode == 3) {
             DraggableGridViewPagerTestActivity.openColumnCountDialog(this.activity);
             // reject the change unless the mode has been switched to 3 meanwhile
-            if(this.activity.drawerSortMode != 3) {
+            if(this.activity.sortOrder != 3) {
                 return false;
             }
 
         }
 
-        this.activity.drawerSortMode = mode;
-        CheckBoxPreference checkBoxPreference = this.activity.sortOptionCheckBox;
+        this.activity.sortOrder = mode;
+        CheckBoxPreference checkBoxPreference = this.activity.quickAZBarPref;
         boolean enabled;
         // The sort option checkbox is enabled only for mode 0 and disabled for every other mode.
-        if(this.activity.drawerSortMode == 0) {
+        if(this.activity.sortOrder == 0) {
             enabled = true;
         } else {
             enabled = false;

@@ -25,7 +25,7 @@ final class DrawerSortingChangeListener implements Preference.OnPreferenceChange
 
         com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs.setDrawerSortingMode(this.activity, oldValue);
         // The summary comes from the new string value, not from the stored mode.
-        preference.setSummary(DrawerLayoutStyle.getDisplayName(activity,newValue));
+        preference.setSummary(DrawerLayoutStyle.getTransitionSummary(activity,newValue));
         // Returning true lets the preference save the new string value itself.
         return true;
     }

@@ -9,7 +9,7 @@ import android.preference.PreferenceActivity;
 
 import com.cydarel.launcher.LauncherSetting;
 import com.cydarel.launcher.R;
-import com.cydarel.launcher.setting.data.SettingsPrefs;
+import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
 import com.cydarel.launcher.setting.sub.IconListPreference;
 import com.cydarel.launcher.util.DrawerLayoutStyle;
 
@@ -32,7 +32,7 @@ public class DrawerSortingPrefActivity extends PreferenceActivity {
         this.quickAZBarPref = (CheckBoxPreference) findPreference("pref_drawer_enable_quick_A_Z_bar");
         IconListPreference slideOrientationPref = (IconListPreference) findPreference("pref_drawer_slide_orientation");
         if (slideOrientationPref != null) {
-            slideOrientationPref.setSummary(DrawerLayoutStyle.getOrientationSummary(this, SettingsPrefs.getSlideOrientation(this)));
+            slideOrientationPref.setSummary(DrawerLayoutStyle.getSummary(this, SettingsPrefs.getSlideOrientation(this)));
             slideOrientationPref.setOnPreferenceChangeListener(new DrawerSortingSummaryChangeListener(this));
         }
         IconListPreference transitionAnimationPref = (IconListPreference) findPreference("pref_drawer_transition_animation");
@@ -47,7 +47,7 @@ public class DrawerSortingPrefActivity extends PreferenceActivity {
         this.created = true;
         // Registered here and unregistered in onDestroy.
         registerReceiver(this.screenOffReceiver, new IntentFilter("android.intent.action.SCREEN_OFF"));
-        this.sortOrder = SettingsPrefs.getSortOrder(this);
+        this.sortOrder = SettingsPrefs.getDrawerSortingMode(this);
         // quickAZBarPref has no null check, so the XML must define this key.
         this.quickAZBarPref.setEnabled(this.sortOrder == 0);
     }
@@ -75,7 +75,7 @@ public class DrawerSortingPrefActivity extends PreferenceActivity {
         // preference.
         this.sortOrder = 3;
         this.quickAZBarPref.setEnabled(this.sortOrder == 0);
-        this.sortPref.updateValue("" + this.sortOrder);
+        this.sortPref.setValue("" + this.sortOrder);
     }
 
     @Override

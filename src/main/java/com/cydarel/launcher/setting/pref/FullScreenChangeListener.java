@@ -20,7 +20,7 @@ final class FullScreenChangeListener implements Preference.OnPreferenceChangeLis
         final String newValue = o.toString();
         // The stored mode is read before the new value is saved, so the color is reset only on a
         // real mode change.
-        if (!TextUtils.equals(newValue, com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs.getFullScreenMode(this.activity))) {
+        if (!TextUtils.equals(newValue, com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs.getScreenMode(this.activity))) {
             // This literal must match the list entry value exactly; any other value takes the
             // second color.
             if (TextUtils.equals(newValue, "not full screen")) {

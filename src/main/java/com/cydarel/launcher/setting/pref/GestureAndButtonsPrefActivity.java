@@ -15,7 +15,7 @@ import android.preference.PreferenceScreen;
 
 import com.cydarel.launcher.DeviceAdminHomeButtonReceiver;
 import com.cydarel.launcher.LauncherSetting;
-import com.cydarel.launcher.setting.data.SettingsPrefs;
+import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
 import com.cydarel.launcher.util.AppUtils;
 
 /**
@@ -73,58 +73,58 @@ public class GestureAndButtonsPrefActivity extends PreferenceActivity {
         swipeDownPref = findPreference("pref_guesture_swipe_down");
         if (swipeDownPref != null) {
             swipeDownPref.setOnPreferenceClickListener(
-                    new GestureSwipeDownClickListener(this));
+                    new GestureBindClickListenerL(this));
         }
 
         swipeUpPref = findPreference("pref_guesture_swipe_up");
         if (swipeUpPref != null) {
             swipeUpPref.setOnPreferenceClickListener(
-                    new GestureSwipeUpClickListener(this));
+                    new GestureBindClickListenerM(this));
         }
 
         pinchInPref = findPreference("pref_guesture_pinch_in");
         if (pinchInPref != null) {
             pinchInPref.setOnPreferenceClickListener(
-                    new GesturePinchInClickListener(this));
+                    new GestureBindClickListenerN(this));
         }
         pinchOutPref = findPreference("pref_guesture_pinch_out");
         if (pinchOutPref != null) {
             pinchOutPref.setOnPreferenceClickListener(
-                    new GesturePinchOutClickListener(this));
+                    new GestureBindClickListenerR(this));
         }
 
         desktopDoubleTapPref = findPreference("pref_guesture_desktop_double_tap");
         if (desktopDoubleTapPref != null) {
             desktopDoubleTapPref.setOnPreferenceClickListener(
-                    new GestureDoubleTapClickListener(this));
+                    new GestureBindClickListenerS(this));
         }
 
         twoFingersUpPref = findPreference("pref_guesture_two_fingers_up");
         if (twoFingersUpPref != null) {
             twoFingersUpPref.setOnPreferenceClickListener(
-                    new GestureTwoFingersUpClickListener(this));
+                    new GestureBindClickListenerT(this));
         }
         twoFingersDownPref = findPreference("pref_guesture_two_fingers_down");
         if (twoFingersDownPref != null) {
             twoFingersDownPref.setOnPreferenceClickListener(
-                    new GestureTwoFingersDownClickListener(this));
+                    new GestureBindClickListenerU(this));
         }
         rotateCcwPref = findPreference("pref_guesture_two_fingers_rotate_ccw");
         if (rotateCcwPref != null) {
             rotateCcwPref.setOnPreferenceClickListener(
-                    new GestureRotateCcwClickListener(this));
+                    new GestureBindClickListenerV(this));
         }
         rotateCwPref = findPreference("pref_guesture_two_fingers_rotate_cw");
         if (rotateCwPref != null) {
             rotateCwPref.setOnPreferenceClickListener(
-                    new GestureRotateCwClickListener(this));
+                    new GestureBindClickListenerW(this));
         }
 
 
         longPressMenuPref = findPreference("pref_guesture_long_press_menu_button");
         if (longPressMenuPref != null) {
             longPressMenuPref.setOnPreferenceClickListener(
-                    new GestureMenuLongPressClickListener(this));
+                    new GestureBindClickListenerX(this));
         }
 
 
@@ -138,35 +138,35 @@ public class GestureAndButtonsPrefActivity extends PreferenceActivity {
                     SettingsPrefs.unlockHomeButtonScreenOff(this);
                 }else {
                     homeButtonScreenOffPref.setLayoutResource(2130968818);
-                    LauncherSetting.markPremiumPreference(this, homeButtonScreenOffPref);
+                    LauncherSetting.applyLayout(this, homeButtonScreenOffPref);
                 }
             }
 
             // For free users, these rows are always marked premium. Swipe up, swipe down and long
             // press menu stay unmarked.
             desktopDoubleTapScreenOffPref.setLayoutResource(2130968818);
-            LauncherSetting.markPremiumPreference(this, desktopDoubleTapScreenOffPref);
+            LauncherSetting.applyLayout(this, desktopDoubleTapScreenOffPref);
 
             pinchInPref.setLayoutResource(2130968818);
-            LauncherSetting.markPremiumPreference(this, pinchInPref);
+            LauncherSetting.applyLayout(this, pinchInPref);
 
             pinchOutPref.setLayoutResource(2130968818);
-            LauncherSetting.markPremiumPreference(this, pinchOutPref);
+            LauncherSetting.applyLayout(this, pinchOutPref);
 
             desktopDoubleTapPref.setLayoutResource(2130968818);
-            LauncherSetting.markPremiumPreference(this, desktopDoubleTapPref);
+            LauncherSetting.applyLayout(this, desktopDoubleTapPref);
 
             twoFingersUpPref.setLayoutResource(2130968818);
-            LauncherSetting.markPremiumPreference(this, twoFingersUpPref);
+            LauncherSetting.applyLayout(this, twoFingersUpPref);
 
             twoFingersDownPref.setLayoutResource(2130968818);
-            LauncherSetting.markPremiumPreference(this, twoFingersDownPref);
+            LauncherSetting.applyLayout(this, twoFingersDownPref);
 
             rotateCcwPref.setLayoutResource(2130968818);
-            LauncherSetting.markPremiumPreference(this, rotateCcwPref);
+            LauncherSetting.applyLayout(this, rotateCcwPref);
 
             rotateCwPref.setLayoutResource(2130968818);
-            LauncherSetting.markPremiumPreference(this, rotateCwPref);
+            LauncherSetting.applyLayout(this, rotateCwPref);
 
         }
 
@@ -185,7 +185,7 @@ public class GestureAndButtonsPrefActivity extends PreferenceActivity {
     public boolean onPreferenceTreeClick(PreferenceScreen screen, Preference preference) {
         // Every click is passed on first. Premium rows report their key only when premium is true.
         // Swipe up, swipe down and long press menu never report their key.
-        LauncherSetting.handlePreferenceTreeClick(preference);
+        LauncherSetting.logPreferenceClick(preference);
         if (premium) {
             if (preference == homeButtonScreenOffPref ||
                     preference == desktopDoubleTapScreenOffPref ||
@@ -197,7 +197,7 @@ public class GestureAndButtonsPrefActivity extends PreferenceActivity {
                     preference == rotateCcwPref ||
                     preference == rotateCwPref
                     ) {
-                LauncherSetting.handlePremiumClick(preference.getKey());
+                LauncherSetting.recordEvent("click_premium_preference", preference.getKey());
             }
         }
         return super.onPreferenceTreeClick(screen, preference);
@@ -302,10 +302,7 @@ public class GestureAndButtonsPrefActivity extends PreferenceActivity {
      * Gates setDeviceAdminEnabled(true). While this is false, an enable call does nothing.
      */
     boolean requestAdmin = true;
-    /**
-     * Kept so a later disable removes the same component. It is null when no request was made
-     * through this activity.
-     */
+    /** The component of the last admin request made through this activity. */
     private ComponentName adminComponent;
     CheckBoxPreference homeButtonScreenOffPref;
     CheckBoxPreference desktopDoubleTapScreenOffPref;
@@ -320,7 +317,7 @@ public class GestureAndButtonsPrefActivity extends PreferenceActivity {
     // The dialog's callback carries the request code on for the device admin request.
     static void showDeviceAdminDialog(GestureAndButtonsPrefActivity activity, int requestCode) {
         new com.afollestad.materialdialogs.j(activity).a(2131624222).b(2131624395).d(null).c(2131624397)
-                .a(new DeviceAdminDialogCallback(activity, requestCode)).g();
+                .a(new GestureDialogCallback(activity, requestCode)).g();
     }
 
     /**
@@ -354,8 +351,8 @@ public class GestureAndButtonsPrefActivity extends PreferenceActivity {
                 // Requests stay blocked until the delayed task runs, 1000 ms after this call.
                 requestAdmin = false;
                 DevicePolicyManager devicePolicy = (DevicePolicyManager) context.getSystemService(Context.DEVICE_POLICY_SERVICE);
-                if (adminComponent != null)
-                    devicePolicy.removeActiveAdmin(adminComponent);
+                // Built here too, so an admin granted before this screen was opened is removed.
+                devicePolicy.removeActiveAdmin(new ComponentName(context.getApplicationContext(), DeviceAdminHomeButtonReceiver.class));
                 adminComponent = null;
                 // new Handler() binds to the calling thread's looper, so this path needs a looper
                 // thread such as the main thread.

@@ -1,8 +1,7 @@
 package com.cydarel.launcher.setting.pref;
 
 /**
- * Dialog callback that passes the position fixed at construction to the activity's gesture
- * selection handler.
+ * Dialog callback that asks for the device admin with the request code fixed at construction.
  */
 final class GestureDialogCallback extends com.afollestad.materialdialogs.k {
     final GestureAndButtonsPrefActivity activity;
@@ -17,9 +16,9 @@ final class GestureDialogCallback extends com.afollestad.materialdialogs.k {
 
     @Override
     public final void a(final com.afollestad.materialdialogs.f dialog) {
-        // The superclass callback runs first, then the selection is handled.
+        // The superclass callback runs first, then the admin is asked for.
         super.a(dialog);
-        GestureAndButtonsPrefActivity.handleGestureSelection(
+        GestureAndButtonsPrefActivity.requestDeviceAdmin(
                 this.activity, this.activity, this.position);
     }
 }

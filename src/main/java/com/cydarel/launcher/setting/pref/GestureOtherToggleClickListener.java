@@ -18,9 +18,9 @@ final class GestureOtherToggleClickListener implements Preference.OnPreferenceCl
     @Override
     public final boolean onPreferenceClick(final Preference preference) {
         LauncherSetting.logPreferenceClick(preference);
-        // When the option is checked, it unbinds gesture 3102 and unchecks itself.
+        // Ticked: it unticks itself and explains the device admin, asked for with request 3102.
         if (this.activity.desktopDoubleTapScreenOffPref.isChecked()) {
-            GestureAndButtonsPrefActivity.unbindGesture(this.activity, 3102);
+            GestureAndButtonsPrefActivity.showDeviceAdminDialog(this.activity, 3102);
             this.activity.desktopDoubleTapScreenOffPref.setChecked(false);
         } else if (this.activity.homeButtonScreenOffPref.isChecked() ^ true) {
             this.activity.disableDeviceAdmin(this.activity);

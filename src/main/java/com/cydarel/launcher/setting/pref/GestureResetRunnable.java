@@ -1,7 +1,7 @@
 package com.cydarel.launcher.setting.pref;
 
 /**
- * Resets the gestures, then stores false for the flag, in that order.
+ * Allows a new device admin request, then stores false for the first-run flag, in that order.
  */
 final class GestureResetRunnable implements Runnable {
     final GestureAndButtonsPrefActivity activity;
@@ -12,7 +12,7 @@ final class GestureResetRunnable implements Runnable {
 
     @Override
     public final void run() {
-        GestureAndButtonsPrefActivity.resetGestures(this.activity);
-        com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs.saveFlag(this.activity, false);
+        GestureAndButtonsPrefActivity.resetAdminRequest(this.activity);
+        com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs.setFirstRunFlag(this.activity, false);
     }
 }

@@ -18,9 +18,9 @@ final class GestureToggleClickListener implements Preference.OnPreferenceClickLi
     @Override
     public final boolean onPreferenceClick(final Preference preference) {
         LauncherSetting.logPreferenceClick(preference);
-        // When the option is checked, it unbinds gesture 3101 and unchecks itself.
+        // Ticked: it unticks itself and explains the device admin, asked for with request 3101.
         if (this.activity.homeButtonScreenOffPref.isChecked()) {
-            GestureAndButtonsPrefActivity.unbindGesture(this.activity, 3101);
+            GestureAndButtonsPrefActivity.showDeviceAdminDialog(this.activity, 3101);
             this.activity.homeButtonScreenOffPref.setChecked(false);
         } else if (this.activity.desktopDoubleTapScreenOffPref.isChecked() ^ true) {
             this.activity.disableDeviceAdmin(this.activity);

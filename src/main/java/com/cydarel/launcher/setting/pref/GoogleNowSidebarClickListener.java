@@ -29,8 +29,8 @@ final class GoogleNowSidebarClickListener implements Preference.OnPreferenceClic
         // When unchecked, nothing is stored and the click reports false.
         boolean enableGoogleNowSidebar = false;
         if (this.checkBoxPreference.isChecked()) {
-            com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs.enableSidebarGoogleNow(this.activity);
-            enableGoogleNowSidebar = com.cydarel.launcher.LauncherSetting.enableGoogleNowSidebar((Context) this.activity, this.checkBoxPreference);
+            com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs.applySwipeLeftEnabled(this.activity);
+            enableGoogleNowSidebar = com.cydarel.launcher.LauncherSetting.confirmCheckBox(this.activity, this.checkBoxPreference);
         }
         return enableGoogleNowSidebar;
     }

@@ -19,7 +19,7 @@ final class SidebarEverywhereAdjustHandleListener implements Preference.OnPrefer
      */
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        LauncherSetting.handlePreferenceClick(preference);
+        LauncherSetting.logPreferenceClick(preference);
 
         activity.dragHandle = new DragHandleWindow(activity);
         activity.dragHandle.show();

@@ -20,12 +20,12 @@ final class SidebarEverywhereEnableListener
     public final boolean onPreferenceChange(Preference preference, Object newValue) {
         if ((Boolean)newValue){
             if(!activity.dragHandleEnablePref.isChecked()) {
-                LauncherSetting.handlePreferenceClick(preference);
+                LauncherSetting.logPreferenceClick(preference);
                 LauncherSetting.setDragHandleEnabled(activity, true);
             }
         }else{
             if(activity.dragHandleEnablePref.isChecked()) {
-                LauncherSetting.handlePreferenceClick(preference);
+                LauncherSetting.logPreferenceClick(preference);
                 LauncherSetting.setDragHandleEnabled(activity, false);
             }
         }

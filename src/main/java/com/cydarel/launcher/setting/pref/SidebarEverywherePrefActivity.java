@@ -14,7 +14,7 @@ import android.view.MenuItem;
 
 import com.android.colorpicker.ColorPickerPreference;
 import com.cydarel.launcher.LauncherSetting;
-import com.cydarel.launcher.setting.data.SettingsPrefs;
+import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
 import com.cydarel.launcher.util.AppUtils;
 import com.cydarel.sidebar.ui.DragHandleWindow;
 import com.cydarel.sidebar.ui.SeekBarPreference;
@@ -80,7 +80,7 @@ public class SidebarEverywherePrefActivity extends PreferenceActivity {
         opacityPref = (SeekBarPreference) findPreference("drag_handle_opacity");
         if (opacityPref != null) {
             // The slider is seeded from the stored opacity before its change listener is attached.
-            opacityPref.setValue(SettingsPrefs.getDragHandleOpacity(this));
+            opacityPref.setValue(SettingsPrefs.getToucherDragHandleOpacity(this));
             opacityPref.setOnPreferenceChangeListener(
                     new SidebarEverywhereOpacityListener(this));
         }
@@ -90,7 +90,7 @@ public class SidebarEverywherePrefActivity extends PreferenceActivity {
             // For free users, only the background colour row is marked premium. Its click is still
             // reported in onPreferenceTreeClick whether or not premium is true.
             backgroundColorPref.setLayoutResource(2130968818);
-            LauncherSetting.markPremiumPreference(this, backgroundColorPref);
+            LauncherSetting.applyLayout(this, backgroundColorPref);
         }
 
         ActionBar actionBar = getActionBar();
@@ -127,9 +127,9 @@ public class SidebarEverywherePrefActivity extends PreferenceActivity {
 
     @Override
     public boolean onPreferenceTreeClick(PreferenceScreen screen, Preference preference) {
-        LauncherSetting.handlePreferenceTreeClick(preference);
+        LauncherSetting.logPreferenceClick(preference);
         if (preference == backgroundColorPref) {
-            LauncherSetting.handlePremiumClick(preference.getKey());
+            LauncherSetting.recordEvent("click_premium_preference", preference.getKey());
         }
         return super.onPreferenceTreeClick(screen, preference);
     }

@@ -22,7 +22,7 @@ final class SidebarEverywhereScreenClickListener implements Preference.OnPrefere
     @Override
     public final boolean onPreferenceClick(final Preference preference) {
         LauncherSetting.logPreferenceClick(preference);
-        LauncherSetting.logScreenOpen(this.preferenceScreen);
+        LauncherSetting.openPreferenceScreen(this.preferenceScreen);
         // Returning false lets the tree-click handling and any intent attached to the preference
         // still run.
         return false;

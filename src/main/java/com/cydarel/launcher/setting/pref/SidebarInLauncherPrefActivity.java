@@ -40,7 +40,7 @@ public class SidebarInLauncherPrefActivity extends PreferenceActivity {
         // The colour row is the only premium-marked row on this screen.
         if (!premium) {
             backgroundColorPref.setLayoutResource(2130968818);
-            LauncherSetting.markPremiumPreference(this, backgroundColorPref);
+            LauncherSetting.applyLayout(this, backgroundColorPref);
         }
 
 
@@ -78,10 +78,10 @@ public class SidebarInLauncherPrefActivity extends PreferenceActivity {
 
     @Override
     public boolean onPreferenceTreeClick(PreferenceScreen screen, Preference preference) {
-        LauncherSetting.handlePreferenceTreeClick(preference);
+        LauncherSetting.logPreferenceClick(preference);
         // The key is reported for every user, premium or not.
         if (preference == backgroundColorPref) {
-            LauncherSetting.handlePremiumClick(preference.getKey());
+            LauncherSetting.recordEvent("click_premium_preference", preference.getKey());
         }
         return super.onPreferenceTreeClick(screen, preference);
     }

@@ -5,7 +5,7 @@ import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 
 import com.cydarel.launcher.LauncherSetting;
-import com.cydarel.launcher.setting.data.SettingsPrefs;
+import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
 
 final class SidebarInLauncherSwipeLeftListener implements Preference.OnPreferenceClickListener {
     final SidebarInLauncherPrefActivity activity;
@@ -25,7 +25,7 @@ final class SidebarInLauncherSwipeLeftListener implements Preference.OnPreferenc
      */
     @Override
     public final boolean onPreferenceClick(Preference preference1) {
-        LauncherSetting.handlePreferenceClick(preference1);
+        LauncherSetting.logPreferenceClick(preference1);
         boolean isChecked;
         Intent intent = new Intent("com.cydarel.LauncherSetting.ACTION_CHANGE_BY_SIDEBAR_GOOGLENOW");
         intent.putExtra("extra_boolean", preference.isChecked());
@@ -33,7 +33,7 @@ final class SidebarInLauncherSwipeLeftListener implements Preference.OnPreferenc
 
         if (preference.isChecked()) {
             SettingsPrefs.applySwipeLeftEnabled(activity);
-            isChecked = LauncherSetting.confirmSwipeLeft(activity, preference);
+            isChecked = LauncherSetting.confirmCheckBox(activity, preference);
         } else {
             isChecked = false;
         }

@@ -13,7 +13,7 @@ import android.view.MenuItem;
 import com.android.colorpicker.ColorPickerPreference;
 import com.cydarel.launcher.LauncherSetting;
 import com.cydarel.launcher.setting.sub.IconListPreference;
-import com.cydarel.launcher.setting.data.SettingsPrefs;
+import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
 import com.cydarel.launcher.util.AppUtils;
 import com.cydarel.sidebar.ui.DragHandleWindow;
 import com.cydarel.sidebar.ui.SeekBarPreference;
@@ -40,13 +40,13 @@ public class SidebarInlauncherAndEverywherePrefActivity extends PreferenceActivi
         super.onCreate(savedInstanceState);
         // The ready flag is false only while the XML inflates. Keep addPreferencesFromResource
         // between these two calls.
-        LauncherSetting.setPreferencesReady(false);
+        LauncherSetting.setDefaultStyle(false);
         addPreferencesFromResource(2131165212);
-        LauncherSetting.setPreferencesReady(true);
+        LauncherSetting.setDefaultStyle(true);
 
         premium = AppUtils.hasPremiumKey(this, "com.cydarel.prime", "com.cydarel.PREMIUN_KEY");
 
-        IconListPreference sidebarStyleListPref = (IconListPreference) findPreference("pref_sidebar_style");
+        IconListPreference sidebarStyleListPref = (IconListPreference) findPreference("pref_screen_mode");
         if (sidebarStyleListPref != null) {
             sidebarStyleListPref.setOnPreferenceChangeListener(
                     new FullScreenChangeListener(this));
@@ -94,7 +94,7 @@ public class SidebarInlauncherAndEverywherePrefActivity extends PreferenceActivi
         opacityPref = (SeekBarPreference) findPreference("drag_handle_opacity");
         if (opacityPref != null) {
             // Seeded from the stored opacity before the change listener is attached.
-            opacityPref.setValue(SettingsPrefs.getDragHandleOpacity(this));
+            opacityPref.setValue(SettingsPrefs.getToucherDragHandleOpacity(this));
             opacityPref.setOnPreferenceChangeListener(
                     new SidebarAlphaChangeListener(this));
         }
@@ -102,7 +102,7 @@ public class SidebarInlauncherAndEverywherePrefActivity extends PreferenceActivi
 
         if (!premium) {
             inlauncherBackgroundColorPref.setLayoutResource(2130968818);
-            LauncherSetting.markPremiumPreference(this, inlauncherBackgroundColorPref);
+            LauncherSetting.applyLayout(this, inlauncherBackgroundColorPref);
         }
 
         ActionBar actionBar = getActionBar();
@@ -138,13 +138,13 @@ public class SidebarInlauncherAndEverywherePrefActivity extends PreferenceActivi
 
     @Override
     public boolean onPreferenceTreeClick(PreferenceScreen screen, Preference preference) {
-        LauncherSetting.handlePreferenceTreeClick(preference);
+        LauncherSetting.logPreferenceClick(preference);
 
         // Both colour rows report their key whether or not premium is true.
         if (preference == inlauncherBackgroundColorPref) {
-            LauncherSetting.handlePremiumClick(preference.getKey());
+            LauncherSetting.recordEvent("click_premium_preference", preference.getKey());
         } else if (preference == backgroundColorPref) {
-            LauncherSetting.handlePremiumClick(preference.getKey());
+            LauncherSetting.recordEvent("click_premium_preference", preference.getKey());
         }
         return super.onPreferenceTreeClick(screen, preference);
     }

@@ -25,7 +25,7 @@ final class SidebarOpacityApplyClickListener implements Preference.OnPreferenceC
         com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs.setSidebarOpacity(this.activity, sidebarOpacity);
         // The opacity preference may be null; the stored value is still written first.
         if (this.activity.opacityPref != null) {
-            this.activity.opacityPref.setOpacity(sidebarOpacity);
+            this.activity.opacityPref.setValue(sidebarOpacity);
         }
         return false;
     }

@@ -18,7 +18,7 @@ final class SidebarScreenOpenClickListener implements Preference.OnPreferenceCli
     @Override
     public final boolean onPreferenceClick(final Preference key) {
         com.cydarel.launcher.LauncherSetting.logPreferenceClick(key);
-        com.cydarel.launcher.LauncherSetting.logScreenOpen(this.screen);
+        com.cydarel.launcher.LauncherSetting.openPreferenceScreen(this.screen);
         // Returning false lets the tree-click handling and any intent attached to the preference
         // still run.
         return false;

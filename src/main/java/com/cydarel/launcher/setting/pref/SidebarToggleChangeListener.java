@@ -21,11 +21,11 @@ final class SidebarToggleChangeListener implements Preference.OnPreferenceChange
         if (((Boolean) o).booleanValue()) {
             if (!this.activity.dragHandleEnablePref.isChecked()) {
                 LauncherSetting.logPreferenceClick(key);
-                LauncherSetting.setSidebarEnabled(this.activity, true);
+                LauncherSetting.setDragHandleEnabled(this.activity, true);
             }
         } else if (this.activity.dragHandleEnablePref.isChecked()) {
             LauncherSetting.logPreferenceClick(key);
-            LauncherSetting.setSidebarEnabled(this.activity, false);
+            LauncherSetting.setDragHandleEnabled(this.activity, false);
         }
         // Returns true even when nothing changed, so the new value is always saved.
         return true;
