@@ -118,8 +118,8 @@ public class ToolsMenuTest {
         assertEquals(LOScreenShotActivity.class.getName(), tapTool(103).getComponent().getClassName());
         assertEquals(KidZoneActivity.class.getName(), tapTool(105).getComponent().getClassName());
         assertTrue(broadcast("com.cydarel.ACTION_KIDZONE_ACTIVITY"));
-        // the guest tool only asks the launcher
-        assertNull(tapTool(106));
+        // the guest tool asks the launcher, which comes to the front for the guest pattern
+        assertEquals(Launcher.class.getName(), tapTool(106).getComponent().getClassName());
         assertTrue(broadcast("com.cydarel.ACTION_UNLOCK_GUEST_MODE"));
         // a started tool closes the menu
         assertFalse(setting.aL().isMenuShowing());
