@@ -35,14 +35,4 @@ public final class AnalyticsAgent {
     public static void reportError(Context context, Throwable error) {
         Log.e(TAG, "error", error);
     }
-
-    /** A screen comes to the front. */
-    public static void onResume(Context context) {
-        Log.i(TAG, "resume " + context.getClass().getSimpleName());
-    }
-
-    /** A screen leaves the front. */
-    public static void onPause(Context context) {
-        Log.i(TAG, "pause " + context.getClass().getSimpleName());
-    }
 }

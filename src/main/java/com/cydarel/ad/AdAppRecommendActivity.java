@@ -127,4 +127,39 @@ public class AdAppRecommendActivity extends Activity {
         task.execute(new String[]{url, userAgent});
         timer.schedule(new DialogTimeoutTask(task, dialog, context, url, userAgent), OFFER_TIMEOUT);
     }
+
+    /** The offers of the picks widgets, as the last recommendation data gave them. */
+    public static final ArrayList<AdOffer> recommendOffers = new ArrayList<AdOffer>();
+
+    /** The recommendation data: the picks config of the offer service (none when it has none). */
+    public static String fetchRecommendData(Context context) {
+        return AppPicksConfigService.getConfig();
+    }
+
+    /** The offers of the data, for the picks widgets; no data, no offers. */
+    public static void applyRecommendData(Context context, String data) throws JSONException {
+        recommendOffers.clear();
+        if (data == null) {
+            return;
+        }
+        JSONArray picks = new JSONObject(data).getJSONArray("picks");
+        for (int i = 0; i < picks.length(); i++) {
+            JSONObject pick = picks.getJSONObject(i);
+            AdOffer offer = new AdOffer();
+            offer.pkgName = pick.optString("pkg_name");
+            offer.title = pick.optString("title");
+            offer.icon = pick.optString("icon");
+            offer.trackLink = pick.optString("market_url");
+            recommendOffers.add(offer);
+        }
+    }
+
+    /** An offer of a picks widget: its link, or the picks screen when it has none. */
+    public static void openRecommendPage(Context context, int contentType, String title, String url, int typeCode) {
+        if (TextUtils.isEmpty(url)) {
+            context.startActivity(new Intent(context, AdAppRecommendActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } else {
+            openUrl(context, url, null);
+        }
+    }
 }

@@ -38,8 +38,12 @@ public final class MemoryManager {
         totalMemory = memoryInfo(am).totalMem;
     }
 
-    /** The device's memory in bytes, as the last update read it. */
+    /** The device's memory in bytes, as the last update read it (read now before the first). */
     public static long getTotalMemory() {
+        if (totalMemory == 0) {
+            Context context = com.cydarel.launcher.LauncherApplication.getAppContext();
+            totalMemory = memoryInfo((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).totalMem;
+        }
         return totalMemory;
     }
 

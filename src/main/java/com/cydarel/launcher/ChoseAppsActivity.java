@@ -47,11 +47,6 @@ public class ChoseAppsActivity extends Activity implements AdapterView.OnItemCli
         activity.startActivityForResult(intent, requestCode);
     }
 
-    /** The edit mode's form, with the packages it would leave out as "a;b;". */
-    public static void start(Activity activity, ArrayList<ComponentName> selected, String excluded, String title, int requestCode) {
-        start(activity, selected, title, requestCode);
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -567,12 +567,9 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         return true;
     }
 
-    /** The view of one of the launcher's own widgets: its name, until the widget's own view comes. */
+    /** The view of one of the launcher's own widgets. */
     View createCustomWidgetView(LauncherAppWidgetInfo info) {
-        TextView view = (TextView) LayoutInflater.from(this).inflate(R.layout.appwidget_placeholder, null);
-        view.setText(ShortcutViewFactory.getLabel(this, info.viewId));
-        view.setTag(info);
-        return view;
+        return createOwnWidgetView(info);
     }
 
     /** A widget's view: the host's view of an app widget whose provider is there. */
@@ -876,7 +873,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
      * The app search panel over the drawer: typed letters, or the keypad's digits as on a phone
      * keypad, narrow the apps down; a result starts its app.
      */
-    void showAppsSearch(List<AppInfo> apps) {
+    public void showAppsSearch(List<AppInfo> apps) {
         if (searchPanel != null) {
             return;
         }
@@ -1472,6 +1469,64 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     // ---- Part M ----
 
     // ---- Part L ----
+
+    // The launcher's own widgets on the desktop, by their view id; an id without a widget of its
+    // own shows its name.
+
+    View createOwnWidgetView(LauncherAppWidgetInfo info) {
+        View view;
+        switch (info.viewId) {
+            case 8080:
+                view = new com.cydarel.lowidget.MemoryCleanWidget(this);
+                break;
+            case 8081:
+                view = new com.cydarel.lowidget.SearchWidgetView(this, true);
+                break;
+            case 8095:
+                view = new com.cydarel.lowidget.SearchWidgetView(this, false);
+                break;
+            case 8082:
+                view = new com.cydarel.lowidget.RecommendView(this);
+                break;
+            case 8086:
+                view = new com.cydarel.lowidget.SuperWidgetView(this, 8086);
+                break;
+            case 8092:
+                view = new com.cydarel.lowidget.CircleCleanWidget(this);
+                break;
+            case 8093:
+                view = new com.cydarel.lowidget.ClockWidget(this);
+                break;
+            case 8087:
+            case 8088:
+            case 8089:
+            case 8090:
+            case 8091:
+                view = new CustomWidgetView(this, info);
+                break;
+            default:
+                TextView label = (TextView) LayoutInflater.from(this).inflate(R.layout.appwidget_placeholder, null);
+                label.setText(ShortcutViewFactory.getLabel(this, info.viewId));
+                view = label;
+        }
+        view.setTag(info);
+        return view;
+    }
+
+    /** Asks the launcher to put another app's widget at the cell of the page (its place holder's). */
+    public static void sendAddWidgetBroadcast(Context context, ComponentName component, int[] cellXY, int[] spanXY,
+                                              long screenId) {
+        context.sendBroadcast(new Intent("com.cydarel.ACTION_ADD_CUSTOM_WIDGET_EVENT").setPackage(context.getPackageName())
+                .putExtra("extra_widget_componentname", component).putExtra("extra_widget_screen", screenId)
+                .putExtra("extra_widget_cell", cellXY).putExtra("extra_widget_span", spanXY));
+    }
+
+    /** A screen opened from the launcher's own views comes in with the launcher's animation. */
+    public static void overrideEnterTransition(Context context) {
+        if (context instanceof android.app.Activity) {
+            ((android.app.Activity) context).overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+        }
+    }
 
     // ---- Part O ----
 

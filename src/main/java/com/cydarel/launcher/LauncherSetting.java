@@ -68,11 +68,6 @@ public class LauncherSetting extends BaseActivity {
 
     // Part E.
 
-    /** An event of the launcher, for the statistics. */
-    public static void recordEvent(String category, String event) {
-        com.stats.agent.AnalyticsAgent.onEvent(LauncherAppState.getContext(), category + "_" + event);
-    }
-
     public static boolean isDirty() {
         return sDirty;
     }

@@ -21,7 +21,7 @@ final class AppsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((Launcher) searchWidget.context).showAppsSearch((List) AppsCustomizePagedView.appsList);
+        ((Launcher) searchWidget.context).showAppsSearch((List) AppsCustomizePagedView.allApps);
     }
 
 }

@@ -25,9 +25,9 @@ final class CircleAnimatorListener implements  Animator.AnimatorListener {
         if (widget.freedAngle > 0.0f) {
             // Freed angle back to bytes, then megabytes. 36 degrees of 4 GiB is 429496729 bytes,
             // shown as 409.
-            Toast.makeText(widget.getContext(), widget.getContext().getString(R.string.widget_Info5, new Object[]{Integer.valueOf(((int) ((widget.freedAngle / 360.0f) * ((float) widget.totalMemory))) >> 20)}), Toast.LENGTH_SHORT).show();
+            Toast.makeText(widget.getContext(), widget.getContext().getString(R.string.clean_toast_freed, new Object[]{Integer.valueOf(((int) ((widget.freedAngle / 360.0f) * ((float) widget.totalMemory))) >> 20)}), Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(widget.getContext(), (int) R.string.widget_Info4, Toast.LENGTH_SHORT).show();
+            Toast.makeText(widget.getContext(), (int) R.string.clean_toast_nothing_freed, Toast.LENGTH_SHORT).show();
         }
 
         widget.cleaning = false;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.cydarel.cleanupwidget.MemoryManager;
 import com.cydarel.launcher.Launcher;
 import com.cydarel.launcher.LauncherWidgetView;
-import com.cydarel.launcher.setting.data.SettingsPrefs;
+import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
 
 /**
  * The sweep angle shows the used share of memory. A click cleans and animates the circle to the
@@ -34,14 +34,14 @@ public final class CircleCleanWidget extends LauncherWidgetView {
       circle.addAnimatorListener(new CircleAnimatorListener(this));
         // Side length is widget_size times (icon scale + 0.1). Scale 1.0 with 100 px gives a 110
         // px square.
-        float memorySizeDimension = ((float) (SettingsPrefs.getIconScale(this.launcher) + 0.1)) * this.launcher.getResources().getDimension(R.dimen.widget_size);
+        float memorySizeDimension = ((float) (SettingsPrefs.getDesktopIconScale(this.launcher) + 0.1)) * this.launcher.getResources().getDimension(R.dimen.widget_size);
         ViewGroup.LayoutParams mLayoutParams = circle.getLayoutParams();
         mLayoutParams.width = (int) memorySizeDimension;
         mLayoutParams.height = (int) memorySizeDimension;
         circle.setLayoutParams(mLayoutParams);
-        label.setTextColor(SettingsPrefs.getLabelColor(this.launcher));
+        label.setTextColor(SettingsPrefs.getDesktopLabelColor(this.launcher));
         // INVISIBLE keeps the label's space in the layout.
-        if (SettingsPrefs.isLabelHidden(this.launcher) ? false : true) {
+        if (SettingsPrefs.isDesktopHideLabel(this.launcher) ? false : true) {
             label.setVisibility(View.VISIBLE);
         } else {
             label.setVisibility(View.INVISIBLE);

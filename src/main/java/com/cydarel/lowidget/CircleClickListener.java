@@ -13,7 +13,7 @@ final class CircleClickListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         if (!widget.cleaning) {
-            MemoryManager.cleanMemory(this.widget.getContext());
+            MemoryManager.update(this.widget.getContext());
             System.gc();
             // Remeasured after cleaning. freedAngle is the drop from the current sweep and is zero
             // or negative when nothing was freed.

@@ -85,12 +85,13 @@ final class CleanTask extends AsyncTask {
      * onPostExecute. The returned 0 is not used.
      */
     private Integer measureMemory() {
-        MemoryManager.cleanMemory(widget.context);
+        MemoryManager.update(widget.context);
         totalMemory = MemoryManager.getTotalMemory();
         // Same total-minus-available figure that MemoryCleanWidget stores.
         freeMemory = totalMemory - MemoryManager.getAvailableMemory(widget.context);
-        freeSizeText = CleanupWidgetHelper.formatSize(freeMemory);
-        usedSizeText = CleanupWidgetHelper.formatSize(MemoryManager.getAvailableMemory(widget.context));
+        // freeMemory holds the memory in use: the "free" label gets the available memory.
+        freeSizeText = CleanupWidgetHelper.formatSize(MemoryManager.getAvailableMemory(widget.context));
+        usedSizeText = CleanupWidgetHelper.formatSize(freeMemory);
 
         return 0;
     }

@@ -21,19 +21,19 @@ final class ContentType implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        if (imageLoadTask.offer.url != null && !"".equals(imageLoadTask.offer.url)) {
+        if (imageLoadTask.offer.trackLink != null && !"".equals(imageLoadTask.offer.trackLink)) {
             AdAppRecommendActivity.openRecommendPage(imageLoadTask.recommendView.context, imageLoadTask.recommendView.contentType,
                     imageLoadTask.offer.title,
-                    imageLoadTask.offer.url, imageLoadTask.offer.typeCode);
+                    imageLoadTask.offer.trackLink, imageLoadTask.offer.type);
 
-            AdStatsManager.getInstance(imageLoadTask.recommendView.context).recordAdStats(imageLoadTask.offer.offerId, 4, imageLoadTask.offer.typeCode);
+            AdStatsManager.getInstance(imageLoadTask.recommendView.context).recordAdStats(imageLoadTask.offer.pkgName, 4, imageLoadTask.offer.type);
         } else {
             AdAppRecommendActivity.openRecommendPage(imageLoadTask.recommendView.context,
                     imageLoadTask.recommendView.contentType,
                     imageLoadTask.offer.title,
-                    imageLoadTask.offer.url, imageLoadTask.offer.typeCode);
+                    imageLoadTask.offer.trackLink, imageLoadTask.offer.type);
 
-            AdStatsManager.getInstance(imageLoadTask.recommendView.context).recordAdStats(imageLoadTask.offer.offerId, 4, imageLoadTask.offer.typeCode);
+            AdStatsManager.getInstance(imageLoadTask.recommendView.context).recordAdStats(imageLoadTask.offer.pkgName, 4, imageLoadTask.offer.type);
         }
 
     }

@@ -19,7 +19,7 @@ final class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The widget's tag must be its LauncherAppWidgetInfo. Its cell, span and container are
+        // The widget's tag must be its LauncherAppWidgetInfo. Its cell, span and page are
         // sent so the added widget uses this view's position and size.
         LauncherAppWidgetInfo info = (LauncherAppWidgetInfo) superWidget
                 .getTag();
@@ -27,7 +27,7 @@ final class ItemClickListener implements View.OnClickListener {
         // Nothing is sent when componentName is null, which is the case for unknown actions.
         if (superWidget.componentName != null) {
             Launcher.sendAddWidgetBroadcast(context, superWidget.componentName, new int[]{info.cellX, info.cellY},
-                    new int[]{info.spanX, info.spanY}, info.container);
+                    new int[]{info.spanX, info.spanY}, info.screenId);
         }
     }
 

@@ -53,9 +53,9 @@ public final class MemoryCleanWidget extends LauncherWidgetView {
         // memFree is total minus available memory. For example, 4 GB total with 1 GB available
         // gives memFree of 3 GB and a bar at 75.
         long memFree = memTotal - MemoryManager.getAvailableMemory(this.context);
-        String free = CleanupWidgetHelper.formatSize(memFree);
-        // The "used" label shows available memory.
-        String used = CleanupWidgetHelper.formatSize(MemoryManager.getAvailableMemory(this.context));
+        // memFree holds the memory in use: the "free" label shows the available memory.
+        String free = CleanupWidgetHelper.formatSize(MemoryManager.getAvailableMemory(this.context));
+        String used = CleanupWidgetHelper.formatSize(memFree);
         if (freeText != null) {
             freeText.setText(this.context.getString(R.string.widget_free_status_message, new Object[]{free}));
         }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cydarel.launcher.util.BitmapUtils;
-import com.cydarel.launcher.util.StoragePaths;
+import com.cydarel.loscreenshot.util.StoragePaths;
 
 import java.io.File;
 import java.util.HashMap;
@@ -25,7 +25,7 @@ public final class PicksAdapter extends BaseAdapter {
 
     public PicksAdapter(PicksShowAllActivity picksShowAllActivity, Context context) {
         this.activity = picksShowAllActivity;
-        this.activity.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.activity.layoutInflater = (LayoutInflater) context.getSystemService("layout_inflater");
     }
 
     /**
@@ -33,7 +33,7 @@ public final class PicksAdapter extends BaseAdapter {
      * picks.get(0).
      */
     public final int getCount() {
-        return this.activity.picks.size();
+        return this.activity.allPicks.size();
     }
 
     /**
@@ -43,7 +43,7 @@ public final class PicksAdapter extends BaseAdapter {
         if (this.activity.topPicks.size() > 0 && position == 0) {
             return this.activity.topPicks;
         }
-        return this.activity.picks.get(position);
+        return this.activity.allPicks.get(position);
     }
 
     public final long getItemId(int position) {
@@ -56,12 +56,12 @@ public final class PicksAdapter extends BaseAdapter {
         if (this.activity.topPicks.size() > 0 && position == 0) {
             // A new pager is built on every call and stored as firstView, so the receiver pages
             // the latest one. topIndex wraps by modulo.
-            this.activity.firstView = new PicksFirstView(this.activity, parent, this.activity.topPicks, this.activity.topIndex % this.activity.topPicks.size(), this.activity.itemWidth, this.activity.itemHeight, this.activity.type);
+            this.activity.firstView = new PicksFirstView(this.activity, parent, this.activity.topPicks, this.activity.topIndex % this.activity.topPicks.size(), this.activity.itemWidth, this.activity.itemHeight, this.activity.switchCreate);
             view = this.activity.firstView;
         } else {
-            this.currentItem = (PicksItem) this.activity.picks.get(position);
+            this.currentItem = (PicksItem) this.activity.allPicks.get(position);
             // convertView is never reused. Every call inflates a new row.
-            view = this.activity.inflater.inflate(R.layout.app_picks_gridview_item_layout, parent, false);
+            view = this.activity.layoutInflater.inflate(R.layout.app_picks_gridview_item_layout, parent, false);
             ImageView imageView = (ImageView) view.findViewById(R.id.app_picks_item_iv_icon);
             if (imageView != null) {
                 PicksItem info = this.currentItem;
@@ -70,7 +70,7 @@ public final class PicksAdapter extends BaseAdapter {
                     // placeholder.
                     if (StoragePaths.fileExists(info.iconPath)) {
                         try {
-                            Bitmap bitmap = loadBitmap(info.packageName, info.iconPath);
+                            Bitmap bitmap = loadBitmap(info.pkgName, info.iconPath);
                             if (bitmap == null) {
                                 imageView.setImageResource(R.drawable.ic_pictures_no);
                                 // Deleting an undecodable file makes the next bind download the
@@ -89,7 +89,7 @@ public final class PicksAdapter extends BaseAdapter {
                         PicksAdapterImageTask task = new PicksAdapterImageTask(this);
                         task.setImageView(imageView);
                         // The cache flag travels as the string "true" or "false".
-                        task.execute(new String[]{info.iconUrl, info.packageName, new StringBuilder(String.valueOf(info.cacheIcon)).toString()});
+                        task.execute(new String[]{info.iconUrl, info.pkgName, new StringBuilder(String.valueOf(info.cacheIcon)).toString()});
                     } else {
                         imageView.setImageResource(R.drawable.ic_pictures_no);
                     }

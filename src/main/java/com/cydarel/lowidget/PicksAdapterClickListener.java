@@ -15,12 +15,12 @@ final class PicksAdapterClickListener implements View.OnClickListener {
         PicksItem item = (PicksItem) v.getTag();
         PicksShowAllActivity.openPick(this.adapter.activity, item);
         // Only types other than 101 send the "clickInsideItem" event, keyed by the item title.
-        switch (this.adapter.activity.type) {
+        switch (this.adapter.activity.switchCreate) {
             case 101:
                 String str = "appPicks:" + item.title;
                 return;
             default:
-                LauncherSetting.logEvent("clickInsideItem", item.title);
+                LauncherSetting.recordEvent("clickInsideItem", item.title);
                 return;
         }
     }

@@ -21,7 +21,7 @@ final class PicksItemClickListener implements View.OnClickListener {
                 String str = "appPicks:" + item.title;
                 return;
             default:
-                LauncherSetting.logEvent("clickInsideItem", item.title);
+                LauncherSetting.recordEvent("clickInsideItem", item.title);
                 return;
         }
     }

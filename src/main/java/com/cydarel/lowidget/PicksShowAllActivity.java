@@ -45,6 +45,11 @@ public class PicksShowAllActivity extends Activity {
 	
 	int screenWidth;
 	int screenHeight;
+	/** The size of a page of the top picks row: the screen's width, a fifth of its height. */
+	int itemWidth;
+	int itemHeight;
+	/** The top pick shown, counting on with each move of the row. */
+	int topIndex;
 
 	// set and used by the helper classes of this screen
 	PicksFirstView firstView;
@@ -84,13 +89,16 @@ public class PicksShowAllActivity extends Activity {
 		PreferenceManager.getDefaultSharedPreferences(this).edit()
 			.putInt("pref_picks_toptag_count", newCount).commit();
         
-		// Read once during creation. Nothing in this class updates them afterwards.
+		// Read once during creation; the top picks row takes its size from them.
 		screenWidth = getWindowManager().getDefaultDisplay().getWidth();
 		screenHeight = getWindowManager().getDefaultDisplay().getHeight();
+		itemWidth = screenWidth;
+		itemHeight = screenHeight / 5;
 		
 		// The adapter is created after refreshPicks, so allPicks and topPicks are already built.
 		adapter = new PicksAdapter(this, this);
         mlistViewLeft.setAdapter(adapter);
+        mlistViewLeft.setEmptyView(mMainView.findViewById(R.id.dialog_empty));
         
         setContentView(mMainView);
     }
@@ -98,13 +106,13 @@ public class PicksShowAllActivity extends Activity {
     @Override
 	protected void onResume() {
 		super.onResume();
-		com.analytics.agent.AnalyticsAgent.onResume(this);
+		com.stats.agent.AnalyticsAgent.onResume(this);
 	}
 	
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.analytics.agent.AnalyticsAgent.onPause(this);
+		com.stats.agent.AnalyticsAgent.onPause(this);
 	}
 	
     @Override

@@ -19,7 +19,7 @@ final class PicksTopItemThread extends Thread {
     public final void run() {
         // The flag is checked before each sleep, so one more broadcast can follow after it turns
         // false. Interrupts are swallowed.
-        while (this.activity.autoScrolling) {
+        while (this.activity.attached) {
             try {
                 Thread.sleep(3000);
             } catch (Exception e) {

@@ -18,7 +18,7 @@ final class PicksUpdateReceiver extends BroadcastReceiver {
             if (TextUtils.equals(intent.getAction(), ".ACTION_UPDATE_APP_PICKS")) {
                 // Reloads only once the adapter exists.
                 if (this.activity.adapter != null) {
-                    this.activity.loadPicks();
+                    this.activity.refreshPicks();
                     this.activity.adapter.notifyDataSetChanged();
                 }
             } else if (TextUtils.equals(intent.getAction(), "com.cydarel.ACTION_UPDATE_PICKS_TOP_ITEM") && this.activity.firstView != null) {

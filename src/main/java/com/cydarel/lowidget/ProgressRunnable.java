@@ -35,9 +35,9 @@ final class ProgressRunnable implements Runnable {
             int increasseMemory = (int) (((float) (this.task.startFreeMemory >> 20)) - freeMemSize);
             // A zero or negative difference shows the fixed message instead of a count.
             if (increasseMemory <= 0) {
-                Toast.makeText(this.task.widget.context, (int) R.string.widget_Info4, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.task.widget.context, (int) R.string.clean_toast_nothing_freed, Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(this.task.widget.context, this.task.widget.context.getString(R.string.widget_Info5, new Object[]{Integer.valueOf(increasseMemory)}), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.task.widget.context, this.task.widget.context.getString(R.string.clean_toast_freed, new Object[]{Integer.valueOf(increasseMemory)}), Toast.LENGTH_SHORT).show();
             }
 
             this.task.widget.progressBar.removeCallbacks(this);

@@ -23,7 +23,7 @@ import android.widget.Toast;
 import com.cydarel.launcher.AppsCustomizePagedView;
 import com.cydarel.launcher.BaseWidgetFrame;
 import com.cydarel.launcher.Launcher;
-import com.cydarel.launcher.setting.prefs.SettingsPrefs;
+import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
 import com.cydarel.launcher.util.AppUtils;
 import com.cydarel.launcher.util.BitmapUtils;
 
@@ -83,7 +83,7 @@ public final class SearchWidgetView extends BaseWidgetFrame {
             // App search requires the Launcher activity and a loaded app list. Otherwise the
             // button gets no click handler but still counts as added.
             if (this.context instanceof Launcher) {
-                if (AppsCustomizePagedView.appsList != null) {
+                if (AppsCustomizePagedView.allApps != null) {
                     leftButton.setOnClickListener(new AppsClickListener(this));
                 }
             }
@@ -182,9 +182,9 @@ public final class SearchWidgetView extends BaseWidgetFrame {
             mSearchPanel.setBackgroundDrawable(Drawable
                     .createFromPath(frameDrawablePath));
             searchWidgetButtonImage.setImageBitmap(BitmapUtils
-                    .loadFromPath(searchWidgetButtonImagePath));
+                    .decodeFile(searchWidgetButtonImagePath));
             voiceWidgetButtonImage.setImageBitmap(BitmapUtils
-                    .loadFromPath(voiceWidgetButtonImagePath));
+                    .decodeFile(voiceWidgetButtonImagePath));
         }
     }
 

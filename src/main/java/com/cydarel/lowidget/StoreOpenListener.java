@@ -17,7 +17,7 @@ final class StoreOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        LOStoreTabHostActivity.openStoreTab(recommendView.context, "APPS");
+        LOStoreTabHostActivity.launch(recommendView.context, "APPS");
     }
 
 }

@@ -45,4 +45,15 @@ public final class FontManager {
     public static int getTypefaceStyle(String fontStyle) {
         return "Bold".equals(fontStyle) ? Typeface.BOLD : Typeface.NORMAL;
     }
+
+    /** The typeface of the launcher's chosen font; null for the system font. */
+    public static Typeface getTypeface(Context context) {
+        String[] font = com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs.getFontSetting(context).split(";");
+        return font[0].isEmpty() ? null : Typeface.create(font[0], getTypefaceStyle(context));
+    }
+
+    public static int getTypefaceStyle(Context context) {
+        String[] font = com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs.getFontSetting(context).split(";");
+        return getTypefaceStyle(font.length > 1 ? font[1] : null);
+    }
 }

@@ -212,6 +212,24 @@ public final class LauncherSettings {
 
         // Part L: own widgets.
 
+        /** The style (colour) of the clock widgets, from the clock settings. */
+        public static int getClockStyle(Context context) {
+            return prefs(context).getInt("pref_clock_style", 0);
+        }
+
+        public static void setClockStyle(Context context, int style) {
+            prefs(context).edit().putInt("pref_clock_style", style).apply();
+        }
+
+        /** What the setting screen of an own widget chose for it (a picture, a contact, a style), by its id. */
+        public static String getOwnWidgetChoice(Context context, int widgetId) {
+            return prefs(context).getString("pref_own_widget_" + widgetId, null);
+        }
+
+        public static void setOwnWidgetChoice(Context context, int widgetId, String choice) {
+            prefs(context).edit().putString("pref_own_widget_" + widgetId, choice).apply();
+        }
+
         // Part O: launcher broadcasts.
 
         // Part F1: main settings.

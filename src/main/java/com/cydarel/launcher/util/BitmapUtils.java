@@ -16,4 +16,9 @@ public final class BitmapUtils {
         int height = Math.max(1, Math.round(bitmap.getHeight() * scale));
         return Bitmap.createScaledBitmap(bitmap, width, height, true);
     }
+
+    /** The picture of a file; null when there is none or it can't be read. */
+    public static Bitmap decodeFile(String path) {
+        return android.graphics.BitmapFactory.decodeFile(path);
+    }
 }

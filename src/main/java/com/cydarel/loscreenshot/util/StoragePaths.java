@@ -17,4 +17,12 @@ public final class StoragePaths {
         return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath()
                 + "/Screenshots";
     }
+
+    public static boolean fileExists(String path) {
+        return path != null && new java.io.File(path).exists();
+    }
+
+    public static void deleteFile(String path) {
+        new java.io.File(path).delete();
+    }
 }

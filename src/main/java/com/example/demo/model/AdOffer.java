@@ -37,4 +37,6 @@ public class AdOffer {
     public void setRating(double rating) {
         this.rating = rating;
     }
+    /** The offer's tags. */
+    public java.util.List<String> tags = new java.util.ArrayList<String>();
 }
