@@ -77,4 +77,11 @@ public class DragLayer extends FrameLayout {
             super(width, height);
         }
     }
+
+    /** A frame over the widget whose buttons resize it; small pages (overview) take none. */
+    public void addResizeFrame(View widget, boolean small) {
+        if (!small) {
+            addView(new WidgetResizeFrame(getContext(), this, widget));
+        }
+    }
 }

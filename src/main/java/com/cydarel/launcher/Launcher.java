@@ -1521,6 +1521,38 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
                 .putExtra("extra_widget_cell", cellXY).putExtra("extra_widget_span", spanXY));
     }
 
+    // The popup of a desktop item (Part D's job, written with Part L): it opens when a long press
+    // ends where it began, and its actions run in ShortcutActionHandler.
+
+    private ItemPreview itemPreview;
+
+    void showItemPopup(View view, DragObject dragObject) {
+        ItemActionPopup.show(this, view, dragObject);
+    }
+
+    /** The one preview of the launcher, for the item view given. */
+    ItemPreview getOrCreatePreview(View anchor, LauncherState state) {
+        if (itemPreview == null) {
+            itemPreview = new ItemPreview(this);
+        }
+        itemPreview.anchor = anchor;
+        itemPreview.state = state;
+        return itemPreview;
+    }
+
+    GesturePopup createPopup(ItemInfo item) {
+        return new GesturePopup(this, item);
+    }
+
+    /** A removed widget stops stepping on; the launcher steps no widget views itself, so none is kept. */
+    void removeAutoAdvanceView(LauncherAppWidgetInfo info) {
+    }
+
+    /** A removed folder leaves the model's map of folders. */
+    static void removeFolderInfo(FolderInfo folder) {
+        LauncherModel.folders.remove(folder.id);
+    }
+
     /** A screen opened from the launcher's own views comes in with the launcher's animation. */
     public static void overrideEnterTransition(Context context) {
         if (context instanceof android.app.Activity) {

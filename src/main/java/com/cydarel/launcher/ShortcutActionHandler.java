@@ -16,7 +16,7 @@ import com.cydarel.launcher.util.AppUtils;
 import com.cydarel.launcher.widget.OnItemActionListener;
 import com.cydarel.lowidget.clock.ClockSettingActivity;
 import com.cydarel.lowidget.freestyle.FreeStyleSettingActivity;
-import com.cydarel.vote.VoteActivity;
+import com.cydarel.vote.ImproveVoteActivity;
 
 import java.util.ArrayList;
 
@@ -139,7 +139,7 @@ final class ShortcutActionHandler implements OnItemActionListener {
 	        		Uri uri = Uri.parse("package:" + packageName);
 	        		ActivityStarter.startActivitySafely(launcher, new Intent("android.intent.action.DELETE", uri));
 	        		if ("com.cydarel".equals(packageName) || packageName.equals("com.s.launcher"))
-	        			VoteActivity.show(workspace.launcher);
+	        			ImproveVoteActivity.start(workspace.launcher);
 	        		if ( item.container != -100L && item.container == -101L)
 	        			;
 	        	}
@@ -231,7 +231,8 @@ final class ShortcutActionHandler implements OnItemActionListener {
     	        						Drawable drawable1 = folderIcon.getBackgroundDrawable(workspace.launcher);
     	        						if (drawable1 != null) {
     	        							autocreategrid = true;
-    	        							bitmap = ((FastBitmapDrawable) drawable1).getBitmap();
+    	        							// The background is drawn into a bitmap, whatever kind of drawable it is.
+    	        							bitmap = IconUtils.drawableToIconBitmap(drawable1, workspace.launcher);
     	        						}
     	        					} 
     	        				}
@@ -282,8 +283,8 @@ final class ShortcutActionHandler implements OnItemActionListener {
 	        	
 	        	
 	        case 107:
-	        	AppUtils.checkPremiumKey(workspace.launcher, "com.cydarel.prime", "com.cydarel.PREMIUN_KEY");
-	        	LauncherSetting.onEvent("Launcher.Workspace", "Gestures");
+	        	AppUtils.hasPremiumKey(workspace.launcher, "com.cydarel.prime", "com.cydarel.PREMIUN_KEY");
+	        	LauncherSetting.recordEvent("Launcher.Workspace", "Gestures");
 	        	workspace.launcher.createPopup(item).show();
 	        	if ( item.itemType != 2 && item.itemType != -4 && item.container != -101L && item.container == -100L)
 	        		;
@@ -291,17 +292,17 @@ final class ShortcutActionHandler implements OnItemActionListener {
 	        	
 	        	
 	        // Both settings actions read the widget from dragObject.dragInfo, not from item, and
-	        // act only on the matching customWidgetId.
+	        // act only on the matching viewId.
 	        case 108:
 	        	LauncherAppWidgetInfo appWidgetInfo = (LauncherAppWidgetInfo) dragObject.dragInfo;
-	        	if (appWidgetInfo != null && appWidgetInfo.customWidgetId == 8091)
-	        		FreeStyleSettingActivity.start(workspace.launcher, (int)appWidgetInfo.itemId);
+	        	if (appWidgetInfo != null && appWidgetInfo.viewId == 8091)
+	        		FreeStyleSettingActivity.start(workspace.launcher, appWidgetInfo.appWidgetId);
 	        	break;
 	        	
 	        	
 	        case 109:
 	        	LauncherAppWidgetInfo widgetInfo = (LauncherAppWidgetInfo) dragObject.dragInfo;
-	        	if (widgetInfo != null && widgetInfo.customWidgetId == 8090)
+	        	if (widgetInfo != null && widgetInfo.viewId == 8090)
 	        		ClockSettingActivity.start(workspace.launcher, 102,false);
 	        	break;
        }

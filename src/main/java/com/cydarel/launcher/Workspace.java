@@ -652,6 +652,9 @@ public class Workspace extends PagedView implements DragSource, DropTarget {
             addInScreen(icon, container, screenId, targetCell[0], targetCell[1], 1, 1);
             setDragMode(0);
         } else {
+            // A long press that ends where it began opens the item's popup.
+            boolean inPlace = dragSourceView != null && item.container == container && item.screenId == screenId
+                    && item.cellX == targetCell[0] && item.cellY == targetCell[1];
             layout.commitTempState(container, screenId);
             LauncherModel.addOrMoveItemInDatabase(launcher, item, container, screenId, targetCell[0], targetCell[1]);
             View view = dragSourceView;
@@ -665,6 +668,9 @@ public class Workspace extends PagedView implements DragSource, DropTarget {
                 view.setVisibility(VISIBLE);
             }
             addInScreen(view, container, screenId, targetCell[0], targetCell[1], item.spanX, item.spanY);
+            if (inPlace) {
+                launcher.showItemPopup(view, d);
+            }
         }
         layout.clearDragOutlines();
         dragTargetLayout = null;
@@ -733,5 +739,10 @@ public class Workspace extends PagedView implements DragSource, DropTarget {
             canvas.drawColor(((int) (backgroundAlpha * 0x80) << 24));
         }
         super.dispatchDraw(canvas);
+    }
+
+    /** The pages are shrunk: spring loaded, small or in the overview. */
+    boolean isSmall() {
+        return state != WorkspaceState.NORMAL;
     }
 }

@@ -212,6 +212,21 @@ public final class LauncherSettings {
 
         // Part L: own widgets.
 
+        /** The built-in theme style whose preview a themed folder shows: 1 default ... 5 classic. */
+        public static int getThemeStyle(Context context) {
+            return prefs(context).getInt("pref_theme_style", 1);
+        }
+
+        /** The items kept for the dock's folder, as "a;b;" (an empty entry is a free place). */
+        public static String getDockItems(Context context) {
+            return prefs(context).getString("pref_dock_items", "");
+        }
+
+        /** Binds a desktop gesture (its key in the gesture settings) to an action or an intent URI. */
+        public static void setGestureAction(Context context, String key, String action) {
+            prefs(context).edit().putString(key, action).apply();
+        }
+
         /** The style (colour) of the clock widgets, from the clock settings. */
         public static int getClockStyle(Context context) {
             return prefs(context).getInt("pref_clock_style", 0);

@@ -121,6 +121,20 @@ public final class AppUtils {
 
     // Part L: widget helpers.
 
+    /** The entries of a saved list "a;b;", an empty entry as null. */
+    public static ArrayList<String> parseItemList(String saved) {
+        ArrayList<String> items = new ArrayList<String>();
+        if (saved != null && !saved.isEmpty()) {
+            for (String item : saved.split(";", -1)) {
+                items.add(item.isEmpty() ? null : item);
+            }
+            if (saved.endsWith(";")) {
+                items.remove(items.size() - 1);
+            }
+        }
+        return items;
+    }
+
     // Part F1: settings helpers.
 
     /** This app's version name, "" when the package manager does not know it. */
