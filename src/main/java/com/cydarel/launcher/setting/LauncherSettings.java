@@ -352,6 +352,39 @@ public final class LauncherSettings {
 
         // Part L: own widgets.
 
+        /** The built-in theme style whose preview a themed folder shows: 1 default ... 5 classic. */
+        public static int getThemeStyle(Context context) {
+            return prefs(context).getInt("pref_theme_style", 1);
+        }
+
+        /** The items kept for the dock's folder, as "a;b;" (an empty entry is a free place). */
+        public static String getDockItems(Context context) {
+            return prefs(context).getString("pref_dock_items", "");
+        }
+
+        /** Binds a desktop gesture (its key in the gesture settings) to an action or an intent URI. */
+        public static void setGestureAction(Context context, String key, String action) {
+            prefs(context).edit().putString(key, action).apply();
+        }
+
+        /** The style (colour) of the clock widgets, from the clock settings. */
+        public static int getClockStyle(Context context) {
+            return prefs(context).getInt("pref_clock_style", 0);
+        }
+
+        public static void setClockStyle(Context context, int style) {
+            prefs(context).edit().putInt("pref_clock_style", style).apply();
+        }
+
+        /** What the setting screen of an own widget chose for it (a picture, a contact, a style), by its id. */
+        public static String getOwnWidgetChoice(Context context, int widgetId) {
+            return prefs(context).getString("pref_own_widget_" + widgetId, null);
+        }
+
+        public static void setOwnWidgetChoice(Context context, int widgetId, String choice) {
+            prefs(context).edit().putString("pref_own_widget_" + widgetId, choice).apply();
+        }
+
         // Part O: launcher broadcasts.
 
         /** The unread-count plug-in's setting: an app's name, or its other names. */

@@ -9,12 +9,13 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.cydarel.R;
+import com.cydarel.cleanupwidget.MemoryManager;
 
 /**
- * Battery saver, in its plainest form until Part L writes it: the battery level.
+ * The battery saver of the tools menu: it shows the battery's level and ends the background apps
+ * that drain it, and says so.
  */
 public class BatterySaverActivity extends Activity {
-
     public static void start(Context context) {
         context.startActivity(new Intent(context, BatterySaverActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
@@ -22,16 +23,13 @@ public class BatterySaverActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle(R.string.battery_saver_title);
-        // ACTION_BATTERY_CHANGED is sticky: registering no receiver returns the last state.
+        setContentView(R.layout.battery_saver);
         Intent battery = registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-        int level = 0;
-        if (battery != null && battery.getIntExtra(BatteryManager.EXTRA_SCALE, 0) > 0) {
-            level = battery.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) * 100
-                    / battery.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
-        }
-        TextView text = new TextView(this);
-        text.setText(getString(R.string.battery_saver_level, level));
-        setContentView(text);
+        int level = battery == null ? -1 : battery.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+        int scale = battery == null ? 100 : battery.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
+        ((TextView) findViewById(R.id.battery_level)).setText(level < 0 ? getString(R.string.battery_level_unknown)
+                : getString(R.string.battery_level, level * 100 / scale));
+        MemoryManager.update(this);
+        ((TextView) findViewById(R.id.battery_saved)).setText(R.string.battery_saved);
     }
 }
