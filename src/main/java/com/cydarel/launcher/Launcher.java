@@ -264,8 +264,6 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         return model;
     }
 
-    // ---- Part E ----
-
     // The edit mode: its tab host shows over the lower desktop while the pages are in OVERVIEW.
     // Its items come to the desktop here: apps, folders, the launcher's own widgets, app widgets
     // (bound, the user asked when needed, and configured first) and shortcuts of apps.
@@ -853,8 +851,6 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         SettingsPrefs.setRecentApps(this, recents.toString());
     }
 
-    // ---- Parts H and I ----
-
     /** Takes the themes applied while the home screen is up. */
     private final ColorThemeListener colorThemeListener = new ColorThemeListener(this);
     /** The icon colour theme changed: the icons are drawn again when the home screen is back. */
@@ -1039,8 +1035,6 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     Folder getOpenFolder() {
         return openFolder;
     }
-
-    // ---- Part N ----
 
     /** The intent action of the desktop's Facebook ad shortcut. */
     static final String ACTION_FB_AD = "com.cydarel.launcher.ACTION_FB_AD";
@@ -1309,8 +1303,6 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
                 .putLong("pref_daily_check_time", calendar.getTimeInMillis()).commit();
     }
 
-    // ---- Parts J and K ----
-
     // ---- unread badges, ringer icon and weather (Part J) ----
 
     /** The app that gets the missed-call badge, as the unread-count plug-in names it. */
@@ -1506,20 +1498,14 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         }
     }
 
-    // ---- Part F2 ----
-
     /** The desktop is locked (desktop screen management): items stay where they are. */
     boolean showLockedHint() {
         Toast.makeText(this, R.string.desktop_locked_hint, Toast.LENGTH_SHORT).show();
         return true;
     }
 
-    // ---- Part M ----
-
     /** The display's full size, recorded when the launcher is created; the menu panels fit to it. */
     public static android.graphics.Point sDisplaySize;
-
-    // ---- Part L ----
 
     // The launcher's own widgets on the desktop, by their view id; an id without a widget of its
     // own shows its name.
@@ -1610,8 +1596,6 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
             ((android.app.Activity) context).overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         }
     }
-
-    // ---- Part O ----
 
     /** The app's broadcasts to the running home screen. */
     private final LauncherBroadcastReceiver broadcastReceiver = new LauncherBroadcastReceiver(this);
@@ -1718,8 +1702,6 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         }
         return filter;
     }
-
-    // ---- Part F1 ----
 
     /** Set while touches on the sliding menu's panels must be swallowed. */
     public static boolean sBlockTouch;

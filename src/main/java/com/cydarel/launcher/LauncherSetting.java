@@ -63,13 +63,9 @@ public class LauncherSetting extends BaseActivity {
     /** While false, preferences being added keep their own layouts. */
     private static boolean sDefaultStyle = true;
 
-    // Parts H and I.
-
     public static void setDirty(boolean dirty) {
         sDirty = dirty;
     }
-
-    // Part E.
 
     public static boolean isDirty() {
         return sDirty;
@@ -82,8 +78,6 @@ public class LauncherSetting extends BaseActivity {
     public static boolean isDialogShowing() {
         return sDialogShowing;
     }
-
-    // Part N.
 
     public static void setDefaultStyle(boolean defaultStyle) {
         sDefaultStyle = defaultStyle;
@@ -659,8 +653,6 @@ public class LauncherSetting extends BaseActivity {
         }
     }
 
-    // Part F2.
-
     /** A screen that changes the drawer opened: the home screen rebuilds it when it comes back. */
     public static void setSettingsOpen(boolean open) {
         if (open) {
@@ -697,5 +689,4 @@ public class LauncherSetting extends BaseActivity {
         preference.setSummary(PreferenceManager.getDefaultSharedPreferences(context).getString(labelKey, action));
     }
 
-    // Parts J and K.
 }

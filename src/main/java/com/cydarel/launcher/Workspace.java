@@ -319,8 +319,6 @@ public class Workspace extends PagedView implements DragSource, DropTarget {
         }
     }
 
-    // ---- Part E ----
-
     /** The page being scrolled to, or -1. */
     int getNextScreen() {
         return nextPage;

@@ -182,9 +182,9 @@ public final class SearchWidgetView extends BaseWidgetFrame {
             mSearchPanel.setBackgroundDrawable(Drawable
                     .createFromPath(frameDrawablePath));
             searchWidgetButtonImage.setImageBitmap(BitmapUtils
-                    .decodeFile(searchWidgetButtonImagePath));
+                    .loadBitmap(searchWidgetButtonImagePath));
             voiceWidgetButtonImage.setImageBitmap(BitmapUtils
-                    .decodeFile(voiceWidgetButtonImagePath));
+                    .loadBitmap(voiceWidgetButtonImagePath));
         }
     }
 

@@ -99,8 +99,6 @@ public final class LauncherSettings {
             return prefs(context).getInt(KEY_DEFAULT_ROWS, 5);
         }
 
-        // Parts H and I: theme store and update settings.
-
         /** The theme in use, as the store's apply broadcasts name it. */
         public static void setThemePackageName(Context context, String themePackage) {
             prefs(context).edit().putString(KEY_THEME_PACKAGE, themePackage).commit();
@@ -151,8 +149,6 @@ public final class LauncherSettings {
         public static int getDesktopLabelColor(Context context) {
             return prefs(context).getInt(KEY_DESKTOP_LABEL_COLOR, Color.WHITE);
         }
-
-        // Part E: edit mode settings.
 
         /**
          * How the edit mode is laid out, 0 to 4: modes 2 and 4 have no setting tab and open on the
@@ -230,8 +226,6 @@ public final class LauncherSettings {
         public static int getFolderPreviewStyle(Context context) {
             return prefs(context).getInt(KEY_FOLDER_PREVIEW_STYLE, 0);
         }
-
-        // Part F2: settings sub-screens.
 
         /** The drawer's open and close animation, a value of the transition effect list. */
         public static String getTransitionAnimation(Context context) {
@@ -329,7 +323,6 @@ public final class LauncherSettings {
             prefs(context).edit().putBoolean("pref_drawer_label_two_lines", twoLines).commit();
         }
 
-        // Part M: sliding tools menu.
         /** The favourite apps of the menu, "a;b;" flattened components. */
         public static String getSavedApps(Context context) {
             return prefs(context).getString("pref_sliding_menu_apps", "");
@@ -348,9 +341,6 @@ public final class LauncherSettings {
         public static String getKidZoneSettings(Context context) {
             return prefs(context).getString("pref_kidzone_apps", "");
         }
-
-
-        // Part L: own widgets.
 
         /** The built-in theme style whose preview a themed folder shows: 1 default ... 5 classic. */
         public static int getThemeStyle(Context context) {
@@ -384,8 +374,6 @@ public final class LauncherSettings {
         public static void setOwnWidgetChoice(Context context, int widgetId, String choice) {
             prefs(context).edit().putString("pref_own_widget_" + widgetId, choice).apply();
         }
-
-        // Part O: launcher broadcasts.
 
         /** The unread-count plug-in's setting: an app's name, or its other names. */
         public static String getCountString(Context context, String key) {
@@ -423,8 +411,6 @@ public final class LauncherSettings {
             }
             return result;
         }
-
-        // Part F1: main settings.
 
         /** The sliding menu of the settings screen; swiping it in from the left needs the edge. */
         public static boolean isSlidingMenuEnabled(Context context) {
@@ -576,8 +562,6 @@ public final class LauncherSettings {
         public static void setDrawerStyle(Context context, int style) {
             prefs(context).edit().putInt("pref_app_list_style", style).commit();
         }
-
-        // Part N: ads and picks settings.
 
         /** The colour theme's icon scale, 0.6 to 1, which the theme and picks shortcuts take. */
         public static float getIconSizeScale(Context context) {
@@ -831,8 +815,6 @@ public final class LauncherSettings {
         public static void setFirstRunFlag(Context context, boolean firstRun) {
             prefs(context).edit().putBoolean(KEY_FIRST_RUN, firstRun).commit();
         }
-
-        // Parts J and K: notification toolbar and screenshot settings.
 
         /** The toolbar's slots: TAB_ names or flattened components, each followed by ";". */
         public static String getNotificationToolbarItems(Context context) {

@@ -27,8 +27,6 @@ public final class AppUtils {
         }
     }
 
-    // Parts H and I: theme store and update helpers.
-
     /** The package is installed. */
     public static boolean isAppInstalled(Context context, String packageName) {
         try {
@@ -144,8 +142,6 @@ public final class AppUtils {
         }
     }
 
-    // Part E: edit mode helpers.
-
     /** The app's page in the app store, for its package or for a store address (market://…). */
     public static void openMarket(Context context, String packageName) {
         String url = packageName.contains(":") ? packageName : "market://details?id=" + packageName;
@@ -205,8 +201,6 @@ public final class AppUtils {
         context.startActivity(intent);
     }
 
-    // Part N: ads and picks helpers.
-
     /** Starts the activity of the package. */
     public static void launchApp(Context context, String packageName, String className) {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -218,9 +212,6 @@ public final class AppUtils {
         }
     }
 
-    // Part F2: settings sub-screen helpers.
-
-    // Part M: tools menu helpers.
     /** The id of the front camera, -1 when the device has none. */
     public static int getCameraId() {
         android.hardware.Camera.CameraInfo info = new android.hardware.Camera.CameraInfo();
@@ -246,9 +237,6 @@ public final class AppUtils {
         return apps;
     }
 
-
-    // Part L: widget helpers.
-
     /** The entries of a saved list "a;b;", an empty entry as null. */
     public static ArrayList<String> parseItemList(String saved) {
         ArrayList<String> items = new ArrayList<String>();
@@ -262,8 +250,6 @@ public final class AppUtils {
         }
         return items;
     }
-
-    // Part F1: settings helpers.
 
     /** This app's version name, "" when the package manager does not know it. */
     public static String getVersionName(Context context) {
@@ -333,8 +319,6 @@ public final class AppUtils {
         }
         return pm.checkPermission(keyPermission, keyPackage) == PackageManager.PERMISSION_GRANTED;
     }
-
-    // Parts J and K: toolbar and screenshot helpers.
 
     /**
      * Below Lollipop the connectivity service switches mobile data; from Lollipop on no app may,
