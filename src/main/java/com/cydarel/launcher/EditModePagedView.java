@@ -873,9 +873,9 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                     } else if (_glinfo.viewId == -1002) {
                         WorkspaceUtils.onPlaceholderClick(launcher2, launcher2.getWorkspace());
                     } else if (_glinfo.viewId == -1003) {
-                        AppUtils.openMarket(launcher2, "com.kk.superwidget");
+                        AppUtils.openInMarket(launcher2, "com.kk.superwidget");
                     } else if (_glinfo.viewId == -1004) {
-                        AppUtils.openMarket(launcher2, "com.kk.widget");
+                        AppUtils.openInMarket(launcher2, "com.kk.widget");
                     } else if (_glinfo.viewId == 8087) {
                         // The tag is stored before the placement check, so the selection
                         // activity's result can be matched to the widget. An activity is only
@@ -944,7 +944,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                         case 52:
                         case 53:
                             if (!AppUtils.isInstalled(launcher2, "com.kk.wallpaper")) {
-                                AppUtils.openMarket(launcher2, "com.kk.wallpaper");
+                                AppUtils.openInMarket(launcher2, "com.kk.wallpaper");
                             }
                             if (_glwallpaper.type != 51 && _glwallpaper.type != 52 && _glwallpaper.type == 53) {
                             }

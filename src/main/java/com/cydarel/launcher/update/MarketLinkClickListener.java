@@ -16,7 +16,7 @@ final class MarketLinkClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		AppUtils.openMarket(activity, marketUrl);
+		AppUtils.openUrl(activity, marketUrl);
 		activity.finish();
 	}
 }

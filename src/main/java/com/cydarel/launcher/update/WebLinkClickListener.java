@@ -16,7 +16,7 @@ final class WebLinkClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		AppUtils.openWebUrl(activity, webUrl);
+		AppUtils.openUrl(activity, webUrl);
 		activity.finish();
 	}
 }

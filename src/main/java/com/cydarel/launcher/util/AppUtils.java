@@ -91,15 +91,6 @@ public final class AppUtils {
         }
     }
 
-    /** Opens the address in the app that shows it. */
-    public static void openWebUrl(Context context, String url) {
-        try {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        } catch (ActivityNotFoundException e) {
-            // Nothing on the device opens it.
-        }
-    }
-
     /** Where the launcher's updates are had: its page in the app store. */
     public static void openUpdateCenter(Context context) {
         openInMarket(context, context.getPackageName());
@@ -139,19 +130,6 @@ public final class AppUtils {
         int last = sp.getInt("key_primary_version", current);
         if (last != current) {
             sp.edit().putInt("key_primary_version", current).commit();
-        }
-    }
-
-    /** The app's page in the app store, for its package or for a store address (market://…). */
-    public static void openMarket(Context context, String packageName) {
-        String url = packageName.contains(":") ? packageName : "market://details?id=" + packageName;
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            context.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            android.widget.Toast.makeText(context, com.cydarel.R.string.activity_not_found,
-                    android.widget.Toast.LENGTH_SHORT).show();
         }
     }
 
