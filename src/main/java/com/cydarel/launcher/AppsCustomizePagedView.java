@@ -134,20 +134,14 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
         refreshApps();
     }
 
-    /** The apps to show, in the drawer's order, until the next refresh. */
+    /** The apps to show until the next refresh, which sorts them. */
     void setApps(ArrayList<AppInfo> apps) {
-        sortApps(getContext(), apps);
         allApps = apps;
     }
 
     /** Back to the page given. */
     void resetPages(int page, int unused, boolean immediate) {
         setCurrentPage(page);
-    }
-
-    /** The apps are taken and laid out again. */
-    void reloadApps() {
-        refreshApps();
     }
 
     /** Builds the pages of the drawer style from the apps and the drawer folders. */

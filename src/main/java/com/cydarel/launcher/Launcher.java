@@ -127,7 +127,6 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         dragLayer = (DragLayer) findViewById(R.id.drag_layer);
         workspace = (Workspace) findViewById(R.id.workspace);
         hotseat = (Hotseat) findViewById(R.id.hotseat);
-        topContainer = workspace;
         workspace.setup(this, dragController);
         dragLayer.setDragController(dragController);
         dragController.addDropTarget(workspace);
@@ -175,7 +174,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         super.onResume();
         applyStatusBar();
         // Back on the home screen: what ACTION_HIDE_LAUNCHER_VIEW hid shows again.
-        topContainer.setVisibility(View.VISIBLE);
+        workspace.setVisibility(View.VISIBLE);
         if (hotseat.getVisibility() == View.INVISIBLE) {
             hotseat.setVisibility(View.VISIBLE);
         }
@@ -1620,8 +1619,6 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     String adSourceKey;
     /** The views of the gesture-cover widgets by their id. */
     final java.util.HashMap<Integer, View> mWidgetViews = new java.util.HashMap<Integer, View>();
-    /** The desktop's content: the pages, the dock and the page indicator. */
-    View topContainer;
 
     /** A new drawer folder, saved in the drawer. */
     FolderInfo createAppsFolderInfo(String title) {
@@ -1646,16 +1643,6 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
             folder.add(item);
         }
         appsCustomizePagedView.refreshApps();
-    }
-
-    /** The wallpaper changed: the drawer's background is made from it again. */
-    void applyBackground() {
-        applyBlurredWallpaper();
-    }
-
-    /** The widgets that cover the desktop for a gesture live in the launcher's widget host. */
-    LauncherAppWidgetHost getOverlayWidgetHost() {
-        return appWidgetHost;
     }
 
     /** A widget comes by broadcast: the desktop goes back to NORMAL to take it. */

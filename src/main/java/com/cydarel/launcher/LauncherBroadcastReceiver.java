@@ -94,7 +94,7 @@ final class LauncherBroadcastReceiver extends BroadcastReceiver {
 				}
 			} else if (action.equals("android.intent.action.WALLPAPER_CHANGED")) {
 				LauncherSettings.SettingsPrefs.setWallpaperColor(launcher, 0xffffff);
-				launcher.applyBackground();
+				launcher.applyBlurredWallpaper();
 			} else if (action.equals("com.cydarel.ACTION_GESTURE_COVER_WIDGET_EVENT")) {
 				ComponentName componentName = (ComponentName) intent.getParcelableExtra("extra_widget_componentname");
 				SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(launcher);
@@ -112,7 +112,7 @@ final class LauncherBroadcastReceiver extends BroadcastReceiver {
 								builder.append(arrayOfString[j]).append(";");
 							} else {
 								int widgetId = Integer.parseInt(arrayOfString1[1]);
-								launcher.getOverlayWidgetHost().deleteAppWidgetId(widgetId);
+								launcher.getWidgetHost().deleteAppWidgetId(widgetId);
 								launcher.mWidgetViews.remove(Integer.valueOf(widgetId));
 							}
 						}
@@ -172,7 +172,7 @@ final class LauncherBroadcastReceiver extends BroadcastReceiver {
 				}
 			} else if (action.equals("com.cydarel.ACTION_HIDE_LAUNCHER_VIEW")) {
 				launcher.closeHotSeatView();
-				launcher.topContainer.setVisibility(View.INVISIBLE);
+				launcher.workspace.setVisibility(View.INVISIBLE);
 			} else if (action.equals("com.cydarel.ACTION_ACTIVITY_BATTERY_SAVER")) {
 				launcher.boostBatterySaver();
 			} else if (action.equals("com.cydarel.ACTION_UPDATE_UNREAD")) {
@@ -205,7 +205,7 @@ final class LauncherBroadcastReceiver extends BroadcastReceiver {
 					launcher.appsCustomizeTabHost.updateTabs();
 					launcher.appsCustomizePagedView.setApps(new ArrayList(launcher.model.allAppsList.data));
 					launcher.appsCustomizePagedView.resetPages(0, 0, true);
-					launcher.appsCustomizePagedView.reloadApps();
+					launcher.appsCustomizePagedView.refreshApps();
 				}
 			} else if (action.equals("com.cydarel.ACTION_ALL_APPS")) {
 				launcher.showAppsCustomize(true, ContentType.Applications, true);
