@@ -1,8 +1,10 @@
 package com.cydarel.launcher;
 
+import static com.cydarel.launcher.LauncherTestSupport.broadcast;
 import static com.cydarel.launcher.LauncherTestSupport.context;
 import static com.cydarel.launcher.LauncherTestSupport.installApp;
 import static com.cydarel.launcher.LauncherTestSupport.settle;
+import static com.cydarel.launcher.LauncherTestSupport.startLauncher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -35,22 +37,11 @@ public class LauncherBroadcastTest {
         settle();
     }
 
-    private static Launcher start() throws InterruptedException {
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        settle();
-        return launcher;
-    }
-
-    private static void broadcast(Intent intent) {
-        context().sendBroadcast(intent);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void chosenAppsBecomeADrawerFolder() throws Exception {
         ComponentName mail = installApp("org.mail", "Mail");
         ComponentName maps = installApp("org.maps", "Maps");
-        Launcher launcher = start();
+        Launcher launcher = startLauncher();
         ArrayList<ComponentName> apps = new ArrayList<ComponentName>();
         apps.add(mail);
         apps.add(maps);
@@ -64,7 +55,7 @@ public class LauncherBroadcastTest {
 
     @Test
     public void themeKidZoneAllAppsAndHidingTakeEffect() throws Exception {
-        Launcher launcher = start();
+        Launcher launcher = startLauncher();
         broadcast(new Intent("com.cydarel.ACTION_APPLY_THEME").putExtra("EXTRA_THEME_PKG", "org.theme").putExtra("EXTRA_THEME_NAME", "Blue"));
         assertEquals("org.theme", SettingsPrefs.getThemePackage(launcher));
 
@@ -82,7 +73,7 @@ public class LauncherBroadcastTest {
 
     @Test
     public void guestModeAsksForAPatternOnlyOnceOneIsSet() throws Exception {
-        Launcher launcher = start();
+        Launcher launcher = startLauncher();
         broadcast(new Intent("com.cydarel.ACTION_UNLOCK_GUEST_MODE"));
         assertNotNull(ShadowDialog.getLatestDialog());
 
@@ -95,7 +86,7 @@ public class LauncherBroadcastTest {
     @Test
     public void theToolsAppsAreChosenAndStored() throws Exception {
         ComponentName notes = installApp("org.notes", "Notes");
-        Launcher launcher = start();
+        Launcher launcher = startLauncher();
         broadcast(new Intent("com.cydarel.ACTION_LOTOOL_SELECT"));
         ShadowActivity.IntentForResult chooser = shadowOf(launcher).getNextStartedActivityForResult();
         assertEquals(Launcher.REQUEST_TOOL_APPS, chooser.requestCode);

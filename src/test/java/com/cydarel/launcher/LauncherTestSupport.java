@@ -11,12 +11,16 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.preference.Preference;
 import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -82,5 +86,36 @@ final class LauncherTestSupport {
             views.add(container.getChildAt(i));
         }
         return views;
+    }
+
+    /** The main thread runs what is posted to it. */
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the home screen and waits for its model. */
+    static Launcher startLauncher() throws InterruptedException {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        settle();
+        return launcher;
+    }
+
+    /** Sends the broadcast as the app's senders do and lets the receivers run. */
+    static void broadcast(Intent intent) {
+        context().sendBroadcast(intent);
+        idle();
+    }
+
+    /** Taps the preference's row in the list, as a user does. */
+    static void click(ListView list, Preference preference) {
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) == preference) {
+                list.performItemClick(adapter.getView(i, null, list), i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError(preference.getKey() + " is not in the list");
     }
 }

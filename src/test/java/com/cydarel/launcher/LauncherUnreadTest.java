@@ -1,10 +1,12 @@
 package com.cydarel.launcher;
 
+import static com.cydarel.launcher.LauncherTestSupport.broadcast;
 import static com.cydarel.launcher.LauncherTestSupport.context;
 import static com.cydarel.launcher.LauncherTestSupport.installApp;
 import static com.cydarel.launcher.LauncherTestSupport.items;
 import static com.cydarel.launcher.LauncherTestSupport.saveItem;
 import static com.cydarel.launcher.LauncherTestSupport.settle;
+import static com.cydarel.launcher.LauncherTestSupport.startLauncher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,17 +35,6 @@ public class LauncherUnreadTest {
         settle();
     }
 
-    private static Launcher start() throws InterruptedException {
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        settle();
-        return launcher;
-    }
-
-    private static void broadcast(Intent intent) {
-        context().sendBroadcast(intent);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static UnreadBadgeDrawable badge(View icon) {
         return (UnreadBadgeDrawable) icon.getTag(R.id.unread_badge);
     }
@@ -54,7 +45,7 @@ public class LauncherUnreadTest {
         ComponentName mail = installApp("com.example.mail", "Mail");
         saveItem(ItemInfo.ITEM_TYPE_APPLICATION, ItemInfo.CONTAINER_DESKTOP, 0, 0, 0, null, sms);
         saveItem(ItemInfo.ITEM_TYPE_APPLICATION, ItemInfo.CONTAINER_DESKTOP, 0, 1, 0, null, mail);
-        Launcher launcher = start();
+        Launcher launcher = startLauncher();
 
         broadcast(new Intent("com.kk.notifier.ACTION_SMS_NOTIFICATION")
                 .putExtra("com.kk.notifier.INTENT_EXTRA_PKG_NAME", "com.example.sms").putExtra("extra_unread_count", 3));
@@ -80,7 +71,7 @@ public class LauncherUnreadTest {
     public void ringerIconShowsWhileSilentOrVibrating() throws InterruptedException {
         AudioManager audio = (AudioManager) context().getSystemService(Context.AUDIO_SERVICE);
         audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
-        Launcher launcher = start();
+        Launcher launcher = startLauncher();
         assertFalse(launcher.ringerModeIcon.getVisibility() == View.VISIBLE);
 
         audio.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);

@@ -1,6 +1,8 @@
 package com.cydarel.launcher;
 
+import static com.cydarel.launcher.LauncherTestSupport.click;
 import static com.cydarel.launcher.LauncherTestSupport.context;
+import static com.cydarel.launcher.LauncherTestSupport.idle;
 import static com.cydarel.launcher.LauncherTestSupport.installApp;
 import static com.cydarel.launcher.LauncherTestSupport.settle;
 import static org.junit.Assert.assertEquals;
@@ -13,10 +15,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.preference.PreferenceManager;
-import android.widget.ListView;
 
 import com.cydarel.launcher.locker.ChooseLockPattern;
 import com.cydarel.launcher.locker.UnlockPatternActivity;
@@ -40,10 +40,6 @@ public class SecurityTest {
 
     private static void savePattern(String pattern) {
         PreferenceManager.getDefaultSharedPreferences(context()).edit().putString("key_private_box_pattern_pwd", pattern).commit();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Answers the request that the activity started last. */
@@ -77,12 +73,7 @@ public class SecurityTest {
         ComponentName bank = installApp("org.bank", "Bank");
         CommonSecurityAndPrivacyPrefActivity screen = Robolectric.setupActivity(CommonSecurityAndPrivacyPrefActivity.class);
         CheckBoxPreference appLock = (CheckBoxPreference) screen.findPreference("pref_common_enable_app_lock");
-        ListView list = screen.getListView();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (list.getAdapter().getItem(i) == appLock) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-            }
-        }
+        click(screen.getListView(), appLock);
         assertFalse("without the premium key the row stays off", appLock.isChecked());
 
         screen.findPreference("pref_common_select_application").getOnPreferenceClickListener()

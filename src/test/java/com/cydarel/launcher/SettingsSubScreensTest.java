@@ -1,6 +1,8 @@
 package com.cydarel.launcher;
 
+import static com.cydarel.launcher.LauncherTestSupport.click;
 import static com.cydarel.launcher.LauncherTestSupport.context;
+import static com.cydarel.launcher.LauncherTestSupport.idle;
 import static com.cydarel.launcher.LauncherTestSupport.installApp;
 import static com.cydarel.launcher.LauncherTestSupport.saveItem;
 import static com.cydarel.launcher.LauncherTestSupport.settle;
@@ -52,10 +54,6 @@ public class SettingsSubScreensTest {
         settle();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Taps a row of a nested screen of the main settings and returns the screen it starts. */
     private Intent openFromSettings(String screenKey, String key) throws InterruptedException {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
@@ -73,18 +71,6 @@ public class SettingsSubScreensTest {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         return intent;
-    }
-
-    private static void click(ListView list, Preference preference) {
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (adapter.getItem(i) == preference) {
-                list.performItemClick(adapter.getView(i, null, list), i, i);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError(preference.getKey() + " is not in the list");
     }
 
     /** Taps a row of a sub-screen's own list. */

@@ -1,6 +1,8 @@
 package com.cydarel.launcher;
 
+import static com.cydarel.launcher.LauncherTestSupport.click;
 import static com.cydarel.launcher.LauncherTestSupport.context;
+import static com.cydarel.launcher.LauncherTestSupport.idle;
 import static com.cydarel.launcher.LauncherTestSupport.installApp;
 import static com.cydarel.launcher.LauncherTestSupport.settle;
 import static org.junit.Assert.assertEquals;
@@ -75,10 +77,6 @@ public class SettingsTest {
         fragment = (PreferenceFragment) setting.getFragmentManager().findFragmentById(R.id.setting_content);
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Taps a row as the user does: its nested screen from the main list, then the row there. */
     private Preference tap(String screenKey, String key) {
         PreferenceScreen screen = (PreferenceScreen) fragment.findPreference(screenKey);
@@ -86,18 +84,6 @@ public class SettingsTest {
         Preference preference = fragment.findPreference(key);
         click((ListView) screen.getDialog().findViewById(android.R.id.list), preference);
         return preference;
-    }
-
-    private static void click(ListView list, Preference preference) {
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (adapter.getItem(i) == preference) {
-                list.performItemClick(adapter.getView(i, null, list), i, i);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError(preference.getKey() + " is not in the list");
     }
 
     /** The row's view in its nested screen, bound as the list shows it. */
