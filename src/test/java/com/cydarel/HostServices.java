@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.IntentService;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 
 import java.lang.reflect.Method;
@@ -19,6 +20,15 @@ import org.robolectric.android.controller.ServiceController;
  */
 public final class HostServices {
     private HostServices() {
+    }
+
+    /**
+     * Points the app's server_ip setting (read by the config services until the served charging
+     * config names the server) at this machine, so that no run asks the address the code names.
+     */
+    public static void pointServerIpHere() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("charging_version_name", Context.MODE_MULTI_PROCESS)
+                .edit().putString("server_ip", "127.0.0.1").commit();
     }
 
     /** Runs the services started so far; returns how many ran. */

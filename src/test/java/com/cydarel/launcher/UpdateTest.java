@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 public class UpdateTest {
     @Before
     public void startServer() throws Exception {
+        HostServices.pointServerIpHere();
         StandInServer.start();
         // The app's own start fetched the charging config, which names the server.
         HostServices.runStarted();

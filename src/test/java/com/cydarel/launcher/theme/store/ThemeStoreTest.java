@@ -62,6 +62,7 @@ public class ThemeStoreTest {
 
     @Before
     public void startServer() throws Exception {
+        HostServices.pointServerIpHere();
         StandInServer.start();
         HostWallpaperManager.wallpaper = null;
     }
