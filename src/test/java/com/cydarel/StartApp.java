@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -51,9 +52,15 @@ import org.robolectric.shadows.ShadowPackageManager;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
+    private static final int WALLPAPER = Color.rgb(0x30, 0x4f, 0x6e);
 
     @Test
     public void start() throws Exception {
+        HostServices.pointServerIpHere();
+        // The device's wallpaper: the colour that the host draws behind the window.
+        DisplayMetrics screen = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
+        HostWallpaperManager.wallpaper = Bitmap.createBitmap(screen.widthPixels, screen.heightPixels, Bitmap.Config.ARGB_8888);
+        HostWallpaperManager.wallpaper.eraseColor(WALLPAPER);
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         for (String pkg : System.getProperty("start.apps", "").split(",")) {
             if (!pkg.trim().isEmpty()) {
@@ -119,7 +126,7 @@ public class StartApp {
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         // The host draws its wallpaper behind the window.
-        canvas.drawColor(Color.rgb(0x30, 0x4f, 0x6e));
+        canvas.drawColor(WALLPAPER);
         root.draw(canvas);
         File out = new File("target/screens", cls.getSimpleName() + ".png");
         out.getParentFile().mkdirs();

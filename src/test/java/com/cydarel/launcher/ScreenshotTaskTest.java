@@ -9,19 +9,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
-import android.os.IBinder;
 import android.util.DisplayMetrics;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 
+import com.cydarel.HostWallpaperManager;
 import com.cydarel.loscreenshot.HidenActivity;
 import com.cydarel.loscreenshot.ScreenShotShow;
 import com.cydarel.loscreenshot.service.ScreenShotService;
@@ -41,8 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 /** The screenshot tool's capture: the launcher writes its desktop, and the editor opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,26 +44,6 @@ import org.robolectric.annotation.Implements;
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
 public class ScreenshotTaskTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    /** The host's wallpaper service with a wallpaper set: a picture twice the screen's width. */
-    @Implements(WallpaperManager.class)
-    public static class HostWithWallpaper {
-        @Implementation
-        protected Drawable getDrawable() {
-            DisplayMetrics screen = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
-            Bitmap wallpaper = Bitmap.createBitmap(screen.widthPixels * 2, screen.heightPixels, Bitmap.Config.ARGB_8888);
-            wallpaper.eraseColor(Color.BLUE);
-            return new BitmapDrawable(RuntimeEnvironment.getApplication().getResources(), wallpaper);
-        }
-
-        @Implementation
-        protected void setWallpaperOffsets(IBinder windowToken, float xOffset, float yOffset) {
-        }
-
-        @Implementation
-        protected void setWallpaperOffsetSteps(float xStep, float yStep) {
-        }
-    }
 
     private Launcher startCapture() throws InterruptedException {
         Robolectric.buildService(ScreenShotService.class)
@@ -88,6 +62,7 @@ public class ScreenshotTaskTest {
 
     @Before
     public void noCaptureYet() {
+        HostWallpaperManager.wallpaper = null;
         ScreenShotService.isShowing = false;
         ScreenShotService.capturing = false;
         ScreenShotFiles.lastCapture = null;
@@ -109,8 +84,10 @@ public class ScreenshotTaskTest {
     }
 
     @Test
-    @Config(shadows = HostWithWallpaper.class)
     public void captureWritesTheDesktopAndOpensItInTheEditor() throws InterruptedException {
+        // The wallpaper that the app set: a picture twice the screen's width.
+        DisplayMetrics screen = app.getResources().getDisplayMetrics();
+        HostWallpaperManager.wallpaper = Bitmap.createBitmap(screen.widthPixels * 2, screen.heightPixels, Bitmap.Config.ARGB_8888);
         Launcher launcher = startCapture();
         Map<String, Intent> started = startedActivities();
         assertTrue(started.containsKey(HidenActivity.class.getName()));
