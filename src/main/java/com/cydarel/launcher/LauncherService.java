@@ -221,10 +221,11 @@ public class LauncherService extends Service
 					break;
 				case 101:
 					if (!notificationToolsOn) break;
-					if (notificationManager != null) notificationManager.cancel(notificationId);
 					if (stateReceiver != null) unregisterReceiver(stateReceiver);
-					// Turning the torch off also releases the camera.
+					// Turning the torch off also releases the camera; it posts the toolbar again, so
+					// the toolbar is cancelled after it.
 					if (torchOn) toggleFlashlight();
+					if (notificationManager != null) notificationManager.cancel(notificationId);
 					if (wifiIds != null) {
 						wifiIds.clear();
 						mobileDataIds.clear();

@@ -144,6 +144,9 @@ public class LauncherServiceTest {
         toolbar(100);
         tap(postedToolbar(), R.id.horizontalScrollView_item3);
         assertEquals(R.drawable.notification_torch_on, iconRes(postedToolbar(), R.id.horizontalScrollView_item3_icon));
+        // Turning the toolbar off with the torch on leaves no toolbar.
+        toolbar(101);
+        assertNull(postedToolbar());
     }
 
     @Test
