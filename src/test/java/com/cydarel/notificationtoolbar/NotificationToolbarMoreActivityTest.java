@@ -9,22 +9,22 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cydarel.R;
 import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
-import com.cydarel.nicewidget.weather.WeatherApi;
-import com.cydarel.nicewidget.weather.WeatherReport;
+import com.cydarel.standin.StandInServer;
 import com.cydarel.nicewidget.weather.WidgetWeatherActivity;
 import com.cydarel.switchwidget.util.SwitchUtils;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,14 +89,30 @@ public class NotificationToolbarMoreActivityTest {
         assertEquals("Wi-Fi", third.getText().toString());
     }
 
-    @Test
-    public void servedWeatherShowsTodaysTemperature() throws Exception {
-        String served = new String(Files.readAllBytes(Paths.get("stubs/server/query.yahooapis.com/v1/public/yql")),
-                StandardCharsets.UTF_8);
-        WeatherReport report = WeatherApi.parseWeather(served);
-        assertEquals("Tue 24", report.getForecasts().get(0).day + " " + report.getForecasts().get(0).high);
-        WidgetWeatherActivity.saveWeatherCache(app, served);
+    /** Runs the main looper until the condition holds, while the app's tasks run. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
 
+    @Test
+    public void aChosenPlaceShowsItsServedWeather() throws Exception {
+        StandInServer.start();
+        try {
+            WidgetWeatherActivity chooser = Robolectric.buildActivity(WidgetWeatherActivity.class).setup().get();
+            ((EditText) chooser.findViewById(R.id.weather_search_edit)).setText("Lyon");
+            chooser.findViewById(R.id.weather_search_button).performClick();
+            ListView places = (ListView) chooser.findViewById(R.id.weather_place_list);
+            waitFor(() -> places.getAdapter().getCount() == 1);
+            assertEquals("Lyon, France", places.getAdapter().getItem(0));
+            places.performItemClick(null, 0, 0);
+            waitFor(() -> WidgetWeatherActivity.loadWeatherCache(app) != null);
+        } finally {
+            StandInServer.stop();
+        }
         View weather = start().findViewById(R.id.weatherView);
         assertEquals("21°C", ((TextView) weather.findViewById(R.id.weather_temp)).getText().toString());
         assertEquals("Partly Cloudy", ((TextView) weather.findViewById(R.id.weather_text)).getText().toString());
