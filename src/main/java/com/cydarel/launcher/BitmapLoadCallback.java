@@ -28,11 +28,13 @@ final class BitmapLoadCallback implements Target {
 
     @Override
     public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+        owner.iconLoads.remove(this);
         owner.launcher.runOnUiThread(new IconUpdateTask(this, bitmap, this.id, this.appName, this.packageName, this.trackLink, this.iconUrl, this.intentStr));
     }
 
     @Override
     public final void onBitmapFailed(Drawable errorDrawable) {
+        owner.iconLoads.remove(this);
     }
 
     @Override

@@ -30,6 +30,8 @@ import java.util.List;
 
 final class LauncherBroadcastReceiver extends BroadcastReceiver {
 	final Launcher launcher;
+	/** The offer icons being loaded: the image loader holds its targets weakly. */
+	final List<BitmapLoadCallback> iconLoads = new ArrayList<BitmapLoadCallback>();
 
 	LauncherBroadcastReceiver(Launcher launcher) {
 		this.launcher = launcher;
@@ -257,7 +259,9 @@ final class LauncherBroadcastReceiver extends BroadcastReceiver {
 				final String iconLink = bundle.getString("icon");
 				final String trackLink = bundle.getString("tracklink");
 				final String intentStr = bundle.getString("intent_str");
-				com.squareup.picasso.Picasso.with(launcher.getApplicationContext()).load(iconLink).into(new BitmapLoadCallback(this, id, appname, pkgname, trackLink, iconLink, intentStr));
+				BitmapLoadCallback iconLoad = new BitmapLoadCallback(this, id, appname, pkgname, trackLink, iconLink, intentStr);
+				iconLoads.add(iconLoad);
+				com.squareup.picasso.Picasso.with(launcher.getApplicationContext()).load(iconLink).into(iconLoad);
 			} else if (action.equals("com.ljh.YEAH_UPDATE_ACTION")) {
 				try {
 					LauncherModel.applyRemoteUpdate(launcher.getApplicationContext());

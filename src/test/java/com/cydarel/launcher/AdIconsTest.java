@@ -5,18 +5,26 @@ import static com.cydarel.launcher.LauncherTestSupport.items;
 import static com.cydarel.launcher.LauncherTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 
 import com.cydarel.AdSingletons;
 import com.cydarel.ad.FbAdManager;
+import com.cydarel.standin.StandInServer;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -105,5 +113,33 @@ public class AdIconsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Color.BLUE, topRight(find("Themes")));
         assertEquals(Color.RED, topRight(find("Picks")));
+    }
+
+    @Test
+    public void anOfferIconBroadcastRenamesTheShortcutAndSavesIt() throws Exception {
+        start(new String[]{"Offer"}, new Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1/offer")));
+        BubbleTextView offer = find("Offer");
+        long id = ((ItemInfo) offer.getTag()).id;
+        StandInServer.start();
+        try {
+            LauncherTestSupport.broadcast(new Intent("com.cydarel.UPDATE_DESKTOP_ICON").putExtra("_id", (int) id)
+                    .putExtra("appname", "Forest").putExtra("pkgname", "com.example.forest").putExtra("tracklink", "t")
+                    .putExtra("icon", "http://themes.cdn.example/theme/preview/forest.png").putExtra("intent_str", "kkm_ad_second"));
+            for (int i = 0; i < 100 && !"Forest".equals(offer.getText().toString()); i++) {
+                // The clock moves on too, for the loader's batching.
+                Thread.sleep(30);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+        } finally {
+            StandInServer.stop();
+        }
+        assertEquals("Forest", offer.getText().toString());
+        assertNotEquals(Color.BLUE, topRight(offer));
+        try (Cursor row = context().getContentResolver().query(LauncherProvider.CONTENT_URI, new String[]{"title"},
+                "_id = ?", new String[]{String.valueOf(id)}, null)) {
+            row.moveToFirst();
+            assertEquals("Forest", row.getString(0));
+        }
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(context()).getString("kkm_ad_second", "").contains("Forest"));
     }
 }
