@@ -68,7 +68,6 @@ public class LauncherApplication extends Application {
         if (isMainProcess) {
             LauncherAppState.setApplicationContext(this);
             System.currentTimeMillis();
-            LauncherAppState.getInstance();
 
             DisplayMetrics localDisplayMetrics = getResources().getDisplayMetrics();
             int i = localDisplayMetrics.densityDpi;
@@ -97,6 +96,8 @@ public class LauncherApplication extends Application {
                 LauncherSettings.SettingsPrefs.initDefaultDockPrefs(this);
                 LauncherSettings.SettingsPrefs.initDefaultFolderPrefs(this);
             }
+            // The grid is built once the defaults of a new install are written.
+            LauncherAppState.getInstance();
             // Upgrade checks run only when the new-install flag is already false.
             if (!isNewInstall) {
                 AppUtils.checkUpgrade(this);

@@ -288,4 +288,13 @@ public class LauncherTest {
         ArrayList<Long> screens = new ArrayList<Long>(LauncherModel.workspaceScreens);
         assertEquals(1, screens.size());
     }
+
+    @Test
+    public void firstStartLaysOutTheSavedGrid() throws Exception {
+        ComponentName mail = installApp("com.example.mail", "Mail");
+        saveItem(ItemInfo.ITEM_TYPE_APPLICATION, ItemInfo.CONTAINER_DESKTOP, 0, 4, 0, null, mail);
+        CellLayout page = start().workspace.getScreenWithId(0);
+        assertEquals(context().getResources().getInteger(R.integer.default_columns), page.getCountX());
+        assertNotNull(findLabel(page, "Mail"));
+    }
 }
