@@ -369,9 +369,16 @@ public class LauncherModel extends BroadcastReceiver {
     private static void removeFromMemory(ItemInfo item) {
         workspaceItems.remove(item);
         if (item.container >= 0 && item instanceof ShortcutInfo) {
-            FolderInfo folder = folders.get(item.container);
-            if (folder != null) {
-                folder.contents.remove(item);
+            final FolderInfo folder = folders.get(item.container);
+            if (folder != null && folder.contents.remove(item)) {
+                // The folder's view and icon hear of it through remove, on the main thread.
+                final ShortcutInfo shortcut = (ShortcutInfo) item;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        folder.remove(shortcut);
+                    }
+                });
             }
         }
         if (item instanceof FolderInfo) {

@@ -297,4 +297,20 @@ public class LauncherTest {
         assertEquals(context().getResources().getInteger(R.integer.default_columns), page.getCountX());
         assertNotNull(findLabel(page, "Mail"));
     }
+
+    @Test
+    public void aFolderDropsARemovedApp() throws Exception {
+        ComponentName mail = installApp("com.example.mail", "Mail");
+        ComponentName notes = installApp("com.example.notes", "Notes");
+        long folder = saveItem(ItemInfo.ITEM_TYPE_FOLDER, ItemInfo.CONTAINER_DESKTOP, 0, 0, 0, "Tools", null);
+        saveItem(ItemInfo.ITEM_TYPE_APPLICATION, folder, -1, 0, 0, null, mail);
+        saveItem(ItemInfo.ITEM_TYPE_APPLICATION, folder, -1, 1, 0, null, notes);
+        FolderIcon tools = (FolderIcon) findLabel(start().workspace.getScreenWithId(0), "Tools");
+
+        shadowOf(context().getPackageManager()).deletePackage("com.example.notes");
+        sendPackageBroadcast(Intent.ACTION_PACKAGE_REMOVED, "com.example.notes");
+        settle();
+
+        assertEquals(1, tools.getFolder().getItemCount());
+    }
 }
