@@ -68,9 +68,10 @@ final class PackageUpdatedTask implements Runnable {
             case 2:
                 for (i = 0; i < length; i++) {
                     this.model.packageRegistry.updatePackage(strArr[i], this.user);
-                    this.model.allAppsList.updatePackage(context, strArr[i], this.user);
-                    // An update drops the package's cached icon rows, just as a removal does.
+                    // An update drops the package's cached icon rows, just as a removal does, before
+                    // the apps read their new title and icon.
                     IconCache.removePackage(this.model.app.getCacheDb(), strArr[i]);
+                    this.model.allAppsList.updatePackage(context, strArr[i], this.user);
                 }
                 break;
             case 3:

@@ -313,4 +313,18 @@ public class LauncherTest {
 
         assertEquals(1, tools.getFolder().getItemCount());
     }
+
+    @Test
+    public void aRelabelledAppShowsItsNewLabel() throws Exception {
+        ComponentName maps = installApp("com.example.maps", "Maps");
+        saveItem(ItemInfo.ITEM_TYPE_APPLICATION, ItemInfo.CONTAINER_DESKTOP, 0, 0, 0, null, maps);
+        Launcher launcher = start();
+
+        shadowOf(context().getPackageManager()).addActivityIfNotPresent(maps).nonLocalizedLabel = "Maps Pro";
+        sendPackageBroadcast(Intent.ACTION_PACKAGE_CHANGED, "com.example.maps");
+        settle();
+
+        assertNotNull(findLabel(launcher.workspace.getScreenWithId(0), "Maps Pro"));
+        assertEquals("Maps Pro", AllAppsList.findApp(launcher.allApps, maps).title.toString());
+    }
 }
