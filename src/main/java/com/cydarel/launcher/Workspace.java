@@ -710,6 +710,8 @@ public class Workspace extends PagedView implements DragSource, DropTarget {
         controls.findViewById(R.id.page_previous).setOnClickListener(new PreviousPageClickListener(this));
         controls.findViewById(R.id.page_remove).setOnClickListener(new RemovePageClickListener(this));
         controls.findViewById(R.id.page_add).setOnClickListener(new WorkspaceClickListener(this));
+        controls.findViewById(R.id.page_wallpaper).setOnClickListener(new ClickDelayListener(launcher));
+        controls.findViewById(R.id.page_widget).setOnClickListener(new DelayedClickListener(launcher));
         page.addView(controls);
     }
 

@@ -245,12 +245,13 @@ public class LauncherTest {
         assertEquals(Intent.ACTION_DELETE, delete.getAction());
         assertEquals("package:com.example.mail", delete.getDataString());
 
-        new ClickDelayListener(launcher).onClick(null);
+        launcher.onLongClick(launcher.workspace);
+        launcher.workspace.getPageAt(0).findViewById(R.id.page_wallpaper).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent chooser = shadowOf(launcher).getNextStartedActivity();
         assertEquals(Intent.ACTION_SET_WALLPAPER,
                 ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
-        new DelayedClickListener(launcher).onClick(null);
+        launcher.workspace.getPageAt(0).findViewById(R.id.page_widget).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(AppWidgetManager.ACTION_APPWIDGET_PICK, shadowOf(launcher).getNextStartedActivityForResult().intent.getAction());
 
