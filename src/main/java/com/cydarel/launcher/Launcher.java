@@ -1756,6 +1756,15 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         } else {
             return;
         }
+        if (item.container == ItemInfo.CONTAINER_HOTSEAT && hotseat.getLayout().getChildAt(item.cellX, item.cellY) != null) {
+            // The all-apps button keeps the dock's middle cell: the item takes the nearest free one.
+            int[] cell = hotseat.getLayout().findNearestVacantArea(item.cellX, item.cellY, 1, 1, new int[2]);
+            if (cell[0] < 0) {
+                Log.w(TAG, "No free dock cell, item left unbound: " + item);
+                return;
+            }
+            LauncherModel.moveItemInDatabase(this, item, item.container, item.screenId, cell[0], cell[1]);
+        }
         if (!workspace.addInScreen(view, item.container, item.screenId, item.cellX, item.cellY, item.spanX, item.spanY)) {
             Log.w(TAG, "Item outside the grid left unbound: " + item);
         }

@@ -328,4 +328,15 @@ public class LauncherTest {
         assertNotNull(findLabel(launcher.workspace.getScreenWithId(0), "Maps Pro"));
         assertEquals("Maps Pro", AllAppsList.findApp(launcher.allApps, maps).title.toString());
     }
+
+    @Test
+    public void aDockItemSavedInTheAllAppsCellMovesAside() throws Exception {
+        ComponentName clock = installApp("com.example.clock", "Clock");
+        saveItem(ItemInfo.ITEM_TYPE_APPLICATION, ItemInfo.CONTAINER_HOTSEAT, -1, 2, 0, null, clock);
+        CellLayout dock = start().getHotseat().getLayout();
+        CellLayout.LayoutParams button = (CellLayout.LayoutParams) dock.findViewById(R.id.all_apps_button).getLayoutParams();
+        CellLayout.LayoutParams item = (CellLayout.LayoutParams) findLabel(dock, "Clock").getLayoutParams();
+        assertFalse(button.cellX == item.cellX);
+        assertEquals(1, countRows(LauncherProvider.CELLX + " = " + item.cellX));
+    }
 }
