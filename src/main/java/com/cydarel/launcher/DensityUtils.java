@@ -8,9 +8,14 @@ import android.util.TypedValue;
  * Holds the device profile of this screen.
  */
 public class DensityUtils {
-    private final DeviceProfile deviceProfile;
+    private DeviceProfile deviceProfile;
 
     DensityUtils(Context context) {
+        deviceProfile = new DeviceProfile(context);
+    }
+
+    /** The grid and icon settings changed: the profile reads them again. */
+    void reload(Context context) {
         deviceProfile = new DeviceProfile(context);
     }
 

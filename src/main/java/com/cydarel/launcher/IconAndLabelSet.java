@@ -350,6 +350,8 @@ public class IconAndLabelSet extends Activity implements View.OnClickListener, C
 
     @Override
     public void onCheckedChanged(CompoundButton check, boolean checked) {
+        // The home screen shows the change when it comes back.
+        LauncherSetting.setDirty(true);
         if (check.getId() == R.id.desktop_icons_hide_labels_checkbox) {
             // Showing labels resets the preview text to white and re-enables the text size, colour
             // and shadow controls. Hiding labels disables those controls and greys their labels.
@@ -419,6 +421,7 @@ public class IconAndLabelSet extends Activity implements View.OnClickListener, C
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromTouch) {
+        LauncherSetting.setDirty(true);
         if (seekBar.getId() == R.id.desktop_icons_icon_size_seek_bar) {
             // The label matches the stored scale. For example, progress 80 shows 100% and saves
             // 1.0.

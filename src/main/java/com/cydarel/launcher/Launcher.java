@@ -179,8 +179,12 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
             hotseat.setVisibility(View.VISIBLE);
         }
         if (LauncherSetting.isDirty()) {
-            // A drawer setting changed while the settings showed.
+            // A desktop or drawer setting changed while the settings showed: the desktop is laid
+            // out again with the new grid, icon and label sizes.
             LauncherSetting.setDirty(false);
+            LauncherAppState.getInstance().getDynamicGrid().reload(this);
+            hotseat.setGridSize(getSessionConfig().hotseatCellCount);
+            model.startLoader();
             appsCustomizeTabHost.refreshAppsStyle();
             appsCustomizeTabHost.updateTopBarStyle();
             appsCustomizePagedView.refreshApps();

@@ -18,9 +18,11 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.SeekBar;
 
 import com.cydarel.HostWallpaperManager;
 import com.cydarel.launcher.service.BootDeviceBroadcastReceiver;
@@ -338,5 +340,30 @@ public class LauncherTest {
         CellLayout.LayoutParams item = (CellLayout.LayoutParams) findLabel(dock, "Clock").getLayoutParams();
         assertFalse(button.cellX == item.cellX);
         assertEquals(1, countRows(LauncherProvider.CELLX + " = " + item.cellX));
+    }
+
+    @Test
+    public void aSettingChangedShowsOnReturn() throws Exception {
+        for (String name : new String[]{"Mail", "Maps", "Music", "Notes"}) {
+            installApp("com.example." + name.toLowerCase(), name);
+        }
+        saveItem(ItemInfo.ITEM_TYPE_APPLICATION, ItemInfo.CONTAINER_DESKTOP, 0, 0, 0, null,
+                new ComponentName("com.example.mail", "com.example.mail.Main"));
+        start();
+        IconAndLabelSet screen = Robolectric.buildActivity(IconAndLabelSet.class,
+                new Intent().putExtra("isDesktopOrDrawer", "isDesktop")).setup().get();
+        ((SeekBar) screen.findViewById(R.id.desktop_icons_icon_size_seek_bar)).setProgress(60);
+        screen.findViewById(R.id.desktop_icons_hide_labels_checkbox).performClick();
+        SettingsPrefs.setDefaultColumns(context(), 4);
+
+        controller.pause().resume();
+        settle();
+
+        CellLayout page = controller.get().workspace.getScreenWithId(0);
+        assertEquals(4, page.getCountX());
+        BubbleTextView mail = (BubbleTextView) items(page).get(0);
+        assertEquals(Color.TRANSPARENT, mail.getCurrentTextColor());
+        assertEquals(DensityUtils.dpToPx(48 * 0.8f, context().getResources().getDisplayMetrics()),
+                mail.getCompoundDrawables()[1].getBounds().width());
     }
 }
