@@ -178,6 +178,8 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         if (hotseat.getVisibility() == View.INVISIBLE) {
             hotseat.setVisibility(View.VISIBLE);
         }
+        workspace.wallpaperScrollEnabled = !"0".equals(PreferenceManager.getDefaultSharedPreferences(this)
+                .getString("pref_wallpaper_scroll", "1"));
         if (LauncherSetting.isDirty()) {
             // A desktop or drawer setting changed while the settings showed: the desktop is laid
             // out again with the new grid, icon and label sizes.

@@ -21,6 +21,7 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.SeekBar;
 
@@ -365,5 +366,23 @@ public class LauncherTest {
         assertEquals(Color.TRANSPARENT, mail.getCurrentTextColor());
         assertEquals(DensityUtils.dpToPx(48 * 0.8f, context().getResources().getDisplayMetrics()),
                 mail.getCompoundDrawables()[1].getBounds().width());
+    }
+
+    @Test
+    public void wallpaperStaysWhenItsScrollingIsOff() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(context()).edit().putString("pref_wallpaper_scroll", "0").commit();
+        ComponentName mail = installApp("com.example.mail", "Mail");
+        saveItem(ItemInfo.ITEM_TYPE_APPLICATION, ItemInfo.CONTAINER_DESKTOP, 0, 0, 0, null, mail);
+        saveItem(ItemInfo.ITEM_TYPE_APPLICATION, ItemInfo.CONTAINER_DESKTOP, 1, 0, 0, null, mail);
+        Workspace workspace = start().workspace;
+        HostWallpaperManager.offsetX = 0f;
+
+        workspace.snapToPage(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        workspace.computeScroll();
+        workspace.computeScroll();
+
+        assertEquals(1, workspace.getCurrentPage());
+        assertEquals(0f, HostWallpaperManager.offsetX, 0f);
     }
 }
