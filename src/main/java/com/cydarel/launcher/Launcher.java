@@ -2,6 +2,7 @@ package com.cydarel.launcher;
 
 import android.app.Activity;
 import android.app.WallpaperManager;
+import android.app.admin.DevicePolicyManager;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ActivityNotFoundException;
@@ -226,6 +227,9 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (Intent.ACTION_MAIN.equals(intent.getAction())) {
+            if (hasWindowFocus() && lockScreen("pref_guesture_home_button_to_turn_off_screen")) {
+                return;
+            }
             closeFolder();
             hideAppsSearch();
             showWorkspace(false);
@@ -1126,6 +1130,9 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
 
     /** Runs the action bound in the gesture settings to a gesture of Workspace.handleGesture. */
     public void runGestureAction(int gesture) {
+        if (gesture == 3 && lockScreen("pref_guesture_desktop_double_tap_to_turn_off_screen")) {
+            return;
+        }
         String action;
         switch (gesture) {
             case 1:
@@ -1162,6 +1169,17 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
                 return;
         }
         runLauncherAction(action);
+    }
+
+    /** With the setting on and the device admin granted, the screen turns off; true when it did. */
+    private boolean lockScreen(String key) {
+        DevicePolicyManager policy = (DevicePolicyManager) getSystemService(Context.DEVICE_POLICY_SERVICE);
+        if (!SettingsPrefs.getBoolean(this, key)
+                || !policy.isAdminActive(new ComponentName(this, DeviceAdminHomeButtonReceiver.class))) {
+            return false;
+        }
+        policy.lockNow();
+        return true;
     }
 
     /**

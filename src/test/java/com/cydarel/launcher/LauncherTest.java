@@ -13,8 +13,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.KeyguardManager;
+import android.app.admin.DevicePolicyManager;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
@@ -384,5 +387,20 @@ public class LauncherTest {
 
         assertEquals(1, workspace.getCurrentPage());
         assertEquals(0f, HostWallpaperManager.offsetX, 0f);
+    }
+
+    @Test
+    public void desktopDoubleTapLocksTheScreenOnlyWhenSet() throws Exception {
+        Launcher launcher = start();
+        DevicePolicyManager policy = (DevicePolicyManager) context().getSystemService(Context.DEVICE_POLICY_SERVICE);
+        shadowOf(policy).setActiveAdmin(new ComponentName(context(), DeviceAdminHomeButtonReceiver.class));
+        KeyguardManager keyguard = (KeyguardManager) context().getSystemService(Context.KEYGUARD_SERVICE);
+
+        launcher.workspace.handleGesture(3);
+        assertFalse(keyguard.isKeyguardLocked());
+        PreferenceManager.getDefaultSharedPreferences(context()).edit()
+                .putBoolean("pref_guesture_desktop_double_tap_to_turn_off_screen", true).commit();
+        launcher.workspace.handleGesture(3);
+        assertTrue(keyguard.isKeyguardLocked());
     }
 }
