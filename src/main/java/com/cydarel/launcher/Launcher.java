@@ -1246,7 +1246,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     }
 
     void openSettings() {
-        startActivitySafely(new Intent(this, LauncherSetting.class));
+        startActivitySafely(new Intent(this, LauncherSetting.class).putExtra("extra_workspace_height", workspace.getHeight()));
     }
 
     void chooseWallpaper() {

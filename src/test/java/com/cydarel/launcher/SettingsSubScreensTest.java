@@ -89,7 +89,7 @@ public class SettingsSubScreensTest {
     public void drawerRowOpensTheDrawerSettingsWithTheWorkspaceHeight() throws Exception {
         Intent intent = openFromSettings("pref_screen_drawer", "pref_drawer_settings");
         assertEquals(DrawerPrefActivity.class.getName(), intent.getComponent().getClassName());
-        assertTrue(intent.hasExtra("extra_workspace_height"));
+        assertTrue(intent.getIntExtra("extra_workspace_height", 0) > 0);
     }
 
     @Test
