@@ -2,6 +2,7 @@ package com.cydarel.launcher;
 
 import android.app.Activity;
 import android.app.WallpaperManager;
+import android.app.admin.DevicePolicyManager;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ActivityNotFoundException;
@@ -178,9 +179,15 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         if (hotseat.getVisibility() == View.INVISIBLE) {
             hotseat.setVisibility(View.VISIBLE);
         }
+        workspace.wallpaperScrollEnabled = !"0".equals(PreferenceManager.getDefaultSharedPreferences(this)
+                .getString("pref_wallpaper_scroll", "1"));
         if (LauncherSetting.isDirty()) {
-            // A drawer setting changed while the settings showed.
+            // A desktop or drawer setting changed while the settings showed: the desktop is laid
+            // out again with the new grid, icon and label sizes.
             LauncherSetting.setDirty(false);
+            LauncherAppState.getInstance().getDynamicGrid().reload(this);
+            hotseat.setGridSize(getSessionConfig().hotseatCellCount);
+            model.startLoader();
             appsCustomizeTabHost.refreshAppsStyle();
             appsCustomizeTabHost.updateTopBarStyle();
             appsCustomizePagedView.refreshApps();
@@ -220,6 +227,9 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (Intent.ACTION_MAIN.equals(intent.getAction())) {
+            if (hasWindowFocus() && lockScreen("pref_guesture_home_button_to_turn_off_screen")) {
+                return;
+            }
             closeFolder();
             hideAppsSearch();
             showWorkspace(false);
@@ -1120,6 +1130,9 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
 
     /** Runs the action bound in the gesture settings to a gesture of Workspace.handleGesture. */
     public void runGestureAction(int gesture) {
+        if (gesture == 3 && lockScreen("pref_guesture_desktop_double_tap_to_turn_off_screen")) {
+            return;
+        }
         String action;
         switch (gesture) {
             case 1:
@@ -1156,6 +1169,17 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
                 return;
         }
         runLauncherAction(action);
+    }
+
+    /** With the setting on and the device admin granted, the screen turns off; true when it did. */
+    private boolean lockScreen(String key) {
+        DevicePolicyManager policy = (DevicePolicyManager) getSystemService(Context.DEVICE_POLICY_SERVICE);
+        if (!SettingsPrefs.getBoolean(this, key)
+                || !policy.isAdminActive(new ComponentName(this, DeviceAdminHomeButtonReceiver.class))) {
+            return false;
+        }
+        policy.lockNow();
+        return true;
     }
 
     /**
@@ -1222,7 +1246,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     }
 
     void openSettings() {
-        startActivitySafely(new Intent(this, LauncherSetting.class));
+        startActivitySafely(new Intent(this, LauncherSetting.class).putExtra("extra_workspace_height", workspace.getHeight()));
     }
 
     void chooseWallpaper() {
@@ -1755,6 +1779,15 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
             view = createWidgetView((LauncherAppWidgetInfo) item);
         } else {
             return;
+        }
+        if (item.container == ItemInfo.CONTAINER_HOTSEAT && hotseat.getLayout().getChildAt(item.cellX, item.cellY) != null) {
+            // The all-apps button keeps the dock's middle cell: the item takes the nearest free one.
+            int[] cell = hotseat.getLayout().findNearestVacantArea(item.cellX, item.cellY, 1, 1, new int[2]);
+            if (cell[0] < 0) {
+                Log.w(TAG, "No free dock cell, item left unbound: " + item);
+                return;
+            }
+            LauncherModel.moveItemInDatabase(this, item, item.container, item.screenId, cell[0], cell[1]);
         }
         if (!workspace.addInScreen(view, item.container, item.screenId, item.cellX, item.cellY, item.spanX, item.spanY)) {
             Log.w(TAG, "Item outside the grid left unbound: " + item);

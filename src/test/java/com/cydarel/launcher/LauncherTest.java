@@ -13,14 +13,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.KeyguardManager;
+import android.app.admin.DevicePolicyManager;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.SeekBar;
 
 import com.cydarel.HostWallpaperManager;
 import com.cydarel.launcher.service.BootDeviceBroadcastReceiver;
@@ -245,12 +251,13 @@ public class LauncherTest {
         assertEquals(Intent.ACTION_DELETE, delete.getAction());
         assertEquals("package:com.example.mail", delete.getDataString());
 
-        new ClickDelayListener(launcher).onClick(null);
+        launcher.onLongClick(launcher.workspace);
+        launcher.workspace.getPageAt(0).findViewById(R.id.page_wallpaper).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent chooser = shadowOf(launcher).getNextStartedActivity();
         assertEquals(Intent.ACTION_SET_WALLPAPER,
                 ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
-        new DelayedClickListener(launcher).onClick(null);
+        launcher.workspace.getPageAt(0).findViewById(R.id.page_widget).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(AppWidgetManager.ACTION_APPWIDGET_PICK, shadowOf(launcher).getNextStartedActivityForResult().intent.getAction());
 
@@ -287,5 +294,113 @@ public class LauncherTest {
         assertTrue(items(launcher.workspace.getScreenWithId(0)).isEmpty());
         ArrayList<Long> screens = new ArrayList<Long>(LauncherModel.workspaceScreens);
         assertEquals(1, screens.size());
+    }
+
+    @Test
+    public void firstStartLaysOutTheSavedGrid() throws Exception {
+        ComponentName mail = installApp("com.example.mail", "Mail");
+        saveItem(ItemInfo.ITEM_TYPE_APPLICATION, ItemInfo.CONTAINER_DESKTOP, 0, 4, 0, null, mail);
+        CellLayout page = start().workspace.getScreenWithId(0);
+        assertEquals(context().getResources().getInteger(R.integer.default_columns), page.getCountX());
+        assertNotNull(findLabel(page, "Mail"));
+    }
+
+    @Test
+    public void aFolderDropsARemovedApp() throws Exception {
+        ComponentName mail = installApp("com.example.mail", "Mail");
+        ComponentName notes = installApp("com.example.notes", "Notes");
+        long folder = saveItem(ItemInfo.ITEM_TYPE_FOLDER, ItemInfo.CONTAINER_DESKTOP, 0, 0, 0, "Tools", null);
+        saveItem(ItemInfo.ITEM_TYPE_APPLICATION, folder, -1, 0, 0, null, mail);
+        saveItem(ItemInfo.ITEM_TYPE_APPLICATION, folder, -1, 1, 0, null, notes);
+        FolderIcon tools = (FolderIcon) findLabel(start().workspace.getScreenWithId(0), "Tools");
+
+        shadowOf(context().getPackageManager()).deletePackage("com.example.notes");
+        sendPackageBroadcast(Intent.ACTION_PACKAGE_REMOVED, "com.example.notes");
+        settle();
+
+        assertEquals(1, tools.getFolder().getItemCount());
+    }
+
+    @Test
+    public void aRelabelledAppShowsItsNewLabel() throws Exception {
+        ComponentName maps = installApp("com.example.maps", "Maps");
+        saveItem(ItemInfo.ITEM_TYPE_APPLICATION, ItemInfo.CONTAINER_DESKTOP, 0, 0, 0, null, maps);
+        Launcher launcher = start();
+
+        shadowOf(context().getPackageManager()).addActivityIfNotPresent(maps).nonLocalizedLabel = "Maps Pro";
+        sendPackageBroadcast(Intent.ACTION_PACKAGE_CHANGED, "com.example.maps");
+        settle();
+
+        assertNotNull(findLabel(launcher.workspace.getScreenWithId(0), "Maps Pro"));
+        assertEquals("Maps Pro", AllAppsList.findApp(launcher.allApps, maps).title.toString());
+    }
+
+    @Test
+    public void aDockItemSavedInTheAllAppsCellMovesAside() throws Exception {
+        ComponentName clock = installApp("com.example.clock", "Clock");
+        saveItem(ItemInfo.ITEM_TYPE_APPLICATION, ItemInfo.CONTAINER_HOTSEAT, -1, 2, 0, null, clock);
+        CellLayout dock = start().getHotseat().getLayout();
+        CellLayout.LayoutParams button = (CellLayout.LayoutParams) dock.findViewById(R.id.all_apps_button).getLayoutParams();
+        CellLayout.LayoutParams item = (CellLayout.LayoutParams) findLabel(dock, "Clock").getLayoutParams();
+        assertFalse(button.cellX == item.cellX);
+        assertEquals(1, countRows(LauncherProvider.CELLX + " = " + item.cellX));
+    }
+
+    @Test
+    public void aSettingChangedShowsOnReturn() throws Exception {
+        for (String name : new String[]{"Mail", "Maps", "Music", "Notes"}) {
+            installApp("com.example." + name.toLowerCase(), name);
+        }
+        saveItem(ItemInfo.ITEM_TYPE_APPLICATION, ItemInfo.CONTAINER_DESKTOP, 0, 0, 0, null,
+                new ComponentName("com.example.mail", "com.example.mail.Main"));
+        start();
+        IconAndLabelSet screen = Robolectric.buildActivity(IconAndLabelSet.class,
+                new Intent().putExtra("isDesktopOrDrawer", "isDesktop")).setup().get();
+        ((SeekBar) screen.findViewById(R.id.desktop_icons_icon_size_seek_bar)).setProgress(60);
+        screen.findViewById(R.id.desktop_icons_hide_labels_checkbox).performClick();
+        SettingsPrefs.setDefaultColumns(context(), 4);
+
+        controller.pause().resume();
+        settle();
+
+        CellLayout page = controller.get().workspace.getScreenWithId(0);
+        assertEquals(4, page.getCountX());
+        BubbleTextView mail = (BubbleTextView) items(page).get(0);
+        assertEquals(Color.TRANSPARENT, mail.getCurrentTextColor());
+        assertEquals(DensityUtils.dpToPx(48 * 0.8f, context().getResources().getDisplayMetrics()),
+                mail.getCompoundDrawables()[1].getBounds().width());
+    }
+
+    @Test
+    public void wallpaperStaysWhenItsScrollingIsOff() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(context()).edit().putString("pref_wallpaper_scroll", "0").commit();
+        ComponentName mail = installApp("com.example.mail", "Mail");
+        saveItem(ItemInfo.ITEM_TYPE_APPLICATION, ItemInfo.CONTAINER_DESKTOP, 0, 0, 0, null, mail);
+        saveItem(ItemInfo.ITEM_TYPE_APPLICATION, ItemInfo.CONTAINER_DESKTOP, 1, 0, 0, null, mail);
+        Workspace workspace = start().workspace;
+        HostWallpaperManager.offsetX = 0f;
+
+        workspace.snapToPage(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        workspace.computeScroll();
+        workspace.computeScroll();
+
+        assertEquals(1, workspace.getCurrentPage());
+        assertEquals(0f, HostWallpaperManager.offsetX, 0f);
+    }
+
+    @Test
+    public void desktopDoubleTapLocksTheScreenOnlyWhenSet() throws Exception {
+        Launcher launcher = start();
+        DevicePolicyManager policy = (DevicePolicyManager) context().getSystemService(Context.DEVICE_POLICY_SERVICE);
+        shadowOf(policy).setActiveAdmin(new ComponentName(context(), DeviceAdminHomeButtonReceiver.class));
+        KeyguardManager keyguard = (KeyguardManager) context().getSystemService(Context.KEYGUARD_SERVICE);
+
+        launcher.workspace.handleGesture(3);
+        assertFalse(keyguard.isKeyguardLocked());
+        PreferenceManager.getDefaultSharedPreferences(context()).edit()
+                .putBoolean("pref_guesture_desktop_double_tap_to_turn_off_screen", true).commit();
+        launcher.workspace.handleGesture(3);
+        assertTrue(keyguard.isKeyguardLocked());
     }
 }
