@@ -22,7 +22,6 @@ import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 import android.preference.PreferenceScreen;
-import android.preference.TwoStatePreference;
 import android.provider.Settings;
 import android.text.format.Formatter;
 import android.widget.ArrayAdapter;
@@ -87,17 +86,20 @@ public class LauncherSetting extends BaseActivity {
         return sDefaultStyle;
     }
 
-    /** A row of the premium version: for other users it only says so when tapped. */
+    /** A row of the premium version: for other users it only says so when tapped, and stores nothing. */
     public static void applyLayout(final Context context, Preference preference) {
         preference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference p) {
-                if (p instanceof TwoStatePreference) {
-                    // The tap has already switched a box: it goes back.
-                    ((TwoStatePreference) p).setChecked(!((TwoStatePreference) p).isChecked());
-                }
                 Toast.makeText(context, R.string.premium_only, Toast.LENGTH_SHORT).show();
                 return true;
+            }
+        });
+        // Refused before it is stored: a box stays as it is, a picked colour is not kept.
+        preference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
+            @Override
+            public boolean onPreferenceChange(Preference p, Object value) {
+                return false;
             }
         });
     }
@@ -290,6 +292,19 @@ public class LauncherSetting extends BaseActivity {
             applyLayout(this, restore);
             importer.setLayoutResource(R.layout.preferences_pro_version);
             applyLayout(this, importer);
+            // The rows that their own screens mark premium, marked here too.
+            if (SettingsPrefs.isHomeButtonScreenOffUnlocked(this) || SettingsPrefs.canUnlockHomeButtonScreenOff(this)) {
+                // On before it became premium: it stays the user's, as on the gestures screen.
+                SettingsPrefs.unlockHomeButtonScreenOff(this);
+            } else {
+                primaryToggle.setLayoutResource(R.layout.preferences_pro_version);
+                applyLayout(this, primaryToggle);
+            }
+            secondaryToggle.setLayoutResource(R.layout.preferences_pro_version);
+            applyLayout(this, secondaryToggle);
+            Preference sidebarColor = find("pref_side_bar_background_color");
+            sidebarColor.setLayoutResource(R.layout.preferences_pro_version);
+            applyLayout(this, sidebarColor);
         }
         click("pref_reset_prefs", new ResetPrefClickListener(this));
         click("pref_reset_all", new ResetSettingsClickListener(this));

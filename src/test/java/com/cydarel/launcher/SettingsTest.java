@@ -168,8 +168,19 @@ public class SettingsTest {
         assertEquals("com.kk.notifier.UnreadSettingActivity", nextActivity().getComponent().getClassName());
     }
 
+    /** The premium key's package, as the paid version installs it. */
+    private static void installPremiumKey() {
+        PackageInfo key = new PackageInfo();
+        key.packageName = "com.cydarel.prime";
+        key.applicationInfo = new ApplicationInfo();
+        key.requestedPermissions = new String[]{"com.cydarel.PREMIUN_KEY"};
+        key.requestedPermissionsFlags = new int[]{PackageInfo.REQUESTED_PERMISSION_GRANTED};
+        shadowOf(context().getPackageManager()).installPackage(key);
+    }
+
     @Test
     public void screenOffAsksForDeviceAdminAndGivesItUp() throws Exception {
+        installPremiumKey();
         open();
         CheckBoxPreference home = (CheckBoxPreference) tap("pref_screen_gestures",
                 "pref_guesture_home_button_to_turn_off_screen");
@@ -223,12 +234,7 @@ public class SettingsTest {
 
     @Test
     public void aRestoredLayoutReplacesTheDesktopAndRestarts() throws Exception {
-        PackageInfo key = new PackageInfo();
-        key.packageName = "com.cydarel.prime";
-        key.applicationInfo = new ApplicationInfo();
-        key.requestedPermissions = new String[]{"com.cydarel.PREMIUN_KEY"};
-        key.requestedPermissionsFlags = new int[]{PackageInfo.REQUESTED_PERMISSION_GRANTED};
-        shadowOf(context().getPackageManager()).installPackage(key);
+        installPremiumKey();
         ComponentName phone = installApp("com.example.phone", "Phone");
         IntentFilter dial = new IntentFilter(Intent.ACTION_DIAL);
         dial.addCategory(Intent.CATEGORY_DEFAULT);
@@ -332,5 +338,22 @@ public class SettingsTest {
         assertTrue(nextActivity().hasCategory(Intent.CATEGORY_HOME));
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, setting.getPackageManager()
                 .getComponentEnabledSetting(new ComponentName(setting, HomeReset.class)));
+    }
+
+    @Test
+    public void theMainScreensPremiumRowsStayClosedWithoutTheKey() throws Exception {
+        open();
+        CheckBoxPreference home = (CheckBoxPreference) tap("pref_screen_gestures",
+                "pref_guesture_home_button_to_turn_off_screen");
+        assertEquals(context().getString(R.string.premium_only), ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isChecked());
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(context())
+                .getBoolean("pref_guesture_home_button_to_turn_off_screen", false));
+        assertFalse(SettingsPrefs.isHomeButtonScreenOffUnlocked(context()));
+
+        ShadowToast.reset();
+        Preference color = tap("pref_screen_appearance", "pref_side_bar_background_color");
+        assertEquals(context().getString(R.string.premium_only), ShadowToast.getTextOfLatestToast());
+        assertFalse(color.getOnPreferenceChangeListener().onPreferenceChange(color, 0xff2196f3));
     }
 }
