@@ -32,6 +32,8 @@ import android.widget.Toast;
 import com.afollestad.materialdialogs.f;
 import com.afollestad.materialdialogs.j;
 import com.cydarel.launcher.importer.ImportItem;
+import com.cydarel.launcher.locker.PatternStorage;
+import com.cydarel.launcher.locker.UnlockPatternActivity;
 import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
 import com.cydarel.launcher.setting.pref.CommonSecurityAndPrivacyPrefActivity;
 import com.cydarel.launcher.setting.pref.DesktopScreenManagementPrefActivity;
@@ -383,7 +385,13 @@ public class LauncherSetting extends BaseActivity {
             // The security screen opens after the saved pattern, or asks for one first.
             new PatternLockClickListener(setting).onPreferenceClick(preference);
         } else if ("pref_hidden_apps".equals(key)) {
-            setting.startSafely(new Intent(setting, HideAppsShowActivity.class));
+            // With the lock on, the saved pattern is asked for first, as from the drawer (1101).
+            String pattern = PatternStorage.getSavedPattern(setting);
+            if (SettingsPrefs.isLockEnabled(setting) && pattern != null && !pattern.isEmpty()) {
+                UnlockPatternActivity.start(setting, 1101, null, null);
+            } else {
+                setting.startSafely(new Intent(setting, HideAppsShowActivity.class));
+            }
         } else if ("pref_rate".equals(key)) {
             AppUtils.openUrl(setting, "https://play.google.com/store/apps/details?id=" + setting.getPackageName());
         } else if ("pref_share".equals(key)) {
@@ -566,6 +574,8 @@ public class LauncherSetting extends BaseActivity {
             } catch (Exception e) {
                 Toast.makeText(this, R.string.wallpaper_failed, Toast.LENGTH_SHORT).show();
             }
+        } else if (requestCode == 1101) {
+            startSafely(new Intent(this, HideAppsShowActivity.class));
         } else if (requestCode == 1102) {
             CommonSecurityAndPrivacyPrefActivity.start(this);
         } else if (requestCode == 3101) {

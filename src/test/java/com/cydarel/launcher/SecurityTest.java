@@ -113,6 +113,19 @@ public class SecurityTest {
         assertTrue(inDrawer(launcher, diary));
     }
 
+    @Test
+    public void theHiddenAppsRowAsksForThePatternWhileTheLockIsOn() {
+        LauncherSetting setting = Robolectric.setupActivity(LauncherSetting.class);
+        android.preference.Preference row = new android.preference.Preference(setting);
+        row.setKey("pref_hidden_apps");
+        savePattern("0124");
+        PreferenceManager.getDefaultSharedPreferences(context()).edit().putBoolean("pref_common_lock_hidden_app", true).commit();
+        LauncherSetting.handleSettingClick(setting, row);
+        Intent unlock = answer(setting, Activity.RESULT_OK, null);
+        assertEquals(1101, unlock.getIntExtra("request_code", 0));
+        assertEquals(HideAppsShowActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+    }
+
     private static boolean inDrawer(Launcher launcher, ComponentName app) {
         for (AppInfo info : launcher.appsCustomizePagedView.allApps) {
             if (info.componentName.equals(app)) {
