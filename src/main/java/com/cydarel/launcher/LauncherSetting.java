@@ -39,11 +39,13 @@ import com.cydarel.launcher.setting.pref.CommonSecurityAndPrivacyPrefActivity;
 import com.cydarel.launcher.setting.pref.DesktopScreenManagementPrefActivity;
 import com.cydarel.launcher.setting.pref.DrawerSortingPrefActivity;
 import com.cydarel.launcher.setting.pref.GestureAndButtonsPrefActivity;
+import com.cydarel.launcher.setting.pref.SidebarInLauncherPrefActivity;
 import com.cydarel.launcher.setting.sub.CustomPreference;
 import com.cydarel.launcher.setting.sub.CustomSwitchPreference;
 import com.cydarel.launcher.setting.sub.CustomSwitchPreferenceForNotificationToolBar;
 import com.cydarel.launcher.setting.sub.ExclusiveCheckBoxPreference;
 import com.cydarel.launcher.setting.sub.HomeReset;
+import com.cydarel.launcher.theme.ColorThemeConfigActivity;
 import com.cydarel.launcher.theme.ThemeIcon;
 import com.cydarel.launcher.util.AccessibilityUtils;
 import com.cydarel.launcher.util.AppUtils;
@@ -236,6 +238,7 @@ public class LauncherSetting extends BaseActivity {
         iconPreviewPref.setViewCallback(new IconPreviewCallback(this));
         iconPreviewPref.setOnPreferenceClickListener(new LauncherStoreClickListener(this));
         change("pref_screen_mode", new ScreenColorChangeListener(this));
+        click("pref_color_theme", new SettingPreferenceClickListenerJ(this));
         // wallpaper
         click("pref_live_wallpaper", new LiveWallpaperLaunchListener(this));
         change("pref_wallpaper_source", new WallpaperPickChangeListener(this));
@@ -262,6 +265,7 @@ public class LauncherSetting extends BaseActivity {
         click("pref_sidebar_phone", new SidebarPhoneToggleListener(this));
         click("pref_sidebar_settings", new SettingPreferenceClickListenerL(this));
         click("pref_sidebar_everywhere", new SettingPreferenceClickListenerM(this));
+        click("pref_sidebar_inlauncher", new SettingPreferenceClickListenerM(this));
         refreshSidebarItems();
         // gestures
         primaryToggle = (CheckBoxPreference) find("pref_guesture_home_button_to_turn_off_screen");
@@ -333,6 +337,7 @@ public class LauncherSetting extends BaseActivity {
         Preference version = find("pref_version");
         version.setSummary(AppUtils.getVersionName(this));
         version.setOnPreferenceClickListener(new PrefNoopClickListener(this));
+        click("pref_check_update", new CheckUpdateClickListener(this));
         click("pref_about", new PreferenceKeyClickListener(this));
         click("pref_rate", new SettingPreferenceClickListenerS(this));
         click("pref_share", new SettingPreferenceClickListenerT(this));
@@ -406,6 +411,10 @@ public class LauncherSetting extends BaseActivity {
             new SidebarPrefClickListener(setting).onPreferenceClick(preference);
         } else if ("pref_sidebar_everywhere".equals(key)) {
             new SidebarEverywhereClickListener(setting).onPreferenceClick(preference);
+        } else if ("pref_sidebar_inlauncher".equals(key)) {
+            setting.startSafely(new Intent(setting, SidebarInLauncherPrefActivity.class));
+        } else if ("pref_color_theme".equals(key)) {
+            setting.startSafely(new Intent(setting, ColorThemeConfigActivity.class));
         } else {
             setting.startSafely(new Intent(setting, DrawerSortingPrefActivity.class));
         }

@@ -40,7 +40,9 @@ import com.cydarel.launcher.debug.DebugHelper;
 import com.cydarel.launcher.font.FontInfo;
 import com.cydarel.launcher.font.FontManager;
 import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
+import com.cydarel.launcher.setting.pref.SidebarInLauncherPrefActivity;
 import com.cydarel.launcher.setting.sub.HomeReset;
+import com.cydarel.launcher.theme.ColorThemeConfigActivity;
 import com.cydarel.slidingmenu.lib.SlidingMenu;
 
 import java.io.File;
@@ -355,5 +357,24 @@ public class SettingsTest {
         Preference color = tap("pref_screen_appearance", "pref_side_bar_background_color");
         assertEquals(context().getString(R.string.premium_only), ShadowToast.getTextOfLatestToast());
         assertFalse(color.getOnPreferenceChangeListener().onPreferenceChange(color, 0xff2196f3));
+    }
+
+    @Test
+    public void theUpdateSidebarAndColourThemeRowsOpenTheirScreens() throws Exception {
+        open();
+        tap("pref_screen_help", "pref_check_update");
+        Intent update = nextActivity();
+        assertEquals(com.cydarel.launcher.update.CheckUpdateActivity.class.getName(), update.getComponent().getClassName());
+        assertTrue(update.getBooleanExtra("EXTRA_UPDATE_LOG_DIRECT", false));
+        tap("pref_screen_sidebar", "pref_sidebar_inlauncher");
+        Intent sidebar = nextActivity();
+        assertEquals(SidebarInLauncherPrefActivity.class.getName(), sidebar.getComponent().getClassName());
+        assertNotNull(Robolectric.buildActivity(SidebarInLauncherPrefActivity.class, sidebar).setup().get()
+                .findPreference("pref_side_bar_inlauncher_background_color"));
+        tap("pref_screen_appearance", "pref_color_theme");
+        Intent colours = nextActivity();
+        assertEquals(ColorThemeConfigActivity.class.getName(), colours.getComponent().getClassName());
+        assertNotNull(Robolectric.buildActivity(ColorThemeConfigActivity.class, colours).setup().get()
+                .findPreference("pref_color_theme_color"));
     }
 }
