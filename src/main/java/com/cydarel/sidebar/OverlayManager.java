@@ -1,28 +1,47 @@
 package com.cydarel.sidebar;
 
 import android.app.Service;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
+import android.provider.AlarmClock;
+import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.cydarel.R;
+import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
+
+import java.util.Arrays;
 
 /**
- * The sidebar drawn over other apps: a panel at the screen's right edge, and the drag handle that
- * opens it. A tap on either asks the service's receiver to toggle the panel.
+ * The sidebar drawn over other apps: a panel at the screen's right edge with the items the
+ * settings chose, and the drag handle that opens it. A tap on the panel or the handle asks the
+ * service's receiver to toggle the panel; a tap on an item opens its tool.
  */
 public final class OverlayManager {
+    /** The items of the sidebar settings (pref_sidebar_items), with their titles. */
+    static final String[] ITEM_KEYS = {"pref_sidebar_calculator", "pref_sidebar_camera", "pref_sidebar_clock",
+            "pref_sidebar_flashlight", "pref_sidebar_phone"};
+    static final int[] ITEM_TITLES = {R.string.pref_sidebar_calculator_title, R.string.pref_sidebar_camera_title,
+            R.string.pref_sidebar_clock_title, R.string.pref_sidebar_flashlight_title, R.string.pref_sidebar_phone_title};
     final Service service;
     final WindowManager windowManager;
-    final View panel;
+    final LinearLayout panel;
     private final Handle handle;
     private boolean showing;
 
     public OverlayManager(Service service) {
         this.service = service;
         windowManager = (WindowManager) service.getSystemService(Context.WINDOW_SERVICE);
-        panel = new View(service);
+        panel = new LinearLayout(service);
+        panel.setOrientation(LinearLayout.VERTICAL);
         panel.setOnClickListener(new ToggleClickListener(service));
         handle = new Handle(this);
     }
@@ -61,6 +80,8 @@ public final class OverlayManager {
     public void applySettings(String key) {
         SidebarConfig config = SidebarConfig.getInstance(service);
         panel.setBackgroundColor(config.backgroundColor);
+        fillItems(Color.red(config.backgroundColor) + Color.green(config.backgroundColor)
+                + Color.blue(config.backgroundColor) > 384 ? Color.BLACK : Color.WHITE);
         handle.view.setAlpha(config.handleOpacity / 100f);
         handle.position = config.handlePosition;
         if (config.handleEnabled) {
@@ -68,6 +89,23 @@ public final class OverlayManager {
             handle.show();
         } else {
             handle.hide();
+        }
+    }
+
+    /** One row a chosen item, in the order they were turned on, in a colour that reads on the panel. */
+    void fillItems(int textColor) {
+        panel.removeAllViews();
+        int padding = (int) (12 * service.getResources().getDisplayMetrics().density);
+        for (String key : SettingsPrefs.getSidebarItems(service).split(";")) {
+            int index = Arrays.asList(ITEM_KEYS).indexOf(key);
+            if (index >= 0) {
+                TextView item = new TextView(service);
+                item.setText(ITEM_TITLES[index]);
+                item.setTextColor(textColor);
+                item.setPadding(padding, padding, padding, padding);
+                item.setOnClickListener(new ItemClickListener(service, key));
+                panel.addView(item);
+            }
         }
     }
 
@@ -134,6 +172,45 @@ public final class OverlayManager {
         public void onClick(View v) {
             service.sendBroadcast(new Intent("com.cydarel.toucher.ACTION_TOGGLE_OVERLAY")
                     .setPackage(service.getPackageName()));
+        }
+    }
+
+    /**
+     * Opens an item's tool as the launcher's other entries to it do (the toolbar's torch switch, the
+     * clock widget's alarms, the dock's phone and camera, the tools folder's calculator), then closes
+     * the panel.
+     */
+    static final class ItemClickListener implements View.OnClickListener {
+        final Service service;
+        final String key;
+
+        ItemClickListener(Service service, String key) {
+            this.service = service;
+            this.key = key;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if ("pref_sidebar_flashlight".equals(key)) {
+                service.startService(new Intent("com.cydarel.LauncherService.ACTION_NOTIFICATION")
+                        .setPackage(service.getPackageName()).putExtra("extra_tools_notify_operation", 4));
+            } else {
+                Intent intent = "pref_sidebar_calculator".equals(key)
+                        ? service.getPackageManager().getLaunchIntentForPackage("com.android.calculator2")
+                        : new Intent("pref_sidebar_camera".equals(key) ? MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA
+                        : "pref_sidebar_clock".equals(key) ? AlarmClock.ACTION_SHOW_ALARMS : Intent.ACTION_DIAL);
+                try {
+                    if (intent != null) {
+                        service.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    }
+                } catch (ActivityNotFoundException e) {
+                    intent = null;
+                }
+                if (intent == null) {
+                    Toast.makeText(service, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+                }
+            }
+            new ToggleClickListener(service).onClick(v);
         }
     }
 }

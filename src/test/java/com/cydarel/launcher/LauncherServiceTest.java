@@ -30,6 +30,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
+
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -221,6 +223,21 @@ public class LauncherServiceTest {
         send("com.cydarel.LauncherService.ACTION_SIDEBAR", 301, true);
         assertEquals(windows - 1, windows().size());
         assertNull(service.overlayManager);
+    }
+
+    @Test
+    public void theSidebarPanelShowsTheChosenItemsAndOpensThem() {
+        SettingsPrefs.setSidebarItems(context(), "pref_sidebar_phone;pref_sidebar_clock;");
+        LauncherService service = send("com.cydarel.LauncherService.ACTION_SIDEBAR", 300, true);
+        context().sendBroadcast(new Intent("com.cydarel.toucher.ACTION_TOGGLE_OVERLAY"));
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup panel = (ViewGroup) windows().get(windows().size() - 1);
+        assertEquals(2, panel.getChildCount());
+        assertEquals(context().getString(R.string.pref_sidebar_phone_title), ((TextView) panel.getChildAt(0)).getText().toString());
+        panel.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Intent.ACTION_DIAL, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+        assertFalse(service.overlayManager.isShowing());
     }
 
     @Test
