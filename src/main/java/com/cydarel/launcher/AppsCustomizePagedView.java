@@ -1,10 +1,14 @@
 package com.cydarel.launcher;
 
+import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.InsetDrawable;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -49,6 +53,10 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
     AppsListAdapter listAdapter;
     GridView listView;
     LauncherSettingsHolder categoryHolder;
+    /** The suggested apps' row on the first page, with its empty cells. */
+    private int suggestionSlots;
+    /** pref_drawer_wallpaper_scroll, as the pages were last built. */
+    private boolean wallpaperScroll;
 
     public AppsCustomizePagedView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -151,6 +159,11 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
         listAdapter = null;
         listView = null;
         categoryHolder = null;
+        suggestionSlots = 0;
+        vertical = "vertical".equals(SettingsPrefs.getSlideOrientation(getContext()));
+        // "Zoom" shrinks the pages as they scroll, as the desktop's zoom in does; "Default" slides.
+        transitionEffect = "Zoom".equals(SettingsPrefs.getTransitionEffect(getContext())) ? 3 : 1;
+        wallpaperScroll = SettingsPrefs.isDrawerWallpaperScrolling(getContext());
         if (launcher == null || contentType != ContentType.Applications) {
             return;
         }
@@ -172,12 +185,34 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
             categoryHolder.bind(folders, allApps, gridColumns());
             addView(categoryHolder.scrollView);
         } else {
-            ArrayList<ItemInfo> items = new ArrayList<ItemInfo>(folders);
+            ArrayList<ItemInfo> items = suggestedApps();
+            suggestionSlots = items.size();
+            items.addAll(folders);
             items.addAll(allApps);
             addGridPages(items);
         }
         addGroupPages();
         setCurrentPage(Math.min(currentPage, Math.max(0, getPageCount() - 1)));
+    }
+
+    /** App suggestions: one row of the apps last started, its empty cells null; none when off. */
+    private ArrayList<ItemInfo> suggestedApps() {
+        ArrayList<ItemInfo> row = new ArrayList<ItemInfo>();
+        if (!SettingsPrefs.isAppSuggestionsEnabled(getContext())) {
+            return row;
+        }
+        for (ResolveInfo recent : launcher.getRecentApps()) {
+            for (AppInfo app : allApps) {
+                if (row.size() < gridColumns() && app.componentName.getPackageName().equals(recent.activityInfo.packageName)
+                        && app.componentName.getClassName().equals(recent.activityInfo.name)) {
+                    row.add(app);
+                }
+            }
+        }
+        while (!row.isEmpty() && row.size() < gridColumns()) {
+            row.add(null);
+        }
+        return row;
     }
 
     private int gridColumns() {
@@ -190,18 +225,39 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
         BaseCellLayout page = null;
         for (int i = 0; i < items.size(); i++) {
             if (i % perPage == 0) {
-                page = new BaseCellLayout(getContext(), this, null);
-                page.setGridSize(grid.portraitColumns, grid.portraitRows);
-                addView(page);
+                page = addGridPage(grid);
             }
             int index = i % perPage;
-            page.addViewToCellLayout(createItemView(items.get(i), page), -1, View.NO_ID,
-                    new CellLayout.LayoutParams(index % grid.portraitColumns, index / grid.portraitColumns, 1, 1), true);
+            if (items.get(i) != null) {
+                page.addViewToCellLayout(createItemView(items.get(i), page), -1, View.NO_ID,
+                        new CellLayout.LayoutParams(index % grid.portraitColumns, index / grid.portraitColumns, 1, 1), true);
+            }
         }
         if (page == null) {
-            page = new BaseCellLayout(getContext(), this, null);
-            page.setGridSize(grid.portraitColumns, grid.portraitRows);
-            addView(page);
+            addGridPage(grid);
+        }
+    }
+
+    /** An empty page of the grid; with "show pages as cards", a card of the card colour. */
+    private BaseCellLayout addGridPage(DeviceProfile grid) {
+        BaseCellLayout page = new BaseCellLayout(getContext(), this, null);
+        page.setGridSize(grid.portraitColumns, grid.portraitRows);
+        if (SettingsPrefs.isShowPagesAsCards(getContext())) {
+            int margin = DensityUtils.dpToPx(8, getResources().getDisplayMetrics());
+            page.setBackground(new InsetDrawable(new ColorDrawable(SettingsPrefs.getDrawerCardColor(getContext())), margin));
+        }
+        addView(page);
+        return page;
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        // The wallpaper follows the drawer's pages as it follows the desktop's.
+        if (wallpaperScroll && getWindowToken() != null && getPageCount() > 1) {
+            float offset = (vertical ? t : l) / (float) getScrollForPage(getPageCount() - 1);
+            WallpaperManager.getInstance(getContext()).setWallpaperOffsets(getWindowToken(),
+                    Math.max(0f, Math.min(1f, offset)), 0.5f);
         }
     }
 
@@ -255,7 +311,7 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
                     categoryHolder.showItem(allApps.get(i));
                 } else {
                     DeviceProfile grid = LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile();
-                    int index = i + LauncherModel.drawerFolders.size();
+                    int index = i + LauncherModel.drawerFolders.size() + suggestionSlots;
                     snapToPage(index / (grid.portraitColumns * grid.portraitRows));
                 }
                 return;
@@ -317,9 +373,10 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
             range[1] = -1;
             return;
         }
-        int width = Math.max(1, getMeasuredWidth());
-        range[0] = Math.max(0, Math.min(getScrollX() / width, getPageCount() - 1));
-        range[1] = Math.min(getPageCount() - 1, (getScrollX() + width - 1) / width);
+        int width = Math.max(1, vertical ? getMeasuredHeight() : getMeasuredWidth());
+        int scroll = vertical ? getScrollY() : getScrollX();
+        range[0] = Math.max(0, Math.min(scroll / width, getPageCount() - 1));
+        range[1] = Math.min(getPageCount() - 1, (scroll + width - 1) / width);
     }
 
     @Override

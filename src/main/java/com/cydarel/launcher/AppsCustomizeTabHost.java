@@ -257,7 +257,7 @@ public class AppsCustomizeTabHost extends TabHost implements TabHost.OnTabChange
 		contentLayout = (LinearLayout) findViewById(R.id.apps_customize_layout);
 		dividerView = findViewById(R.id.tab_divider);
 		sideInsetView = findViewById(R.id.side_inset);
-		sideInsetView.setBackgroundColor(SettingsPrefs.getSideInsetColor(context));
+		applyBackgroundOpacity();
 		if (Launcher.sUseTopPadding) {
 			int padding = SettingsPrefs.getTopPaddingTint(context);
 			topPaddingView = findViewById(R.id.apps_padding);
@@ -718,7 +718,14 @@ public class AppsCustomizeTabHost extends TabHost implements TabHost.OnTabChange
 		setupTabs(tabWidget, pagedView);
 	}
 
+	/** The drawer's colour behind the icons, as opaque as the icon background setting says. */
+	private void applyBackgroundOpacity() {
+		sideInsetView.setBackgroundColor(SettingsPrefs.getSideInsetColor(context));
+		sideInsetView.getBackground().setAlpha(SettingsPrefs.getIconBgOpacity(context));
+	}
+
 	public final void refreshAppsStyle() {
+		applyBackgroundOpacity();
 		int padding = SettingsPrefs.getTopPaddingTint(context);
 		if (topPaddingView != null) {
 			applyBackgroundTint(topPaddingView, padding);

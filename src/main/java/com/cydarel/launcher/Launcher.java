@@ -173,6 +173,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     protected void onResume() {
         super.onResume();
         applyStatusBar();
+        workspace.transitionEffect = SettingsPrefs.getDesktopTransition(this);
         // Back on the home screen: what ACTION_HIDE_LAUNCHER_VIEW hid shows again.
         workspace.setVisibility(View.VISIBLE);
         if (hotseat.getVisibility() == View.INVISIBLE) {
@@ -185,6 +186,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
             appsCustomizeTabHost.updateTopBarStyle();
             appsCustomizePagedView.refreshApps();
             refreshQuickAZBar();
+            applyWallpaperSource();
         }
     }
 
@@ -744,7 +746,9 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         appsCustomizeTabHost.onLauncherShowStart(this, animated);
         appsCustomizeTabHost.onLauncherShown(this, animated, false);
         appsCustomizeTabHost.setAlpha(animated ? 0f : 1f);
-        appsCustomizeTabHost.animate().alpha(1f).setDuration(animated ? 250 : 0).withEndAction(new Runnable() {
+        appsCustomizeTabHost.setScaleX(drawerZoom(animated));
+        appsCustomizeTabHost.setScaleY(drawerZoom(animated));
+        appsCustomizeTabHost.animate().alpha(1f).scaleX(1f).scaleY(1f).setDuration(animated ? 250 : 0).withEndAction(new Runnable() {
             @Override
             public void run() {
                 appsCustomizeTabHost.onLauncherHidden(Launcher.this, animated, false);
@@ -760,13 +764,35 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         }
         appsCustomizeTabHost.onLauncherShowStart(this, animated);
         appsCustomizeTabHost.onLauncherShown(this, animated, true);
-        appsCustomizeTabHost.animate().alpha(0f).setDuration(animated ? 250 : 0).withEndAction(new Runnable() {
+        appsCustomizeTabHost.animate().alpha(0f).scaleX(drawerZoom(animated)).scaleY(drawerZoom(animated)).setDuration(animated ? 250 : 0).withEndAction(new Runnable() {
             @Override
             public void run() {
                 appsCustomizeTabHost.onLauncherHidden(Launcher.this, animated, true);
                 appsCustomizeTabHost.setVisibility(View.INVISIBLE);
             }
         }).start();
+    }
+
+    /** The drawer's transition animation: "Zoom" scales it while it fades, "Default" only fades. */
+    private float drawerZoom(boolean animated) {
+        return animated && "Zoom".equals(SettingsPrefs.getTransitionAnimation(this)) ? 0.8f : 1f;
+    }
+
+    /** The wallpaper source "2" of the settings: the current theme's own wallpaper goes on. */
+    void applyWallpaperSource() {
+        if (!"2".equals(SettingsPrefs.getWallpaperSource(this))) {
+            return;
+        }
+        java.io.File file = new java.io.File(SettingsPrefs.themeBasePath + SettingsPrefs.getThemeName(this) + "/wallpaper.jpg");
+        if (!file.exists()) {
+            com.cydarel.launcher.theme.IconThemeApplyActivity.applyThemeWallpaper(this, SettingsPrefs.getThemePackage(this));
+            return;
+        }
+        try (java.io.InputStream in = new java.io.FileInputStream(file)) {
+            WallpaperManager.getInstance(this).setStream(in);
+        } catch (IOException e) {
+            Log.w("Launcher", "theme wallpaper", e);
+        }
     }
 
     /** The view over the drawer that its transition leaves alone: the app search panel. */

@@ -12,7 +12,8 @@ import android.widget.Scroller;
 
 /**
  * Pages side by side, each as wide as the view: a horizontal drag scrolls them and the release
- * settles on a page. A page indicator, when one is set, shows a dot a page.
+ * settles on a page. Set vertical, the pages stand one above the other and a vertical drag moves
+ * them. A page indicator, when one is set, shows a dot a page.
  */
 public class PagedView extends ViewGroup {
     protected static final int TOUCH_STATE_REST = 0;
@@ -34,6 +35,14 @@ public class PagedView extends ViewGroup {
     private VelocityTracker velocityTracker;
     private final int minFlingVelocity;
     private ViewGroup pageIndicator;
+    /** The pages stand one above the other (the drawer's slide orientation). */
+    protected boolean vertical;
+    /**
+     * How a page moves while it scrolls (the desktop's pref_desktop_transition): 0 none, 1 slide,
+     * 2 fade, 3 zoom in, 4 zoom out, 5 stack, 6 tablet, 7 cube in, 8 cube out, 9 rotate; -1 leaves
+     * the pages alone.
+     */
+    protected int transitionEffect = -1;
 
     public PagedView(Context context) {
         this(context, null);
@@ -64,7 +73,16 @@ public class PagedView extends ViewGroup {
     }
 
     public int getScrollForPage(int index) {
-        return index * getMeasuredWidth();
+        return index * (vertical ? getMeasuredHeight() : getMeasuredWidth());
+    }
+
+    /** How far the pages have scrolled along their axis. */
+    private int scrollOffset() {
+        return vertical ? getScrollY() : getScrollX();
+    }
+
+    private void scrollToOffset(int offset) {
+        scrollTo(vertical ? 0 : offset, vertical ? offset : 0);
     }
 
     public void setCurrentPage(int page) {
@@ -73,7 +91,7 @@ public class PagedView extends ViewGroup {
         }
         currentPage = Math.max(0, Math.min(page, getPageCount() - 1));
         nextPage = -1;
-        scrollTo(getScrollForPage(currentPage), 0);
+        scrollToOffset(getScrollForPage(currentPage));
         updatePageIndicator();
     }
 
@@ -81,11 +99,12 @@ public class PagedView extends ViewGroup {
     public void snapToPage(int page) {
         page = Math.max(0, Math.min(page, getPageCount() - 1));
         nextPage = page;
-        int delta = getScrollForPage(page) - getScrollX();
+        int delta = getScrollForPage(page) - scrollOffset();
         if (!scroller.isFinished()) {
             scroller.abortAnimation();
         }
-        scroller.startScroll(getScrollX(), 0, delta, 0, delta == 0 ? 0 : PAGE_SNAP_DURATION);
+        scroller.startScroll(getScrollX(), getScrollY(), vertical ? 0 : delta, vertical ? delta : 0,
+                delta == 0 ? 0 : PAGE_SNAP_DURATION);
         invalidate();
     }
 
@@ -155,11 +174,74 @@ public class PagedView extends ViewGroup {
         int width = r - l;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getPageAt(i);
-            int left = i * width + getPaddingLeft();
-            child.layout(left, getPaddingTop(), left + child.getMeasuredWidth(), getPaddingTop() + child.getMeasuredHeight());
+            int left = (vertical ? 0 : i * width) + getPaddingLeft();
+            int top = (vertical ? i * (b - t) : 0) + getPaddingTop();
+            child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
         }
         if (changed && scroller.isFinished()) {
-            scrollTo(getScrollForPage(currentPage), 0);
+            scrollToOffset(getScrollForPage(currentPage));
+        }
+        applyTransition();
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        applyTransition();
+    }
+
+    /** Each page moved by the transition effect, by how far it is from showing (-1 to 1). */
+    private void applyTransition() {
+        if (transitionEffect < 0) {
+            return;
+        }
+        int size = Math.max(1, vertical ? getMeasuredHeight() : getMeasuredWidth());
+        for (int i = 0; i < getPageCount(); i++) {
+            View page = getPageAt(i);
+            float p = Math.max(-1f, Math.min(1f, (scrollOffset() - getScrollForPage(i)) / (float) size));
+            float a = Math.abs(p);
+            float translation = 0, alpha = 1, scale = 1, rotationY = 0, rotation = 0;
+            page.setPivotX(page.getWidth() / 2f);
+            page.setPivotY(page.getHeight() / 2f);
+            switch (transitionEffect) {
+                case 0: // none: the page stays put and changes half way
+                    translation = p * size;
+                    alpha = a < 0.5f ? 1 : 0;
+                    break;
+                case 2:
+                    alpha = 1 - a;
+                    break;
+                case 3:
+                    scale = 1 - 0.3f * a;
+                    break;
+                case 4:
+                    scale = 1 + 0.3f * a;
+                    break;
+                case 5: // stack: the leaving page stays put under the next one
+                    translation = Math.max(0, p) * size;
+                    scale = 1 - 0.2f * Math.max(0, p);
+                    alpha = 1 - Math.max(0, p);
+                    break;
+                case 6:
+                    rotationY = -30 * p;
+                    break;
+                case 7:
+                case 8: // a cube's faces, turned on their shared edge
+                    page.setPivotX(p < 0 ? 0 : page.getWidth());
+                    rotationY = (transitionEffect == 7 ? 90 : -90) * p;
+                    break;
+                case 9:
+                    page.setPivotY(page.getHeight());
+                    rotation = -20 * p;
+                    break;
+            }
+            page.setTranslationX(vertical ? 0 : translation);
+            page.setTranslationY(vertical ? translation : 0);
+            page.setAlpha(alpha);
+            page.setScaleX(scale);
+            page.setScaleY(scale);
+            page.setRotationY(rotationY);
+            page.setRotation(rotation);
         }
     }
 
@@ -182,8 +264,9 @@ public class PagedView extends ViewGroup {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                downMotionX = lastMotionX = ev.getX();
+                downMotionX = ev.getX();
                 downMotionY = ev.getY();
+                lastMotionX = vertical ? downMotionY : downMotionX;
                 activePointerId = ev.getPointerId(0);
                 allowLongPress = true;
                 touchState = scroller.isFinished() ? TOUCH_STATE_REST : TOUCH_STATE_SCROLLING;
@@ -202,18 +285,18 @@ public class PagedView extends ViewGroup {
         return touchState == TOUCH_STATE_SCROLLING;
     }
 
-    /** A horizontal move past the touch slop starts scrolling. */
+    /** A move along the pages past the touch slop starts scrolling. */
     protected void determineScrollingStart(MotionEvent ev) {
         determineScrollingStart(ev, 1f);
     }
 
     /** As above, with the slop scaled: a slanted move must go further. */
     protected void determineScrollingStart(MotionEvent ev, float touchSlopScale) {
-        float dx = Math.abs(ev.getX() - downMotionX);
-        float dy = Math.abs(ev.getY() - downMotionY);
+        float dx = Math.abs((vertical ? ev.getY() : ev.getX()) - (vertical ? downMotionY : downMotionX));
+        float dy = Math.abs((vertical ? ev.getX() : ev.getY()) - (vertical ? downMotionX : downMotionY));
         if (dx > touchSlop * touchSlopScale && dx > dy) {
             touchState = TOUCH_STATE_SCROLLING;
-            lastMotionX = ev.getX();
+            lastMotionX = vertical ? ev.getY() : ev.getX();
             cancelCurrentPageLongPress();
         }
     }
@@ -242,13 +325,14 @@ public class PagedView extends ViewGroup {
                 if (!scroller.isFinished()) {
                     scroller.abortAnimation();
                 }
-                downMotionX = lastMotionX = ev.getX();
+                downMotionX = ev.getX();
                 downMotionY = ev.getY();
+                lastMotionX = vertical ? downMotionY : downMotionX;
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (touchState == TOUCH_STATE_SCROLLING) {
-                    float x = ev.getX();
-                    scrollBy((int) (lastMotionX - x), 0);
+                    float x = vertical ? ev.getY() : ev.getX();
+                    scrollBy(vertical ? 0 : (int) (lastMotionX - x), vertical ? (int) (lastMotionX - x) : 0);
                     lastMotionX = x;
                 } else {
                     determineScrollingStart(ev);
@@ -257,9 +341,9 @@ public class PagedView extends ViewGroup {
             case MotionEvent.ACTION_UP:
                 if (touchState == TOUCH_STATE_SCROLLING) {
                     velocityTracker.computeCurrentVelocity(1000);
-                    float velocity = velocityTracker.getXVelocity();
-                    int width = Math.max(1, getMeasuredWidth());
-                    int page = (getScrollX() + width / 2) / width;
+                    float velocity = vertical ? velocityTracker.getYVelocity() : velocityTracker.getXVelocity();
+                    int width = Math.max(1, vertical ? getMeasuredHeight() : getMeasuredWidth());
+                    int page = (scrollOffset() + width / 2) / width;
                     if (Math.abs(velocity) > minFlingVelocity) {
                         page = velocity < 0 ? currentPage + 1 : currentPage - 1;
                     }

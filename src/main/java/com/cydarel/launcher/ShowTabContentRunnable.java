@@ -50,7 +50,7 @@ final class ShowTabContentRunnable implements Runnable {
         }
 
         // Copy the views from the PagedView to the animated frame
-        tabHost.contentFrame.scrollTo(tabHost.pagedView.getScrollX(), 0);
+        tabHost.contentFrame.scrollTo(tabHost.pagedView.getScrollX(), tabHost.pagedView.getScrollY());
         for (int i = views.size() - 1; i >= 0; i--) {
             View v = views.get(i);
 

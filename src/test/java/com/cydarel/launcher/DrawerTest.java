@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.cydarel.HostWallpaperManager;
 import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
 import com.cydarel.launcher.store.HiddenAppsStore;
 import com.cydarel.launcher.widget.SpinnerItem;
@@ -222,5 +223,48 @@ public class DrawerTest {
         assertTrue(AppSearchAdapter.matches("Mango", "ang"));
         assertFalse(AppSearchAdapter.matches("Apple", "62"));
         assertFalse(AppSearchAdapter.matches("Ma", "626"));
+    }
+
+    @Test
+    public void drawerSettingsShowWhenTheHomeScreenComesBack() throws Exception {
+        for (int i = 0; i < 30; i++) {
+            installApp("com.example.app" + i, "App " + i);
+        }
+        org.robolectric.android.controller.ActivityController<Launcher> controller =
+                Robolectric.buildActivity(Launcher.class).setup();
+        settle();
+        SettingsPrefs.setIconBgOpacity(context(), 51);
+        SettingsPrefs.setRecentApps(context(), "com.example.app7/com.example.app7.Main;");
+        PreferenceManager.getDefaultSharedPreferences(context()).edit()
+                .putString("pref_drawer_slide_orientation", "vertical")
+                .putString("pref_drawer_transition_effect", "Zoom")
+                .putString("pref_drawer_transition_animation", "Zoom")
+                .putBoolean("pref_drawer_show_pages_as_cards", true)
+                .putInt("pref_drawer_card_color", 0xff2196f3)
+                .putString("pref_drawer_wallpaper_scroll", "1").commit();
+        LauncherSetting.setDirty(true);
+        Launcher launcher = controller.pause().resume().get();
+        launcher.findViewById(R.id.all_apps_button).performClick();
+        assertEquals(0.8f, launcher.appsCustomizeTabHost.getScaleX(), 0.01f);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(1f, launcher.appsCustomizeTabHost.getScaleX(), 0.01f);
+        assertEquals(51, launcher.appsCustomizeTabHost.findViewById(R.id.side_inset).getBackground().getAlpha(), 1);
+
+        AppsCustomizePagedView pages = launcher.appsCustomizePagedView;
+        View second = pages.getPageAt(1);
+        assertTrue(pages.getHeight() > 0);
+        assertEquals(0, second.getLeft());
+        assertEquals(pages.getHeight(), second.getTop());
+        assertEquals(0xff2196f3, ((android.graphics.drawable.ColorDrawable) ((android.graphics.drawable.InsetDrawable)
+                second.getBackground()).getDrawable()).getColor());
+        // The suggested app alone on the first row.
+        ArrayList<View> first = items((CellLayout) pages.getPageAt(0));
+        assertEquals("App 7", ((android.widget.TextView) first.get(0)).getText().toString());
+        assertEquals(1, ((CellLayout.LayoutParams) first.get(1).getLayoutParams()).cellY);
+
+        HostWallpaperManager.offsetX = 0;
+        pages.setCurrentPage(1);
+        assertEquals(0.7f, pages.getPageAt(0).getScaleX(), 0.01f);
+        assertEquals(1f, HostWallpaperManager.offsetX, 0.01f);
     }
 }

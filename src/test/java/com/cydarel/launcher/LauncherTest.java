@@ -20,6 +20,7 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 
 import com.cydarel.HostWallpaperManager;
@@ -287,5 +288,32 @@ public class LauncherTest {
         assertTrue(items(launcher.workspace.getScreenWithId(0)).isEmpty());
         ArrayList<Long> screens = new ArrayList<Long>(LauncherModel.workspaceScreens);
         assertEquals(1, screens.size());
+    }
+
+    @Test
+    public void desktopTransitionAndThemeWallpaperShowWhenTheHomeScreenComesBack() throws Exception {
+        ComponentName mail = installApp("com.example.mail", "Mail");
+        saveItem(ItemInfo.ITEM_TYPE_APPLICATION, ItemInfo.CONTAINER_DESKTOP, 0, 0, 0, null, mail);
+        saveItem(ItemInfo.ITEM_TYPE_APPLICATION, ItemInfo.CONTAINER_DESKTOP, 1, 0, 0, null, mail);
+        Launcher launcher = start();
+        // A downloaded theme with its wallpaper.
+        java.io.File theme = new java.io.File(SettingsPrefs.themeBasePath + "Neon");
+        theme.mkdirs();
+        try (java.io.OutputStream out = new java.io.FileOutputStream(new java.io.File(theme, "wallpaper.jpg"))) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        SettingsPrefs.setThemeName(context(), "Neon");
+        HostWallpaperManager.wallpaper = null;
+        PreferenceManager.getDefaultSharedPreferences(context()).edit().putString("pref_desktop_transition", "2")
+                .putString("pref_wallpaper_source", "2").commit();
+        LauncherSetting.setDirty(true);
+        controller.pause().resume();
+
+        assertNotNull(HostWallpaperManager.wallpaper);
+        Workspace workspace = launcher.workspace;
+        workspace.scrollTo(workspace.getWidth() / 2, 0);
+        assertEquals(0.5f, workspace.getPageAt(0).getAlpha(), 0.01f);
+        assertEquals(0.5f, workspace.getPageAt(1).getAlpha(), 0.01f);
     }
 }

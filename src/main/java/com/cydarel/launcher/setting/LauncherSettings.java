@@ -740,6 +740,34 @@ public final class LauncherSettings {
             return prefs(context).getString("pref_drawer_transition_effect", "Default");
         }
 
+        /** The drawer's pages show as cards of the card colour (getDrawerCardColor). */
+        public static boolean isShowPagesAsCards(Context context) {
+            return prefs(context).getBoolean("pref_drawer_show_pages_as_cards", false);
+        }
+
+        public static int getDrawerCardColor(Context context) {
+            return prefs(context).getInt("pref_drawer_card_color", Color.WHITE);
+        }
+
+        /** The drawer's first page begins with a row of the apps last started. */
+        public static boolean isAppSuggestionsEnabled(Context context) {
+            return prefs(context).getBoolean("pref_drawer_enable_app_suggestions", true);
+        }
+
+        /** The wallpaper follows the drawer's pages. */
+        public static boolean isDrawerWallpaperScrolling(Context context) {
+            return "1".equals(prefs(context).getString("pref_drawer_wallpaper_scroll", "0"));
+        }
+
+        /** The desktop's page transition, a value of pref_desktop_transition_values. */
+        public static int getDesktopTransition(Context context) {
+            return Integer.parseInt(prefs(context).getString("pref_desktop_transition", "1"));
+        }
+
+        public static String getWallpaperSource(Context context) {
+            return prefs(context).getString("pref_wallpaper_source", "1");
+        }
+
         /** Page transitions exist only for the drawer's pages. */
         public static boolean isTransitionLocked(Context context) {
             return !"Horizontal".equals(getDrawerStyle(context));

@@ -106,7 +106,7 @@ public class IconThemeApplyActivity extends Activity {
 	}
 
 	/** Sets the wallpaper that the theme package names in its "theme_wallpaper" string, if it has one. */
-	static void applyThemeWallpaper(IconThemeApplyActivity activity, String packageName) {
+	public static void applyThemeWallpaper(Context activity, String packageName) {
 		// CONTEXT_IGNORE_SECURITY allows loading another package's resources. Any failure, such as
 		// a missing package, is printed and ignored.
 		try {
