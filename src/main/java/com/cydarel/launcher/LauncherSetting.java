@@ -22,7 +22,6 @@ import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 import android.preference.PreferenceScreen;
-import android.preference.TwoStatePreference;
 import android.provider.Settings;
 import android.text.format.Formatter;
 import android.widget.ArrayAdapter;
@@ -33,16 +32,20 @@ import android.widget.Toast;
 import com.afollestad.materialdialogs.f;
 import com.afollestad.materialdialogs.j;
 import com.cydarel.launcher.importer.ImportItem;
+import com.cydarel.launcher.locker.PatternStorage;
+import com.cydarel.launcher.locker.UnlockPatternActivity;
 import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
 import com.cydarel.launcher.setting.pref.CommonSecurityAndPrivacyPrefActivity;
 import com.cydarel.launcher.setting.pref.DesktopScreenManagementPrefActivity;
 import com.cydarel.launcher.setting.pref.DrawerSortingPrefActivity;
 import com.cydarel.launcher.setting.pref.GestureAndButtonsPrefActivity;
+import com.cydarel.launcher.setting.pref.SidebarInLauncherPrefActivity;
 import com.cydarel.launcher.setting.sub.CustomPreference;
 import com.cydarel.launcher.setting.sub.CustomSwitchPreference;
 import com.cydarel.launcher.setting.sub.CustomSwitchPreferenceForNotificationToolBar;
 import com.cydarel.launcher.setting.sub.ExclusiveCheckBoxPreference;
 import com.cydarel.launcher.setting.sub.HomeReset;
+import com.cydarel.launcher.theme.ColorThemeConfigActivity;
 import com.cydarel.launcher.theme.ThemeIcon;
 import com.cydarel.launcher.util.AccessibilityUtils;
 import com.cydarel.launcher.util.AppUtils;
@@ -87,17 +90,20 @@ public class LauncherSetting extends BaseActivity {
         return sDefaultStyle;
     }
 
-    /** A row of the premium version: for other users it only says so when tapped. */
+    /** A row of the premium version: for other users it only says so when tapped, and stores nothing. */
     public static void applyLayout(final Context context, Preference preference) {
         preference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference p) {
-                if (p instanceof TwoStatePreference) {
-                    // The tap has already switched a box: it goes back.
-                    ((TwoStatePreference) p).setChecked(!((TwoStatePreference) p).isChecked());
-                }
                 Toast.makeText(context, R.string.premium_only, Toast.LENGTH_SHORT).show();
                 return true;
+            }
+        });
+        // Refused before it is stored: a box stays as it is, a picked colour is not kept.
+        preference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
+            @Override
+            public boolean onPreferenceChange(Preference p, Object value) {
+                return false;
             }
         });
     }
@@ -232,6 +238,7 @@ public class LauncherSetting extends BaseActivity {
         iconPreviewPref.setViewCallback(new IconPreviewCallback(this));
         iconPreviewPref.setOnPreferenceClickListener(new LauncherStoreClickListener(this));
         change("pref_screen_mode", new ScreenColorChangeListener(this));
+        click("pref_color_theme", new SettingPreferenceClickListenerJ(this));
         // wallpaper
         click("pref_live_wallpaper", new LiveWallpaperLaunchListener(this));
         change("pref_wallpaper_source", new WallpaperPickChangeListener(this));
@@ -258,6 +265,7 @@ public class LauncherSetting extends BaseActivity {
         click("pref_sidebar_phone", new SidebarPhoneToggleListener(this));
         click("pref_sidebar_settings", new SettingPreferenceClickListenerL(this));
         click("pref_sidebar_everywhere", new SettingPreferenceClickListenerM(this));
+        click("pref_sidebar_inlauncher", new SettingPreferenceClickListenerM(this));
         refreshSidebarItems();
         // gestures
         primaryToggle = (CheckBoxPreference) find("pref_guesture_home_button_to_turn_off_screen");
@@ -290,6 +298,19 @@ public class LauncherSetting extends BaseActivity {
             applyLayout(this, restore);
             importer.setLayoutResource(R.layout.preferences_pro_version);
             applyLayout(this, importer);
+            // The rows that their own screens mark premium, marked here too.
+            if (SettingsPrefs.isHomeButtonScreenOffUnlocked(this) || SettingsPrefs.canUnlockHomeButtonScreenOff(this)) {
+                // On before it became premium: it stays the user's, as on the gestures screen.
+                SettingsPrefs.unlockHomeButtonScreenOff(this);
+            } else {
+                primaryToggle.setLayoutResource(R.layout.preferences_pro_version);
+                applyLayout(this, primaryToggle);
+            }
+            secondaryToggle.setLayoutResource(R.layout.preferences_pro_version);
+            applyLayout(this, secondaryToggle);
+            Preference sidebarColor = find("pref_side_bar_background_color");
+            sidebarColor.setLayoutResource(R.layout.preferences_pro_version);
+            applyLayout(this, sidebarColor);
         }
         click("pref_reset_prefs", new ResetPrefClickListener(this));
         click("pref_reset_all", new ResetSettingsClickListener(this));
@@ -316,6 +337,7 @@ public class LauncherSetting extends BaseActivity {
         Preference version = find("pref_version");
         version.setSummary(AppUtils.getVersionName(this));
         version.setOnPreferenceClickListener(new PrefNoopClickListener(this));
+        click("pref_check_update", new CheckUpdateClickListener(this));
         click("pref_about", new PreferenceKeyClickListener(this));
         click("pref_rate", new SettingPreferenceClickListenerS(this));
         click("pref_share", new SettingPreferenceClickListenerT(this));
@@ -368,7 +390,13 @@ public class LauncherSetting extends BaseActivity {
             // The security screen opens after the saved pattern, or asks for one first.
             new PatternLockClickListener(setting).onPreferenceClick(preference);
         } else if ("pref_hidden_apps".equals(key)) {
-            setting.startSafely(new Intent(setting, HideAppsShowActivity.class));
+            // With the lock on, the saved pattern is asked for first, as from the drawer (1101).
+            String pattern = PatternStorage.getSavedPattern(setting);
+            if (SettingsPrefs.isLockEnabled(setting) && pattern != null && !pattern.isEmpty()) {
+                UnlockPatternActivity.start(setting, 1101, null, null);
+            } else {
+                setting.startSafely(new Intent(setting, HideAppsShowActivity.class));
+            }
         } else if ("pref_rate".equals(key)) {
             AppUtils.openUrl(setting, "https://play.google.com/store/apps/details?id=" + setting.getPackageName());
         } else if ("pref_share".equals(key)) {
@@ -383,6 +411,10 @@ public class LauncherSetting extends BaseActivity {
             new SidebarPrefClickListener(setting).onPreferenceClick(preference);
         } else if ("pref_sidebar_everywhere".equals(key)) {
             new SidebarEverywhereClickListener(setting).onPreferenceClick(preference);
+        } else if ("pref_sidebar_inlauncher".equals(key)) {
+            setting.startSafely(new Intent(setting, SidebarInLauncherPrefActivity.class));
+        } else if ("pref_color_theme".equals(key)) {
+            setting.startSafely(new Intent(setting, ColorThemeConfigActivity.class));
         } else {
             setting.startSafely(new Intent(setting, DrawerSortingPrefActivity.class));
         }
@@ -551,6 +583,8 @@ public class LauncherSetting extends BaseActivity {
             } catch (Exception e) {
                 Toast.makeText(this, R.string.wallpaper_failed, Toast.LENGTH_SHORT).show();
             }
+        } else if (requestCode == 1101) {
+            startSafely(new Intent(this, HideAppsShowActivity.class));
         } else if (requestCode == 1102) {
             CommonSecurityAndPrivacyPrefActivity.start(this);
         } else if (requestCode == 3101) {

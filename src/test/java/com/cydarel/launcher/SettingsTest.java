@@ -40,7 +40,9 @@ import com.cydarel.launcher.debug.DebugHelper;
 import com.cydarel.launcher.font.FontInfo;
 import com.cydarel.launcher.font.FontManager;
 import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
+import com.cydarel.launcher.setting.pref.SidebarInLauncherPrefActivity;
 import com.cydarel.launcher.setting.sub.HomeReset;
+import com.cydarel.launcher.theme.ColorThemeConfigActivity;
 import com.cydarel.slidingmenu.lib.SlidingMenu;
 
 import java.io.File;
@@ -168,8 +170,19 @@ public class SettingsTest {
         assertEquals("com.kk.notifier.UnreadSettingActivity", nextActivity().getComponent().getClassName());
     }
 
+    /** The premium key's package, as the paid version installs it. */
+    private static void installPremiumKey() {
+        PackageInfo key = new PackageInfo();
+        key.packageName = "com.cydarel.prime";
+        key.applicationInfo = new ApplicationInfo();
+        key.requestedPermissions = new String[]{"com.cydarel.PREMIUN_KEY"};
+        key.requestedPermissionsFlags = new int[]{PackageInfo.REQUESTED_PERMISSION_GRANTED};
+        shadowOf(context().getPackageManager()).installPackage(key);
+    }
+
     @Test
     public void screenOffAsksForDeviceAdminAndGivesItUp() throws Exception {
+        installPremiumKey();
         open();
         CheckBoxPreference home = (CheckBoxPreference) tap("pref_screen_gestures",
                 "pref_guesture_home_button_to_turn_off_screen");
@@ -223,12 +236,7 @@ public class SettingsTest {
 
     @Test
     public void aRestoredLayoutReplacesTheDesktopAndRestarts() throws Exception {
-        PackageInfo key = new PackageInfo();
-        key.packageName = "com.cydarel.prime";
-        key.applicationInfo = new ApplicationInfo();
-        key.requestedPermissions = new String[]{"com.cydarel.PREMIUN_KEY"};
-        key.requestedPermissionsFlags = new int[]{PackageInfo.REQUESTED_PERMISSION_GRANTED};
-        shadowOf(context().getPackageManager()).installPackage(key);
+        installPremiumKey();
         ComponentName phone = installApp("com.example.phone", "Phone");
         IntentFilter dial = new IntentFilter(Intent.ACTION_DIAL);
         dial.addCategory(Intent.CATEGORY_DEFAULT);
@@ -332,5 +340,41 @@ public class SettingsTest {
         assertTrue(nextActivity().hasCategory(Intent.CATEGORY_HOME));
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, setting.getPackageManager()
                 .getComponentEnabledSetting(new ComponentName(setting, HomeReset.class)));
+    }
+
+    @Test
+    public void theMainScreensPremiumRowsStayClosedWithoutTheKey() throws Exception {
+        open();
+        CheckBoxPreference home = (CheckBoxPreference) tap("pref_screen_gestures",
+                "pref_guesture_home_button_to_turn_off_screen");
+        assertEquals(context().getString(R.string.premium_only), ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isChecked());
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(context())
+                .getBoolean("pref_guesture_home_button_to_turn_off_screen", false));
+        assertFalse(SettingsPrefs.isHomeButtonScreenOffUnlocked(context()));
+
+        ShadowToast.reset();
+        Preference color = tap("pref_screen_appearance", "pref_side_bar_background_color");
+        assertEquals(context().getString(R.string.premium_only), ShadowToast.getTextOfLatestToast());
+        assertFalse(color.getOnPreferenceChangeListener().onPreferenceChange(color, 0xff2196f3));
+    }
+
+    @Test
+    public void theUpdateSidebarAndColourThemeRowsOpenTheirScreens() throws Exception {
+        open();
+        tap("pref_screen_help", "pref_check_update");
+        Intent update = nextActivity();
+        assertEquals(com.cydarel.launcher.update.CheckUpdateActivity.class.getName(), update.getComponent().getClassName());
+        assertTrue(update.getBooleanExtra("EXTRA_UPDATE_LOG_DIRECT", false));
+        tap("pref_screen_sidebar", "pref_sidebar_inlauncher");
+        Intent sidebar = nextActivity();
+        assertEquals(SidebarInLauncherPrefActivity.class.getName(), sidebar.getComponent().getClassName());
+        assertNotNull(Robolectric.buildActivity(SidebarInLauncherPrefActivity.class, sidebar).setup().get()
+                .findPreference("pref_side_bar_inlauncher_background_color"));
+        tap("pref_screen_appearance", "pref_color_theme");
+        Intent colours = nextActivity();
+        assertEquals(ColorThemeConfigActivity.class.getName(), colours.getComponent().getClassName());
+        assertNotNull(Robolectric.buildActivity(ColorThemeConfigActivity.class, colours).setup().get()
+                .findPreference("pref_color_theme_color"));
     }
 }
