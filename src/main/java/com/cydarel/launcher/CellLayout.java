@@ -316,9 +316,9 @@ public class CellLayout extends ViewGroup {
                 child.layout(getPaddingLeft(), getPaddingTop(), getPaddingLeft() + child.getMeasuredWidth(),
                         getPaddingTop() + child.getMeasuredHeight());
             } else {
-                // Page controls sit at the bottom, centred.
+                // Page controls sit at the top, centred: in OVERVIEW the edit mode covers the bottom.
                 int left = (r - l - child.getMeasuredWidth()) / 2;
-                child.layout(left, b - t - child.getMeasuredHeight(), left + child.getMeasuredWidth(), b - t);
+                child.layout(left, getPaddingTop(), left + child.getMeasuredWidth(), getPaddingTop() + child.getMeasuredHeight());
             }
         }
     }

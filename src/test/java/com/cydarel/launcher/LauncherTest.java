@@ -252,7 +252,15 @@ public class LauncherTest {
         assertEquals("package:com.example.mail", delete.getDataString());
 
         launcher.onLongClick(launcher.workspace);
-        launcher.workspace.getPageAt(0).findViewById(R.id.page_wallpaper).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The overview's controls show above the edit mode, where a finger reaches them.
+        View wallpaper = launcher.workspace.getPageAt(0).findViewById(R.id.page_wallpaper);
+        int[] button = new int[2];
+        int[] editMode = new int[2];
+        wallpaper.getLocationInWindow(button);
+        launcher.getEditModeHost().getLocationInWindow(editMode);
+        assertTrue(button[1] + wallpaper.getHeight() <= editMode[1]);
+        wallpaper.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent chooser = shadowOf(launcher).getNextStartedActivity();
         assertEquals(Intent.ACTION_SET_WALLPAPER,
