@@ -297,7 +297,11 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
         reset();
     }
 
+    /** The list's recent row takes the apps started since the drawer last showed. */
     void onLauncherShown(Launcher launcher, boolean animated, boolean toWorkspace) {
+        if (!toWorkspace && listAdapter != null) {
+            refreshPages();
+        }
     }
 
     void onLauncherHidden(Launcher launcher, boolean animated, boolean toWorkspace) {

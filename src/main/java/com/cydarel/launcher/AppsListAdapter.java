@@ -95,7 +95,7 @@ public final class AppsListAdapter extends ItemClickListener
 	@Override
 	public final Object getItem(int index) {
 		if (index < recentCount) {
-			if (recentCount < recentApps.size())
+			if (index < recentApps.size())
 				return recentApps.get(index);
 			else
 				return null;

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -214,6 +215,22 @@ public class DrawerTest {
         assertTrue(first instanceof FolderIcon);
         first.performClick();
         assertNotNull(launcher.getOpenFolder());
+    }
+
+    @Test
+    public void recentRowShowsTheAppJustStartedWhenTheDrawerOpensAgain() throws Exception {
+        SettingsPrefs.setDrawerStyleValue(context(), "Vertical");
+        Launcher launcher = openDrawer();
+        AppsListAdapter adapter = launcher.appsCustomizePagedView.listAdapter;
+        int position = adapter.getPositionOfItem(AllAppsList.findApp(AppsCustomizePagedView.allApps, apple));
+        adapter.getView(position, null, launcher.appsCustomizePagedView.listView).performClick();
+        launcher.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        launcher.findViewById(R.id.all_apps_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Object recent = launcher.appsCustomizePagedView.listAdapter.getItem(0);
+        assertEquals(apple.getClassName(), ((ResolveInfo) recent).activityInfo.name);
     }
 
     @Test
