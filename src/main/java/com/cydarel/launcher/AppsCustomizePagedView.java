@@ -166,6 +166,7 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
             listAdapter.setItems(items, launcher.getRecentApps(), recents ? gridColumns() : 0);
             listView.setNumColumns(gridColumns());
             listView.setAdapter(listAdapter);
+            listView.setOnScrollListener(listAdapter);
             addView(listView);
         } else if (STYLE_CATEGORY.equals(style)) {
             categoryHolder = new LauncherSettingsHolder(launcher, this);

@@ -24,7 +24,7 @@ import java.util.Map;
  * positions to section titles for fast scrolling.
  */
 public final class AppsListAdapter extends ItemClickListener
-		implements View.OnClickListener, View.OnLongClickListener, SectionProvider {
+		implements View.OnClickListener, View.OnLongClickListener, SectionProvider, AbsListView.OnScrollListener {
 	private DeviceProfile sizeConfig;
 	private ArrayList items;
 	private String[] sectionLabels;
@@ -251,8 +251,7 @@ public final class AppsListAdapter extends ItemClickListener
 
 	/**
 	 * sectionStarts holds ascending start positions. For example, with {0,5,9}, position 7 gives
-	 * 1, position 9 gives 2 and position 10 gives -1; the last section matches only its exact
-	 * start.
+	 * 1, position 9 gives 2, and position 10 gives 2 while it is an item, else -1.
 	 */
 	private int findSectionIndex(int position) {
 		if (sectionStarts == null || sectionStarts.length <= 0)
@@ -262,7 +261,7 @@ public final class AppsListAdapter extends ItemClickListener
 				return i;
 			}
 		}
-		if (position == sectionStarts[sectionStarts.length - 1]) {
+		if (position >= sectionStarts[sectionStarts.length - 1] && position < items.size()) {
 			return sectionStarts.length - 1;
 		}
 		return -1;
@@ -345,6 +344,16 @@ public final class AppsListAdapter extends ItemClickListener
 		b.b(view.getContext(), "drawer_recent_app_long_click");
 		// Returning false leaves the long-press unconsumed.
 		return false;
+	}
+
+	/** The ruler marks the section title of the list's first row; none over the recent row. */
+	@Override
+	public final void onScroll(AbsListView view, int first, int visibleCount, int totalCount) {
+		launcher.appsCustomizeTabHost.getRuler().setSection(getSectionTitle(first - recentCount));
+	}
+
+	@Override
+	public final void onScrollStateChanged(AbsListView view, int scrollState) {
 	}
 
 }

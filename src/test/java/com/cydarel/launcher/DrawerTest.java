@@ -25,6 +25,7 @@ import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
 import com.cydarel.launcher.store.HiddenAppsStore;
 import com.cydarel.launcher.widget.SpinnerItem;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -231,6 +232,19 @@ public class DrawerTest {
         shadowOf(Looper.getMainLooper()).idle();
         Object recent = launcher.appsCustomizePagedView.listAdapter.getItem(0);
         assertEquals(apple.getClassName(), ((ResolveInfo) recent).activityInfo.name);
+    }
+
+    @Test
+    public void rulerMarksTheSectionOfTheListsFirstRow() throws Exception {
+        for (int i = 0; i < 40; i++) {
+            installApp("com.example.zucchini" + i, "Zucchini " + i);
+        }
+        SettingsPrefs.setDrawerStyleValue(context(), "Vertical");
+        Launcher launcher = openDrawer();
+        GridView list = launcher.appsCustomizePagedView.listView;
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("Z", launcher.appsCustomizeTabHost.getRuler().getSection());
     }
 
     @Test

@@ -18,6 +18,8 @@ public class RulerView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private AppsCustomizePagedView pagedView;
     private int touchedIndex = -1;
+    /** The section title of the list's first row, marked like a touched letter. */
+    private String section;
 
     public RulerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -27,6 +29,15 @@ public class RulerView extends View {
 
     public void setPagedView(AppsCustomizePagedView pagedView) {
         this.pagedView = pagedView;
+    }
+
+    public void setSection(String section) {
+        this.section = section;
+        invalidate();
+    }
+
+    public String getSection() {
+        return section;
     }
 
     /** The letter at a height of the ruler. */
@@ -70,7 +81,8 @@ public class RulerView extends View {
         int height = getHeight() - getPaddingTop() - getPaddingBottom();
         float step = height / (float) LETTERS.length();
         for (int i = 0; i < LETTERS.length(); i++) {
-            paint.setColor(i == touchedIndex ? 0xff33b5e5 : 0xff9e9e9e);
+            boolean marked = i == touchedIndex || String.valueOf(LETTERS.charAt(i)).equals(section);
+            paint.setColor(marked ? 0xff33b5e5 : 0xff9e9e9e);
             canvas.drawText(String.valueOf(LETTERS.charAt(i)), getWidth() / 2f,
                     getPaddingTop() + step * (i + 0.75f), paint);
         }
