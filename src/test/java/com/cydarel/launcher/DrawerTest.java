@@ -113,13 +113,19 @@ public class DrawerTest {
     }
 
     @Test
-    public void recentAppsSwitchTurnsTheRecentRowOff() throws Exception {
-        EnableRencetAndNewInstalledApps screen = Robolectric.setupActivity(EnableRencetAndNewInstalledApps.class);
+    public void recentAppsSwitchOfTheDrawerSettingsTurnsTheRecentRowOff() throws Exception {
+        SettingsPrefs.setDrawerStyleValue(context(), "Vertical");
+        Launcher launcher = openDrawer();
+        launcher.onBackPressed();
+        DrawerPrefActivity settings = Robolectric.setupActivity(DrawerPrefActivity.class);
+        LauncherTestSupport.click(settings.getListView(), settings.findPreference("pref_drawer_enable_newly_installed_app"));
+        EnableRencetAndNewInstalledApps screen = Robolectric.buildActivity(EnableRencetAndNewInstalledApps.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
         screen.recentAppsCheckBox.performClick();
         assertFalse(SettingsPrefs.isRecentAndNewAppsEnabled(context()));
 
-        SettingsPrefs.setDrawerStyleValue(context(), "Vertical");
-        Launcher launcher = openDrawer();
+        launcher.findViewById(R.id.all_apps_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(launcher.appsCustomizePagedView.allApps.size(), launcher.appsCustomizePagedView.listAdapter.getCount());
     }
 

@@ -641,11 +641,11 @@ public final class LauncherSettings {
 
         /** The drawer shows its row of recent apps. */
         public static boolean isRecentAndNewAppsEnabled(Context context) {
-            return prefs(context).getBoolean("pref_drawer_recent_and_new_apps", true);
+            return prefs(context).getBoolean("pref_drawer_enable_newly_installed_app", true);
         }
 
         public static void setRecentAndNewAppsEnabled(Context context, boolean enabled) {
-            prefs(context).edit().putBoolean("pref_drawer_recent_and_new_apps", enabled).commit();
+            prefs(context).edit().putBoolean("pref_drawer_enable_newly_installed_app", enabled).commit();
         }
 
         /** Flattened components of the apps last started from the launcher, newest first. */
