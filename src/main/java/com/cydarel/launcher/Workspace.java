@@ -73,6 +73,15 @@ public class Workspace extends PagedView implements DragSource, DropTarget {
         }
     };
     private final int[] tmpCell = new int[2];
+    /** The side whose edge the drag rests at, -1 left or 1 right; there it turns to the page beside. */
+    private int edgeDirection;
+    private final Runnable edgeAlarm = new Runnable() {
+        @Override
+        public void run() {
+            snapToPage(getCurrentPage() + edgeDirection);
+            edgeDirection = 0;
+        }
+    };
 
     private final ScaleGestureDetector scaleDetector;
     private final ShoveDetector shoveDetector;
@@ -533,6 +542,16 @@ public class Workspace extends PagedView implements DragSource, DropTarget {
             cleanupDragOver();
         }
         dragTargetLayout = layout;
+        int zone = DensityUtils.dpToPx(20, getResources().getDisplayMetrics());
+        int edge = layout == launcher.getHotseat().getLayout() ? 0
+                : d.x < zone ? -1 : d.x > launcher.getDragLayer().getWidth() - zone ? 1 : 0;
+        if (edge != edgeDirection) {
+            removeCallbacks(edgeAlarm);
+            edgeDirection = edge;
+            if (edge != 0) {
+                postDelayed(edgeAlarm, 500);
+            }
+        }
         dragCenter[0] = point[0];
         dragCenter[1] = point[1];
         targetCell = layout.findNearestArea(point[0], point[1], 1, 1, targetCell);
@@ -585,6 +604,8 @@ public class Workspace extends PagedView implements DragSource, DropTarget {
 
     @Override
     public void onDragExit(DragObject d) {
+        removeCallbacks(edgeAlarm);
+        edgeDirection = 0;
         if (!d.dragComplete) {
             cleanupDragOver();
         }

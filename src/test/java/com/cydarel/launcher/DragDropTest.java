@@ -208,6 +208,27 @@ public class DragDropTest {
     }
 
     @Test
+    public void holdingTheDragAtTheRightEdgeTurnsThePageAndTheDropLandsThere() throws Exception {
+        mail = installApp("com.example.mail", "Mail");
+        long id = saveItem(ItemInfo.ITEM_TYPE_APPLICATION, ItemInfo.CONTAINER_DESKTOP, 0, 0, 0, null, mail);
+        saveItem(ItemInfo.ITEM_TYPE_APPLICATION, ItemInfo.CONTAINER_DESKTOP, 1, 0, 0, null, mail);
+        start();
+        CellLayout page = launcher.workspace.getScreenWithId(0);
+        viewAt(page, 0, 0).performLongClick();
+        int[] edge = {launcher.getDragLayer().getWidth() - 2, cellCenter(page, 0, 2)[1]};
+        long now = SystemClock.uptimeMillis();
+        launcher.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, edge[0], edge[1], 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        launcher.workspace.computeScroll();
+        launcher.workspace.computeScroll();
+        assertEquals(1, launcher.workspace.getCurrentPage());
+        dragTo(edge, 0);
+        CellLayout next = launcher.workspace.getScreenWithId(1);
+        assertEquals(next.getCountX() - 1, savedCell(id)[0]);
+        assertEquals(mail, ((ShortcutInfo) viewAt(next, next.getCountX() - 1, 2).getTag()).intent.getComponent());
+    }
+
+    @Test
     public void pinchInRunsItsBoundActionTheOverview() throws Exception {
         start();
         Workspace workspace = launcher.workspace;
