@@ -654,7 +654,7 @@ public class Workspace extends PagedView implements DragSource, DropTarget {
         } else if (dragMode == 2 && dragOverFolder != null) {
             FolderIcon folder = dragOverFolder;
             folder.onDropComplete(d);
-            LauncherModel.addOrMoveItemInDatabase(launcher, item, folder.getInfo().id, 0, 0, folder.getInfo().contents.size());
+            LauncherModel.addOrMoveItemInDatabase(launcher, item, folder.getInfo().id, 0, 0, folder.getInfo().contents.size() - 1);
             setDragMode(0);
         } else if (dragMode == 1) {
             View over = layout.getChildAt(targetCell[0], targetCell[1]);

@@ -140,6 +140,7 @@ public class DragDropTest {
         dragTo(cellCenter(page, 2, 0));
         assertEquals(2, ((FolderIcon) viewAt(page, 2, 0)).getInfo().contents.size());
         assertEquals(folder, savedCell(id)[2]);
+        assertEquals(1, savedCell(id)[1]);
     }
 
     @Test
