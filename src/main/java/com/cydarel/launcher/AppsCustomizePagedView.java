@@ -179,6 +179,7 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
             listAdapter.setItems(items, launcher.getRecentApps(), recents ? gridColumns() : 0);
             listView.setNumColumns(gridColumns());
             listView.setAdapter(listAdapter);
+            listView.setOnScrollListener(listAdapter);
             addView(listView);
         } else if (STYLE_CATEGORY.equals(style)) {
             categoryHolder = new LauncherSettingsHolder(launcher, this);
@@ -353,7 +354,11 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
         reset();
     }
 
+    /** The list's recent row takes the apps started since the drawer last showed. */
     void onLauncherShown(Launcher launcher, boolean animated, boolean toWorkspace) {
+        if (!toWorkspace && listAdapter != null) {
+            refreshPages();
+        }
     }
 
     void onLauncherHidden(Launcher launcher, boolean animated, boolean toWorkspace) {

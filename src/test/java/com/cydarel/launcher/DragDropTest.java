@@ -140,6 +140,7 @@ public class DragDropTest {
         dragTo(cellCenter(page, 2, 0));
         assertEquals(2, ((FolderIcon) viewAt(page, 2, 0)).getInfo().contents.size());
         assertEquals(folder, savedCell(id)[2]);
+        assertEquals(1, savedCell(id)[1]);
     }
 
     @Test
@@ -205,6 +206,27 @@ public class DragDropTest {
         dragTo(cellCenter(page, 2, 2), 0);
         assertEquals((int) ItemInfo.CONTAINER_HOTSEAT, savedCell(dockItem)[2]);
         assertEquals(View.VISIBLE, launcher.getHotseat().getLayout().getChildAt(0, 0).getVisibility());
+    }
+
+    @Test
+    public void holdingTheDragAtTheRightEdgeTurnsThePageAndTheDropLandsThere() throws Exception {
+        mail = installApp("com.example.mail", "Mail");
+        long id = saveItem(ItemInfo.ITEM_TYPE_APPLICATION, ItemInfo.CONTAINER_DESKTOP, 0, 0, 0, null, mail);
+        saveItem(ItemInfo.ITEM_TYPE_APPLICATION, ItemInfo.CONTAINER_DESKTOP, 1, 0, 0, null, mail);
+        start();
+        CellLayout page = launcher.workspace.getScreenWithId(0);
+        viewAt(page, 0, 0).performLongClick();
+        int[] edge = {launcher.getDragLayer().getWidth() - 2, cellCenter(page, 0, 2)[1]};
+        long now = SystemClock.uptimeMillis();
+        launcher.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, edge[0], edge[1], 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        launcher.workspace.computeScroll();
+        launcher.workspace.computeScroll();
+        assertEquals(1, launcher.workspace.getCurrentPage());
+        dragTo(edge, 0);
+        CellLayout next = launcher.workspace.getScreenWithId(1);
+        assertEquals(next.getCountX() - 1, savedCell(id)[0]);
+        assertEquals(mail, ((ShortcutInfo) viewAt(next, next.getCountX() - 1, 2).getTag()).intent.getComponent());
     }
 
     @Test

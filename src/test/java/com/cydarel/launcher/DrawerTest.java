@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -25,6 +26,7 @@ import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
 import com.cydarel.launcher.store.HiddenAppsStore;
 import com.cydarel.launcher.widget.SpinnerItem;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -112,13 +114,19 @@ public class DrawerTest {
     }
 
     @Test
-    public void recentAppsSwitchTurnsTheRecentRowOff() throws Exception {
-        EnableRencetAndNewInstalledApps screen = Robolectric.setupActivity(EnableRencetAndNewInstalledApps.class);
+    public void recentAppsSwitchOfTheDrawerSettingsTurnsTheRecentRowOff() throws Exception {
+        SettingsPrefs.setDrawerStyleValue(context(), "Vertical");
+        Launcher launcher = openDrawer();
+        launcher.onBackPressed();
+        DrawerPrefActivity settings = Robolectric.setupActivity(DrawerPrefActivity.class);
+        LauncherTestSupport.click(settings.getListView(), settings.findPreference("pref_drawer_enable_newly_installed_app"));
+        EnableRencetAndNewInstalledApps screen = Robolectric.buildActivity(EnableRencetAndNewInstalledApps.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
         screen.recentAppsCheckBox.performClick();
         assertFalse(SettingsPrefs.isRecentAndNewAppsEnabled(context()));
 
-        SettingsPrefs.setDrawerStyleValue(context(), "Vertical");
-        Launcher launcher = openDrawer();
+        launcher.findViewById(R.id.all_apps_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(launcher.appsCustomizePagedView.allApps.size(), launcher.appsCustomizePagedView.listAdapter.getCount());
     }
 
@@ -215,6 +223,35 @@ public class DrawerTest {
         assertTrue(first instanceof FolderIcon);
         first.performClick();
         assertNotNull(launcher.getOpenFolder());
+    }
+
+    @Test
+    public void recentRowShowsTheAppJustStartedWhenTheDrawerOpensAgain() throws Exception {
+        SettingsPrefs.setDrawerStyleValue(context(), "Vertical");
+        Launcher launcher = openDrawer();
+        AppsListAdapter adapter = launcher.appsCustomizePagedView.listAdapter;
+        int position = adapter.getPositionOfItem(AllAppsList.findApp(AppsCustomizePagedView.allApps, apple));
+        adapter.getView(position, null, launcher.appsCustomizePagedView.listView).performClick();
+        launcher.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        launcher.findViewById(R.id.all_apps_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Object recent = launcher.appsCustomizePagedView.listAdapter.getItem(0);
+        assertEquals(apple.getClassName(), ((ResolveInfo) recent).activityInfo.name);
+    }
+
+    @Test
+    public void rulerMarksTheSectionOfTheListsFirstRow() throws Exception {
+        for (int i = 0; i < 40; i++) {
+            installApp("com.example.zucchini" + i, "Zucchini " + i);
+        }
+        SettingsPrefs.setDrawerStyleValue(context(), "Vertical");
+        Launcher launcher = openDrawer();
+        GridView list = launcher.appsCustomizePagedView.listView;
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("Z", launcher.appsCustomizeTabHost.getRuler().getSection());
     }
 
     @Test
