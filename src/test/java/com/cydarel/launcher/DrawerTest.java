@@ -243,7 +243,7 @@ public class DrawerTest {
 
     @Test
     public void rulerMarksTheSectionOfTheListsFirstRow() throws Exception {
-        for (int i = 0; i < 40; i++) {
+        for (int i = 0; i < 80; i++) {
             installApp("com.example.zucchini" + i, "Zucchini " + i);
         }
         SettingsPrefs.setDrawerStyleValue(context(), "Vertical");
