@@ -134,14 +134,16 @@ public class OwnWidgetsTest {
 
     @Test
     public void digitalClockShowsTheTimeInTheChosenStyle() throws InterruptedException {
+        int before = Calendar.getInstance().get(Calendar.MINUTE);
         View clock = placed(8093, -1, 2);
-        Calendar now = Calendar.getInstance();
-        int minute = now.get(Calendar.MINUTE);
+        int minute = Calendar.getInstance().get(Calendar.MINUTE);
         ImageView minuteOnes = (ImageView) clock.findViewById(R.id.clock_minute_ones);
         int[] digits = {R.drawable.clock_digit_0, R.drawable.clock_digit_1, R.drawable.clock_digit_2,
                 R.drawable.clock_digit_3, R.drawable.clock_digit_4, R.drawable.clock_digit_5, R.drawable.clock_digit_6,
                 R.drawable.clock_digit_7, R.drawable.clock_digit_8, R.drawable.clock_digit_9};
-        assertEquals(digits[minute % 10], shadowOf(minuteOnes.getDrawable()).getCreatedFromResId());
+        // The minute may turn while the widget is placed.
+        int shown = shadowOf(minuteOnes.getDrawable()).getCreatedFromResId();
+        assertTrue(shown == digits[before % 10] || shown == digits[minute % 10]);
 
         ClockSettingActivity settings = Robolectric.buildActivity(ClockSettingActivity.class).setup().get();
         ListView styles = (ListView) settings.findViewById(R.id.clock_style_list);
