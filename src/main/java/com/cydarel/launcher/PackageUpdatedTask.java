@@ -54,6 +54,7 @@ final class PackageUpdatedTask implements Runnable {
                 for (i = 0; i < length; i++) {
                     this.model.packageRegistry.updatePackage(strArr[i], this.user);
                     this.model.allAppsList.addPackage(context, strArr[i], this.user);
+                    IconCacheManager.getInstance(context).addPackage(strArr[i]);
                     AdStatsManager.getInstance(context).reportInstall(strArr[i]);
                     if (offerAppIds.contains(strArr[i])) {
                         hashMap = new HashMap();

@@ -486,4 +486,17 @@ public class EditModeTest {
         assertEquals(9, ((AppWidgetHostView) page.getChildAt(0, 3)).getAppWidgetId());
         assertEquals(1, rows("itemType=4 AND cellX=0 AND cellY=3").getCount());
     }
+
+    @Test
+    public void benchmarkFolderHoldsAnAppInstalledAfterTheStart() throws Exception {
+        EditModeTabHost host = openEditMode();
+        ComponentName chess = installApp("com.example.chess", "Chess");
+        context().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.example.chess")));
+        settle();
+        selectTab(host, 1);
+        find(host.pages, "Benchmark").performClick();
+        FolderInfo folder = LauncherTestSupport.items(launcher.getWorkspace().getScreenWithId(0)).stream()
+                .filter(v -> v instanceof FolderIcon).map(v -> ((FolderIcon) v).getInfo()).findFirst().get();
+        assertTrue(folder.contents.stream().anyMatch(app -> chess.equals(app.intent.getComponent())));
+    }
 }

@@ -45,6 +45,19 @@ public final class IconCacheManager {
         return new ArrayList<String>(components);
     }
 
+    /** Adds the launchable components of an installed package. */
+    public synchronized void addPackage(String packageName) {
+        if (components != null) {
+            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName);
+            for (ResolveInfo info : context.getPackageManager().queryIntentActivities(main, 0)) {
+                String name = new ComponentName(info.activityInfo.packageName, info.activityInfo.name).flattenToString();
+                if (!components.contains(name)) {
+                    components.add(name);
+                }
+            }
+        }
+    }
+
     /** Forgets the components of a removed package. */
     public synchronized void removePackage(String packageName) {
         if (components != null) {
