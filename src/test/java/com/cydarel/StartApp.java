@@ -60,6 +60,10 @@ public class StartApp {
                 installApp(pm, pkg.trim());
             }
         }
+        // As a device, the host has a global search activity (the search bar widget opens it).
+        IntentFilter search = new IntentFilter(android.app.SearchManager.INTENT_ACTION_GLOBAL_SEARCH);
+        search.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(pm).addIntentFilterForActivity(installApp(pm, "com.example.search"), search);
         System.out.println("Started " + RuntimeEnvironment.getApplication().getClass().getName());
         String name = System.getProperty("start", "");
         if (name.isEmpty()) {
@@ -138,7 +142,7 @@ public class StartApp {
         }
     }
 
-    private static void installApp(PackageManager pm, String pkg) {
+    private static ComponentName installApp(PackageManager pm, String pkg) {
         ShadowPackageManager shadow = shadowOf(pm);
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
@@ -152,6 +156,7 @@ public class StartApp {
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         shadow.addIntentFilterForActivity(main, filter);
+        return main;
     }
 
     /** The view of that id, also inside the windows of the activities that tabs show. */

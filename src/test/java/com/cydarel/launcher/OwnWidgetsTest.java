@@ -4,6 +4,7 @@ import static com.cydarel.launcher.LauncherTestSupport.context;
 import static com.cydarel.launcher.LauncherTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -216,5 +217,18 @@ public class OwnWidgetsTest {
         Activity saver = Robolectric.buildActivity(BatterySaverActivity.class).setup().get();
         assertEquals(context().getString(R.string.battery_level, 40),
                 ((TextView) saver.findViewById(R.id.battery_level)).getText().toString());
+    }
+
+    @Test
+    public void globalSearchBarOpensTheSearchOrLeavesItsButtonOut() throws InterruptedException {
+        View bar = placed(8081, -1, 4);
+        assertNull(bar.findViewById(R.id.left_button));
+
+        ComponentName search = LauncherTestSupport.installApp("com.example.search", "Search");
+        android.content.IntentFilter global = new android.content.IntentFilter(android.app.SearchManager.INTENT_ACTION_GLOBAL_SEARCH);
+        global.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(context().getPackageManager()).addIntentFilterForActivity(search, global);
+        new com.cydarel.lowidget.SearchWidgetView(launcher, true).findViewById(R.id.left_button).performClick();
+        assertEquals(search, shadowOf(launcher).getNextStartedActivity().getComponent());
     }
 }
