@@ -636,6 +636,14 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     /** Saves the widget at the cell kept for it and shows its view there. */
     void addAppWidget(int appWidgetId, long container, long screenId, android.appwidget.AppWidgetHostView hostView,
                       AppWidgetProviderInfo provider) {
+        CellLayout layout = getCellLayout(container, screenId);
+        View placeholder = pendingCellXY == null || layout == null ? null : layout.getChildAt(pendingCellXY[0], pendingCellXY[1]);
+        if (placeholder != null && placeholder.getTag() instanceof LauncherAppWidgetInfo) {
+            // The widget added by broadcast takes the place of the placeholder that asked for it.
+            layout.removeView(placeholder);
+            LauncherModel.deleteItemFromDatabase(this, (ItemInfo) placeholder.getTag());
+        }
+        pendingCellXY = null;
         LauncherAppWidgetInfo info = new LauncherAppWidgetInfo(appWidgetId, provider.provider);
         info.spanX = pendingAddInfo.spanX;
         info.spanY = pendingAddInfo.spanY;

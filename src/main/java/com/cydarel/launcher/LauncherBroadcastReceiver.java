@@ -123,6 +123,8 @@ final class LauncherBroadcastReceiver extends BroadcastReceiver {
 			} else if (action.equals("com.cydarel.ACTION_ADD_CUSTOM_WIDGET_EVENT")) {
 				ComponentName componentName = (ComponentName) intent.getParcelableExtra("extra_widget_componentname");
 				if (componentName != null) {
+					// The providers are read now: the edit mode's WIDGETS tab may not have been built yet.
+					LauncherModel.getWidgetsAndShortcuts(launcher);
 					List<AppWidgetProviderInfo> widgets = (List<AppWidgetProviderInfo>) LauncherModel.widgetProviders.get(componentName.getPackageName());
 					if (widgets != null) {
 						Iterator<AppWidgetProviderInfo> iterator = widgets.iterator();

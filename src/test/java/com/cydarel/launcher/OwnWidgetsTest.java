@@ -231,4 +231,26 @@ public class OwnWidgetsTest {
         new com.cydarel.lowidget.SearchWidgetView(launcher, true).findViewById(R.id.left_button).performClick();
         assertEquals(search, shadowOf(launcher).getNextStartedActivity().getComponent());
     }
+
+    @Test
+    public void superWidgetTapAddsTheWidgetInPlaceOfThePlaceholderOnAFreshStart() throws InterruptedException {
+        LauncherModel.widgetProviders.clear();
+        LauncherTestSupport.installApp("com.kk.superwidget", "Super widget");
+        android.appwidget.AppWidgetProviderInfo provider = new android.appwidget.AppWidgetProviderInfo();
+        provider.provider = new ComponentName("com.kk.superwidget", "com.kk.superwidget.receiver.AppWidget_4X1");
+        provider.providerInfo = new android.content.pm.ActivityInfo();
+        provider.providerInfo.packageName = "com.kk.superwidget";
+        provider.providerInfo.applicationInfo = new android.content.pm.ApplicationInfo();
+        android.appwidget.AppWidgetManager manager = android.appwidget.AppWidgetManager.getInstance(context());
+        shadowOf(manager).addInstalledProvider(provider);
+        shadowOf(manager).setAllowedToBindAppWidgets(true);
+        View placeholder = placed(8086, -1, 4);
+        placeholder.findViewById(R.id.item).performClick();
+        idle(100);
+        CellLayout page = (CellLayout) launcher.getWorkspace().getPageAt(0);
+        assertTrue(page.getChildAt(0, 1) instanceof android.appwidget.AppWidgetHostView);
+        assertNull(placeholder.getParent());
+        assertEquals(1, LauncherTestSupport.items(page).size());
+        assertEquals(0, context().getContentResolver().query(LauncherProvider.CONTENT_URI, null, "itemType=5", null, null).getCount());
+    }
 }
