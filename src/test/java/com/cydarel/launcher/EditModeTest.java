@@ -499,4 +499,26 @@ public class EditModeTest {
                 .filter(v -> v instanceof FolderIcon).map(v -> ((FolderIcon) v).getInfo()).findFirst().get();
         assertTrue(folder.contents.stream().anyMatch(app -> chess.equals(app.intent.getComponent())));
     }
+
+    @Test
+    public void freeStyleAndContactTilesPlaceTheirWidgetsAndTheFrameFindsNoRoomLeft() throws Exception {
+        EditModeTabHost host = openEditMode();
+        selectTab(host, 2);
+        widgetTile(host, new ComponentName("", "8091")).performClick();
+        Activity styles = Robolectric.buildActivity(com.cydarel.lowidget.freestyle.FreeStyleSelectStyleActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        ((android.widget.ListView) styles.findViewById(R.id.free_style_list)).performItemClick(null, 1, 1);
+        idle();
+        widgetTile(host, new ComponentName("", "8088")).performClick();
+        Intent contact = shadowOf(launcher).getNextStartedActivity();
+        launcher.sendBroadcast(new Intent(com.cydarel.lowidget.locontact.ContactActions.ACTION_UPDATE)
+                .putExtra("extra_widget_id", contact.getIntExtra("extra_widget_id", -1)));
+        idle();
+        assertEquals(1, rows("appWidgetProvider='8091' AND spanY=4").getCount());
+        assertEquals(1, rows("appWidgetProvider='8088' AND cellY=4").getCount());
+        // The 4x4 free style widget leaves no 4x3 area for the frame: the user is told so.
+        widgetTile(host, new ComponentName("", "8087")).performClick();
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+        assertEquals(launcher.getString(R.string.out_of_space), ShadowToast.getTextOfLatestToast());
+    }
 }
