@@ -124,6 +124,9 @@ public class StartApp {
         Canvas canvas = new Canvas(bitmap);
         // The host draws its wallpaper behind the window.
         canvas.drawColor(Color.rgb(0x30, 0x4f, 0x6e));
+        // As a device's frame, the window is drawn at the current time (its view animations where they are).
+        org.robolectric.util.ReflectionHelpers.setField(org.robolectric.util.ReflectionHelpers.getField(root, "mAttachInfo"),
+                "mDrawingTime", android.os.SystemClock.uptimeMillis());
         root.draw(canvas);
         File out = new File("target/screens", cls.getSimpleName() + ".png");
         out.getParentFile().mkdirs();

@@ -521,4 +521,22 @@ public class EditModeTest {
         assertNull(shadowOf(launcher).getNextStartedActivity());
         assertEquals(launcher.getString(R.string.out_of_space), ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void tabIndicatorFollowsTheTouchedTabAndAppLabelsFitTheirTiles() throws Exception {
+        EditModeTabHost host = openEditMode();
+        selectTab(host, 2);
+        android.view.animation.Transformation slide = new android.view.animation.Transformation();
+        host.findViewById(R.id.tab_image_indicator).getAnimation()
+                .getTransformation(android.view.animation.AnimationUtils.currentAnimationTimeMillis(), slide);
+        float[] matrix = new float[9];
+        slide.getMatrix().getValues(matrix);
+        assertEquals(host.getTabWidget().getChildTabViewAt(2).getLeft(), matrix[android.graphics.Matrix.MTRANS_X], 1f);
+
+        selectTab(host, 1);
+        View tile = find(host.pages, "Game folder");
+        int height = tile.getHeight();
+        tile.measure(View.MeasureSpec.makeMeasureSpec(tile.getWidth(), View.MeasureSpec.EXACTLY), 0);
+        assertTrue(tile.getMeasuredHeight() <= height);
+    }
 }
