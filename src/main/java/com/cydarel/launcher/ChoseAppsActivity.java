@@ -21,8 +21,8 @@ import java.util.HashSet;
  * Chooses apps: every app with a check box, those given checked, and a title field. Done answers
  * the caller with the chosen apps under "intent_key_apps" and the title under
  * "intent_key_title": flattened component names for the hidden apps (request 33), one "a;b;"
- * string of them for the locked, the guest-hidden, the favourite and the tool's apps (68, 71, 51,
- * 52), components otherwise.
+ * string of them for the locked, the kid zone's, the guest-hidden, the favourite and the tool's apps
+ * (68, 70, 71, 51, 52), components otherwise.
  */
 public class ChoseAppsActivity extends Activity implements AdapterView.OnItemClickListener, View.OnClickListener {
     static final String EXTRA_SELECTED = "extra_selected_apps";
@@ -92,7 +92,7 @@ public class ChoseAppsActivity extends Activity implements AdapterView.OnItemCli
         int request = getIntent().getIntExtra(EXTRA_REQUEST, 0);
         if (request == REQUEST_HIDE_APPS) {
             result.putStringArrayListExtra("intent_key_apps", flattened);
-        } else if (request == 68 || request == 71 || request == 51 || request == 52) {
+        } else if (request == 68 || request == 70 || request == 71 || request == 51 || request == 52) {
             result.putExtra("intent_key_apps", TextUtils.join(";", flattened) + ";");
         } else {
             result.putParcelableArrayListExtra("intent_key_apps", chosen);

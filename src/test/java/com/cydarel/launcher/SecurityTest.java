@@ -113,6 +113,30 @@ public class SecurityTest {
         assertTrue(inDrawer(launcher, diary));
     }
 
+    @Test
+    public void kidZoneRowChoosesTheAppsThatTheKidZoneShows() throws Exception {
+        ComponentName game = installApp("org.game", "Game");
+        LauncherTestSupport.startLauncher();
+        CommonSecurityAndPrivacyPrefActivity screen = Robolectric.setupActivity(CommonSecurityAndPrivacyPrefActivity.class);
+        click(screen.getListView(), screen.findPreference("pref_common_enable_kidzone"));
+        ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(70, started.requestCode);
+        ChoseAppsActivity chooser = Robolectric.buildActivity(ChoseAppsActivity.class, started.intent).setup().get();
+        android.widget.ListView apps = (android.widget.ListView) chooser.findViewById(R.id.chose_apps_list);
+        for (int i = 0; i < apps.getCount(); i++) {
+            if (game.equals(((AppInfo) apps.getItemAtPosition(i)).componentName)) {
+                apps.performItemClick(null, i, i);
+            }
+        }
+        chooser.findViewById(R.id.chose_apps_done).performClick();
+        shadowOf(screen).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+
+        com.cydarel.kidzone.KidZoneActivity zone = Robolectric.setupActivity(com.cydarel.kidzone.KidZoneActivity.class);
+        android.widget.GridView grid = (android.widget.GridView) zone.findViewById(R.id.kidzone_grid);
+        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals("Game", grid.getAdapter().getItem(0).toString());
+    }
+
     private static boolean inDrawer(Launcher launcher, ComponentName app) {
         for (AppInfo info : launcher.appsCustomizePagedView.allApps) {
             if (info.componentName.equals(app)) {

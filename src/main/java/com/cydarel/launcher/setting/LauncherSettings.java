@@ -342,6 +342,10 @@ public final class LauncherSettings {
             return prefs(context).getString("pref_kidzone_apps", "");
         }
 
+        public static void setKidZoneSettings(Context context, String components) {
+            prefs(context).edit().putString("pref_kidzone_apps", components).commit();
+        }
+
         /** The built-in theme style whose preview a themed folder shows: 1 default ... 5 classic. */
         public static int getThemeStyle(Context context) {
             return prefs(context).getInt("pref_theme_style", 1);

@@ -124,6 +124,8 @@ public class CommonSecurityAndPrivacyPrefActivity extends PreferenceActivity {
             }
         } else if (requestCode == 71 && resultCode == -1) {
             SettingsPrefs.saveAppsSelectionResult(this, data.getStringExtra("intent_key_apps"));
+        } else if (requestCode == 70 && resultCode == -1) {
+            SettingsPrefs.setKidZoneSettings(this, data.getStringExtra("intent_key_apps"));
         }
         // super runs last, after the selection has been stored.
         super.onActivityResult(requestCode, resultCode, data);
