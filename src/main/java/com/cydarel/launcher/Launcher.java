@@ -795,7 +795,8 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
                 .c(android.R.string.ok).d(android.R.string.cancel).a(new com.afollestad.materialdialogs.k() {
                     @Override
                     public void a(f dialog) {
-                        ChooseLockPattern.start(Launcher.this, 1);
+                        // Its answer (1107) has the drawer leave out the guest-hidden apps at once.
+                        startActivityForResult(new Intent(Launcher.this, ChooseLockPattern.class).putExtra("mode", 1), 1107);
                     }
                 }).g();
     }
@@ -1267,6 +1268,8 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
             SettingsPrefs.setToolSelectedApps(this, data.getStringExtra("intent_key_apps"));
         } else if (resultCode == RESULT_OK && (requestCode == 1105 || requestCode == 1106)) {
             guestUnlocked = true;
+            appsCustomizePagedView.refreshApps();
+        } else if (resultCode == RESULT_OK && requestCode == 1107) {
             appsCustomizePagedView.refreshApps();
         }
         if (requestCode == 1104) {

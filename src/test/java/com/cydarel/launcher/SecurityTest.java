@@ -104,9 +104,9 @@ public class SecurityTest {
         idle();
         Intent choose = shadowOf(launcher).getNextStartedActivity();
         assertEquals(1, choose.getIntExtra("mode", 0));
+        assertTrue(inDrawer(launcher, diary));
         SettingsPrefs.setGuestPattern(context(), "0124");
-
-        launcher.appsCustomizePagedView.refreshApps();
+        shadowOf(launcher).receiveResult(choose, Activity.RESULT_OK, null);
         assertFalse(inDrawer(launcher, diary));
         UnlockPatternActivity.start(launcher, 1106, null, null);
         answer(launcher, Activity.RESULT_OK, null);
