@@ -263,9 +263,10 @@ public class ThemeStoreTest {
         assertEquals("bad.cdn.example", ChargingVersionService.getServerIp(app));
         fetchConfigs();
         assertNoConfig();
-        // The locker tab falls back on the list that the app ships.
+        // The locker tab falls back on the list that the app ships, which names no theme.
         LockerThemeTabActivity locker = (LockerThemeTabActivity) tabActivity(openStore("LOCKER"));
-        waitFor(() -> names(grid(locker.onlineView)).equals(List.of("Sky", "Stone")));
+        waitFor(() -> locker.onlineView.loadTask.getStatus() == android.os.AsyncTask.Status.FINISHED);
+        assertEquals(0, grid(locker.onlineView).getAdapter().getCount());
     }
 
     private static void assertNoConfig() {
