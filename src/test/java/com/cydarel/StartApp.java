@@ -67,6 +67,10 @@ public class StartApp {
                 installApp(pm, pkg.trim());
             }
         }
+        // As a device, the host has a global search activity (the search bar widget opens it).
+        IntentFilter search = new IntentFilter(android.app.SearchManager.INTENT_ACTION_GLOBAL_SEARCH);
+        search.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(pm).addIntentFilterForActivity(installApp(pm, "com.example.search"), search);
         System.out.println("Started " + RuntimeEnvironment.getApplication().getClass().getName());
         String name = System.getProperty("start", "");
         if (name.isEmpty()) {
@@ -127,6 +131,9 @@ public class StartApp {
         Canvas canvas = new Canvas(bitmap);
         // The host draws its wallpaper behind the window.
         canvas.drawColor(WALLPAPER);
+        // As a device's frame, the window is drawn at the current time (its view animations where they are).
+        org.robolectric.util.ReflectionHelpers.setField(org.robolectric.util.ReflectionHelpers.getField(root, "mAttachInfo"),
+                "mDrawingTime", android.os.SystemClock.uptimeMillis());
         root.draw(canvas);
         File out = new File("target/screens", cls.getSimpleName() + ".png");
         out.getParentFile().mkdirs();
@@ -145,7 +152,7 @@ public class StartApp {
         }
     }
 
-    private static void installApp(PackageManager pm, String pkg) {
+    private static ComponentName installApp(PackageManager pm, String pkg) {
         ShadowPackageManager shadow = shadowOf(pm);
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
@@ -159,6 +166,7 @@ public class StartApp {
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         shadow.addIntentFilterForActivity(main, filter);
+        return main;
     }
 
     /** The view of that id, also inside the windows of the activities that tabs show. */

@@ -648,6 +648,14 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     /** Saves the widget at the cell kept for it and shows its view there. */
     void addAppWidget(int appWidgetId, long container, long screenId, android.appwidget.AppWidgetHostView hostView,
                       AppWidgetProviderInfo provider) {
+        CellLayout layout = getCellLayout(container, screenId);
+        View placeholder = pendingCellXY == null || layout == null ? null : layout.getChildAt(pendingCellXY[0], pendingCellXY[1]);
+        if (placeholder != null && placeholder.getTag() instanceof LauncherAppWidgetInfo) {
+            // The widget added by broadcast takes the place of the placeholder that asked for it.
+            layout.removeView(placeholder);
+            LauncherModel.deleteItemFromDatabase(this, (ItemInfo) placeholder.getTag());
+        }
+        pendingCellXY = null;
         LauncherAppWidgetInfo info = new LauncherAppWidgetInfo(appWidgetId, provider.provider);
         info.spanX = pendingAddInfo.spanX;
         info.spanY = pendingAddInfo.spanY;
@@ -823,7 +831,8 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
                 .c(android.R.string.ok).d(android.R.string.cancel).a(new com.afollestad.materialdialogs.k() {
                     @Override
                     public void a(f dialog) {
-                        ChooseLockPattern.start(Launcher.this, 1);
+                        // Its answer (1107) has the drawer leave out the guest-hidden apps at once.
+                        startActivityForResult(new Intent(Launcher.this, ChooseLockPattern.class).putExtra("mode", 1), 1107);
                     }
                 }).g();
     }
@@ -1309,6 +1318,8 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
             SettingsPrefs.setToolSelectedApps(this, data.getStringExtra("intent_key_apps"));
         } else if (resultCode == RESULT_OK && (requestCode == 1105 || requestCode == 1106)) {
             guestUnlocked = true;
+            appsCustomizePagedView.refreshApps();
+        } else if (resultCode == RESULT_OK && requestCode == 1107) {
             appsCustomizePagedView.refreshApps();
         }
         if (requestCode == 1104) {

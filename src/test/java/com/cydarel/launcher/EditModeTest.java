@@ -486,4 +486,57 @@ public class EditModeTest {
         assertEquals(9, ((AppWidgetHostView) page.getChildAt(0, 3)).getAppWidgetId());
         assertEquals(1, rows("itemType=4 AND cellX=0 AND cellY=3").getCount());
     }
+
+    @Test
+    public void benchmarkFolderHoldsAnAppInstalledAfterTheStart() throws Exception {
+        EditModeTabHost host = openEditMode();
+        ComponentName chess = installApp("com.example.chess", "Chess");
+        context().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.example.chess")));
+        settle();
+        selectTab(host, 1);
+        find(host.pages, "Benchmark").performClick();
+        FolderInfo folder = LauncherTestSupport.items(launcher.getWorkspace().getScreenWithId(0)).stream()
+                .filter(v -> v instanceof FolderIcon).map(v -> ((FolderIcon) v).getInfo()).findFirst().get();
+        assertTrue(folder.contents.stream().anyMatch(app -> chess.equals(app.intent.getComponent())));
+    }
+
+    @Test
+    public void freeStyleAndContactTilesPlaceTheirWidgetsAndTheFrameFindsNoRoomLeft() throws Exception {
+        EditModeTabHost host = openEditMode();
+        selectTab(host, 2);
+        widgetTile(host, new ComponentName("", "8091")).performClick();
+        Activity styles = Robolectric.buildActivity(com.cydarel.lowidget.freestyle.FreeStyleSelectStyleActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        ((android.widget.ListView) styles.findViewById(R.id.free_style_list)).performItemClick(null, 1, 1);
+        idle();
+        widgetTile(host, new ComponentName("", "8088")).performClick();
+        Intent contact = shadowOf(launcher).getNextStartedActivity();
+        launcher.sendBroadcast(new Intent(com.cydarel.lowidget.locontact.ContactActions.ACTION_UPDATE)
+                .putExtra("extra_widget_id", contact.getIntExtra("extra_widget_id", -1)));
+        idle();
+        assertEquals(1, rows("appWidgetProvider='8091' AND spanY=4").getCount());
+        assertEquals(1, rows("appWidgetProvider='8088' AND cellY=4").getCount());
+        // The 4x4 free style widget leaves no 4x3 area for the frame: the user is told so.
+        widgetTile(host, new ComponentName("", "8087")).performClick();
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+        assertEquals(launcher.getString(R.string.out_of_space), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void tabIndicatorFollowsTheTouchedTabAndAppLabelsFitTheirTiles() throws Exception {
+        EditModeTabHost host = openEditMode();
+        selectTab(host, 2);
+        android.view.animation.Transformation slide = new android.view.animation.Transformation();
+        host.findViewById(R.id.tab_image_indicator).getAnimation()
+                .getTransformation(android.view.animation.AnimationUtils.currentAnimationTimeMillis(), slide);
+        float[] matrix = new float[9];
+        slide.getMatrix().getValues(matrix);
+        assertEquals(host.getTabWidget().getChildTabViewAt(2).getLeft(), matrix[android.graphics.Matrix.MTRANS_X], 1f);
+
+        selectTab(host, 1);
+        View tile = find(host.pages, "Game folder");
+        int height = tile.getHeight();
+        tile.measure(View.MeasureSpec.makeMeasureSpec(tile.getWidth(), View.MeasureSpec.EXACTLY), 0);
+        assertTrue(tile.getMeasuredHeight() <= height);
+    }
 }

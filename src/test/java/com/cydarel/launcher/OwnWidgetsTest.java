@@ -4,6 +4,7 @@ import static com.cydarel.launcher.LauncherTestSupport.context;
 import static com.cydarel.launcher.LauncherTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -218,5 +219,40 @@ public class OwnWidgetsTest {
         Activity saver = Robolectric.buildActivity(BatterySaverActivity.class).setup().get();
         assertEquals(context().getString(R.string.battery_level, 40),
                 ((TextView) saver.findViewById(R.id.battery_level)).getText().toString());
+    }
+
+    @Test
+    public void globalSearchBarOpensTheSearchOrLeavesItsButtonOut() throws InterruptedException {
+        View bar = placed(8081, -1, 4);
+        assertNull(bar.findViewById(R.id.left_button));
+
+        ComponentName search = LauncherTestSupport.installApp("com.example.search", "Search");
+        android.content.IntentFilter global = new android.content.IntentFilter(android.app.SearchManager.INTENT_ACTION_GLOBAL_SEARCH);
+        global.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(context().getPackageManager()).addIntentFilterForActivity(search, global);
+        new com.cydarel.lowidget.SearchWidgetView(launcher, true).findViewById(R.id.left_button).performClick();
+        assertEquals(search, shadowOf(launcher).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void superWidgetTapAddsTheWidgetInPlaceOfThePlaceholderOnAFreshStart() throws InterruptedException {
+        LauncherModel.widgetProviders.clear();
+        LauncherTestSupport.installApp("com.kk.superwidget", "Super widget");
+        android.appwidget.AppWidgetProviderInfo provider = new android.appwidget.AppWidgetProviderInfo();
+        provider.provider = new ComponentName("com.kk.superwidget", "com.kk.superwidget.receiver.AppWidget_4X1");
+        provider.providerInfo = new android.content.pm.ActivityInfo();
+        provider.providerInfo.packageName = "com.kk.superwidget";
+        provider.providerInfo.applicationInfo = new android.content.pm.ApplicationInfo();
+        android.appwidget.AppWidgetManager manager = android.appwidget.AppWidgetManager.getInstance(context());
+        shadowOf(manager).addInstalledProvider(provider);
+        shadowOf(manager).setAllowedToBindAppWidgets(true);
+        View placeholder = placed(8086, -1, 4);
+        placeholder.findViewById(R.id.item).performClick();
+        idle(100);
+        CellLayout page = (CellLayout) launcher.getWorkspace().getPageAt(0);
+        assertTrue(page.getChildAt(0, 1) instanceof android.appwidget.AppWidgetHostView);
+        assertNull(placeholder.getParent());
+        assertEquals(1, LauncherTestSupport.items(page).size());
+        assertEquals(0, context().getContentResolver().query(LauncherProvider.CONTENT_URI, null, "itemType=5", null, null).getCount());
     }
 }

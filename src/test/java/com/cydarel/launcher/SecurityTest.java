@@ -104,9 +104,9 @@ public class SecurityTest {
         idle();
         Intent choose = shadowOf(launcher).getNextStartedActivity();
         assertEquals(1, choose.getIntExtra("mode", 0));
+        assertTrue(inDrawer(launcher, diary));
         SettingsPrefs.setGuestPattern(context(), "0124");
-
-        launcher.appsCustomizePagedView.refreshApps();
+        shadowOf(launcher).receiveResult(choose, Activity.RESULT_OK, null);
         assertFalse(inDrawer(launcher, diary));
         UnlockPatternActivity.start(launcher, 1106, null, null);
         answer(launcher, Activity.RESULT_OK, null);
@@ -124,6 +124,30 @@ public class SecurityTest {
         Intent unlock = answer(setting, Activity.RESULT_OK, null);
         assertEquals(1101, unlock.getIntExtra("request_code", 0));
         assertEquals(HideAppsShowActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void kidZoneRowChoosesTheAppsThatTheKidZoneShows() throws Exception {
+        ComponentName game = installApp("org.game", "Game");
+        LauncherTestSupport.startLauncher();
+        CommonSecurityAndPrivacyPrefActivity screen = Robolectric.setupActivity(CommonSecurityAndPrivacyPrefActivity.class);
+        click(screen.getListView(), screen.findPreference("pref_common_enable_kidzone"));
+        ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(70, started.requestCode);
+        ChoseAppsActivity chooser = Robolectric.buildActivity(ChoseAppsActivity.class, started.intent).setup().get();
+        android.widget.ListView apps = (android.widget.ListView) chooser.findViewById(R.id.chose_apps_list);
+        for (int i = 0; i < apps.getCount(); i++) {
+            if (game.equals(((AppInfo) apps.getItemAtPosition(i)).componentName)) {
+                apps.performItemClick(null, i, i);
+            }
+        }
+        chooser.findViewById(R.id.chose_apps_done).performClick();
+        shadowOf(screen).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+
+        com.cydarel.kidzone.KidZoneActivity zone = Robolectric.setupActivity(com.cydarel.kidzone.KidZoneActivity.class);
+        android.widget.GridView grid = (android.widget.GridView) zone.findViewById(R.id.kidzone_grid);
+        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals("Game", grid.getAdapter().getItem(0).toString());
     }
 
     private static boolean inDrawer(Launcher launcher, ComponentName app) {
