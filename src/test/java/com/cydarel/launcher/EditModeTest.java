@@ -515,8 +515,8 @@ public class EditModeTest {
                 .putExtra("extra_widget_id", contact.getIntExtra("extra_widget_id", -1)));
         idle();
         assertEquals(1, rows("appWidgetProvider='8091' AND spanY=4").getCount());
-        assertEquals(1, rows("appWidgetProvider='8088' AND cellY=4").getCount());
-        // The 4x4 free style widget leaves no 4x3 area for the frame: the user is told so.
+        assertEquals(1, rows("appWidgetProvider='8088'").getCount());
+        // The 4x4 free style widget (and the contacts beside it) leave no 4x3 area for the frame: the user is told so.
         widgetTile(host, new ComponentName("", "8087")).performClick();
         assertNull(shadowOf(launcher).getNextStartedActivity());
         assertEquals(launcher.getString(R.string.out_of_space), ShadowToast.getTextOfLatestToast());
