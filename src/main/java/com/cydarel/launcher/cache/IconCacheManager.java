@@ -35,22 +35,25 @@ public final class IconCacheManager {
 
     public synchronized List<String> getComponentList() {
         if (components == null) {
-            components = new ArrayList<String>();
-            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-            for (ResolveInfo info : context.getPackageManager().queryIntentActivities(main, 0)) {
-                components.add(new ComponentName(info.activityInfo.packageName,
-                        info.activityInfo.name).flattenToString());
-            }
+            components = launchableComponents(null);
         }
         return new ArrayList<String>(components);
+    }
+
+    /** The flattened launchable components of the package, or of every package for null. */
+    private List<String> launchableComponents(String packageName) {
+        List<String> names = new ArrayList<String>();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName);
+        for (ResolveInfo info : context.getPackageManager().queryIntentActivities(main, 0)) {
+            names.add(new ComponentName(info.activityInfo.packageName, info.activityInfo.name).flattenToString());
+        }
+        return names;
     }
 
     /** Adds the launchable components of an installed package. */
     public synchronized void addPackage(String packageName) {
         if (components != null) {
-            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName);
-            for (ResolveInfo info : context.getPackageManager().queryIntentActivities(main, 0)) {
-                String name = new ComponentName(info.activityInfo.packageName, info.activityInfo.name).flattenToString();
+            for (String name : launchableComponents(packageName)) {
                 if (!components.contains(name)) {
                     components.add(name);
                 }
