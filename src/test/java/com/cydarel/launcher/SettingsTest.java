@@ -357,6 +357,10 @@ public class SettingsTest {
         Preference color = tap("pref_screen_appearance", "pref_side_bar_background_color");
         assertEquals(context().getString(R.string.premium_only), ShadowToast.getTextOfLatestToast());
         assertFalse(color.getOnPreferenceChangeListener().onPreferenceChange(color, 0xff2196f3));
+        Preference sidebarColor = Robolectric.buildActivity(
+                com.cydarel.launcher.setting.pref.SidebarInlauncherAndEverywherePrefActivity.class).setup().get()
+                .findPreference("pref_side_bar_background_color");
+        assertFalse(sidebarColor.getOnPreferenceChangeListener().onPreferenceChange(sidebarColor, 0xff2196f3));
     }
 
     @Test

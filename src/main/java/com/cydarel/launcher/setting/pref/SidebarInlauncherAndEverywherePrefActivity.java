@@ -53,8 +53,7 @@ public class SidebarInlauncherAndEverywherePrefActivity extends PreferenceActivi
         }
 
 
-        // Only this in-launcher colour row is marked premium for free users. The other colour row
-        // keeps its normal layout.
+        // Both colour rows are marked premium for free users, as on their own screens.
         inlauncherBackgroundColorPref = (ColorPickerPreference) findPreference("pref_side_bar_inlauncher_background_color");
 
         CheckBoxPreference swipeLeftPref = (CheckBoxPreference) findPreference("pref_enable_allow_swipe_left");
@@ -103,6 +102,8 @@ public class SidebarInlauncherAndEverywherePrefActivity extends PreferenceActivi
         if (!premium) {
             inlauncherBackgroundColorPref.setLayoutResource(2130968818);
             LauncherSetting.applyLayout(this, inlauncherBackgroundColorPref);
+            backgroundColorPref.setLayoutResource(2130968818);
+            LauncherSetting.applyLayout(this, backgroundColorPref);
         }
 
         ActionBar actionBar = getActionBar();
