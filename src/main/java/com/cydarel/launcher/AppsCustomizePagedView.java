@@ -180,6 +180,7 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
             listView.setNumColumns(gridColumns());
             listView.setAdapter(listAdapter);
             listView.setOnScrollListener(listAdapter);
+            listView.setFastScrollEnabled(true);
             addView(listView);
         } else if (STYLE_CATEGORY.equals(style)) {
             categoryHolder = new LauncherSettingsHolder(launcher, this);
@@ -354,9 +355,9 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
         reset();
     }
 
-    /** The list's recent row takes the apps started since the drawer last showed. */
+    /** The list's recent row and the pages' suggestions take the apps started since the drawer last showed. */
     void onLauncherShown(Launcher launcher, boolean animated, boolean toWorkspace) {
-        if (!toWorkspace && listAdapter != null) {
+        if (!toWorkspace) {
             refreshPages();
         }
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
+import android.widget.SectionIndexer;
 
 import com.b.a.b;
 import com.cydarel.launcher.list.ItemClickListener;
@@ -24,7 +25,7 @@ import java.util.Map;
  * positions to section titles for fast scrolling.
  */
 public final class AppsListAdapter extends ItemClickListener
-		implements View.OnClickListener, View.OnLongClickListener, SectionProvider, AbsListView.OnScrollListener {
+		implements View.OnClickListener, View.OnLongClickListener, SectionProvider, SectionIndexer, AbsListView.OnScrollListener {
 	private DeviceProfile sizeConfig;
 	private ArrayList items;
 	private String[] sectionLabels;
@@ -287,10 +288,11 @@ public final class AppsListAdapter extends ItemClickListener
 		if (paramInt < 0 || paramInt >= sectionStarts.length)
 			return pos;
 		String s = "getPositionForSection = indexs " + sectionStarts[paramInt];
-		return sectionStarts[paramInt].intValue();
+		return sectionStarts[paramInt].intValue() + recentCount;
 	}
 
 	public final int getSectionForPosition(int position) {
+		position -= recentCount;
 		if (position < 0 || position >= items.size())
 			return -1;
 		// Needs sectionStarts sorted. A miss returns -(insertionPoint)-1, so -index-2 is the

@@ -86,6 +86,11 @@ public class DrawerTest {
         launcher.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(launcher.isAllAppsVisible());
+
+        launcher.findViewById(R.id.all_apps_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The app just started heads the suggestions row.
+        assertEquals(Arrays.asList("Apple", "Apple", "Mango", "Zebra"), firstPageLabels(launcher));
     }
 
     @Test
@@ -252,6 +257,12 @@ public class DrawerTest {
         list.setSelection(list.getCount() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals("Z", launcher.appsCustomizeTabHost.getRuler().getSection());
+        // The fast scroller shows the same titles, its positions counted after the recent row.
+        android.widget.SectionIndexer indexer = (android.widget.SectionIndexer) list.getAdapter();
+        int z = indexer.getSectionForPosition(list.getCount() - 1);
+        assertEquals("Z", indexer.getSections()[z]);
+        assertEquals(z, indexer.getSectionForPosition(indexer.getPositionForSection(z)));
+        assertEquals(z - 1, indexer.getSectionForPosition(indexer.getPositionForSection(z) - 1));
     }
 
     @Test

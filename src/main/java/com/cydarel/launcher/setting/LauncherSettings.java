@@ -772,7 +772,7 @@ public final class LauncherSettings {
             return prefs(context).getString("pref_wallpaper_source", "1");
         }
 
-        /** Page transitions exist only for the drawer's pages. */
+        /** The drawer's page transitions exist only in its paged style. */
         public static boolean isTransitionLocked(Context context) {
             return !"Horizontal".equals(getDrawerStyle(context));
         }
