@@ -719,6 +719,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
                     onWidgetBound();
                 } else {
                     appWidgetHost.deleteAppWidgetId(pendingAddWidgetId);
+                    pendingCellXY = null;
                 }
                 return true;
             case REQUEST_CREATE_APPWIDGET:
@@ -727,6 +728,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
                             appWidgetHost.createView(this, pendingAddWidgetId, pendingAddWidgetInfo), 1).run();
                 } else {
                     appWidgetHost.deleteAppWidgetId(pendingAddWidgetId);
+                    pendingCellXY = null;
                 }
                 return true;
             case REQUEST_CREATE_SHORTCUT:

@@ -245,8 +245,18 @@ public class OwnWidgetsTest {
         provider.providerInfo.applicationInfo = new android.content.pm.ApplicationInfo();
         android.appwidget.AppWidgetManager manager = android.appwidget.AppWidgetManager.getInstance(context());
         shadowOf(manager).addInstalledProvider(provider);
-        shadowOf(manager).setAllowedToBindAppWidgets(true);
         View placeholder = placed(8086, -1, 4);
+        // Binding refused: the placeholder stays and keeps no cell for a later widget.
+        placeholder.findViewById(R.id.item).performClick();
+        idle(100);
+        org.robolectric.shadows.ShadowActivity.IntentForResult bind;
+        do {
+            bind = shadowOf(launcher).getNextStartedActivityForResult();
+        } while (bind.requestCode != 11);
+        shadowOf(launcher).receiveResult(bind.intent, android.app.Activity.RESULT_CANCELED, null);
+        assertNotNull(placeholder.getParent());
+        assertNull(launcher.pendingCellXY);
+        shadowOf(manager).setAllowedToBindAppWidgets(true);
         placeholder.findViewById(R.id.item).performClick();
         idle(100);
         CellLayout page = (CellLayout) launcher.getWorkspace().getPageAt(0);
