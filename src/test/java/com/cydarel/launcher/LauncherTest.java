@@ -410,6 +410,16 @@ public class LauncherTest {
                 .putBoolean("pref_guesture_desktop_double_tap_to_turn_off_screen", true).commit();
         launcher.workspace.handleGesture(3);
         assertTrue(keyguard.isKeyguardLocked());
+
+        // The home button pressed on the home screen, its setting on.
+        shadowOf(keyguard).setKeyguardLocked(false);
+        PreferenceManager.getDefaultSharedPreferences(context()).edit()
+                .putBoolean("pref_guesture_home_button_to_turn_off_screen", true).commit();
+        org.robolectric.android.controller.ActivityController<Launcher> home =
+                Robolectric.buildActivity(Launcher.class).setup().windowFocusChanged(true);
+        settle();
+        home.newIntent(new Intent(Intent.ACTION_MAIN));
+        assertTrue(keyguard.isKeyguardLocked());
     }
 
     @Test
