@@ -185,7 +185,7 @@ public final class LauncherSettings {
 
         /** The games that the game boost keeps, as flattened components. */
         public static Object[] getGameBoostApps(Context context) {
-            return com.cydarel.launcher.util.AppUtils.splitComponents(prefs(context).getString("pref_game_boost_apps", "")).toArray();
+            return com.cydarel.launcher.util.AppUtils.stringToComponentNames(prefs(context).getString("pref_game_boost_apps", "")).toArray();
         }
 
         public static void setGameBoostApps(Context context, String components) {
@@ -606,10 +606,8 @@ public final class LauncherSettings {
 
         /** Labels in the drawer: dark on the light drawer, white on the others. */
         public static int getDrawerTextColor(Context context) {
-            if (prefs(context).contains("pref_drawer_label_color")) {
-                return prefs(context).getInt("pref_drawer_label_color", Color.WHITE);
-            }
-            return "light".equals(getDrawerColor(context)) ? 0xff212121 : Color.WHITE;
+            return prefs(context).getInt("pref_drawer_label_color",
+                    "light".equals(getDrawerColor(context)) ? 0xff212121 : Color.WHITE);
         }
 
         /** The extra drawer tabs, four fields each: tag;title;visible;group id. */

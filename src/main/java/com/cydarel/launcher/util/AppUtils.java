@@ -134,25 +134,12 @@ public final class AppUtils {
     }
 
     public static boolean isInstalled(Context context, String packageName) {
-        try {
-            context.getPackageManager().getPackageInfo(packageName, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return isAppInstalled(context, packageName);
     }
 
     /** The components of an "a;b;" list of flattened components. */
-    public static java.util.ArrayList<android.content.ComponentName> splitComponents(String components) {
-        java.util.ArrayList<android.content.ComponentName> list =
-                new java.util.ArrayList<android.content.ComponentName>();
-        for (String flat : components.split(";")) {
-            android.content.ComponentName component = android.content.ComponentName.unflattenFromString(flat);
-            if (component != null) {
-                list.add(component);
-            }
-        }
-        return list;
+    public static ArrayList<ComponentName> splitComponents(String components) {
+        return stringToComponentNames(components);
     }
 
     /** A tool of the app, started by its action. */
@@ -272,10 +259,6 @@ public final class AppUtils {
         }
     }
 
-    /**
-     * The premium key: the key package is installed and holds the key permission. Nothing in the
-     * app makes it so.
-     */
     /** "a;b;" flattened components, as the choosers store them, back to components. */
     public static ArrayList<ComponentName> stringToComponentNames(String components) {
         ArrayList<ComponentName> names = new ArrayList<ComponentName>();
@@ -287,6 +270,11 @@ public final class AppUtils {
         }
         return names;
     }
+
+    /**
+     * The premium key: the key package is installed and holds the key permission. Nothing in the
+     * app makes it so.
+     */
 
     public static boolean hasPremiumKey(Context context, String keyPackage, String keyPermission) {
         PackageManager pm = context.getPackageManager();

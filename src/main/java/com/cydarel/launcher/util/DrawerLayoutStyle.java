@@ -19,22 +19,20 @@ public final class DrawerLayoutStyle {
 
     /** The title of a slide orientation value, for its preference's summary. */
     public static String getSummary(Context context, String orientation) {
-        String[] values = context.getResources().getStringArray(R.array.pref_drawer_slide_orientation_values);
-        String[] titles = context.getResources().getStringArray(R.array.pref_drawer_slide_orientation_titles);
-        for (int i = 0; i < values.length; i++) {
-            if (values[i].equals(orientation)) {
-                return titles[i];
-            }
-        }
-        return titles[0];
+        return title(context, R.array.pref_drawer_slide_orientation_values, R.array.pref_drawer_slide_orientation_titles, orientation);
     }
 
     /** The title of a drawer transition value (open and close animation), for its summary. */
     public static String getTransitionSummary(Context context, String transition) {
-        String[] values = context.getResources().getStringArray(R.array.pref_drawer_transition_effect_values);
-        String[] titles = context.getResources().getStringArray(R.array.pref_drawer_transition_effect_titles);
+        return title(context, R.array.pref_drawer_transition_effect_values, R.array.pref_drawer_transition_effect_titles, transition);
+    }
+
+    /** The title beside the value in the two arrays; the first title for an unknown value. */
+    private static String title(Context context, int valuesRes, int titlesRes, String value) {
+        String[] values = context.getResources().getStringArray(valuesRes);
+        String[] titles = context.getResources().getStringArray(titlesRes);
         for (int i = 0; i < values.length; i++) {
-            if (values[i].equals(transition)) {
+            if (values[i].equals(value)) {
                 return titles[i];
             }
         }
