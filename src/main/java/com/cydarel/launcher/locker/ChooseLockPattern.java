@@ -35,12 +35,7 @@ public class ChooseLockPattern extends Activity implements View.OnClickListener 
 
     /** Opens the screen to choose a new pattern. */
     public static void start(Context context) {
-        start(context, 0);
-    }
-
-    public static void start(Context context, int mode) {
-        context.startActivity(new Intent(context, ChooseLockPattern.class).putExtra("mode", mode)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        context.startActivity(new Intent(context, ChooseLockPattern.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public static String patternToString(List pattern) {
