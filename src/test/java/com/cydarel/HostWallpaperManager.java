@@ -22,8 +22,6 @@ import org.robolectric.annotation.Implements;
 public class HostWallpaperManager {
     public static float offsetX;
     public static Bitmap wallpaper;
-    public static int desiredWidth;
-    public static int desiredHeight;
 
     @Implementation
     protected void setWallpaperOffsets(IBinder windowToken, float xOffset, float yOffset) {
@@ -51,7 +49,5 @@ public class HostWallpaperManager {
 
     @Implementation
     protected void suggestDesiredDimensions(int width, int height) {
-        desiredWidth = width;
-        desiredHeight = height;
     }
 }
