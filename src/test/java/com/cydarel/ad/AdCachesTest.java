@@ -12,10 +12,8 @@ import android.os.Looper;
 
 import com.cydarel.AdSingletons;
 import com.cydarel.launcher.Launcher;
-import com.cydarel.launcher.LauncherApplication;
+import com.cydarel.launcher.LauncherTestSupport;
 
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,12 +35,7 @@ public class AdCachesTest {
     /** Nothing the launcher started may still run on its loader thread when the next test starts. */
     @After
     public void settle() throws InterruptedException {
-        for (int i = 0; i < 4; i++) {
-            CountDownLatch done = new CountDownLatch(1);
-            LauncherApplication.postToLoader(done::countDown);
-            done.await(10, TimeUnit.SECONDS);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        LauncherTestSupport.settle();
     }
 
     @Test

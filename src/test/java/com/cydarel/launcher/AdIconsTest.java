@@ -24,7 +24,6 @@ import com.cydarel.AdSingletons;
 import com.cydarel.ad.FbAdManager;
 import com.cydarel.standin.StandInServer;
 
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -125,11 +124,8 @@ public class AdIconsTest {
             LauncherTestSupport.broadcast(new Intent("com.cydarel.UPDATE_DESKTOP_ICON").putExtra("_id", (int) id)
                     .putExtra("appname", "Forest").putExtra("pkgname", "com.example.forest").putExtra("tracklink", "t")
                     .putExtra("icon", "http://themes.cdn.example/theme/preview/forest.png").putExtra("intent_str", "kkm_ad_second"));
-            for (int i = 0; i < 100 && !"Forest".equals(offer.getText().toString()); i++) {
-                // The clock moves on too, for the loader's batching.
-                Thread.sleep(30);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            }
+            // The clock moves on too, for the loader's batching.
+            LauncherTestSupport.waitFor(() -> "Forest".equals(offer.getText().toString()));
         } finally {
             StandInServer.stop();
         }

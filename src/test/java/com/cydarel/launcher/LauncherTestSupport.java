@@ -1,5 +1,6 @@
 package com.cydarel.launcher;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -16,16 +17,18 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
 /** What the launcher's tests share: apps to install, saved items, and waiting for the model. */
-final class LauncherTestSupport {
+public final class LauncherTestSupport {
     private LauncherTestSupport() {
     }
 
@@ -69,13 +72,22 @@ final class LauncherTestSupport {
     }
 
     /** Lets the loader thread and the main thread run until both are idle. */
-    static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         for (int i = 0; i < 4; i++) {
             CountDownLatch done = new CountDownLatch(1);
             LauncherApplication.postToLoader(done::countDown);
             done.await(10, TimeUnit.SECONDS);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Lets the clock and the worker threads run until the condition holds, and asserts it. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(30);
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     /** The item views of a page or of the dock. */

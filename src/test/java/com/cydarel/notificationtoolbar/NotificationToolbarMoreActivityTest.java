@@ -3,13 +3,13 @@ package com.cydarel.notificationtoolbar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.cydarel.launcher.LauncherTestSupport.waitFor;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -24,7 +24,6 @@ import com.cydarel.standin.StandInServer;
 import com.cydarel.nicewidget.weather.WidgetWeatherActivity;
 import com.cydarel.switchwidget.util.SwitchUtils;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,14 +89,6 @@ public class NotificationToolbarMoreActivityTest {
     }
 
     /** Runs the main looper until the condition holds, while the app's tasks run. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(30);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     @Test
     public void aChosenPlaceShowsItsServedWeather() throws Exception {
         StandInServer.start();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.cydarel.launcher.LauncherTestSupport.waitFor;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -26,7 +27,7 @@ import android.widget.ListView;
 import com.cydarel.HostServices;
 import com.cydarel.HostWallpaperManager;
 import com.cydarel.launcher.Launcher;
-import com.cydarel.launcher.LauncherApplication;
+import com.cydarel.launcher.LauncherTestSupport;
 import com.cydarel.launcher.R;
 import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
 import com.cydarel.launcher.theme.store.config.LockerThemeConfigService;
@@ -37,12 +38,8 @@ import com.cydarel.standin.StandInServer;
 import com.lib.ch.ChargingVersionService;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,10 +67,7 @@ public class ThemeStoreTest {
     @After
     public void stopServer() throws Exception {
         StandInServer.stop();
-        CountDownLatch done = new CountDownLatch(1);
-        LauncherApplication.postToLoader(done::countDown);
-        done.await(10, TimeUnit.SECONDS);
-        shadowOf(Looper.getMainLooper()).idle();
+        LauncherTestSupport.settle();
     }
 
     /** The app's charging config (naming the server), then the store's three configs, as served. */
@@ -83,14 +77,6 @@ public class ThemeStoreTest {
         LockerThemeConfigService.requestConfigUpdate(app);
         WpaperConfigService.requestConfigUpdate(app);
         HostServices.runStarted();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(30);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private LOStoreTabHostActivity openStore(String tab) throws InterruptedException {
