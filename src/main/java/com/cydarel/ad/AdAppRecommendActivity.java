@@ -1,11 +1,9 @@
 package com.cydarel.ad;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -15,11 +13,13 @@ import android.widget.ListView;
 import com.afollestad.materialdialogs.f;
 import com.afollestad.materialdialogs.j;
 import com.cydarel.launcher.R;
+import com.cydarel.launcher.util.AppUtils;
 import com.example.demo.adUtils.AppPicksConfigService;
 import com.example.demo.adUtils.BatMobiAdService;
 import com.example.demo.model.AdOffer;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Timer;
 
 import org.json.JSONArray;
@@ -82,34 +82,17 @@ public class AdAppRecommendActivity extends Activity {
     /** Reads the own picks (type 0) and the ad network's offers (type 1) again, behind the stored offers. */
     void reloadPicks() {
         offers.retainAll(yeahOffers);
-        String config = AppPicksConfigService.getConfig();
-        if (config != null) {
-            try {
-                JSONArray picks = new JSONObject(config).getJSONArray("picks");
-                for (int i = 0; i < picks.length(); i++) {
-                    JSONObject pick = picks.getJSONObject(i);
-                    AdOffer offer = new AdOffer();
-                    offer.pkgName = pick.optString("pkg_name");
-                    offer.appName = pick.optString("title");
-                    offer.description = pick.optString("summary");
-                    offer.icon = pick.optString("icon");
-                    offer.trackLink = pick.optString("market_url");
-                    offers.add(offer);
-                }
-            } catch (JSONException e) {
-                Log.w(TAG, "Bad picks config", e);
-            }
+        try {
+            addPicks(AppPicksConfigService.getConfig(), offers);
+        } catch (JSONException e) {
+            Log.w(TAG, "Bad picks config", e);
         }
         offers.addAll(BatMobiAdService.getAds(this, false));
     }
 
     /** Opens a link with the app that takes it: the store for store links, else the browser. */
     public static void openUrl(Context context, String url, String userAgent) {
-        try {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        } catch (ActivityNotFoundException e) {
-            Log.w(TAG, "Nothing opens " + url);
-        }
+        AppUtils.openUrl(context, url);
     }
 
     /**
@@ -139,18 +122,24 @@ public class AdAppRecommendActivity extends Activity {
     /** The offers of the data, for the picks widgets; no data, no offers. */
     public static void applyRecommendData(Context context, String data) throws JSONException {
         recommendOffers.clear();
-        if (data == null) {
+        addPicks(data, recommendOffers);
+    }
+
+    /** The offers of a picks config ({"picks": [...]}), added to the list; none without a config. */
+    private static void addPicks(String config, List<AdOffer> into) throws JSONException {
+        if (config == null) {
             return;
         }
-        JSONArray picks = new JSONObject(data).getJSONArray("picks");
+        JSONArray picks = new JSONObject(config).getJSONArray("picks");
         for (int i = 0; i < picks.length(); i++) {
             JSONObject pick = picks.getJSONObject(i);
             AdOffer offer = new AdOffer();
             offer.pkgName = pick.optString("pkg_name");
-            offer.title = pick.optString("title");
+            offer.appName = offer.title = pick.optString("title");
+            offer.description = pick.optString("summary");
             offer.icon = pick.optString("icon");
             offer.trackLink = pick.optString("market_url");
-            recommendOffers.add(offer);
+            into.add(offer);
         }
     }
 

@@ -9,11 +9,9 @@ import android.widget.TextView;
 import com.cydarel.ad.AdAppRecommendActivity;
 import com.cydarel.launcher.LauncherWidgetView;
 import com.cydarel.launcher.widget.RecyclingImageView;
+import com.example.demo.adUtils.AppPicksConfigService;
 import com.example.demo.model.AdOffer;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.List;
 
 /**
@@ -56,22 +54,9 @@ public final class RecommendView extends LauncherWidgetView {
         emptyView.setVisibility(offers.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
-    /** The offer's image from the network; null when it can't be had. */
+    /** The offer's icon from the network; null when it can't be had. */
     static Bitmap loadOfferBitmap(AdOffer offer) {
-        String address = offer.imageUrl != null ? offer.imageUrl : offer.icon;
-        if (address == null) {
-            return null;
-        }
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
-            try (InputStream in = connection.getInputStream()) {
-                return BitmapFactory.decodeStream(in);
-            } finally {
-                connection.disconnect();
-            }
-        } catch (Exception e) {
-            return null;
-        }
+        return AppPicksConfigService.downloadIcon(offer.icon, offer.pkgName, false);
     }
 
     static Bitmap loadFallbackBitmap(RecommendView view, AdOffer offer) {
