@@ -1,9 +1,6 @@
 package com.cydarel.slidingmenu;
 
-import android.content.ActivityNotFoundException;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -17,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cydarel.R;
+import com.cydarel.launcher.util.AppUtils;
 
 import java.util.ArrayList;
 
@@ -27,19 +25,16 @@ import java.util.ArrayList;
 final class FavoriteAdapter extends BaseAdapter implements AdapterView.OnItemClickListener {
     private final Context context;
     private ArrayList apps;
-    String savedApps;
     private final Handler handler;
 
     FavoriteAdapter(Context context, ArrayList apps, String savedApps, Handler handler) {
         this.context = context;
         this.apps = apps;
-        this.savedApps = savedApps;
         this.handler = handler;
     }
 
-    final void setApps(ArrayList apps, String savedApps) {
+    final void setApps(ArrayList apps) {
         this.apps = apps;
-        this.savedApps = savedApps;
         notifyDataSetChanged();
     }
 
@@ -72,14 +67,7 @@ final class FavoriteAdapter extends BaseAdapter implements AdapterView.OnItemCli
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ActivityInfo activity = ((ResolveInfo) apps.get(position)).activityInfo;
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setComponent(new ComponentName(activity.packageName, activity.name))
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            context.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            // removed since the list was read
-        }
+        AppUtils.launchApp(context, activity.packageName, activity.name);
         if (handler != null) {
             handler.obtainMessage(4097).sendToTarget();
         }

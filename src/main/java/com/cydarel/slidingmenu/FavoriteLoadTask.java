@@ -33,9 +33,8 @@ final class FavoriteLoadTask extends AsyncTask<Void, Void, ArrayList> {
             return;
         }
         owner.appsKey = owner.savedApps;
-        owner.favoriteApps = apps;
         owner.setCompactHeight(apps.size() > 4);
-        owner.appAdapter.setApps(apps, owner.savedApps);
+        owner.appAdapter.setApps(apps);
         owner.pagerAdapter.notifyDataSetChanged();
     }
 }
