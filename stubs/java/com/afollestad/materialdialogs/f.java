@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 public class f extends MaterialDialog {
@@ -31,18 +30,6 @@ public class f extends MaterialDialog {
                     if (builder.listCallback != null) {
                         builder.listCallback.a(f.this, position);
                     }
-                }
-            });
-            setView(list);
-        } else if (builder.items != null) {
-            ListView list = new ListView(builder.context);
-            list.setAdapter(new ArrayAdapter<CharSequence>(builder.context,
-                    android.R.layout.simple_list_item_1, builder.items));
-            list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                @Override
-                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    builder.itemsCallback.a(position);
-                    dismiss();
                 }
             });
             setView(list);

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.ListAdapter;
 
 public class j {
@@ -21,8 +22,6 @@ public class j {
     View customView;
     ListAdapter listAdapter;
     n listCallback;
-    CharSequence[] items;
-    p itemsCallback;
     DialogInterface.OnDismissListener dismissListener;
     int themeResId = AlertDialog.THEME_DEVICE_DEFAULT_LIGHT;
 
@@ -92,10 +91,14 @@ public class j {
     }
 
     /** Rows of text; a tap reaches the callback with the row's index, then the dialog closes. */
-    public j a(CharSequence[] items, p callback) {
-        this.items = items;
-        itemsCallback = callback;
-        return this;
+    public j a(CharSequence[] items, final p callback) {
+        return a(new ArrayAdapter<CharSequence>(context, android.R.layout.simple_list_item_1, items), new n() {
+            @Override
+            public void a(f dialog, int which) {
+                callback.a(which);
+                dialog.dismiss();
+            }
+        });
     }
 
     /** Called when the dialog closes, however it closes. */

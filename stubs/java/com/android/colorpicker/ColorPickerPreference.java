@@ -47,9 +47,7 @@ public class ColorPickerPreference extends Preference {
             @Override
             public void a(int color) {
                 if (callChangeListener(color)) {
-                    value = color;
-                    persistInt(value);
-                    notifyChanged();
+                    setColor(color);
                 }
             }
         });
