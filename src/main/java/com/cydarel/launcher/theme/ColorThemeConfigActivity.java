@@ -57,13 +57,7 @@ public class ColorThemeConfigActivity extends PreferenceActivity
         // Defaults are white, "none" for the layers, "0" for the filter and 0.85 for the scale.
         // The 0.85 must match the default in IconScaleClickListener.
         SharedPreferences tempPrefs = PreferenceManager.getDefaultSharedPreferences(this);
-        this.colorRandom = tempPrefs.getBoolean("pref_color_theme_color_random", false);
-        this.color = tempPrefs.getInt("pref_color_theme_color", Color.WHITE);
-        this.below = tempPrefs.getString("pref_color_theme_below", "none");
-        this.mask = tempPrefs.getString("pref_color_theme_mask", "none");
-        this.upon = tempPrefs.getString("pref_color_theme_upon", "none");
-        this.filter = tempPrefs.getString("pref_color_theme_filter", "0");
-        this.iconScale = tempPrefs.getFloat("pref_color_app_icon_scale", 0.85f);
+        readSettings(tempPrefs);
 
         customTheme = SettingsPrefs.isCustomTheme(this);
 
@@ -142,30 +136,36 @@ public class ColorThemeConfigActivity extends PreferenceActivity
 	@Override
 	public void onSharedPreferenceChanged(
 			SharedPreferences sharedPreferences, String key) {
-		// Any colour-theme key, including the icon scale, sets changed and takes the new value
-		// into the field that saveSettings writes.
+		// Any colour-theme key, including the icon scale, sets changed; the fields that
+		// saveSettings writes take the new values.
 		if(key.equals("pref_color_theme_below")){
 			changed = true;
-			below = sharedPreferences.getString(key, "none");
+			sharedPreferences.getString(key, "");
 		} else if(key.equals("pref_color_theme_color")){
 			changed = true;
-			color = sharedPreferences.getInt(key, Color.WHITE);
 		} else if(key.equals("pref_color_theme_color_random")){
 			changed = true;
-			colorRandom = sharedPreferences.getBoolean(key, false);
 		} else if(key.equals("pref_color_theme_mask")){
 			changed = true;
-			mask = sharedPreferences.getString(key, "none");
 		} else if(key.equals("pref_color_theme_upon")){
 			changed = true;
-			upon = sharedPreferences.getString(key, "none");
 		} else if(key.equals("pref_color_theme_filter")){
 			changed = true;
-			filter = sharedPreferences.getString(key, "0");
 		} else if(key.equals("pref_color_app_icon_scale")){
 			changed = true;
-			iconScale = sharedPreferences.getFloat(key, 0.85f);
 		}
+		readSettings(sharedPreferences);
+	}
+
+	/** The stored colour theme, into the fields that saveSettings writes. */
+	private void readSettings(SharedPreferences tempPrefs) {
+        this.colorRandom = tempPrefs.getBoolean("pref_color_theme_color_random", false);
+        this.color = tempPrefs.getInt("pref_color_theme_color", Color.WHITE);
+        this.below = tempPrefs.getString("pref_color_theme_below", "none");
+        this.mask = tempPrefs.getString("pref_color_theme_mask", "none");
+        this.upon = tempPrefs.getString("pref_color_theme_upon", "none");
+        this.filter = tempPrefs.getString("pref_color_theme_filter", "0");
+        this.iconScale = tempPrefs.getFloat("pref_color_app_icon_scale", 0.85f);
 	}
 
 	private View footerView;
