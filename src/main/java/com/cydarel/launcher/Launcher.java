@@ -584,15 +584,10 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         return true;
     }
 
-    /** The view of one of the launcher's own widgets. */
-    View createCustomWidgetView(LauncherAppWidgetInfo info) {
-        return createOwnWidgetView(info);
-    }
-
     /** A widget's view: the host's view of an app widget whose provider is there. */
     private View createWidgetView(LauncherAppWidgetInfo info) {
         if (info.itemType == ItemInfo.ITEM_TYPE_CUSTOM_WIDGET) {
-            return createCustomWidgetView(info);
+            return createOwnWidgetView(info);
         }
         AppWidgetProviderInfo provider = AppWidgetManager.getInstance(getApplicationContext())
                 .getAppWidgetInfo(info.appWidgetId);
@@ -623,7 +618,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         pendingAddWidgetId = appWidgetHost.allocateAppWidgetId();
         if (com.cydarel.launcher.appwidget.WidgetBindingService.getInstance(this)
                 .bindAppWidgetId(pendingAddWidgetId, info.info, info.bindOptions)) {
-            onWidgetBound();
+            onWidgetBound(false);
         } else {
             Intent bind = new Intent(AppWidgetManager.ACTION_APPWIDGET_BIND)
                     .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, pendingAddWidgetId)
@@ -633,9 +628,9 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         }
     }
 
-    /** A bound widget: its configure screen first, when it has one; else it goes on the page. */
-    private void onWidgetBound() {
-        if (pendingAddWidgetInfo.configure != null) {
+    /** A bound widget: its configure screen first, when it has one and is not yet configured; else it goes on the page. */
+    private void onWidgetBound(boolean configured) {
+        if (!configured && pendingAddWidgetInfo.configure != null) {
             startActivityForResult(new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
                     .setComponent(pendingAddWidgetInfo.configure)
                     .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, pendingAddWidgetId), REQUEST_CREATE_APPWIDGET);
@@ -715,17 +710,9 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
                 }
                 return true;
             case REQUEST_BIND_APPWIDGET:
-                if (resultCode == RESULT_OK) {
-                    onWidgetBound();
-                } else {
-                    appWidgetHost.deleteAppWidgetId(pendingAddWidgetId);
-                    pendingCellXY = null;
-                }
-                return true;
             case REQUEST_CREATE_APPWIDGET:
                 if (resultCode == RESULT_OK) {
-                    new WidgetBindTask(this, pendingAddWidgetId,
-                            appWidgetHost.createView(this, pendingAddWidgetId, pendingAddWidgetInfo), 1).run();
+                    onWidgetBound(requestCode == REQUEST_CREATE_APPWIDGET);
                 } else {
                     appWidgetHost.deleteAppWidgetId(pendingAddWidgetId);
                     pendingCellXY = null;
@@ -1112,7 +1099,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     /** A shortcut of the theme store. */
     static boolean isThemeIntent(Intent intent) {
         return intent != null && intent.getComponent() != null
-                && "com.cydarel.launcher.theme.store.LOStoreTabHostActivity".equals(intent.getComponent().getClassName());
+                && THEME_STORE.equals(intent.getComponent().getClassName());
     }
 
     /** A shortcut of the app picks. */

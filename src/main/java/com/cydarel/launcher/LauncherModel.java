@@ -396,7 +396,6 @@ public class LauncherModel extends BroadcastReceiver {
         return item.itemType == ItemInfo.ITEM_TYPE_APPLICATION || item.itemType == ItemInfo.ITEM_TYPE_SHORTCUT;
     }
 
-    /** The ad shortcut's icon as saved, which has no red point, shows again. */
     /** The stored offers changed: the desktop's offer icons are drawn again. */
     static void applyRemoteUpdate(Context context) {
         context.sendBroadcast(new Intent("com.cydarel.launcher.UPDATE_DEKSTOP_FB_AD_ACTION").setPackage(context.getPackageName()));
@@ -407,6 +406,7 @@ public class LauncherModel extends BroadcastReceiver {
         context.sendBroadcast(new Intent(".UPDATA_GAME_FOLDER_ACTION").setPackage(context.getPackageName()));
     }
 
+    /** The ad shortcut's icon as saved, which has no red point, shows again. */
     static void refreshAdIcon(BubbleTextView view, Context context) {
         ShortcutInfo info = (ShortcutInfo) view.getTag();
         Cursor c = context.getContentResolver().query(LauncherProvider.CONTENT_URI, new String[]{LauncherProvider.ICON},

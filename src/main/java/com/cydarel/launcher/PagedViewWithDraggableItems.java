@@ -278,13 +278,9 @@ public abstract class PagedViewWithDraggableItems extends PagedView implements V
     protected void resetState() {
     }
 
-    public View getPageView(int page) {
-        return getChildAt(getChildIndexForPage(page));
-    }
+    public abstract View getPageView(int page);
 
-    protected int getChildIndexForPage(int page) {
-        return page;
-    }
+    protected abstract int getChildIndexForPage(int page);
 
     @Override
     public View getPageAt(int index) {
@@ -322,13 +318,9 @@ public abstract class PagedViewWithDraggableItems extends PagedView implements V
         }
     }
 
-    protected int getFirstVisiblePage(int page) {
-        return page;
-    }
+    protected abstract int getFirstVisiblePage(int page);
 
-    protected int getLastVisiblePage(int page) {
-        return page;
-    }
+    protected abstract int getLastVisiblePage(int page);
 
     @Override
     public void snapToPage(int page) {
@@ -346,12 +338,10 @@ public abstract class PagedViewWithDraggableItems extends PagedView implements V
         setContentDescription(getCurrentPageDescription());
     }
 
-    protected void onPageScrollStart(int page) {
-    }
+    protected abstract void onPageScrollStart(int page);
 
     /** How far the pages are from resting on the current page, in pages. */
-    protected void onScrollProgress(float progress) {
-    }
+    protected abstract void onScrollProgress(float progress);
 
     protected void applyScrollProgress(float progress) {
     }
@@ -367,9 +357,7 @@ public abstract class PagedViewWithDraggableItems extends PagedView implements V
     protected void updateTaskPriorities(int currentPage, int previousPage, int minPageToUpdate) {
     }
 
-    protected String getCurrentPageDescription() {
-        return String.valueOf(currentPage + 1);
-    }
+    protected abstract String getCurrentPageDescription();
 
     /** The first and last page that show now. */
     protected void getVisiblePages(int[] range) {
@@ -396,7 +384,5 @@ public abstract class PagedViewWithDraggableItems extends PagedView implements V
     protected void onPageAdded(View page) {
     }
 
-    public boolean canScrollWhileDragging() {
-        return true;
-    }
+    public abstract boolean canScrollWhileDragging();
 }
