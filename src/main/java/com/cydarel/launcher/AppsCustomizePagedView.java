@@ -162,7 +162,7 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
         suggestionSlots = 0;
         vertical = "vertical".equals(SettingsPrefs.getSlideOrientation(getContext()));
         // "Zoom" shrinks the pages as they scroll, as the desktop's zoom in does; "Default" slides.
-        transitionEffect = "Zoom".equals(SettingsPrefs.getTransitionEffect(getContext())) ? 3 : 1;
+        transitionEffect = "Zoom".equals(SettingsPrefs.getTransitionEffect(getContext())) ? 3 : -1;
         wallpaperScroll = SettingsPrefs.isDrawerWallpaperScrolling(getContext());
         if (launcher == null || contentType != ContentType.Applications) {
             return;
@@ -203,15 +203,16 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
         if (!SettingsPrefs.isAppSuggestionsEnabled(getContext())) {
             return row;
         }
+        int columns = gridColumns();
         for (ResolveInfo recent : launcher.getRecentApps()) {
             for (AppInfo app : allApps) {
-                if (row.size() < gridColumns() && app.componentName.getPackageName().equals(recent.activityInfo.packageName)
+                if (row.size() < columns && app.componentName.getPackageName().equals(recent.activityInfo.packageName)
                         && app.componentName.getClassName().equals(recent.activityInfo.name)) {
                     row.add(app);
                 }
             }
         }
-        while (!row.isEmpty() && row.size() < gridColumns()) {
+        while (!row.isEmpty() && row.size() < columns) {
             row.add(null);
         }
         return row;
@@ -357,7 +358,7 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
 
     /** The list's recent row and the pages' suggestions take the apps started since the drawer last showed. */
     void onLauncherShown(Launcher launcher, boolean animated, boolean toWorkspace) {
-        if (!toWorkspace) {
+        if (!toWorkspace && (listAdapter != null || categoryHolder == null && SettingsPrefs.isAppSuggestionsEnabled(getContext()))) {
             refreshPages();
         }
     }
