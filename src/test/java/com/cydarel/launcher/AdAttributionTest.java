@@ -3,6 +3,7 @@ package com.cydarel.launcher;
 import static com.cydarel.launcher.LauncherTestSupport.context;
 import static com.cydarel.launcher.LauncherTestSupport.installApp;
 import static com.cydarel.launcher.LauncherTestSupport.settle;
+import static com.cydarel.launcher.LauncherTestSupport.startLauncher;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +26,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
@@ -34,8 +34,7 @@ public class AdAttributionTest {
     @Before
     public void setUp() throws Exception {
         AdSingletons.reset();
-        Robolectric.buildActivity(Launcher.class).setup();
-        settle();
+        startLauncher();
     }
 
     @After

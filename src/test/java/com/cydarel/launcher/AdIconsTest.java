@@ -3,6 +3,7 @@ package com.cydarel.launcher;
 import static com.cydarel.launcher.LauncherTestSupport.context;
 import static com.cydarel.launcher.LauncherTestSupport.items;
 import static com.cydarel.launcher.LauncherTestSupport.settle;
+import static com.cydarel.launcher.LauncherTestSupport.startLauncher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -28,7 +29,6 @@ import com.cydarel.standin.StandInServer;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -59,8 +59,7 @@ public class AdIconsTest {
             values.put(LauncherProvider.ICON, ItemInfo.toByteArray(icon));
             context().getContentResolver().insert(LauncherProvider.CONTENT_URI, values);
         }
-        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        settle();
+        launcher = startLauncher();
     }
 
     private BubbleTextView find(String title) {

@@ -5,6 +5,7 @@ import static com.cydarel.launcher.LauncherTestSupport.installApp;
 import static com.cydarel.launcher.LauncherTestSupport.items;
 import static com.cydarel.launcher.LauncherTestSupport.saveItem;
 import static com.cydarel.launcher.LauncherTestSupport.settle;
+import static com.cydarel.launcher.LauncherTestSupport.startLauncher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -25,7 +26,6 @@ import java.time.Duration;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -42,8 +42,7 @@ public class DragDropTest {
     }
 
     private void start() throws InterruptedException {
-        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        settle();
+        launcher = startLauncher();
     }
 
     private View viewAt(CellLayout layout, int x, int y) {

@@ -5,6 +5,7 @@ import static com.cydarel.launcher.LauncherTestSupport.installApp;
 import static com.cydarel.launcher.LauncherTestSupport.items;
 import static com.cydarel.launcher.LauncherTestSupport.saveItem;
 import static com.cydarel.launcher.LauncherTestSupport.settle;
+import static com.cydarel.launcher.LauncherTestSupport.startLauncher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -55,8 +56,7 @@ public class DrawerTest {
         zebra = installApp("com.example.zebra", "Zebra");
         apple = installApp("com.example.apple", "Apple");
         mango = installApp("com.example.mango", "Mango");
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        settle();
+        Launcher launcher = startLauncher();
         launcher.findViewById(R.id.all_apps_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return launcher;
@@ -198,8 +198,7 @@ public class DrawerTest {
     public void groupsBecomeExtraTabsWithTheirChosenApps() throws Exception {
         zebra = installApp("com.example.zebra", "Zebra");
         SettingsPrefs.setExtraTabSpecs(context(), "group1;Games;1;1");
-        Robolectric.buildActivity(Launcher.class).setup();
-        settle();
+        startLauncher();
         AppsDrawerGroupSelectAppsActivity select = Robolectric.buildActivity(AppsDrawerGroupSelectAppsActivity.class,
                 new Intent().putExtra(AppsDrawerGroupSelectAppsActivity.EXTRA_GROUP_ID, "1")).setup().get();
         settle();
@@ -208,8 +207,7 @@ public class DrawerTest {
         select.findViewById(R.id.group_save).performClick();
         assertTrue(HiddenAppsStore.getInstance(context()).getGroupApps("1").contains(zebra.flattenToString()));
 
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        settle();
+        Launcher launcher = startLauncher();
         AppsCustomizePagedView pages = launcher.appsCustomizePagedView;
         assertEquals(1, pages.tabEntries.size());
         CellLayout groupPage = (CellLayout) pages.getPageAt(pages.tabEntries.get(0).pageIndex);

@@ -4,6 +4,7 @@ import static com.cydarel.launcher.LauncherTestSupport.context;
 import static com.cydarel.launcher.LauncherTestSupport.installApp;
 import static com.cydarel.launcher.LauncherTestSupport.saveItem;
 import static com.cydarel.launcher.LauncherTestSupport.settle;
+import static com.cydarel.launcher.LauncherTestSupport.startLauncher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -64,8 +65,7 @@ public class EditModeTest {
 
     /** Starts the launcher and opens the edit mode as a user does: a long press on the desktop. */
     private EditModeTabHost openEditMode() throws InterruptedException {
-        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        settle();
+        launcher = startLauncher();
         assertTrue(launcher.getWorkspace().performLongClick());
         idle();
         return launcher.getEditModeHost();
@@ -291,8 +291,7 @@ public class EditModeTest {
         assertEquals(provider.provider.flattenToString(), c.getString(c.getColumnIndexOrThrow(LauncherProvider.APPWIDGET_PROVIDER)));
 
         launcher.finish();
-        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        settle();
+        launcher = startLauncher();
         View view = launcher.getWorkspace().getScreenWithId(0).getChildAt(0, 0);
         assertTrue(view instanceof AppWidgetHostView);
         assertEquals(7, ((AppWidgetHostView) view).getAppWidgetId());
@@ -377,8 +376,7 @@ public class EditModeTest {
         assertEquals(1, rows("itemType=5 AND appWidgetProvider='8087' AND appWidgetId=" + frameId).getCount());
 
         launcher.finish();
-        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        settle();
+        launcher = startLauncher();
         LauncherAppWidgetInfo info = (LauncherAppWidgetInfo) launcher.getWorkspace().getScreenWithId(0).getChildAt(0, 0).getTag();
         assertEquals(8089, info.viewId);
     }

@@ -3,7 +3,9 @@ package com.cydarel.launcher;
 import static com.cydarel.launcher.LauncherTestSupport.context;
 import static com.cydarel.launcher.LauncherTestSupport.installApp;
 import static com.cydarel.launcher.LauncherTestSupport.saveItem;
+import static com.cydarel.launcher.LauncherTestSupport.saveWidget;
 import static com.cydarel.launcher.LauncherTestSupport.settle;
+import static com.cydarel.launcher.LauncherTestSupport.startLauncher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.ComponentName;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Rect;
@@ -29,7 +30,6 @@ import java.util.Arrays;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,8 +46,7 @@ public class ItemPopupTest {
     }
 
     private void start() throws InterruptedException {
-        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        settle();
+        launcher = startLauncher();
         page = launcher.workspace.getScreenWithId(0);
     }
 
@@ -76,17 +75,7 @@ public class ItemPopupTest {
     }
 
     private void widget(int viewId, int widgetId) throws InterruptedException {
-        ContentValues values = new ContentValues();
-        values.put(LauncherProvider.ITEM_TYPE, ItemInfo.ITEM_TYPE_CUSTOM_WIDGET);
-        values.put(LauncherProvider.CONTAINER, ItemInfo.CONTAINER_DESKTOP);
-        values.put(LauncherProvider.SCREEN, 0);
-        values.put(LauncherProvider.CELLX, 0);
-        values.put(LauncherProvider.CELLY, 1);
-        values.put(LauncherProvider.SPANX, 2);
-        values.put(LauncherProvider.SPANY, 1);
-        values.put(LauncherProvider.APPWIDGET_ID, widgetId);
-        values.put(LauncherProvider.APPWIDGET_PROVIDER, String.valueOf(viewId));
-        context().getContentResolver().insert(LauncherProvider.CONTENT_URI, values);
+        saveWidget(viewId, widgetId, 2);
         start();
     }
 

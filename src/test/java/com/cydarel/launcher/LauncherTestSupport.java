@@ -71,6 +71,21 @@ public final class LauncherTestSupport {
                 .getLastPathSegment());
     }
 
+    /** Saves an own widget (its view id, as edit mode saves it) at cell 0,1 of the first page. */
+    static void saveWidget(int viewId, int widgetId, int spanX) {
+        ContentValues values = new ContentValues();
+        values.put(LauncherProvider.ITEM_TYPE, ItemInfo.ITEM_TYPE_CUSTOM_WIDGET);
+        values.put(LauncherProvider.CONTAINER, ItemInfo.CONTAINER_DESKTOP);
+        values.put(LauncherProvider.SCREEN, 0);
+        values.put(LauncherProvider.CELLX, 0);
+        values.put(LauncherProvider.CELLY, 1);
+        values.put(LauncherProvider.SPANX, spanX);
+        values.put(LauncherProvider.SPANY, 1);
+        values.put(LauncherProvider.APPWIDGET_ID, widgetId);
+        values.put(LauncherProvider.APPWIDGET_PROVIDER, String.valueOf(viewId));
+        context().getContentResolver().insert(LauncherProvider.CONTENT_URI, values);
+    }
+
     /** Lets the loader thread and the main thread run until both are idle. */
     public static void settle() throws InterruptedException {
         for (int i = 0; i < 4; i++) {

@@ -2,6 +2,7 @@ package com.cydarel.launcher;
 
 import static com.cydarel.launcher.LauncherTestSupport.context;
 import static com.cydarel.launcher.LauncherTestSupport.settle;
+import static com.cydarel.launcher.LauncherTestSupport.startLauncher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -11,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -65,19 +65,8 @@ public class OwnWidgetsTest {
 
     /** Saves an own widget on the first page as edit mode does, starts the launcher, returns its view. */
     private View placed(int viewId, int widgetId, int spanX) throws InterruptedException {
-        ContentValues values = new ContentValues();
-        values.put(LauncherProvider.ITEM_TYPE, ItemInfo.ITEM_TYPE_CUSTOM_WIDGET);
-        values.put(LauncherProvider.CONTAINER, ItemInfo.CONTAINER_DESKTOP);
-        values.put(LauncherProvider.SCREEN, 0);
-        values.put(LauncherProvider.CELLX, 0);
-        values.put(LauncherProvider.CELLY, 1);
-        values.put(LauncherProvider.SPANX, spanX);
-        values.put(LauncherProvider.SPANY, 1);
-        values.put(LauncherProvider.APPWIDGET_ID, widgetId);
-        values.put(LauncherProvider.APPWIDGET_PROVIDER, String.valueOf(viewId));
-        context().getContentResolver().insert(LauncherProvider.CONTENT_URI, values);
-        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        settle();
+        LauncherTestSupport.saveWidget(viewId, widgetId, spanX);
+        launcher = startLauncher();
         for (View view : LauncherTestSupport.items((CellLayout) launcher.getWorkspace().getPageAt(0))) {
             if (view.getTag() instanceof LauncherAppWidgetInfo && ((LauncherAppWidgetInfo) view.getTag()).viewId == viewId) {
                 return view;

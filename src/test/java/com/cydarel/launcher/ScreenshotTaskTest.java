@@ -1,6 +1,7 @@
 package com.cydarel.launcher;
 
 import static com.cydarel.launcher.LauncherTestSupport.settle;
+import static com.cydarel.launcher.LauncherTestSupport.startLauncher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -53,8 +54,7 @@ public class ScreenshotTaskTest {
                 .anyMatch(i -> "com.cydarel.ACTION_SCREEN_SHOT_MYACTIVITY_EVENT".equals(i.getAction())));
 
         // What the launcher does on that broadcast.
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        settle();
+        Launcher launcher = startLauncher();
         launcher.startBackgroundLoad();
         shadowOf(Looper.getMainLooper()).idle();
         return launcher;

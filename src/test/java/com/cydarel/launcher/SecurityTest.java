@@ -5,6 +5,7 @@ import static com.cydarel.launcher.LauncherTestSupport.context;
 import static com.cydarel.launcher.LauncherTestSupport.idle;
 import static com.cydarel.launcher.LauncherTestSupport.installApp;
 import static com.cydarel.launcher.LauncherTestSupport.settle;
+import static com.cydarel.launcher.LauncherTestSupport.startLauncher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -85,8 +86,7 @@ public class SecurityTest {
 
         savePattern("0124");
         PreferenceManager.getDefaultSharedPreferences(context()).edit().putBoolean("pref_common_enable_app_lock", true).commit();
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        settle();
+        Launcher launcher = startLauncher();
         launcher.startActivitySafely(AppInfo.makeLaunchIntent(bank));
         Intent unlock = answer(launcher, Activity.RESULT_OK, null);
         assertEquals(UnlockPatternActivity.class.getName(), unlock.getComponent().getClassName());
@@ -97,8 +97,7 @@ public class SecurityTest {
     public void guestModeHidesItsAppsUntilTheGuestPatternIsDrawn() throws Exception {
         ComponentName diary = installApp("org.diary", "Diary");
         SettingsPrefs.saveAppsSelectionResult(context(), diary.flattenToString() + ";");
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        settle();
+        Launcher launcher = startLauncher();
         launcher.showSetPasswordDialogForGuestMode();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         idle();

@@ -6,6 +6,7 @@ import static com.cydarel.launcher.LauncherTestSupport.idle;
 import static com.cydarel.launcher.LauncherTestSupport.installApp;
 import static com.cydarel.launcher.LauncherTestSupport.saveItem;
 import static com.cydarel.launcher.LauncherTestSupport.settle;
+import static com.cydarel.launcher.LauncherTestSupport.startLauncher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -56,8 +57,7 @@ public class SettingsSubScreensTest {
 
     /** Taps a row of a nested screen of the main settings and returns the screen it starts. */
     private Intent openFromSettings(String screenKey, String key) throws InterruptedException {
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        settle();
+        Launcher launcher = startLauncher();
         launcher.openSettings();
         setting = Robolectric.buildActivity(LauncherSetting.class, shadowOf(launcher).getNextStartedActivity())
                 .setup().get();
@@ -168,8 +168,7 @@ public class SettingsSubScreensTest {
 
         saveItem(ItemInfo.ITEM_TYPE_APPLICATION, ItemInfo.CONTAINER_DESKTOP, 0, 0, 0, null,
                 installApp("com.example.mail", "Mail"));
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        settle();
+        Launcher launcher = startLauncher();
         launcher.workspace.getScreenWithId(0).getChildAt(0, 0).performLongClick();
         assertFalse(launcher.getDragController().isDragging());
         assertEquals(context().getString(R.string.desktop_locked_hint), ShadowToast.getTextOfLatestToast());

@@ -2,6 +2,7 @@ package com.cydarel.launcher;
 
 import static com.cydarel.launcher.LauncherTestSupport.context;
 import static com.cydarel.launcher.LauncherTestSupport.settle;
+import static com.cydarel.launcher.LauncherTestSupport.startLauncher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -124,8 +125,7 @@ public class UpdateTest {
 
     @Test
     public void theHomeScreenFetchesTheInfoCentreMessages() throws Exception {
-        Robolectric.buildActivity(Launcher.class).setup();
-        settle();
+        startLauncher();
         HostServices.runStarted();
         String served = new String(Files.readAllBytes(new File(
                 "stubs/server/www/127.0.0.1/kklauncher/message_notify/message_config.txt").toPath())).trim();
