@@ -6,6 +6,7 @@ import static com.cydarel.launcher.LauncherTestSupport.startLauncher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -23,6 +24,8 @@ import com.cydarel.launcher.update.InfoCenterConfigService;
 import com.cydarel.standin.StandInServer;
 
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 
 import org.junit.After;
@@ -125,11 +128,23 @@ public class UpdateTest {
 
     @Test
     public void theHomeScreenFetchesTheInfoCentreMessages() throws Exception {
+        try {
+            InfoCenterConfigService.readConfigLine();
+            fail();
+        } catch (FileNotFoundException noConfigYet) {
+        }
         startLauncher();
         HostServices.runStarted();
         String served = new String(Files.readAllBytes(new File(
                 "stubs/server/www/127.0.0.1/kklauncher/message_notify/message_config.txt").toPath())).trim();
         assertEquals(served, InfoCenterConfigService.readConfigLine());
-        assertTrue(new File(InfoCenterConfigService.getIconImagePath()).length() > 0);
+        File icon = new File(InfoCenterConfigService.getIconImagePath());
+        assertTrue(icon.length() > 0);
+
+        // An earlier fetch that failed left an empty image: the next config fetches it again.
+        new FileOutputStream(icon).close();
+        InfoCenterConfigService.startConfigFetch(context(), 0);
+        HostServices.runStarted();
+        assertTrue(icon.length() > 0);
     }
 }

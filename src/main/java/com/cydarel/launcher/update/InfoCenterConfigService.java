@@ -82,20 +82,17 @@ public class InfoCenterConfigService extends IntentService {
 		try {
 			String path = getIconImagePath();
 			File file = new File(path);
-			if (!file.exists()) {
-				file.getParentFile().mkdirs();
-				file.createNewFile();
-			} else {
-				return null;
-			}
+			// Fetched with each config, which may name another image; the file is written only
+			// once an image was decoded, so a failed fetch leaves the earlier image as it was.
+			file.getParentFile().mkdirs();
 			if (!url.equals("")) {
 				con = (HttpURLConnection) (new URL(url)).openConnection();
 				con.setDoInput(true);
 				con.connect();
 				is = con.getInputStream();
-				os = new FileOutputStream(file);
 				bitmap = BitmapFactory.decodeStream(is);
 				if (bitmap != null) {
+					os = new FileOutputStream(file);
 					bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
 				}
 			} else {
@@ -134,7 +131,10 @@ public class InfoCenterConfigService extends IntentService {
 			mBufferReader = new BufferedReader(new FileReader(file));
 			return mBufferReader.readLine();
 		} finally {
-			mBufferReader.close();
+			// null when the file could not be opened, e.g. before any config was written
+			if (mBufferReader != null) {
+				mBufferReader.close();
+			}
 		}
 	}
 
