@@ -70,9 +70,9 @@ final class FontListAdapter extends BaseAdapter{
 					topText.setTypeface(typeface, FontManager.getTypefaceStyle(owner.fontInfos.get(realIndex).fontStyle));
 				}
 			}else{
-				// fontEntries leaves out fonts whose typeface was null, so it can be shorter than
-				// fontInfos. An index past its end lands in the catch and builds the typeface
-				// here.
+				// fontEntries holds one entry per font of fontInfos, with a null typeface where none
+				// could be created. An index past its end lands in the catch and builds the
+				// typeface here.
 				try{
 					topText.setTypeface(owner.fontEntries.get(realIndex).typeface, owner.fontEntries.get(realIndex).weight);
 				}catch(Exception e){

@@ -130,6 +130,8 @@ public class FontListPreference extends DialogPreference{
 		if (needsReload || fontInfos == null || fontInfos.isEmpty()) {
 			FontManager.getInstance();
 			fontInfos = FontManager.loadFonts(context);
+			// the entries built for the old list no longer line up with it
+			fontEntries = null;
 		}
 
 		if (needsReload || fontEntries == null || fontEntries.isEmpty() || fontEntries.size()==0) {

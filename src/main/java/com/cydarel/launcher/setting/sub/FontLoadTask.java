@@ -4,6 +4,7 @@ import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.widget.BaseAdapter;
 
+import com.cydarel.launcher.font.FontInfo;
 import com.cydarel.launcher.font.FontManager;
 
 import java.util.ArrayList;
@@ -15,33 +16,32 @@ import java.util.List;
 final class FontLoadTask extends AsyncTask {
 
 	final FontListPreference owner;
+	// The font list this task builds for, taken on the UI thread; a reload replaces owner.fontInfos.
+	final List<FontInfo> fontInfos;
 
 	protected final Object doInBackground(Object... objects) {
-		List<FontEntry> temList;
-		// With no fonts, the existing entries are returned untouched, which may be null.
-		if(owner.fontInfos!=null && !owner.fontInfos.isEmpty()){
-			if(owner.fontEntries==null){
-				owner.fontEntries=new ArrayList<FontEntry>();
-			}
-			// The list is cleared first and filled with one addAll at the end. While it is empty
-			// the adapter builds typefaces itself.
-			owner.fontEntries.clear();
+		List<FontEntry> temList = null;
+		// With no fonts, nothing is built and the existing entries stay, which may be null.
+		if(fontInfos!=null && !fontInfos.isEmpty()){
+			// Built apart and handed to owner.fontEntries on the UI thread, where the adapter reads it.
 			temList = new ArrayList<FontEntry>();
-			for(int i=0;i<owner.fontInfos.size();i++){
-				Typeface typeface = FontManager.createTypeface(owner.getContext(),owner.fontInfos.get(i).fontName,owner.fontInfos.get(i).fontStyle,owner.fontInfos.get(i).fontPath,owner.fontInfos.get(i).packageName,owner.fontInfos.get(i).fontType, owner.packageManager);
-				// Fonts whose typeface cannot be created are left out of the entries.
-				if (typeface != null) {
-					int weight = FontManager.getTypefaceStyle(owner.fontInfos.get(i).fontStyle);
-					temList.add(new FontEntry(owner, typeface,weight));
-				}
+			for(int i=0;i<fontInfos.size();i++){
+				Typeface typeface = FontManager.createTypeface(owner.getContext(),fontInfos.get(i).fontName,fontInfos.get(i).fontStyle,fontInfos.get(i).fontPath,fontInfos.get(i).packageName,fontInfos.get(i).fontType, owner.packageManager);
+				// A font whose typeface cannot be created keeps its place with a null typeface (its
+				// row shows the default one), so entry i stays font i.
+				int weight = FontManager.getTypefaceStyle(fontInfos.get(i).fontStyle);
+				temList.add(new FontEntry(owner, typeface,weight));
 			}
-			owner.fontEntries.addAll(temList);
 		}
-		return owner.fontEntries;
+		return temList;
 	}
 
 	protected final void onPostExecute(Object entries) {
 		List<FontEntry> typefaces = (List<FontEntry>)entries;
+		// Entries of a font list that was replaced meanwhile are dropped.
+		if(typefaces!=null && fontInfos==owner.fontInfos){
+			owner.fontEntries=typefaces;
+		}
 		if(owner.listAdapter!=null){
 			((BaseAdapter)owner.listAdapter).notifyDataSetChanged();
 		}
@@ -51,5 +51,6 @@ final class FontLoadTask extends AsyncTask {
 	FontLoadTask(FontListPreference owner) {
 		super();
 		this.owner = owner;
+		this.fontInfos = owner.fontInfos;
 	}
 }
