@@ -18,6 +18,9 @@ import org.apache.http.client.utils.URIBuilder;
 import org.apache.http.impl.client.DefaultHttpClient;
 
 public final class UrlRedirectResolver {
+	/** Links followed for one click at most; a longer chain, such as a cycle, ends with null. */
+	private static final int MAX_HOPS = 20;
+
 	/**
 	 * Rebuilds a URL whose query HttpGet rejected by URL-decoding each name=value pair. Pairs
 	 * without "=" or with nothing before it are dropped; a URL without "?" after its first
@@ -71,8 +74,13 @@ public final class UrlRedirectResolver {
 
 	public static String resolveRedirects(String url, String userAgent)
 			throws IOException, URISyntaxException {
+		int hops = 0;
 		redirects:
 		while (!url.startsWith("market://")) {
+			if (hops++ == MAX_HOPS) {
+				url = null;
+				break;
+			}
 			// Automatic redirects are off, so every hop's Location can be inspected here.
 			DefaultHttpClient httpClient = new DefaultHttpClient();
 			httpClient.getParams().setParameter("http.protocol.handle-redirects",
@@ -92,6 +100,8 @@ public final class UrlRedirectResolver {
 			int statusCode = response.getStatusLine().getStatusCode();
 			// Statuses 301 to 399 count as redirects; 300 falls through to the null result.
 			if ((300 < statusCode) && (statusCode < 400)) {
+				// Only the headers are read: this hop's client and connection end here.
+				httpClient.getConnectionManager().shutdown();
 				for (Header header : response.getAllHeaders()) {
 					if (header.getName().equalsIgnoreCase("Location")) {
 						url = header.getValue();
@@ -131,6 +141,7 @@ public final class UrlRedirectResolver {
 				InputStream is = response.getEntity().getContent();
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				copyStream(is, baos, new byte[512]);
+				httpClient.getConnectionManager().shutdown();
 
 				String content = new String(baos.toByteArray());
 
@@ -144,6 +155,7 @@ public final class UrlRedirectResolver {
 			}
 
 			// Any other outcome ends the chain with null.
+			httpClient.getConnectionManager().shutdown();
 			url = null;
 			break;
 		}

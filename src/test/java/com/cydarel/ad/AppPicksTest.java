@@ -82,6 +82,14 @@ public class AppPicksTest {
     }
 
     @Test
+    public void aRedirectCycleEndsAndOpensTheClickLinkBeforeTheTimeout() throws InterruptedException {
+        served.page("/loop", 0, 302, "/loop", "");
+        AdAppRecommendActivity.openOffer(activity, activity.origin, served.url("/loop"), null, 1);
+
+        assertEquals(served.url("/loop"), awaitStarted(50).getDataString());
+    }
+
+    @Test
     public void cancellingTheWaitOpensNothing() throws InterruptedException {
         served.page("/click", 1000, 302, "market://details?id=com.example.game", "");
         AdAppRecommendActivity.openOffer(activity, activity.origin, served.url("/click"), null, 1);
