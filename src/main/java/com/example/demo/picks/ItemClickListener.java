@@ -116,9 +116,10 @@ public class ItemClickListener extends SuperWidgetView {
 
             adapter.setItemListener(new OfferClickListener(this));
         }
-        // Only ad mode listens for ad broadcasts. Tag 1 listens on the Facebook ad action and any
-        // other tag on the game ad action, both prefixed with the package name.
-        if (adMode) {
+        // Only ad mode listens for ad broadcasts, with one receiver for the fragment's life. Tag 1
+        // listens on the Facebook ad action and any other tag on the game ad action, both prefixed
+        // with the package name.
+        if (adMode && updateReceiver == null) {
             updateReceiver = new AdUpdateReceiver(this);
             try {
                 if (activityTag == 1) {
@@ -137,8 +138,11 @@ public class ItemClickListener extends SuperWidgetView {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        stateView = new LoadingStateView(getActivity(), rootView);
-        stateView.showLoading();
+        // The kept rootView keeps its state when the view is made again, as the load shows once.
+        if (stateView == null) {
+            stateView = new LoadingStateView(getActivity(), rootView);
+            stateView.showLoading();
+        }
     }
 
     @Override
@@ -150,6 +154,8 @@ public class ItemClickListener extends SuperWidgetView {
         } catch (Exception e) {
 
         }
+        // The EventBus registration, made with the first view, lasts as long as the fragment.
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
 
     }
@@ -278,7 +284,6 @@ public class ItemClickListener extends SuperWidgetView {
 
             }
         }
-        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -36,17 +36,26 @@ public class PicksListTest {
         served.stop();
     }
 
-    private ItemClickListener open(String argument, boolean ad) throws InterruptedException {
+    /** Opens the list; awayAndBack destroys and makes its view again at once, as paging away and back does. */
+    private ItemClickListener open(String argument, boolean ad, boolean awayAndBack) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PicksActivity.class)
                 .putExtra("argument", argument).putExtra("ad", ad).putExtra("activity_tag", ad ? 1 : 2);
         PicksActivity activity = Robolectric.buildActivity(PicksActivity.class, intent).setup().get();
         ItemClickListener picks = (ItemClickListener) activity.getFragmentManager().findFragmentById(R.id.picks_content);
+        if (awayAndBack) {
+            pageAwayAndBack(picks);
+        }
         View loading = picks.getView().findViewById(R.id.picks_loading);
         for (int i = 0; i < 30 && loading.getVisibility() == View.VISIBLE; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
         return picks;
+    }
+
+    private static void pageAwayAndBack(ItemClickListener picks) {
+        picks.getFragmentManager().beginTransaction().detach(picks).commitNow();
+        picks.getFragmentManager().beginTransaction().attach(picks).commitNow();
     }
 
     private static String message(ItemClickListener picks) {
@@ -70,7 +79,7 @@ public class PicksListTest {
                     .append("\",\"title\":\"Pick ").append(i).append("\",\"icon\":\"").append(served.url("/p.png")).append("\"}");
         }
         served.page("/picks", 0, 200, null, list.append("]}").toString());
-        ItemClickListener picks = open(served.url("/picks"), false);
+        ItemClickListener picks = open(served.url("/picks"), false, false);
 
         assertEquals(12, picks.items.size());
         assertEquals(13, picks.adapter.getItemCount());
@@ -85,8 +94,25 @@ public class PicksListTest {
 
     @Test
     public void withoutOffersTheAdModeShowsItsEmptyState() throws InterruptedException {
-        ItemClickListener picks = open(null, true);
+        ItemClickListener picks = open(null, true, false);
         assertEquals(0, picks.items.size());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_data), message(picks));
+    }
+
+    @Test
+    public void picksThatLoadWhileTheViewIsAwayShowAndStayShownAfterPagingBack() throws InterruptedException {
+        served.page("/picks", 500, 200, null, "{\"picks\":[{\"pkg_name\":\"com.example.p\",\"title\":\"Pick\"}]}");
+        ItemClickListener picks = open(served.url("/picks"), false, true);
+        assertEquals(1, picks.items.size());
+        pageAwayAndBack(picks);
+        assertEquals(View.GONE, picks.getView().findViewById(R.id.picks_loading).getVisibility());
+    }
+
+    @Test
+    public void afterPagingAwayAndBackTheAdModeListensWithOneReceiver() throws InterruptedException {
+        ItemClickListener picks = open(null, true, true);
+        Intent update = new Intent(picks.context.getPackageName() + ".UPDATE_FACEBOOK_AD.ACTION");
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(update).size());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_data), message(picks));
     }
 }
