@@ -128,12 +128,12 @@ public final class MixedListAdapter extends SectionedAdapter {
 	
 	@Override
 	public final void onBindFooterViewHolder(RecyclerView.ViewHolder holder) {
-		// setStubVisible takes effect only when the footer is next bound.
+		// setStubVisible takes effect only when the footer is next bound. A footer without a stub
+		// has nothing to show or hide.
+		if (((StubHolder) holder).stub == null)
+			return;
 		if (stubVisible)
-			if (((StubHolder) holder).stub == null)
-				((StubHolder) holder).stub.inflate();
-			else
-				((StubHolder) holder).stub.setVisibility(View.VISIBLE);
+			((StubHolder) holder).stub.setVisibility(View.VISIBLE);
 		else
 			((StubHolder) holder).stub.setVisibility(View.GONE);
 	}
