@@ -14,7 +14,8 @@ import java.io.IOException;
 public final class LogReporter {
     private static LogReporter instance;
     private Context context;
-    String advId;
+    // Written by the loader thread, read by the threads that send events.
+    volatile String advId;
     private int partnerId;
     private String productName;
     private String aid;

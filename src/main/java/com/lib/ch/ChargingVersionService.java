@@ -125,6 +125,8 @@ public class ChargingVersionService extends IntentService {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // A body that is no config leaves cache_time as it was, so the next start asks again.
+                    return;
                 } catch (Exception e) {
                     e.printStackTrace();
                     AnalyticsAgent.reportError(getApplicationContext(), e);
