@@ -159,6 +159,14 @@ public class ThemeStoreTest {
     }
 
     @Test
+    public void aPreviewThatIsNotServedLeavesNoIconFile() throws Exception {
+        fetchConfigs();
+        assertTrue(new File(ThemeConfigService.getIconPath("com.cydarel.theme.kit.Neon")).length() > 0);
+        // Future's preview is not on the server: no empty file stands for it, so the next run tries again.
+        assertFalse(new File(ThemeConfigService.getIconPath("com.cydarel.theme.kit.Future")).exists());
+    }
+
+    @Test
     public void appliedThemesReachTheLauncherWithTheirWallpaper() throws Exception {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         fetchConfigs();

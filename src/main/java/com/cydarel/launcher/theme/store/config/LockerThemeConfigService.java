@@ -46,7 +46,7 @@ public class LockerThemeConfigService extends IntentService {
 		if (intent != null && REQUEST_LOCKER_THEME_CONFIG_ACTION.equals(intent.getAction())) {
 			String serverIP = ChargingVersionService.getServerIp(getApplicationContext());
 			StringBuilder url = new StringBuilder();
-			url.append("http://").append(serverIP).append("/kklocker/theme/theme_config.txt");
+			url.append("https://").append(serverIP).append("/kklocker/theme/theme_config.txt");
 			try {
 				boolean fileExist = true;
 				int oldVersion = intent.getIntExtra(EXTRA_LOCKER_THEME_VERSION, 0);
@@ -96,16 +96,16 @@ public class LockerThemeConfigService extends IntentService {
 			if (f.exists())
 				return null;
 			f.getParentFile().mkdirs();
-			f.createNewFile();
 			URL myFileUrl = new URL(iconURI);
 			conn = (HttpURLConnection) myFileUrl.openConnection();
 			try {
 				conn.setDoInput(true);
 				conn.connect();
 				is = conn.getInputStream();
-				os = new FileOutputStream(f);
 				iconBitmap = BitmapFactory.decodeStream(is);
+				// The icon file is written only once an image came, so a failed download is tried again.
 				if (iconBitmap != null) {
+					os = new FileOutputStream(f);
 					iconBitmap.compress(CompressFormat.PNG, 100, os);
 				}
 			} finally {
@@ -142,7 +142,8 @@ public class LockerThemeConfigService extends IntentService {
 			br = new BufferedReader(new FileReader(lockerThemeConfigFile));
 			line = br.readLine();
 		} finally {
-			br.close();
+			if (br != null)
+				br.close();
 		}
 		return line;
 	}

@@ -51,7 +51,7 @@ public class ThemeConfigService extends IntentService {
 			try {
 
 				StringBuilder url = new StringBuilder();
-				url.append("http://").append(serverIP).append("/kklauncher/theme/theme_config.txt");
+				url.append("https://").append(serverIP).append("/kklauncher/theme/theme_config.txt");
 
 				int oldVersion = intent.getIntExtra(EXTRA_THEME_VERSION, 0);
 				String result = HttpClientUtils.doGet(new String(url), new Bundle());
@@ -78,7 +78,7 @@ public class ThemeConfigService extends IntentService {
 				}
 
 				// Second config from the CDN; its version is taken from the first config
-				String url_newcc = "http://themes.cdn.example/cc_theme/theme_config.txt";
+				String url_newcc = "https://themes.cdn.example/cc_theme/theme_config.txt";
 				String result_new = HttpClientUtils.doGet(url_newcc, new Bundle());
 				JSONObject root_new = new JSONObject(result_new);
 				int newVersion_new = root.getInt("config_version");
@@ -89,7 +89,7 @@ public class ThemeConfigService extends IntentService {
 					f_new.createNewFile();
 					fileExist_new = false;
 				}
-				if (newVersion_new >= 0 || !fileExist_new) {
+				if (oldVersion < newVersion_new || !fileExist_new) {
 					saveThemeVersion(this, newVersion_new);
 					setThemeNew(this, true);
 					writeTextFile(result_new, f_new);
@@ -119,15 +119,15 @@ public class ThemeConfigService extends IntentService {
 			if (f.exists())
 				return null;
 			f.getParentFile().mkdirs();
-			f.createNewFile();
 			URL myFileUrl = new URL(iconURI);
 			conn = (HttpURLConnection) myFileUrl.openConnection();
 			conn.setDoInput(true);
 			conn.connect();
 			is = conn.getInputStream();
-			os = new FileOutputStream(f);
 			iconBitmap = BitmapFactory.decodeStream(is);
+			// The icon file is written only once an image came, so a failed download is tried again.
 			if (iconBitmap != null) {
+				os = new FileOutputStream(f);
 				iconBitmap.compress(CompressFormat.PNG, 100, os);
 			}
 		} catch (Exception e) {
@@ -173,7 +173,8 @@ public class ThemeConfigService extends IntentService {
 			br = new BufferedReader(new FileReader(lockerThemeConfigFile));
 			line = br.readLine();
 		} finally {
-			br.close();
+			if (br != null)
+				br.close();
 		}
 		return line;
 	}
@@ -188,7 +189,8 @@ public class ThemeConfigService extends IntentService {
 			br = new BufferedReader(new FileReader(lockerThemeConfigFile));
 			line = br.readLine();
 		} finally {
-			br.close();
+			if (br != null)
+				br.close();
 		}
 		return line;
 	}
