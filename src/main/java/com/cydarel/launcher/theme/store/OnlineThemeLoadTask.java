@@ -55,8 +55,9 @@ final class OnlineThemeLoadTask extends AsyncTask {
 	}
 
 	/**
-	 * Returns 0 when no config could be read. Otherwise it returns the caller's first parameter
-	 * unchanged, and a cancelled task skips the work but still returns it.
+	 * Returns 0 when no config could be read and 2 when it does not parse. Otherwise it returns
+	 * the caller's first parameter unchanged, and a cancelled task skips the work but still
+	 * returns it.
 	 */
 	private Integer loadThemes(Integer... ainteger) {
 		if (!view.loadTask.isCancelled()) {
@@ -114,8 +115,9 @@ final class OnlineThemeLoadTask extends AsyncTask {
 					view.themes.clear();
 				}
 			} catch (Exception e) {
-				// Parse errors are only logged; themes added before the error stay in the list.
+				// A config that does not parse shows the offline state.
 				e.printStackTrace();
+				return Integer.valueOf(2);
 			}
 		}
 		return ainteger[0];

@@ -45,8 +45,6 @@ public class WpaperConfigService extends IntentService {
 					return;
 				int newVersion = ThemeStoreHelper.getConfigVersion(wpConfig);
 				if (oldVersion < newVersion) {
-					android.preference.PreferenceManager.getDefaultSharedPreferences(this).edit()
-							.putInt(EXTRA_WPAPER_VERSION, newVersion).commit();
 					ThemeStoreHelper.saveWallpaperConfig(this, wpConfig);
 					JSONObject root = new JSONObject(wpConfig);
 					JSONArray wps = root.getJSONArray("wallpaper");
@@ -56,6 +54,9 @@ public class WpaperConfigService extends IntentService {
 						Uri wpthumburi = Uri.parse(wthumb);
 						loadWallpaperThumb(this, wpthumburi);
 					}
+					// Stored last, so a config that failed to save or parse is fetched again.
+					android.preference.PreferenceManager.getDefaultSharedPreferences(this).edit()
+							.putInt(EXTRA_WPAPER_VERSION, newVersion).commit();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -77,7 +78,7 @@ public class WpaperConfigService extends IntentService {
 				urlConn = pair.second;
 				b = BitmapFactory.decodeStream(is);
 				ThemeStoreHelper.saveBitmap(b, wpThumbName + ".png");
-			} catch (Exception e) {
+			} catch (Exception | OutOfMemoryError e) {
 				Toast.makeText(context, R.string.locker_theme_thumb_outofmemory, Toast.LENGTH_SHORT).show();
 				e.printStackTrace();
 			} finally {
