@@ -83,7 +83,7 @@ final class ImageLoadTask extends AsyncTask {
 
     /**
      * Copies the stream in 1 KB chunks to path[0]. Any exception, including a null stream, returns
-     * "Error".
+     * "Error" and leaves no file.
      */
     private String loadImage(String... path) {
 		InputStream inputStream = null;
@@ -100,6 +100,7 @@ final class ImageLoadTask extends AsyncTask {
 			connection = (HttpURLConnection) pair.second;
 			if(inputStream != null) {
 			file = new File(path[0]);
+			file.getParentFile().mkdirs();
 			outputStream = new FileOutputStream(file);
 			int size = 1024;
 			byte data[] = new byte[size];
@@ -116,6 +117,8 @@ final class ImageLoadTask extends AsyncTask {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A partly written file would count as downloaded next time.
+			file.delete();
 			return "Error";
 		} finally {
 			CloseUtils.closeQuietly(inputStream);

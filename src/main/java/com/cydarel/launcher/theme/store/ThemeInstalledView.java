@@ -60,7 +60,8 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
     boolean skipWallpaper = false;
     private String defaultTheme;
     /**
-     * Registered in onShow on the first load only, for installedThemeAction.
+     * Registered in onShow on the first load only, for installedThemeAction; unregistered in
+     * onDestroy.
      */
     public BroadcastReceiver themeReceiver = new ThemeRefreshReceiver(this);
     public static String installedThemeAction = "action_installed_theme";
@@ -272,8 +273,8 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
 
     /**
      * A package matching several theme intents is added once, whichever intent listed it first.
-     * order is the loop index plus the list size on entry, and it is also what gets stored as the
-     * position.
+     * order is the loop index plus the list size on entry; the stored position is the index the
+     * item takes in the list.
      */
     private void addThemesFromIntents(PackageManager paramPackageManager, List paramList) {
         int i = this.themeItems.size();
@@ -293,8 +294,8 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
                 }
             }
             if (k == 0) {
+                this.positionByPackage.put(localThemeItem.packageName, Integer.valueOf(this.themeItems.size()));
                 this.themeItems.add(localThemeItem);
-                this.positionByPackage.put(localThemeItem.packageName, Integer.valueOf(localThemeItem.order));
             }
         }
     }
@@ -423,6 +424,7 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
         // Expects onShow to have created the adapter and list.
         super.onDestroy();
         this.needsLoad = false;
+        this.context.unregisterReceiver(this.themeReceiver);
         this.adapter.release();
         this.themeItems.clear();
         this.positionByPackage.clear();

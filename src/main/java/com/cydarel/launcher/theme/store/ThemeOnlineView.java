@@ -250,6 +250,7 @@ public class ThemeOnlineView extends TabView implements AdapterView.OnItemClickL
     protected final void onDestroy() {
         super.onDestroy();
         this.needsLoad = false;
+        this.context.unregisterReceiver(this.receiver);
         this.allThemes.clear();
         this.adapter.release();
     }

@@ -176,6 +176,9 @@ extends BaseAdapter {
             if (themeItem.preview != null) {
                 Picasso.with(this.context).load(themeItem.preview).placeholder(2130838247).into(imageView);
             } else {
+                // A recycled card drops the remote image it showed or still awaits.
+                Picasso.with(this.context).cancelRequest(imageView);
+                imageView.setImageDrawable(null);
                 Bitmap bitmap = this.loadPreview(themeItem.packageName);
                 if (bitmap != null) {
                     imageView.setBackgroundDrawable(new BitmapDrawable(bitmap));

@@ -12,8 +12,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -21,7 +23,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.FrameLayout;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.cydarel.HostServices;
@@ -31,6 +35,7 @@ import com.cydarel.launcher.LauncherTestSupport;
 import com.cydarel.launcher.R;
 import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
 import com.cydarel.launcher.theme.store.config.LockerThemeConfigService;
+import com.cydarel.launcher.theme.store.config.ScreenInfo;
 import com.cydarel.launcher.theme.store.config.ThemeConfigService;
 import com.cydarel.launcher.theme.store.config.WpaperConfigService;
 import com.cydarel.launcher.theme.store.model.ThemeItem;
@@ -48,8 +53,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 /** The store through its screens, with the stand-in server serving the configs and files. */
 @RunWith(RobolectricTestRunner.class)
@@ -167,6 +174,55 @@ public class ThemeStoreTest {
     }
 
     @Test
+    public void aRecycledCardShowsOnlyItsOwnPreview() {
+        ThemeItem remote = new ThemeItem();
+        remote.packageName = "com.cydarel.theme.kit.Neon";
+        remote.preview = "http://themes.cdn.example/cc_theme/preview/neon.png";
+        ThemeItem local = new ThemeItem();
+        local.packageName = "native";
+        ThemePreviewAdapter adapter = new ThemePreviewAdapter(app, new ArrayList<ThemeItem>(List.of(remote, local)));
+        View card = adapter.getView(0, null, new FrameLayout(app));
+        adapter.getView(1, card, null);
+        assertNull(((ImageView) card.findViewById(R.id.preview)).getDrawable());
+    }
+
+    /** Installs an app whose one activity answers those theme intents; its label is its last name. */
+    private void installThemeApp(String pkg, String... actions) {
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        ComponentName theme = new ComponentName(pkg, pkg + ".Theme");
+        pm.addActivityIfNotPresent(theme).nonLocalizedLabel = pkg.substring(pkg.lastIndexOf('.') + 1);
+        for (String action : actions) {
+            pm.addIntentFilterForActivity(theme, new IntentFilter(action));
+        }
+    }
+
+    @Test
+    public void anAppListedByTwoThemeIntentsLeavesTheOthersApplicable() throws Exception {
+        installThemeApp("com.example.glass", "org.adw.launcher.THEMES", "com.kk.launcher.themes");
+        installThemeApp("com.example.wood", "com.kk.launcher.themes");
+        ThemeTabActivity themes = (ThemeTabActivity) tabActivity(openStore("THEME"));
+        GridView installed = grid(themes.findViewById(R.id.theme_installed));
+        assertEquals(List.of("Pocky L", "Holo", "glass", "wood"), names(installed));
+        ThemeItem glass = (ThemeItem) installed.getAdapter().getItem(2);
+        ThemeItem wood = (ThemeItem) installed.getAdapter().getItem(3);
+        tap(installed, 3);
+        tapMenu("Apply");
+        waitFor(() -> wood.current);
+        tap(installed, 2);
+        tapMenu("Apply");
+        waitFor(() -> glass.current && !wood.current);
+    }
+
+    @Test
+    public void closedThemePagesStopListening() {
+        ActivityController<ThemeTabActivity> themes = Robolectric.buildActivity(ThemeTabActivity.class).setup();
+        themes.get().findViewById(R.id.theme_tab_online).performClick();
+        themes.destroy();
+        assertFalse(shadowOf(app).hasReceiverForIntent(new Intent(ThemeOnlineView.uninstalledThemeAction)));
+        assertFalse(shadowOf(app).hasReceiverForIntent(new Intent(ThemeInstalledView.installedThemeAction)));
+    }
+
+    @Test
     public void appliedThemesReachTheLauncherWithTheirWallpaper() throws Exception {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         fetchConfigs();
@@ -240,6 +296,24 @@ public class ThemeStoreTest {
         Bitmap wallpaper = HostWallpaperManager.wallpaper;
         assertEquals(cropper.getResources().getDisplayMetrics().widthPixels, wallpaper.getWidth());
         assertEquals(0xff4fc3f7, wallpaper.getPixel(0, 0));
+    }
+
+    @Test
+    public void aServedWallpaperShowsOnALowMemoryDevice() throws Exception {
+        fetchConfigs();
+        WallpaperTabActivity wallpapers = (WallpaperTabActivity) tabActivity(openStore("WALLPAPER"));
+        tap((GridView) wallpapers.findViewById(R.id.wallpaper_grid), 0);
+        ScreenInfo.loadDisplayMetrics(app);
+        Long memory = ScreenInfo.totalMemory;
+        // Below 1 GB (in kB) the viewer downloads the full image itself.
+        ScreenInfo.totalMemory = 500000L;
+        try {
+            WallpaperViewPagerActivity viewer = Robolectric.buildActivity(WallpaperViewPagerActivity.class,
+                    shadowOf(app).getNextStartedActivity()).setup().get();
+            waitFor(() -> viewer.viewPager.getChildCount() > 0 && ((WallpaperItem) viewer.viewPager.getChildAt(0).getTag()).loaded);
+        } finally {
+            ScreenInfo.totalMemory = memory;
+        }
     }
 
     @Test
