@@ -112,6 +112,8 @@ public class ThemeTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("75%", scale.getSummary().toString());
+        // Leaving the screen keeps the confirmed scale.
+        config.onBackPressed();
         assertEquals(0.75f, PreferenceManager.getDefaultSharedPreferences(config).getFloat("pref_color_app_icon_scale", 0), 0.001f);
     }
 }
