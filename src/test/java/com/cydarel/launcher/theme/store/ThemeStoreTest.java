@@ -338,13 +338,13 @@ public class ThemeStoreTest {
         assertEquals(0, grid(locker.onlineView).getAdapter().getCount());
     }
 
-    private static void assertNoConfig() {
+    private static void assertNoConfig() throws Exception {
         for (java.util.concurrent.Callable<String> read : List.<java.util.concurrent.Callable<String>>of(
-                ThemeConfigService::readThemeConfig, LockerThemeConfigService::readLockerConfig)) {
+                ThemeConfigService::readThemeConfig, ThemeConfigService::readNewThemeConfig, LockerThemeConfigService::readLockerConfig)) {
             try {
                 read.call();
                 throw new AssertionError("a config was stored");
-            } catch (Exception expected) {
+            } catch (java.io.IOException expected) {
                 // No file to read.
             }
         }
