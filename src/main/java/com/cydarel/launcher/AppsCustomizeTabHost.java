@@ -422,7 +422,7 @@ public class AppsCustomizeTabHost extends TabHost implements TabHost.OnTabChange
 		if (tabWidget == null) {
 			tabWidget = getTabWidget();
 		} else {
-			tabWidget.removeAllViews();
+			clearAllTabs();
 		}
 		if (pagedView == null) {
 			pagedView = (AppsCustomizePagedView) findViewById(R.id.apps_customize_pane_content);

@@ -167,7 +167,7 @@ public final class AppsListAdapter extends ItemClickListener
 			}
 			if (r != null) {
 				PackageManager packageManager = launcher.getPackageManager();
-				String label = (String) r.loadLabel(packageManager);
+				CharSequence label = r.loadLabel(packageManager);
 				Drawable icon = r.loadIcon(packageManager);
 				IconUtils.resizeIconDrawable(launcher, icon, 2);
 				((PagedViewIcon) item).setText(label);

@@ -214,6 +214,13 @@ public class DrawerTest {
         assertEquals(1, items(groupPage).size());
         launcher.appsCustomizeTabHost.setCurrentTabByTag("group1");
         assertEquals(pages.tabEntries.get(0).pageIndex, pages.getCurrentPage());
+
+        // Built again from a changed setting, the tabs stand once each, at their indicators.
+        SettingsPrefs.setExtraTabSpecs(context(), "group2;Work;1;2");
+        launcher.appsCustomizeTabHost.rebuildTabs();
+        launcher.appsCustomizeTabHost.setCurrentTabByTag("group2");
+        assertEquals(3, launcher.appsCustomizeTabHost.getCurrentTab());
+        assertEquals(4, launcher.appsCustomizeTabHost.getTabWidget().getTabCount());
     }
 
     @Test
@@ -242,6 +249,11 @@ public class DrawerTest {
         shadowOf(Looper.getMainLooper()).idle();
         Object recent = launcher.appsCustomizePagedView.listAdapter.getItem(0);
         assertEquals(apple.getClassName(), ((ResolveInfo) recent).activityInfo.name);
+
+        // A label that is styled text, not a String, shows as well.
+        ((ResolveInfo) recent).nonLocalizedLabel = new android.text.SpannableString("Apple");
+        View row = launcher.appsCustomizePagedView.listAdapter.getView(0, null, launcher.appsCustomizePagedView.listView);
+        assertEquals("Apple", ((android.widget.TextView) ((android.view.ViewGroup) row).getChildAt(0)).getText().toString());
     }
 
     @Test
