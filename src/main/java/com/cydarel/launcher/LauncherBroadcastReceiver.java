@@ -64,8 +64,8 @@ final class LauncherBroadcastReceiver extends BroadcastReceiver {
 						column = 4;
 					}
 					for (int i = 0; i < len; i++) {
-						int xPos = i / column;
-						int yPos = i % column;
+						int xPos = i % column;
+						int yPos = i / column;
 						ShortcutInfo itemInfo = (ShortcutInfo) shortcuts.get(i);
 						LauncherModel.addOrMoveItemInDatabase(launcher, itemInfo, folderInfo.id, 0L, xPos, yPos);
 						folderInfo.add(itemInfo);

@@ -50,6 +50,9 @@ public class LauncherBroadcastTest {
         FolderInfo folder = LauncherModel.drawerFolders.get(0);
         assertEquals("Work", folder.title.toString());
         assertEquals(2, folder.contents.size());
+        // Two apps make two columns: the second stands beside the first.
+        assertEquals(1, folder.contents.get(1).cellX);
+        assertEquals(0, folder.contents.get(1).cellY);
         assertTrue(launcher.appsCustomizePagedView.getChildCount() > 0);
     }
 
