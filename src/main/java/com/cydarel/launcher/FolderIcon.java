@@ -65,6 +65,7 @@ public class FolderIcon extends LinearLayout implements FolderItemListener {
      * While this is true, touch up or cancel skips the shrink animation.
      */
     boolean pressHandled = true;
+    private final Runnable pressReset = new PressResetRunnable(this);
 
     public FolderIcon(Context context) {
         super(context);
@@ -196,11 +197,11 @@ public class FolderIcon extends LinearLayout implements FolderItemListener {
 
             FolderPreviewStyleProvider provider = getPreviewProvider();
             provider.animateDrop(dragLayer, cellInfo, r, position, relativeScale, index, postAnim);
+            onDragExit(item);
             // Only while folder state is 0 is the item hidden inside the folder and parked in
             // pendingItems; DelayedDropRunnable is posted 400 ms later so the drop animation can
             // play before anything else happens to the item.
             if (folder.state == 0) {
-                onDragExit(item);
                 pendingItems.add(item);
                 folder.hideItem(item);
                 postDelayed(new DelayedDropRunnable(this, item), 400);
@@ -626,10 +627,9 @@ public class FolderIcon extends LinearLayout implements FolderItemListener {
             if (!pressHandled) {
                 final Animation animMini = AnimationUtils.loadAnimation(getContext(), R.anim.home_screen_item_mini_effect);
                 animMini.setFillAfter(true);
-                Runnable runnable = new PressResetRunnable(this);
                 startAnimation(animMini);
-                ((Activity) getContext()).getWindow().getDecorView().getHandler().removeCallbacks(runnable);
-                ((Activity) getContext()).getWindow().getDecorView().getHandler().postDelayed(runnable, 100);
+                ((Activity) getContext()).getWindow().getDecorView().getHandler().removeCallbacks(pressReset);
+                ((Activity) getContext()).getWindow().getDecorView().getHandler().postDelayed(pressReset, 100);
             }
             longPressHelper.cancelLongPress();
             break;
@@ -717,9 +717,10 @@ public class FolderIcon extends LinearLayout implements FolderItemListener {
                     break;
                 }
             } else {
-                // Unstyled built-in themes reuse the first item's top icon as the background. The
-                // folder must hold at least one item, or get(0) throws IndexOutOfBoundsException.
-                drawable = ((TextView) folder.getItemsInReadingOrder().get(0)).getCompoundDrawables()[1];
+                // Unstyled built-in themes reuse the first item's top icon as the background; an
+                // empty folder has none, and drawable stays null.
+                ArrayList<View> items = folder.getItemsInReadingOrder();
+                drawable = items.isEmpty() ? null : ((TextView) items.get(0)).getCompoundDrawables()[1];
             }
         } else {
             // Background image provided by the theme directory

@@ -143,6 +143,14 @@ public class DragDropTest {
     }
 
     @Test
+    public void emptyFolderWithThePlainBackgroundShows() throws Exception {
+        long folder = saveItem(ItemInfo.ITEM_TYPE_FOLDER, ItemInfo.CONTAINER_DESKTOP, 0, 2, 0, "Tools", null);
+        context().getSharedPreferences(FolderInfo.PREFS, 0).edit().putBoolean("folder_styled_background_" + folder, false).commit();
+        start();
+        assertTrue(viewAt(launcher.workspace.getScreenWithId(0), 2, 0) instanceof FolderIcon);
+    }
+
+    @Test
     public void removeTargetTakesTheItemOffTheDesktop() throws Exception {
         long id = twoIconsOnFirstPage();
         CellLayout page = launcher.workspace.getScreenWithId(0);
