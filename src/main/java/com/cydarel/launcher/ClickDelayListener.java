@@ -5,6 +5,7 @@ import android.view.View;
 /** 延迟执行任务的点击监听器 */
 final class ClickDelayListener implements View.OnClickListener {
     final Launcher launcher;
+    private final ClickDelayTask task = new ClickDelayTask(this);
 
     ClickDelayListener(Launcher launcher){
         this.launcher = launcher;
@@ -12,7 +13,6 @@ final class ClickDelayListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ClickDelayTask task = new ClickDelayTask(this);
         this.launcher.getWindow().getDecorView().getHandler().removeCallbacks(task);
         this.launcher.getWindow().getDecorView().getHandler().postDelayed(task, Launcher.sIconSize);
     }

@@ -5,6 +5,7 @@ import android.view.View;
 /** 选择窗口的点击监听器 */
 final class DelayedClickListener implements View.OnClickListener {
     final Launcher launcher;
+    private final DelayedClickTask task = new DelayedClickTask(this);
 
     DelayedClickListener(Launcher launcher){
         this.launcher = launcher;
@@ -12,7 +13,6 @@ final class DelayedClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        DelayedClickTask task = new DelayedClickTask(this);
         this.launcher.getWindow().getDecorView().getHandler().removeCallbacks(task);
         this.launcher.getWindow().getDecorView().getHandler().postDelayed(task, Launcher.sIconSize);
     }

@@ -260,11 +260,14 @@ public class LauncherTest {
         wallpaper.getLocationInWindow(button);
         launcher.getEditModeHost().getLocationInWindow(editMode);
         assertTrue(button[1] + wallpaper.getHeight() <= editMode[1]);
+        // A second tap within the delay opens the chooser once.
+        wallpaper.performClick();
         wallpaper.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent chooser = shadowOf(launcher).getNextStartedActivity();
         assertEquals(Intent.ACTION_SET_WALLPAPER,
                 ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        assertNull(shadowOf(launcher).getNextStartedActivity());
         launcher.workspace.getPageAt(0).findViewById(R.id.page_widget).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(AppWidgetManager.ACTION_APPWIDGET_PICK, shadowOf(launcher).getNextStartedActivityForResult().intent.getAction());
