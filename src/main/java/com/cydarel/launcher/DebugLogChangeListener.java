@@ -89,7 +89,7 @@ final class DebugLogChangeListener implements
                 intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(
                         debugLogPath)));
             }
-            intent.setType("plain/text");
+            intent.setType("text/plain");
             // If no activity handles the send intent, the exception is swallowed and the switch
             // still turns off.
             try {

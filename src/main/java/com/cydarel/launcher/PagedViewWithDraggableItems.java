@@ -70,6 +70,8 @@ public abstract class PagedViewWithDraggableItems extends PagedView implements V
                 // previous gesture are cleared.
                 resetTouchState();
                 touchDown = true;
+                startX = ev.getX();
+                startY = ev.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
                 // No drag check runs once determineScrollingStart has set touchState to 1 for a

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 final class ScaleAnimationRunnable implements Runnable {
 
     /**
-     * Every child of container must be a ViewGroup or the cast throws. An empty container leaves
-     * representativeView null and nothing animates.
+     * Every child of container must be a ViewGroup or the cast throws. When no child carries the
+     * tag, nothing animates.
      */
     @Override
     public final void run() {
@@ -36,7 +36,7 @@ final class ScaleAnimationRunnable implements Runnable {
             }
         }
 
-        if (representativeView != null) {
+        if (found) {
             // scale up, then back down
             final ObjectAnimator anim1 = ObjectAnimator.ofFloat(
                     representativeView, "scaleX", 1f, 1.5f);
