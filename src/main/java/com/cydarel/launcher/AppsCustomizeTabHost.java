@@ -422,7 +422,16 @@ public class AppsCustomizeTabHost extends TabHost implements TabHost.OnTabChange
 		if (tabWidget == null) {
 			tabWidget = getTabWidget();
 		} else {
+			// clearAllTabs also empties the tab content; its views (pages, ruler) are put back.
+			ViewGroup content = getTabContentView();
+			View[] views = new View[content.getChildCount()];
+			for (int i = 0; i < views.length; i++) {
+				views[i] = content.getChildAt(i);
+			}
 			clearAllTabs();
+			for (View view : views) {
+				content.addView(view);
+			}
 		}
 		if (pagedView == null) {
 			pagedView = (AppsCustomizePagedView) findViewById(R.id.apps_customize_pane_content);

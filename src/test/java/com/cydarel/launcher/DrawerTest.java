@@ -221,6 +221,7 @@ public class DrawerTest {
         launcher.appsCustomizeTabHost.setCurrentTabByTag("group2");
         assertEquals(3, launcher.appsCustomizeTabHost.getCurrentTab());
         assertEquals(4, launcher.appsCustomizeTabHost.getTabWidget().getTabCount());
+        assertEquals(launcher.appsCustomizeTabHost.getTabContentView(), launcher.appsCustomizeTabHost.ruler.getParent());
     }
 
     @Test
