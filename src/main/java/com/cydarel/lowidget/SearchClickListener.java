@@ -1,5 +1,6 @@
 package com.cydarel.lowidget;
 
+import android.content.Intent;
 import android.view.View;
 
 final class SearchClickListener implements View.OnClickListener {
@@ -12,8 +13,12 @@ final class SearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The intent is rebuilt at click time from the current global search activity.
-        searchWidget.context.startActivity(SearchWidgetView.createSearchIntent(searchWidget.context));
+        // The intent is rebuilt at click time from the current global search activity; with none
+        // left, the tap does nothing.
+        Intent intent = SearchWidgetView.createSearchIntent(searchWidget.context);
+        if (intent != null) {
+            searchWidget.context.startActivity(intent);
+        }
     }
 
 }

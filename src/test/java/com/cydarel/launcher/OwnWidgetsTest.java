@@ -219,8 +219,13 @@ public class OwnWidgetsTest {
         android.content.IntentFilter global = new android.content.IntentFilter(android.app.SearchManager.INTENT_ACTION_GLOBAL_SEARCH);
         global.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(context().getPackageManager()).addIntentFilterForActivity(search, global);
-        new com.cydarel.lowidget.SearchWidgetView(launcher, true).findViewById(R.id.left_button).performClick();
+        View left = new com.cydarel.lowidget.SearchWidgetView(launcher, true).findViewById(R.id.left_button);
+        left.performClick();
         assertEquals(search, shadowOf(launcher).getNextStartedActivity().getComponent());
+        // The search app goes after the bar was made: a tap starts nothing.
+        shadowOf(context().getPackageManager()).clearIntentFilterForActivity(search);
+        left.performClick();
+        assertNull(shadowOf(launcher).getNextStartedActivity());
     }
 
     @Test
