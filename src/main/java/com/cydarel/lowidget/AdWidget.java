@@ -32,19 +32,20 @@ public class AdWidget extends LauncherWidgetView implements com.facebook.ads.h {
         adView.a((com.facebook.ads.h) this);
         adView.a();
         screenReceiver = new ScreenOnReceiver(this);
-        // Registered on the context passed in, for the screen-on broadcast.
-        context.registerReceiver(screenReceiver, new IntentFilter("android.intent.action.SCREEN_ON"));
     }
 
     @Override
     protected void onDetachedFromWindow() {
         String str = TAG;
+        getContext().unregisterReceiver(screenReceiver);
         super.onDetachedFromWindow();
     }
 
     @Override
     protected void onAttachedToWindow() {
         String str = TAG;
+        // Registered on the context passed in, for the screen-on broadcast, while the widget is shown.
+        getContext().registerReceiver(screenReceiver, new IntentFilter("android.intent.action.SCREEN_ON"));
         super.onAttachedToWindow();
     }
 

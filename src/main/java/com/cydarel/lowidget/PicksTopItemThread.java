@@ -17,12 +17,13 @@ final class PicksTopItemThread extends Thread {
     }
 
     public final void run() {
-        // The flag is checked before each sleep, so one more broadcast can follow after it turns
-        // false. Interrupts are swallowed.
+        // The flag is checked before each sleep. stopThread's interrupt ends the thread at once, even
+        // when a new thread has set the flag again.
         while (this.activity.attached) {
             try {
                 Thread.sleep(3000);
-            } catch (Exception e) {
+            } catch (InterruptedException e) {
+                return;
             }
             this.activity.sendBroadcast(new Intent("com.cydarel.ACTION_UPDATE_PICKS_TOP_ITEM"));
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Registered by the AdWidget constructor for the screen-on broadcast.
+ * Registered by AdWidget for the screen-on broadcast while it is attached to a window.
  */
 final class ScreenOnReceiver extends BroadcastReceiver {
     final AdWidget adWidget;

@@ -192,13 +192,48 @@ public class OwnWidgetsTest {
         assertEquals(View.GONE, widget.findViewById(R.id.recommend_slot_1).getVisibility());
     }
 
+    /** The live top-row timers of a picks screen. */
+    private static int picksTimers(PicksShowAllActivity picks) throws Exception {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getSimpleName().equals("PicksTopItemThread")) {
+                java.lang.reflect.Field owner = thread.getClass().getDeclaredField("activity");
+                owner.setAccessible(true);
+                count += owner.get(thread) == picks && thread.isAlive() ? 1 : 0;
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void picksScreenRunsOneTopRowTimerAfterRegainingFocusAndNoneOnceGone() throws Exception {
+        org.robolectric.android.controller.ActivityController<PicksShowAllActivity> controller =
+                Robolectric.buildActivity(PicksShowAllActivity.class).setup();
+        for (boolean focus : new boolean[] {true, false, true}) {
+            controller.windowFocusChanged(focus);
+            idle(0);
+        }
+        Thread.sleep(300);
+        assertEquals(1, picksTimers(controller.get()));
+        controller.destroy();
+        Thread.sleep(300);
+        assertEquals(0, picksTimers(controller.get()));
+    }
+
     @Test
     public void adWidgetShowsItsNoAdState() throws InterruptedException {
         launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        Intent screenOn = new Intent(Intent.ACTION_SCREEN_ON);
+        int receivers = shadowOf(launcher.getApplication()).getReceiversForIntent(screenOn).size();
         AdWidget ad = new AdWidget(launcher);
         idle(1000);
         assertEquals(View.VISIBLE, ad.findViewById(R.id.top_left_corner_container_ad).getVisibility());
         assertEquals(0, ((ViewGroup) ad.findViewById(R.id.bottom_left_corner_container_ad)).getChildCount());
+        // Its screen-on receiver goes with the widget.
+        ViewGroup window = (ViewGroup) launcher.getWindow().getDecorView();
+        window.addView(ad);
+        window.removeView(ad);
+        assertEquals(receivers, shadowOf(launcher.getApplication()).getReceiversForIntent(screenOn).size());
     }
 
     @Test
