@@ -39,7 +39,8 @@ final class ImageLoadTask extends AsyncTask<Object, Integer, Bitmap> {
         if (view != null) {
             Bitmap bitmap = result;
 
-            if (bitmap != null || offer != null || !offer.tags.isEmpty()) {
+            // The click opens the offer's page: any offer gets it, a null offer none.
+            if (offer != null) {
                 view.setOnClickListener(new ContentType(this));
             }
 
