@@ -12,6 +12,7 @@ import com.cydarel.loscreenshot.util.ScreenMetrics;
 public class HidenActivity extends Activity
 {
     private BroadcastReceiver dismissReceiver = new ProgressDismissReceiver(this);
+    private Dialog dialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -19,7 +20,7 @@ public class HidenActivity extends Activity
         super.onCreate(savedInstanceState);
         registerReceiver(dismissReceiver, new IntentFilter("com.cydarel.util.ACTION_PROGRESSBAR_DISMISS")); 
 
-        Dialog dialog = new Dialog(HidenActivity.this,android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
+        dialog = new Dialog(HidenActivity.this,android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
         dialog.setContentView(R.layout.anra_loading_merge_progress_item);
         dialog.show();
         // full width, 80dp high
@@ -53,6 +54,7 @@ public class HidenActivity extends Activity
             {
             }
         }
+        dialog.dismiss();
 
         super.onDestroy();
     }

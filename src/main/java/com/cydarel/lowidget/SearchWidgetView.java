@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.speech.RecognizerIntent;
@@ -169,7 +170,7 @@ public final class SearchWidgetView extends BaseWidgetFrame {
 
         } else {
             // For a theme named T, the frame is read from themeBasePath + T +
-            // "/search_frame.9.png". A missing file yields a null drawable.
+            // "/search_frame.9.png". A missing file keeps the image set before.
             String frameDrawablePath = new StringBuilder().append(SettingsPrefs.themeBasePath)
                     .append(themeName).append("/search_frame.9.png").toString();
 
@@ -179,12 +180,18 @@ public final class SearchWidgetView extends BaseWidgetFrame {
             String voiceWidgetButtonImagePath = new StringBuilder().append(SettingsPrefs.themeBasePath)
                     .append(themeName).append("/voice_widget_button_image.png").toString();
 
-            mSearchPanel.setBackgroundDrawable(Drawable
-                    .createFromPath(frameDrawablePath));
-            searchWidgetButtonImage.setImageBitmap(BitmapUtils
-                    .loadBitmap(searchWidgetButtonImagePath));
-            voiceWidgetButtonImage.setImageBitmap(BitmapUtils
-                    .loadBitmap(voiceWidgetButtonImagePath));
+            Drawable frame = Drawable.createFromPath(frameDrawablePath);
+            Bitmap searchImage = BitmapUtils.loadBitmap(searchWidgetButtonImagePath);
+            Bitmap voiceImage = BitmapUtils.loadBitmap(voiceWidgetButtonImagePath);
+            if (frame != null) {
+                mSearchPanel.setBackgroundDrawable(frame);
+            }
+            if (searchImage != null) {
+                searchWidgetButtonImage.setImageBitmap(searchImage);
+            }
+            if (voiceImage != null) {
+                voiceWidgetButtonImage.setImageBitmap(voiceImage);
+            }
         }
     }
 

@@ -119,6 +119,7 @@ public class CleanToastView extends FrameLayout {
             showAnim.setAnimationListener(new ShowAnimationListener(this));
         }else{
             showAnimator.start();
+            showAnimator.removeAllListeners();
             showAnimator.addListener(new ShowAnimatorListener(this));
         }
         // The flag is set as soon as the animation starts, not when it finishes.
@@ -131,6 +132,7 @@ public class CleanToastView extends FrameLayout {
             hideAnim.setAnimationListener(new HideAnimationListener(this));
         }else{
             hideAnimator.start();
+            hideAnimator.removeAllListeners();
             hideAnimator.addListener(new HideAnimatorListener(this));
         }
 

@@ -13,7 +13,7 @@ final class ShowAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        // One pending hide, however many listeners the animator has gathered.
+        // One pending hide, however often the toast was shown.
         view.hideHandler.removeMessages(1);
         view.hideHandler.sendEmptyMessageDelayed(1, 1500);
     }

@@ -64,6 +64,7 @@ public class ClearAdCircle extends View {
         // Styleable index 0, with 25 px as the default. This size is what onDraw uses for the
         // text.
         textSizePx = attributes.getDimensionPixelSize(0, 25);
+        attributes.recycle();
     }
 
     private void initPaint() {
