@@ -192,13 +192,48 @@ public class OwnWidgetsTest {
         assertEquals(View.GONE, widget.findViewById(R.id.recommend_slot_1).getVisibility());
     }
 
+    /** The live top-row timers of a picks screen. */
+    private static int picksTimers(PicksShowAllActivity picks) throws Exception {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getSimpleName().equals("PicksTopItemThread")) {
+                java.lang.reflect.Field owner = thread.getClass().getDeclaredField("activity");
+                owner.setAccessible(true);
+                count += owner.get(thread) == picks && thread.isAlive() ? 1 : 0;
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void picksScreenRunsOneTopRowTimerAfterRegainingFocusAndNoneOnceGone() throws Exception {
+        org.robolectric.android.controller.ActivityController<PicksShowAllActivity> controller =
+                Robolectric.buildActivity(PicksShowAllActivity.class).setup();
+        for (boolean focus : new boolean[] {true, false, true}) {
+            controller.windowFocusChanged(focus);
+            idle(0);
+        }
+        Thread.sleep(300);
+        assertEquals(1, picksTimers(controller.get()));
+        controller.destroy();
+        Thread.sleep(300);
+        assertEquals(0, picksTimers(controller.get()));
+    }
+
     @Test
     public void adWidgetShowsItsNoAdState() throws InterruptedException {
         launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        Intent screenOn = new Intent(Intent.ACTION_SCREEN_ON);
+        int receivers = shadowOf(launcher.getApplication()).getReceiversForIntent(screenOn).size();
         AdWidget ad = new AdWidget(launcher);
         idle(1000);
         assertEquals(View.VISIBLE, ad.findViewById(R.id.top_left_corner_container_ad).getVisibility());
         assertEquals(0, ((ViewGroup) ad.findViewById(R.id.bottom_left_corner_container_ad)).getChildCount());
+        // Its screen-on receiver goes with the widget.
+        ViewGroup window = (ViewGroup) launcher.getWindow().getDecorView();
+        window.addView(ad);
+        window.removeView(ad);
+        assertEquals(receivers, shadowOf(launcher.getApplication()).getReceiversForIntent(screenOn).size());
     }
 
     @Test
@@ -219,8 +254,13 @@ public class OwnWidgetsTest {
         android.content.IntentFilter global = new android.content.IntentFilter(android.app.SearchManager.INTENT_ACTION_GLOBAL_SEARCH);
         global.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(context().getPackageManager()).addIntentFilterForActivity(search, global);
-        new com.cydarel.lowidget.SearchWidgetView(launcher, true).findViewById(R.id.left_button).performClick();
+        View left = new com.cydarel.lowidget.SearchWidgetView(launcher, true).findViewById(R.id.left_button);
+        left.performClick();
         assertEquals(search, shadowOf(launcher).getNextStartedActivity().getComponent());
+        // The search app goes after the bar was made: a tap starts nothing.
+        shadowOf(context().getPackageManager()).clearIntentFilterForActivity(search);
+        left.performClick();
+        assertNull(shadowOf(launcher).getNextStartedActivity());
     }
 
     @Test
