@@ -1091,7 +1091,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
             if ((view instanceof Workspace)) {
                 // A drop that was not accepted leaves a full-screen toast when the layout at this
                 // index has no room for the span.
-                int currentScreen = launcher2.getWorkspace().getScreenCount();
+                int currentScreen = launcher2.getScreenCount();
                 CellLayout targetLayout = (CellLayout) ((Workspace) view).getChildAt(currentScreen);
                 ItemInfo info = (ItemInfo) dragObject.dragInfo;
                 if (targetLayout != null) {

@@ -143,6 +143,7 @@ final class WallpaperOffsetController {
             if (lastPage > 0) {
                 startOffset = currentOffset;
                 startTime = System.currentTimeMillis();
+                isAnimating = true;
             }
             lastPage = getVisiblePageCount();
         }

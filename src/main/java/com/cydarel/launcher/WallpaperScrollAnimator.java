@@ -160,6 +160,7 @@ final class WallpaperScrollAnimator implements Choreographer.FrameCallback {
 			if (offsetAnimator.numScreens > 0) {
 				offsetAnimator.animationStartOffset = offsetAnimator.currentOffset;
 				offsetAnimator.animationStartTime = System.currentTimeMillis();
+				offsetAnimator.animating = true;
 			}
 			offsetAnimator.numScreens = offsetAnimator.workspace.getChildCount();
 		}
@@ -178,15 +179,18 @@ final class WallpaperScrollAnimator implements Choreographer.FrameCallback {
 	}
 
 	private void markDirty() {
-		if (!dirty)
+		if (!dirty) {
 			dirty = true;
+			choreographer.postFrameCallback(this);
+		}
 	}
 
 	/**
 	 * Jumps without animation. The wallpaper changes on the next update.
 	 */
 	public final void snapToTarget() {
-		currentOffset = targetOffset;
+		animating = false;
+		markDirty();
 	}
 
 	Choreographer choreographer;

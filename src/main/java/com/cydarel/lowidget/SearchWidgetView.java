@@ -227,6 +227,9 @@ public final class SearchWidgetView extends BaseWidgetFrame {
             if (globalSearchActivity != null) {
                 voiceIntent.setPackage(globalSearchActivity.getPackageName());
             }
+            if (context.getPackageManager().resolveActivity(voiceIntent, 0) == null) {
+                return null;
+            }
             voiceSearchPendingIntent = PendingIntent.getActivity(context, 0, voiceIntent, 0);
         } catch (final ActivityNotFoundException e) {
             Intent voiceIntent = new Intent(RecognizerIntent.ACTION_WEB_SEARCH);

@@ -84,6 +84,11 @@ public class OwnWidgetsTest {
 
     @Test
     public void searchBarOpensTheAppSearchAndVoiceSearch() throws InterruptedException {
+        android.content.pm.ResolveInfo voice = new android.content.pm.ResolveInfo();
+        voice.activityInfo = new android.content.pm.ActivityInfo();
+        voice.activityInfo.packageName = "com.example.voice";
+        voice.activityInfo.name = "com.example.voice.Search";
+        shadowOf(context().getPackageManager()).addResolveInfoForIntent(new Intent(RecognizerIntent.ACTION_WEB_SEARCH), voice);
         View bar = placed(8095, -1, 4);
         bar.findViewById(R.id.left_button).performClick();
         assertNotNull(launcher.findViewById(R.id.search_results));

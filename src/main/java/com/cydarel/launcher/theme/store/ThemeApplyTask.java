@@ -44,12 +44,14 @@ implements Runnable {
                     int defaultPosition = 1;
                     int currentPosition = defaultPosition;
                     // The previously current item is found by package; if its package is unknown,
-                    // the flag at position 1 is cleared instead. Any exception is swallowed so
+                    // the flag at position 1 is cleared instead, when the list has one. Any exception is swallowed so
                     // finishApply always runs.
                     if (this.installedView.positionByPackage.get(this.installedView.currentTheme) != null) {
                         currentPosition = (Integer)this.installedView.positionByPackage.get(this.installedView.currentTheme);
                     }
-                    ((ThemeItem)this.installedView.themeItems.get(currentPosition)).current = false;
+                    if (currentPosition < this.installedView.themeItems.size()) {
+                        ((ThemeItem)this.installedView.themeItems.get(currentPosition)).current = false;
+                    }
                     this.installedView.currentTheme = themeItem.packageName;
                     themeItem.current = true;
                 }
