@@ -57,8 +57,10 @@ final class WallpaperScrollAnimator implements Choreographer.FrameCallback {
 				currentOffset = targetOffset;
 			}
 			// Stays dirty until the target is reached, so later frames keep moving.
-			if (Math.abs(currentOffset - targetOffset) > 1E-07F)
+			if (Math.abs(currentOffset - targetOffset) > 1E-07F) {
 				markDirty();
+				choreographer.postFrameCallback(this);
+			}
 
 			boolean changed;
 			// The wallpaper manager is called only on a real change, and only with a window token
@@ -179,10 +181,8 @@ final class WallpaperScrollAnimator implements Choreographer.FrameCallback {
 	}
 
 	private void markDirty() {
-		if (!dirty) {
+		if (!dirty)
 			dirty = true;
-			choreographer.postFrameCallback(this);
-		}
 	}
 
 	/**
