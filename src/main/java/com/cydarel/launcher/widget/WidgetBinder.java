@@ -1,6 +1,7 @@
 package com.cydarel.launcher.widget;
 
 import android.appwidget.AppWidgetHostView;
+import android.appwidget.AppWidgetManager;
 import android.graphics.Rect;
 import android.os.Build;
 import android.os.Bundle;
@@ -20,16 +21,16 @@ import com.cydarel.launcher.WidgetLayoutUtils;
 public final class WidgetBinder implements LauncherItemListener {
    Launcher launcher;
    Runnable viewCreator = null;
-   final View hostView;
+   final View previewView;
    final PendingAddWidgetInfo cellInfo;
    private Runnable bindRunnable = null;
    int widgetId = -1;
    Handler handler;
 
-   public WidgetBinder(Launcher launcher, View hostView, PendingAddWidgetInfo cellInfo) {
+   public WidgetBinder(Launcher launcher, View previewView, PendingAddWidgetInfo cellInfo) {
       this.launcher = launcher;
       this.handler = new Handler();
-      this.hostView = hostView;
+      this.previewView = previewView;
       this.cellInfo = cellInfo;
    }
 
@@ -63,20 +64,20 @@ public final class WidgetBinder implements LauncherItemListener {
          Rect sizeRange = new Rect();
          Bundle options;
          // Size options need API 17. Older versions bind with null options.
-         if(Build.VERSION.SDK_INT >= 17) {
+         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             WidgetLayoutUtils.getWidgetSizeRanges(launcher, info.spanX, info.spanY, sizeRange);
-            Rect padding = AppWidgetHostView.getDefaultPaddingForWidget(launcher, info.componentName, (Rect)null);
+            Rect padding = AppWidgetHostView.getDefaultPaddingForWidget(launcher, info.componentName, null);
             float density = launcher.getResources().getDisplayMetrics().density;
             // Padding is divided by density to get dp. For 8+8 px at density 2.0 it is 8, so a
             // left range of 100 gives a min width of 92.
-            int horizontalPadding = (int)((float)(padding.left + padding.right) / density);
-            int verticalPadding = (int)((float)(padding.top + padding.bottom) / density);
+            int horizontalPadding = (int)((padding.left + padding.right) / density);
+            int verticalPadding = (int)((padding.top + padding.bottom) / density);
             Bundle sizeOptions = new Bundle();
             // left and top hold the minimum width and height; right and bottom hold the maximum.
-            sizeOptions.putInt("appWidgetMinWidth", sizeRange.left - horizontalPadding);
-            sizeOptions.putInt("appWidgetMinHeight", sizeRange.top - verticalPadding);
-            sizeOptions.putInt("appWidgetMaxWidth", sizeRange.right - horizontalPadding);
-            sizeOptions.putInt("appWidgetMaxHeight", sizeRange.bottom - verticalPadding);
+            sizeOptions.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, sizeRange.left - horizontalPadding);
+            sizeOptions.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, sizeRange.top - verticalPadding);
+            sizeOptions.putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH, sizeRange.right - horizontalPadding);
+            sizeOptions.putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT, sizeRange.bottom - verticalPadding);
             options = sizeOptions;
          } else {
             options = null;

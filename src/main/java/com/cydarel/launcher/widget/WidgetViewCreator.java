@@ -1,6 +1,7 @@
 package com.cydarel.launcher.widget;
 
 import android.appwidget.AppWidgetHostView;
+import android.view.View;
 
 import com.cydarel.launcher.DragLayer;
 import com.cydarel.launcher.LauncherAppWidgetProviderInfo;
@@ -25,8 +26,8 @@ final class WidgetViewCreator implements Runnable {
          this.binder.cellInfo.boundWidget = widgetView;
          // Resetting widgetId hands the id to boundWidget, so onDragEnd no longer deletes it.
          this.binder.widgetId = -1;
-         // 4 is INVISIBLE: the view is laid out but not drawn.
-         widgetView.setVisibility(4);
+         // The view is laid out but not drawn.
+         widgetView.setVisibility(View.INVISIBLE);
          // Sized to the widget's span on the workspace and placed at 0,0.
          int[] size = this.binder.launcher.getWorkspace().estimateItemSize(this.binder.cellInfo.spanX, this.binder.cellInfo.spanY, false);
          DragLayer.LayoutParams params = new DragLayer.LayoutParams(size[0], size[1]);
@@ -35,7 +36,7 @@ final class WidgetViewCreator implements Runnable {
          params.customPosition = true;
          widgetView.setLayoutParams(params);
          this.binder.launcher.getDragLayer().addView(widgetView);
-         this.binder.hostView.setTag(this.binder.cellInfo);
+         this.binder.previewView.setTag(this.binder.cellInfo);
       }
 
    }
