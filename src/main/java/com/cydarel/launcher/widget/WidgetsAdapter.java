@@ -58,7 +58,7 @@ public final class WidgetsAdapter extends RecyclerView.Adapter<WidgetPageHolder>
    public final WidgetPageHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       ViewGroup row = (ViewGroup)this.inflater.inflate(2130968920, parent, false);
       LinearLayout cellContainer = (LinearLayout)row.findViewById(2131559446);
-      if(Build.VERSION.SDK_INT >= 17) {
+      if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
          // Relative padding on API 17+ lets the start padding follow layout direction. The end
          // padding is 1 px.
          cellContainer.setPaddingRelative(this.cellPadding, 0, 1, 0);
@@ -78,7 +78,7 @@ public final class WidgetsAdapter extends RecyclerView.Adapter<WidgetPageHolder>
    @Override
    public final void onViewRecycled(WidgetPageHolder holder) {
       // Clears every cell in the holder's container.
-      ViewGroup cellContainer = (ViewGroup)((WidgetPageHolder)holder).getContainer().findViewById(2131559446);
+      ViewGroup cellContainer = (ViewGroup)holder.getContainer().findViewById(2131559446);
 
       for(int index = 0; index < cellContainer.getChildCount(); ++index) {
          ((WidgetCell)cellContainer.getChildAt(index)).clear();
@@ -88,9 +88,8 @@ public final class WidgetsAdapter extends RecyclerView.Adapter<WidgetPageHolder>
 
    @Override
    public final void onBindViewHolder(WidgetPageHolder holder, int position) {
-      WidgetPageHolder pageHolder = (WidgetPageHolder)holder;
       List widgets = this.provider.getWidgets(position);
-      ViewGroup cellContainer = (ViewGroup)pageHolder.getContainer().findViewById(2131559446);
+      ViewGroup cellContainer = (ViewGroup)holder.getContainer().findViewById(2131559446);
       // Cells are reused. With 5 widgets and 3 cells, 2 are inflated; with 3 widgets and 5 cells,
       // cells 3 and 4 are hidden.
       int missingCells = widgets.size() - cellContainer.getChildCount();
@@ -103,7 +102,6 @@ public final class WidgetsAdapter extends RecyclerView.Adapter<WidgetPageHolder>
             cell.setOnClickListener(this.clickListener);
             cell.setOnLongClickListener(this.longClickListener);
             ViewGroup.LayoutParams layoutParams = cell.getLayoutParams();
-            layoutParams.height = layoutParams.height = cell.cellSize;
             layoutParams.height = cell.cellSize;
             layoutParams.width = cell.cellSize;
             cell.setLayoutParams(layoutParams);
@@ -112,12 +110,12 @@ public final class WidgetsAdapter extends RecyclerView.Adapter<WidgetPageHolder>
       } else if(missingCells < 0) {
          // Hide the cells left over from a larger page
          for(int index = widgets.size(); index < cellContainer.getChildCount(); ++index) {
-            cellContainer.getChildAt(index).setVisibility(8);
+            cellContainer.getChildAt(index).setVisibility(View.GONE);
          }
       }
 
       PageInfo pageInfo = this.provider.getPageInfo(position);
-      ((BubbleTextView)pageHolder.getContainer().findViewById(2131559444)).applyFromPageInfo(pageInfo);
+      ((BubbleTextView)holder.getContainer().findViewById(2131559444)).applyFromPageInfo(pageInfo);
       // The icon cache is fetched on first bind. While it is null, no cell is filled or made
       // visible.
       if(this.iconCache == null) {
@@ -141,8 +139,8 @@ public final class WidgetsAdapter extends RecyclerView.Adapter<WidgetPageHolder>
             }
 
             cell.loadPreview();
-            // 0 is VISIBLE. This undoes hiding left from a page with fewer items.
-            cell.setVisibility(0);
+            // This undoes hiding left from a page with fewer items.
+            cell.setVisibility(View.VISIBLE);
          }
       }
 
@@ -156,6 +154,6 @@ public final class WidgetsAdapter extends RecyclerView.Adapter<WidgetPageHolder>
    @Override
    public final long getItemId(int position) {
       // The page position doubles as the row id.
-      return (long)position;
+      return position;
    }
 }

@@ -3,7 +3,6 @@ package com.cydarel.launcher.widget;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import com.cydarel.launcher.DeviceProfile;
 import com.cydarel.launcher.Launcher;
 
 final class WidgetsLayoutManager extends LinearLayoutManager {
@@ -19,8 +18,6 @@ final class WidgetsLayoutManager extends LinearLayoutManager {
     */
    @Override
    protected final int getExtraLayoutSpace(RecyclerView.State state) {
-      Launcher launcher = this.container.launcher;
-      DeviceProfile profile = Launcher.getSessionConfig();
-      return profile.extraLayoutSpacePx + super.getExtraLayoutSpace(state);
+      return Launcher.getSessionConfig().extraLayoutSpacePx + super.getExtraLayoutSpace(state);
    }
 }
