@@ -19,7 +19,7 @@ import java.util.ArrayList;
 public final class SpinnerItemAdapter extends BaseAdapter {
    private ArrayList items;
    private LayoutInflater inflater;
-   private static Drawable modeIcon = null;;
+   private static Drawable modeIcon = null;
    private Context context;
 
    public SpinnerItemAdapter(Context context, ArrayList items) {
@@ -41,7 +41,7 @@ public final class SpinnerItemAdapter extends BaseAdapter {
    @Override
    public final long getItemId(int position) {
       // The row id is the item's itemId, not its position.
-      return this.items != null?(long)((SpinnerItem)this.items.get(position)).itemId:0L;
+      return this.items != null?((SpinnerItem)this.items.get(position)).itemId:0L;
    }
 
    @Override

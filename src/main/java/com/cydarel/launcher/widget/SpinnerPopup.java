@@ -2,7 +2,8 @@ package com.cydarel.launcher.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ListAdapter;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.ListPopupWindow;
 
 /**
@@ -15,7 +16,7 @@ final class SpinnerPopup extends ListPopupWindow {
       super(context, attrs, 0, defStyleRes);
       this.spinner = spinner;
       this.setModal(true);
-      this.setPromptPosition(0);
+      this.setPromptPosition(POSITION_PROMPT_ABOVE);
       this.setOnItemClickListener(new SpinnerPopupItemClickListener(this));
    }
 
@@ -24,25 +25,22 @@ final class SpinnerPopup extends ListPopupWindow {
       int paddingLeft = this.spinner.getPaddingLeft();
       // -2 (wrap content) uses the widest measured row, but never less than the spinner's inner
       // width. Width 300 with padding 20+20 and content 200 gives 260.
-      if(this.spinner.dropDownWidth == -2) {
+      if(this.spinner.dropDownWidth == ViewGroup.LayoutParams.WRAP_CONTENT) {
          int width = this.spinner.getWidth();
          int paddingRight = this.spinner.getPaddingRight();
-         SimpleSpinner owner = this.spinner;
-         ListAdapter adapter = this.spinner.adapter;
-         this.getBackground();
-         this.setContentWidth(Math.max(owner.measureContentWidth(adapter), width - paddingLeft - paddingRight));
-      } else if(this.spinner.dropDownWidth == -1) {
+         this.setContentWidth(Math.max(this.spinner.measureContentWidth(this.spinner.adapter), width - paddingLeft - paddingRight));
+      } else if(this.spinner.dropDownWidth == ViewGroup.LayoutParams.MATCH_PARENT) {
          // -1 (match parent) is exactly the inner width; any other value is taken as pixels.
          this.setContentWidth(this.spinner.getWidth() - paddingLeft - this.spinner.getPaddingRight());
       } else {
          this.setContentWidth(this.spinner.dropDownWidth);
       }
 
-      this.setInputMethodMode(2);
+      this.setInputMethodMode(INPUT_METHOD_NOT_NEEDED);
       super.show();
       // The list view exists only after super.show(), so choice mode and divider must be set after
       // it.
-      this.getListView().setChoiceMode(1);
+      this.getListView().setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 
       try {
          this.getListView().setDivider(this.spinner.getResources().getDrawable(2130837899));

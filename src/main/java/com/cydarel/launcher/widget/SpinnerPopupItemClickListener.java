@@ -15,13 +15,11 @@ final class SpinnerPopupItemClickListener implements AdapterView.OnItemClickList
 
    @Override
    public final void onItemClick(AdapterView parent, View view, int position, long id) {
-      ((SimpleSpinner)this.popup.spinner).setSelectedPosition(position);
+      this.popup.spinner.setSelectedPosition(position);
       // The listener is told only when both a listener and an adapter are set. The position is
       // stored and the popup dismissed either way.
       if(this.popup.spinner.selectListener != null && this.popup.spinner.adapter != null) {
-         SpinnerItemSelectListener listener = this.popup.spinner.selectListener;
-         SimpleSpinner spinner = this.popup.spinner;
-         listener.onSelected((SpinnerItem)this.popup.spinner.adapter.getItem(position));
+         this.popup.spinner.selectListener.onSelected((SpinnerItem)this.popup.spinner.adapter.getItem(position));
       }
 
       this.popup.dismiss();
