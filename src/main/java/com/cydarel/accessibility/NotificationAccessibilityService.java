@@ -36,7 +36,7 @@ public class NotificationAccessibilityService extends AccessibilityService {
 
     /** Switches the running service off; before Android 7 only the user can. */
     public static void disable(Context context) {
-        if (sRunning != null && Build.VERSION.SDK_INT >= 24) {
+        if (sRunning != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             sRunning.disableSelf();
         }
     }

@@ -40,7 +40,7 @@ public class ImproveVoteActivity extends Activity implements View.OnClickListene
         vote.setOnClickListener(this);
         LinearLayout content = new LinearLayout(this);
         content.setOrientation(LinearLayout.VERTICAL);
-        content.addView(choices, new LinearLayout.LayoutParams(-1, 0, 1f));
+        content.addView(choices, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         content.addView(vote);
         setContentView(content);
     }

@@ -22,7 +22,7 @@ public class BootDeviceBroadcastReceiver extends BroadcastReceiver {
         } catch (Exception e) {
             // A failed start is written to the "test" preferences instead of crashing the
             // receiver.
-            SharedPreferences sp = context.getSharedPreferences("test", 0);
+            SharedPreferences sp = context.getSharedPreferences("test", Context.MODE_PRIVATE);
             Editor editor = sp.edit();
             editor.putString("test", e.getMessage());
             editor.commit();
