@@ -7,7 +7,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLEncoder;
 
-/** Builds request URLs (the name is the first commit's; it is no click listener). */
+/** Builds request URLs (it is no click listener). */
 public final class VoiceClickListener {
     private VoiceClickListener() {
     }
