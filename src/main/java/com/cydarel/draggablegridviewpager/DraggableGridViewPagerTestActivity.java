@@ -33,7 +33,7 @@ public class DraggableGridViewPagerTestActivity extends Activity implements Adap
     }
 
     /** Opens the screen for the result 301 of the drawer's sort setting. */
-    public static void openColumnCountDialog(Activity activity) {
+    public static void launchForResult(Activity activity) {
         activity.startActivityForResult(new Intent(activity, DraggableGridViewPagerTestActivity.class), 301);
     }
 

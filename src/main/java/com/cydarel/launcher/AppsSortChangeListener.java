@@ -18,7 +18,7 @@ final class AppsSortChangeListener implements Preference.OnPreferenceChangeListe
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         if ("3".equals(newValue)) {
             // The custom order is arranged first; its result (301) stores the mode.
-            DraggableGridViewPagerTestActivity.openColumnCountDialog(activity);
+            DraggableGridViewPagerTestActivity.launchForResult(activity);
             return false;
         }
         if (activity.quickAZBarPref != null) {

@@ -24,7 +24,7 @@ final class DrawerColumnCountChangeListener implements Preference.OnPreferenceCh
         final int mode = Integer.parseInt((String)newValue);
         // Mode 3 opens a column count dialog before it is accepted.
         if(mode == 3) {
-            DraggableGridViewPagerTestActivity.openColumnCountDialog(this.activity);
+            DraggableGridViewPagerTestActivity.launchForResult(this.activity);
             // reject the change unless the mode has been switched to 3 meanwhile
             if(this.activity.sortOrder != 3) {
                 return false;
