@@ -4,14 +4,14 @@ package com.cydarel.launcher.locker;
  * Wipes the drawn pattern; listeners cancel it when a new stroke starts.
  */
 final class ClearChoosePatternRunnable implements Runnable {
-    final ChooseLockPattern pattern;
+    final ChooseLockPattern activity;
 
-    ClearChoosePatternRunnable(ChooseLockPattern pattern) {
-        this.pattern = pattern;
+    ClearChoosePatternRunnable(ChooseLockPattern activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void run() {
-        this.pattern.patternView.clearPattern();
+        this.activity.patternView.clearPattern();
     }
 }

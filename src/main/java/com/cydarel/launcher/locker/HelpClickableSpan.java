@@ -7,14 +7,14 @@ import android.view.View;
  * Tappable text span that switches ChooseLockPattern to the help stage.
  */
 final class HelpClickableSpan extends ClickableSpan {
-    final ChooseLockPattern pattern;
+    final ChooseLockPattern activity;
 
-    HelpClickableSpan(ChooseLockPattern pattern) {
-        this.pattern = pattern;
+    HelpClickableSpan(ChooseLockPattern activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View widget) {
-        this.pattern.setStage(Stage.HelpScreen);
+        this.activity.setStage(Stage.HelpScreen);
     }
 }

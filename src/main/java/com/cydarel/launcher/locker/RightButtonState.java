@@ -11,7 +11,7 @@ enum RightButtonState {
     ContinueDisabled(R.string.locker_pattern_right_button_continue, false),
     Confirm(R.string.locker_pattern_right_button_confirm, true),
     ConfirmDisabled(R.string.locker_pattern_right_button_confirm, false),
-    Ok(17039370, true);
+    Ok(android.R.string.ok, true);
 
     final boolean enabled;
     final int labelId;

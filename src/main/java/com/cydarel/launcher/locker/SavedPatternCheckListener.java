@@ -9,10 +9,10 @@ import java.util.List;
  * Checks a drawn pattern against the one saved in preferences.
  */
 final class SavedPatternCheckListener implements OnPatternListener {
-    final ChooseLockPattern pattern;
+    final ChooseLockPattern activity;
 
-    SavedPatternCheckListener(ChooseLockPattern pattern) {
-        this.pattern = pattern;
+    SavedPatternCheckListener(ChooseLockPattern activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -25,13 +25,13 @@ final class SavedPatternCheckListener implements OnPatternListener {
 
     @Override
     public final void onPatternDetected(List pattern) {
-        String savedPassword = PatternStorage.getSavedPattern(this.pattern.getApplicationContext());
+        String savedPattern = PatternStorage.getSavedPattern(this.activity.getApplicationContext());
         // A missing saved pattern counts as a mismatch, and the header shows the retry prompt.
-        if (savedPassword == null || !savedPassword.equals(LockPatternView.patternToString(pattern))) {
-            this.pattern.headerText.setText(this.pattern.getString(R.string.locker_pattern_header_wrong_to_draw));
-        } else if (this.pattern.mode == 2) {
-            CommonSecurityAndPrivacyPrefActivity.start(this.pattern);
-            this.pattern.finish();
+        if (savedPattern == null || !savedPattern.equals(LockPatternView.patternToString(pattern))) {
+            this.activity.headerText.setText(this.activity.getString(R.string.locker_pattern_header_wrong_to_draw));
+        } else if (this.activity.mode == 2) {
+            CommonSecurityAndPrivacyPrefActivity.start(this.activity);
+            this.activity.finish();
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.cydarel.launcher.locker;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import com.cydarel.launcher.R;
@@ -39,20 +40,20 @@ final class UnlockPatternListener implements OnPatternListener {
             // the activity.
             switch (this.activity.requestCode) {
                 case 1101:
-                    this.activity.setResult(-1);
+                    this.activity.setResult(Activity.RESULT_OK);
                     break;
                 case 1102:
-                    this.activity.setResult(-1);
+                    this.activity.setResult(Activity.RESULT_OK);
                     break;
                 case 1103:
                     this.activity.resetPattern();
                     break;
                 case 1104:
-                    this.activity.setResult(-1);
+                    this.activity.setResult(Activity.RESULT_OK);
                     break;
                 case 1105:
                 case 1106:
-                    this.activity.setResult(-1);
+                    this.activity.setResult(Activity.RESULT_OK);
                     break;
             }
             this.activity.finish();
@@ -61,7 +62,7 @@ final class UnlockPatternListener implements OnPatternListener {
         // Any mismatch shows the wrong state and a toast, then closes the activity with no second
         // attempt.
         this.activity.patternView.setDisplayMode(DisplayMode.Wrong);
-        Toast.makeText(this.activity, this.activity.getString(R.string.locker_pattern_you_failed_to_verify), 1).show();
+        Toast.makeText(this.activity, this.activity.getString(R.string.locker_pattern_you_failed_to_verify), Toast.LENGTH_LONG).show();
         this.activity.finish();
     }
 }
