@@ -56,8 +56,8 @@ public class ColorThemeConfigActivity extends PreferenceActivity
 
         // Defaults are white, "none" for the layers, "0" for the filter and 0.85 for the scale.
         // The 0.85 must match the default in IconScaleClickListener.
-        SharedPreferences tempPrefs = PreferenceManager.getDefaultSharedPreferences(this);
-        readSettings(tempPrefs);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        readSettings(prefs);
 
         customTheme = SettingsPrefs.isCustomTheme(this);
 
@@ -81,7 +81,7 @@ public class ColorThemeConfigActivity extends PreferenceActivity
         	iconScalePreference.setOnPreferenceClickListener(new IconScaleClickListener(this, iconScalePreference));
         }
 
-        tempPrefs.registerOnSharedPreferenceChangeListener(this);
+        prefs.registerOnSharedPreferenceChangeListener(this);
     }
     
 	@Override
@@ -119,15 +119,15 @@ public class ColorThemeConfigActivity extends PreferenceActivity
      */
     final void saveSettings() {
   	    // Ahh, save!
-        SharedPreferences.Editor prefs = PreferenceManager.getDefaultSharedPreferences(this).edit();
-        prefs.putBoolean("pref_color_theme_color_random", this.colorRandom);
-        prefs.putInt("pref_color_theme_color", this.color);
-        prefs.putString("pref_color_theme_below", this.below);
-        prefs.putString("pref_color_theme_mask", this.mask);
-        prefs.putString("pref_color_theme_upon", this.upon);
-        prefs.putString("pref_color_theme_filter", this.filter);
-        prefs.putFloat("pref_color_app_icon_scale", this.iconScale);
-  		prefs.commit();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
+        editor.putBoolean("pref_color_theme_color_random", this.colorRandom);
+        editor.putInt("pref_color_theme_color", this.color);
+        editor.putString("pref_color_theme_below", this.below);
+        editor.putString("pref_color_theme_mask", this.mask);
+        editor.putString("pref_color_theme_upon", this.upon);
+        editor.putString("pref_color_theme_filter", this.filter);
+        editor.putFloat("pref_color_app_icon_scale", this.iconScale);
+  		editor.commit();
     }
 
     private boolean customTheme = false;
@@ -158,14 +158,14 @@ public class ColorThemeConfigActivity extends PreferenceActivity
 	}
 
 	/** The stored colour theme, into the fields that saveSettings writes. */
-	private void readSettings(SharedPreferences tempPrefs) {
-        this.colorRandom = tempPrefs.getBoolean("pref_color_theme_color_random", false);
-        this.color = tempPrefs.getInt("pref_color_theme_color", Color.WHITE);
-        this.below = tempPrefs.getString("pref_color_theme_below", "none");
-        this.mask = tempPrefs.getString("pref_color_theme_mask", "none");
-        this.upon = tempPrefs.getString("pref_color_theme_upon", "none");
-        this.filter = tempPrefs.getString("pref_color_theme_filter", "0");
-        this.iconScale = tempPrefs.getFloat("pref_color_app_icon_scale", 0.85f);
+	private void readSettings(SharedPreferences prefs) {
+        this.colorRandom = prefs.getBoolean("pref_color_theme_color_random", false);
+        this.color = prefs.getInt("pref_color_theme_color", Color.WHITE);
+        this.below = prefs.getString("pref_color_theme_below", "none");
+        this.mask = prefs.getString("pref_color_theme_mask", "none");
+        this.upon = prefs.getString("pref_color_theme_upon", "none");
+        this.filter = prefs.getString("pref_color_theme_filter", "0");
+        this.iconScale = prefs.getFloat("pref_color_app_icon_scale", 0.85f);
 	}
 
 	private View footerView;

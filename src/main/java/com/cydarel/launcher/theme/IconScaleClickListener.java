@@ -29,9 +29,9 @@ final class IconScaleClickListener implements Preference.OnPreferenceClickListen
 
         // Reads the stored value, not the activity's field, so the dialog shows the last confirmed
         // scale.
-        SharedPreferences tempPrefs = PreferenceManager.getDefaultSharedPreferences(this.activity);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.activity);
 
-        float iconScale = tempPrefs.getFloat("pref_color_app_icon_scale", 0.85f);
+        float iconScale = prefs.getFloat("pref_color_app_icon_scale", 0.85f);
         // Example: 0.85 gives 85, which sets progress (85 - 60) * 2 = 50. Scales below 60% give a
         // negative progress, which SeekBar clamps to 0.
         int scale = (int) (iconScale * 100);
@@ -47,7 +47,7 @@ final class IconScaleClickListener implements Preference.OnPreferenceClickListen
         new com.afollestad.materialdialogs.j(activity).a(R.string.pref_color_app_icon_scale_title).a(textEntryView)
                 .c(R.string.ok)
                 .d(R.string.cancel)
-                .a(new IconScaleConfirmCallback(this, tempPrefs, seekBar, this.preference))
+                .a(new IconScaleConfirmCallback(this, prefs, seekBar, this.preference))
                 .g();
 
         return true;

@@ -14,10 +14,10 @@ final class IconScaleConfirmCallback extends k {
 
     final IconScaleClickListener owner;
 
-    IconScaleConfirmCallback(IconScaleClickListener iconScaleClickListener, SharedPreferences tempPrefs, SeekBar seekBar,
+    IconScaleConfirmCallback(IconScaleClickListener iconScaleClickListener, SharedPreferences preferences, SeekBar seekBar,
             Preference preference) {
         this.owner = iconScaleClickListener;
-        this.preferences = tempPrefs;
+        this.preferences = preferences;
         this.seekBar = seekBar;
         this.preference = preference;
     }

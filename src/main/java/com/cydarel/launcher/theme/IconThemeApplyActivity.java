@@ -106,11 +106,11 @@ public class IconThemeApplyActivity extends Activity {
 	}
 
 	/** Sets the wallpaper that the theme package names in its "theme_wallpaper" string, if it has one. */
-	public static void applyThemeWallpaper(Context activity, String packageName) {
+	public static void applyThemeWallpaper(Context context, String packageName) {
 		// CONTEXT_IGNORE_SECURITY allows loading another package's resources. Any failure, such as
 		// a missing package, is printed and ignored.
 		try {
-			Resources resources = activity.createPackageContext(packageName, Context.CONTEXT_IGNORE_SECURITY).getResources();
+			Resources resources = context.createPackageContext(packageName, Context.CONTEXT_IGNORE_SECURITY).getResources();
 			int nameId = resources.getIdentifier("theme_wallpaper", "string", packageName);
 			// getIdentifier returns 0 when a name is not found. The string resource names the
 			// drawable to look up next.
