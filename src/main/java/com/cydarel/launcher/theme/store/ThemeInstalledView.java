@@ -67,21 +67,21 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
     public static String installedThemeAction = "action_installed_theme";
     Context context;
 
-    public ThemeInstalledView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        this.context = paramContext;
+    public ThemeInstalledView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
         initView();
     }
 
-    public ThemeInstalledView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
-        this.context = paramContext;
+    public ThemeInstalledView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        this.context = context;
         initView();
     }
 
-    public ThemeInstalledView(Context paramContext) {
-        super(paramContext);
-        this.context = paramContext;
+    public ThemeInstalledView(Context context) {
+        super(context);
+        this.context = context;
         initView();
     }
 
@@ -91,8 +91,8 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
     }
 
     @Override
-    protected final void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.gridView = ((GridView) findViewById(R.id.theme_content_grid));
         this.gridView.setOnItemClickListener(this);
         this.positionByPackage = new HashMap();
@@ -100,14 +100,14 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
     }
 
     @Override
-    public final void setCurrentTheme(String paramString) {
+    public final void setCurrentTheme(String theme) {
         // A null theme maps to this app's own package name, so that entry can match as current.
         // The superclass still receives the original value, which may be null.
-        this.currentTheme = paramString;
+        this.currentTheme = theme;
         if (this.currentTheme == null) {
             this.currentTheme = this.context.getPackageName();
         }
-        super.setCurrentTheme(paramString);
+        super.setCurrentTheme(theme);
     }
 
     /**
@@ -124,18 +124,16 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
             }
             this.adapter = new ThemePreviewAdapter(this.context, this.themeItems);
             this.gridView.setAdapter(this.adapter);
-            IntentFilter localIntentFilter = new IntentFilter();
-            localIntentFilter.addAction(installedThemeAction);
-            this.context.registerReceiver(this.themeReceiver, localIntentFilter);
+            IntentFilter filter = new IntentFilter();
+            filter.addAction(installedThemeAction);
+            this.context.registerReceiver(this.themeReceiver, filter);
             this.needsLoad = false;
         }
-        Context context = this.context;
     }
 
     @Override
     protected final void onHide() {
         super.onHide();
-        Context context = this.context;
     }
 
     /**
@@ -154,80 +152,77 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
         } else {
             this.positionByPackage.clear();
         }
-        ThemeItem THEME_ITEM1 = new ThemeItem();
-        THEME_ITEM1.name = this.context.getString(R.string.native_pocky_L_theme);
-        THEME_ITEM1.packageName = "com.cydarel.androidL";
-        THEME_ITEM1.current = isCurrentTheme(THEME_ITEM1.packageName);
-        THEME_ITEM1.order = 0;
-        this.themeItems.add(THEME_ITEM1);
-        this.positionByPackage.put(THEME_ITEM1.packageName, Integer.valueOf(0));
-        ThemeItem THEME_ITEM2 = new ThemeItem();
-        THEME_ITEM2.name = this.context.getString(R.string.native_holo_theme);
-        THEME_ITEM2.packageName = "native";
-        THEME_ITEM2.current = isCurrentTheme(THEME_ITEM2.packageName);
-        THEME_ITEM2.order = 1;
-        this.themeItems.add(THEME_ITEM2);
-        this.positionByPackage.put(THEME_ITEM2.packageName, Integer.valueOf(1));
+        ThemeItem androidLItem = new ThemeItem();
+        androidLItem.name = this.context.getString(R.string.native_pocky_L_theme);
+        androidLItem.packageName = "com.cydarel.androidL";
+        androidLItem.current = isCurrentTheme(androidLItem.packageName);
+        androidLItem.order = 0;
+        this.themeItems.add(androidLItem);
+        this.positionByPackage.put(androidLItem.packageName, Integer.valueOf(0));
+        ThemeItem nativeItem = new ThemeItem();
+        nativeItem.name = this.context.getString(R.string.native_holo_theme);
+        nativeItem.packageName = "native";
+        nativeItem.current = isCurrentTheme(nativeItem.packageName);
+        nativeItem.order = 1;
+        this.themeItems.add(nativeItem);
+        this.positionByPackage.put(nativeItem.packageName, Integer.valueOf(1));
         // Intent query failures, including OutOfMemoryError, are swallowed so the built-in entries
         // still show.
         try {
-            PackageManager localPackageManager = this.context.getPackageManager();
-            addThemesFromIntents(localPackageManager, localPackageManager.queryIntentActivities(new Intent("com.gau.go.launcherex.theme"), 0));
-            addThemesFromIntents(localPackageManager, localPackageManager.queryIntentActivities(new Intent("org.adw.launcher.THEMES"), 0));
-            addThemesFromIntents(localPackageManager, localPackageManager.queryIntentActivities(new Intent("com.kk.launcher.themes"), 0));
-            Intent localIntent2 = new Intent("android.intent.action.MAIN");
-            localIntent2.addCategory("com.fede.launcher.THEME_ICONPACK");
-            addThemesFromIntents(localPackageManager, localPackageManager.queryIntentActivities(localIntent2, 0));
-            Intent localIntent3 = new Intent("android.intent.action.MAIN");
-            localIntent3.addCategory("com.anddoes.launcher.THEME");
-            addThemesFromIntents(localPackageManager, localPackageManager.queryIntentActivities(localIntent3, 0));
-        } catch (Exception | OutOfMemoryError localException3) {
+            PackageManager packageManager = this.context.getPackageManager();
+            addThemesFromIntents(packageManager, packageManager.queryIntentActivities(new Intent("com.gau.go.launcherex.theme"), 0));
+            addThemesFromIntents(packageManager, packageManager.queryIntentActivities(new Intent("org.adw.launcher.THEMES"), 0));
+            addThemesFromIntents(packageManager, packageManager.queryIntentActivities(new Intent("com.kk.launcher.themes"), 0));
+            Intent iconPackIntent = new Intent("android.intent.action.MAIN");
+            iconPackIntent.addCategory("com.fede.launcher.THEME_ICONPACK");
+            addThemesFromIntents(packageManager, packageManager.queryIntentActivities(iconPackIntent, 0));
+            Intent themeIntent = new Intent("android.intent.action.MAIN");
+            themeIntent.addCategory("com.anddoes.launcher.THEME");
+            addThemesFromIntents(packageManager, packageManager.queryIntentActivities(themeIntent, 0));
+        } catch (Exception | OutOfMemoryError e) {
         }
-        String str = "";
+        String config = "";
         // The bundled raw config is used only when reading the new config throws. A null result
         // means no downloaded themes are added.
         try {
-            str = ThemeConfigService.readNewThemeConfig();
-        } catch (Exception localException5) {
-            str = readBundledConfig();
+            config = ThemeConfigService.readNewThemeConfig();
+        } catch (Exception e) {
+            config = readBundledConfig();
         }
-        if (str == null) {
-            return;
-        }
-        if (str == null) {
+        if (config == null) {
             return;
         }
         if (this.localThemes != null) {
             this.localThemes.clear();
         }
         try {
-            JSONArray localJSONArray = new JSONObject(str).getJSONArray("themes");
-            for (int i = 0; i < localJSONArray.length(); i++) {
-                JSONObject localJSONObject = localJSONArray.getJSONObject(i);
+            JSONArray themes = new JSONObject(config).getJSONArray("themes");
+            for (int i = 0; i < themes.length(); i++) {
+                JSONObject themeJson = themes.getJSONObject(i);
                 // Entries needing a newer app version are skipped. A missing min_version reads as
                 // 0, so such entries are kept.
-                if (localJSONObject.optInt("min_version") <= AppUtils.getVersionCode(this.context)) {
-                    ThemeItem localThemeItem = new ThemeItem();
-                    localThemeItem.packageName = localJSONObject.optString("package_name");
+                if (themeJson.optInt("min_version") <= AppUtils.getVersionCode(this.context)) {
+                    ThemeItem item = new ThemeItem();
+                    item.packageName = themeJson.optString("package_name");
                     if (AppUtils.isChineseLocale()) {
-                        localThemeItem.name = localJSONObject.optString("theme_name_cn");
+                        item.name = themeJson.optString("theme_name_cn");
                     } else {
-                        localThemeItem.name = localJSONObject.optString("theme_name_en");
+                        item.name = themeJson.optString("theme_name_en");
                     }
-                    localThemeItem.dir = (Environment.getExternalStorageDirectory().getAbsolutePath() + "/Theme/");
-                    localThemeItem.preview = localJSONObject.optString("theme_preview");
-                    localThemeItem.hotTag = localJSONObject.optInt("new_hot_tag");
-                    localThemeItem.apkUrl = localJSONObject.optString("apk_url");
-                    localThemeItem.online = true;
-                    localThemeItem.current = isCurrentTheme(localThemeItem.packageName);
+                    item.dir = (Environment.getExternalStorageDirectory().getAbsolutePath() + "/Theme/");
+                    item.preview = themeJson.optString("theme_preview");
+                    item.hotTag = themeJson.optInt("new_hot_tag");
+                    item.apkUrl = themeJson.optString("apk_url");
+                    item.online = true;
+                    item.current = isCurrentTheme(item.packageName);
                     // The downloaded theme file is named after the package name without its fixed prefix
-                    String str2 = localThemeItem.packageName.substring(22);
-                    File localFile = new File(localThemeItem.dir + str2);
+                    String fileName = item.packageName.substring(22);
+                    File file = new File(item.dir + fileName);
                     // Only themes whose file exists under the external Theme directory are listed.
                     // The file time is kept on the item before sorting.
-                    if (localFile.exists()) {
-                        localThemeItem.lastModified = localFile.lastModified();
-                        this.localThemes.add(localThemeItem);
+                    if (file.exists()) {
+                        item.lastModified = file.lastModified();
+                        this.localThemes.add(item);
                     }
                 }
             }
@@ -239,13 +234,12 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
             // with two built-ins and three intent themes, the first downloaded theme maps to 5.
             for (int j = 0; j < this.localThemes.size(); j++) {
                 this.positionByPackage.put(((ThemeItem) this.localThemes.get(j)).packageName, Integer.valueOf(this.themeItems.size()));
-                ThemeItem localThemeItem3 = (ThemeItem) this.localThemes.get(j);
-                this.themeItems.add(localThemeItem3);
+                this.themeItems.add(this.localThemes.get(j));
             }
             this.localThemes.clear();
             return;
-        } catch (Exception localException6) {
-            localException6.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -254,18 +248,18 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
      * configJson, so when nothing is read the previous value, or null, is returned.
      */
     private String readBundledConfig() {
-        InputStream localInputStream = getResources().openRawResource(R.raw.theme_store);
+        InputStream in = getResources().openRawResource(R.raw.theme_store);
         try {
-            byte[] arrayOfByte = new byte[localInputStream.available()];
-            int read = localInputStream.read(arrayOfByte);
+            byte[] buffer = new byte[in.available()];
+            int read = in.read(buffer);
             if (read > 0) {
-                this.configJson = new String(arrayOfByte, 0, read).trim();
+                this.configJson = new String(buffer, 0, read).trim();
             }
-        } catch (IOException localIOException1) {
+        } catch (IOException e) {
         } finally {
             try {
-                localInputStream.close();
-            } catch (IOException localIOException2) {
+                in.close();
+            } catch (IOException e) {
             }
         }
         return this.configJson;
@@ -276,26 +270,26 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
      * order is the loop index plus the list size on entry; the stored position is the index the
      * item takes in the list.
      */
-    private void addThemesFromIntents(PackageManager paramPackageManager, List paramList) {
-        int i = this.themeItems.size();
-        for (int j = 0; j < paramList.size(); j++) {
-            ResolveInfo localResolveInfo = (ResolveInfo) paramList.get(j);
-            ThemeItem localThemeItem = new ThemeItem();
-            localThemeItem.packageName = localResolveInfo.activityInfo.packageName;
-            localThemeItem.name = localResolveInfo.activityInfo.loadLabel(paramPackageManager).toString();
-            localThemeItem.current = isCurrentTheme(localThemeItem.packageName);
-            localThemeItem.order = (j + i);
-            int k = 0;
-            Iterator localIterator = this.themeItems.iterator();
-            while (localIterator.hasNext()) {
-                if (TextUtils.equals(((ThemeItem) localIterator.next()).packageName, localThemeItem.packageName)) {
-                    k = 1;
+    private void addThemesFromIntents(PackageManager packageManager, List resolveInfos) {
+        int start = this.themeItems.size();
+        for (int j = 0; j < resolveInfos.size(); j++) {
+            ResolveInfo resolveInfo = (ResolveInfo) resolveInfos.get(j);
+            ThemeItem item = new ThemeItem();
+            item.packageName = resolveInfo.activityInfo.packageName;
+            item.name = resolveInfo.activityInfo.loadLabel(packageManager).toString();
+            item.current = isCurrentTheme(item.packageName);
+            item.order = (j + start);
+            boolean duplicate = false;
+            Iterator iterator = this.themeItems.iterator();
+            while (iterator.hasNext()) {
+                if (TextUtils.equals(((ThemeItem) iterator.next()).packageName, item.packageName)) {
+                    duplicate = true;
                     break;
                 }
             }
-            if (k == 0) {
-                this.positionByPackage.put(localThemeItem.packageName, Integer.valueOf(this.themeItems.size()));
-                this.themeItems.add(localThemeItem);
+            if (!duplicate) {
+                this.positionByPackage.put(item.packageName, Integer.valueOf(this.themeItems.size()));
+                this.themeItems.add(item);
             }
         }
     }
@@ -305,58 +299,58 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
      * this app's own package, so the list has three or four entries.
      */
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, final int paramInt, long paramLong) {
-        final ThemeMenuDialog LOCAL_MENU_DIALOG = new ThemeMenuDialog(this.context);
-        String str2 = ((ThemeItem) this.themeItems.get(paramInt)).packageName;
-        String str1 = ((ThemeItem) this.themeItems.get(paramInt)).name;
-        ListView localListView = new ListView(this.context);
-        ArrayList localArrayList = new ArrayList();
-        localArrayList.add(this.context.getString(R.string.edit_mode_theme_menu_apply));
-        localArrayList.add(this.context.getString(R.string.edit_mode_theme_menu_share));
-        localArrayList.add(this.context.getString(R.string.edit_mode_theme_menu_delete));
-        if (!TextUtils.equals(this.context.getPackageName(), str2)) {
-            localArrayList.add(this.context.getString(R.string.edit_mode_theme_menu_set_as_default));
+    public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
+        final ThemeMenuDialog menuDialog = new ThemeMenuDialog(this.context);
+        String packageName = ((ThemeItem) this.themeItems.get(position)).packageName;
+        String name = ((ThemeItem) this.themeItems.get(position)).name;
+        ListView menuList = new ListView(this.context);
+        ArrayList menuItems = new ArrayList();
+        menuItems.add(this.context.getString(R.string.edit_mode_theme_menu_apply));
+        menuItems.add(this.context.getString(R.string.edit_mode_theme_menu_share));
+        menuItems.add(this.context.getString(R.string.edit_mode_theme_menu_delete));
+        if (!TextUtils.equals(this.context.getPackageName(), packageName)) {
+            menuItems.add(this.context.getString(R.string.edit_mode_theme_menu_set_as_default));
         }
-        localListView.setAdapter(new MenuItemAdapter(this.context, localArrayList));
-        LOCAL_MENU_DIALOG.setMenuView(localListView);
-        localListView.getLayoutParams().width = ((int) getResources().getDimension(R.dimen.theme_menu_dialog_width));
-        localListView.setOnItemClickListener(new ThemeItemClickListener(this, paramInt, str1, str2, LOCAL_MENU_DIALOG));
-        LOCAL_MENU_DIALOG.show();
-        new StringBuilder("installedTab_clickPosition: ").append(paramInt);
+        menuList.setAdapter(new MenuItemAdapter(this.context, menuItems));
+        menuDialog.setMenuView(menuList);
+        menuList.getLayoutParams().width = ((int) getResources().getDimension(R.dimen.theme_menu_dialog_width));
+        menuList.setOnItemClickListener(new ThemeItemClickListener(this, position, name, packageName, menuDialog));
+        menuDialog.show();
+        new StringBuilder("installedTab_clickPosition: ").append(position);
     }
 
     /**
      * Does nothing if the item is already current.
      */
-    public final void applyTheme(int paramInt) {
-        ThemeItem localThemeItem = (ThemeItem) this.themeItems.get(paramInt);
-        if (localThemeItem.current) {
+    public final void applyTheme(int position) {
+        ThemeItem item = (ThemeItem) this.themeItems.get(position);
+        if (item.current) {
             return;
         }
         // Downloaded themes are applied by broadcast. If the current theme has no recorded
         // position, index 1, the "native" entry, has its current flag cleared.
-        if (localThemeItem.online) {
-            int i = this.positionByPackage.get(this.currentTheme) == null ? 1 : ((Integer) this.positionByPackage.get(this.currentTheme)).intValue();
-            ((ThemeItem) this.themeItems.get(i)).current = false;
-            this.currentTheme = localThemeItem.packageName;
-            localThemeItem.current = true;
+        if (item.online) {
+            int currentPosition = this.positionByPackage.get(this.currentTheme) == null ? 1 : ((Integer) this.positionByPackage.get(this.currentTheme)).intValue();
+            ((ThemeItem) this.themeItems.get(currentPosition)).current = false;
+            this.currentTheme = item.packageName;
+            item.current = true;
             // The file name is the package name without its first 22 characters, the same name
             // loadThemes checks on disk.
-            String str1 = localThemeItem.packageName.substring(22);
-            Intent localIntent = new Intent("com.max.maxlauncher.ACTION_APPLY_NEW_THEME");
-            localIntent.putExtra("extra_theme_file_name", str1);
-            localIntent.putExtra("EXTRA_THEME_PKG", localThemeItem.packageName);
-            this.context.sendBroadcast(localIntent);
-            String str2 = localThemeItem.name.replace(" ", "").trim();
+            String fileName = item.packageName.substring(22);
+            Intent intent = new Intent("com.max.maxlauncher.ACTION_APPLY_NEW_THEME");
+            intent.putExtra("extra_theme_file_name", fileName);
+            intent.putExtra("EXTRA_THEME_PKG", item.packageName);
+            this.context.sendBroadcast(intent);
+            String folderName = item.name.replace(" ", "").trim();
             // The wallpaper folder is the theme name with spaces removed. Without a wallpaper
             // file, the apply finishes at once.
-            String str3 = SettingsPrefs.themeBasePath + str2 + "/wallpaper.jpg";
-            if (StoragePaths.exists(str3)) {
-                new WallpaperSetTask2(this).execute(new String[]{str3});
+            String wallpaperPath = SettingsPrefs.themeBasePath + folderName + "/wallpaper.jpg";
+            if (StoragePaths.exists(wallpaperPath)) {
+                new WallpaperSetTask2(this).execute(new String[]{wallpaperPath});
             } else {
                 finishApply();
             }
-            Stats.logEventWithType(this.context, "theme_apply_para", localThemeItem.name);
+            Stats.logEventWithType(this.context, "theme_apply_para", item.name);
             return;
         }
         // Other themes show a progress dialog first. ThemeApplyTask runs on the handler 100 ms
@@ -364,29 +358,29 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
         this.progressDialog = new ProgressDialog(this.context);
         this.progressDialog.setMessage(this.context.getString(R.string.theme_applying));
         this.progressDialog.show();
-        this.handler.postDelayed(new ThemeApplyTask(this, paramInt), 100L);
-        Stats.logEventWithType(this.context, "theme_apply_para", localThemeItem.name);
+        this.handler.postDelayed(new ThemeApplyTask(this, position), 100L);
+        Stats.logEventWithType(this.context, "theme_apply_para", item.name);
     }
 
     /**
      * Sets the wallpaper named by the package's "theme_wallpaper" string resource, which must name
-     * a drawable in the same package. Flag 2 is CONTEXT_IGNORE_SECURITY. Returns true only when a
+     * a drawable in the same package. Returns true only when a
      * wallpaper was set; skipWallpaper suppresses it. Any failure returns false.
      */
-    protected final boolean loadWallpaperFromPackage(String paramString) {
+    protected final boolean loadWallpaperFromPackage(String packageName) {
         try {
-            Resources localResources = this.context.createPackageContext(paramString, 2).getResources();
-            int i = localResources.getIdentifier("theme_wallpaper", "string", paramString);
-            if (i > 0) {
-                String str = localResources.getString(i);
-                int j = localResources.getIdentifier(str, "drawable", paramString);
-                if ((j > 0) && (!this.skipWallpaper)) {
-                    AppUtils.setWallpaper(LauncherApplication.getAppContext(), localResources, j);
+            Resources resources = this.context.createPackageContext(packageName, Context.CONTEXT_IGNORE_SECURITY).getResources();
+            int nameId = resources.getIdentifier("theme_wallpaper", "string", packageName);
+            if (nameId > 0) {
+                String drawableName = resources.getString(nameId);
+                int drawableId = resources.getIdentifier(drawableName, "drawable", packageName);
+                if ((drawableId > 0) && (!this.skipWallpaper)) {
+                    AppUtils.setWallpaper(LauncherApplication.getAppContext(), resources, drawableId);
                     return true;
                 }
             }
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return false;
     }
@@ -397,8 +391,8 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
         }
     }
 
-    private boolean isCurrentTheme(String paramString) {
-        return TextUtils.equals(paramString, this.currentTheme);
+    private boolean isCurrentTheme(String packageName) {
+        return TextUtils.equals(packageName, this.currentTheme);
     }
 
     /**
@@ -434,31 +428,31 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
      * Children go first because File.delete does not remove a non-empty directory. Errors are
      * ignored, so a partial delete is possible.
      */
-    public static void deleteRecursive(String paramString) {
+    public static void deleteRecursive(String path) {
         try {
-            File localFile = new File(paramString);
-            if (localFile.exists()) {
-                deleteChildren(paramString);
-                localFile.delete();
+            File file = new File(path);
+            if (file.exists()) {
+                deleteChildren(path);
+                file.delete();
             }
-        } catch (Exception localException1) {
+        } catch (Exception e) {
         }
     }
 
-    private static void deleteChildren(String paramString) {
+    private static void deleteChildren(String path) {
         try {
-            File localFile1 = new File(paramString);
-            File[] arrayOfFile = localFile1.listFiles();
-            if (arrayOfFile != null) {
-                for (File localFile2 : arrayOfFile) {
-                    if (localFile2.isFile()) {
-                        localFile2.delete();
+            File dir = new File(path);
+            File[] files = dir.listFiles();
+            if (files != null) {
+                for (File file : files) {
+                    if (file.isFile()) {
+                        file.delete();
                     } else {
-                        deleteRecursive(localFile2.getAbsolutePath());
+                        deleteRecursive(file.getAbsolutePath());
                     }
                 }
             }
-        } catch (Exception localException1) {
+        } catch (Exception e) {
         }
 
 
