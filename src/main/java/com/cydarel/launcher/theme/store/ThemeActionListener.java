@@ -9,17 +9,17 @@ import android.content.DialogInterface;
 final class ThemeActionListener
 implements DialogInterface.OnClickListener {
     final ThemeOnlineView onlineView;
-    private final String themeName;
-    private final String themePackage;
+    private final String apkUrl;
+    private final String dir;
 
-    ThemeActionListener(ThemeOnlineView themeOnlineView, String themeName, String themePackage) {
+    ThemeActionListener(ThemeOnlineView themeOnlineView, String apkUrl, String dir) {
         this.onlineView = themeOnlineView;
-        this.themeName = themeName;
-        this.themePackage = themePackage;
+        this.apkUrl = apkUrl;
+        this.dir = dir;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        this.onlineView.downloadTheme(this.themeName, this.themePackage);
+        this.onlineView.downloadTheme(this.apkUrl, this.dir);
     }
 }

@@ -45,21 +45,21 @@ public class ThemeOnlineView extends TabView implements AdapterView.OnItemClickL
     public static String uninstalledThemeAction = "action_uninstalled_theme";
     private Context context;
 
-    public ThemeOnlineView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        this.context = paramContext;
+    public ThemeOnlineView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
         initView();
     }
 
-    public ThemeOnlineView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
-        this.context = paramContext;
+    public ThemeOnlineView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        this.context = context;
         initView();
     }
 
-    public ThemeOnlineView(Context paramContext) {
-        super(paramContext);
-        this.context = paramContext;
+    public ThemeOnlineView(Context context) {
+        super(context);
+        this.context = context;
         initView();
     }
 
@@ -68,8 +68,8 @@ public class ThemeOnlineView extends TabView implements AdapterView.OnItemClickL
     }
 
     @Override
-    protected final void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.gridView = ((GridView) findViewById(R.id.theme_content_grid));
         this.gridView.setOnItemClickListener(this);
     }
@@ -84,58 +84,55 @@ public class ThemeOnlineView extends TabView implements AdapterView.OnItemClickL
             if (this.adapter != null) {
                 this.adapter.release();
             }
-            List localObject2 = this.allThemes;
-            List localObject1 = new ArrayList();
-            List localObject3 = new ArrayList();
-            ArrayList localObject4 = new ArrayList();
-            Iterator localIterator = localObject2.iterator();
-            while (localIterator.hasNext()) {
-                ThemeItem localItem = (ThemeItem) localIterator.next();
-                if (localItem.online) {
-                    localObject3.add(localItem);
+            List loaded = this.allThemes;
+            List mixed = new ArrayList();
+            List downloadable = new ArrayList();
+            Iterator iterator = loaded.iterator();
+            while (iterator.hasNext()) {
+                ThemeItem item = (ThemeItem) iterator.next();
+                if (item.online) {
+                    downloadable.add(item);
                 } else {
-                    localObject1.add(localItem);
+                    mixed.add(item);
                 }
             }
             // Place the first ten downloadable themes after the first ten app themes
-            if (localObject3.size() > 10) {
+            if (downloadable.size() > 10) {
                 // For example, 15 app and 12 downloadable themes give app 0–9, downloadable 0–9,
                 // app 10–14, then downloadable 10–11.
-                if (localObject1.size() > 10) {
-                    localObject1.addAll(10, localObject3.subList(0, 10));
-                    localObject1.addAll(localObject3.subList(10, localObject3.size()));
+                if (mixed.size() > 10) {
+                    mixed.addAll(10, downloadable.subList(0, 10));
+                    mixed.addAll(downloadable.subList(10, downloadable.size()));
                 } else {
                     // With ten or fewer app themes, the loaded order is kept: app themes, then
                     // downloadable ones.
-                    localObject1 = localObject2;
+                    mixed = loaded;
                 }
             } else {
-                localObject1.addAll(localObject3);
+                mixed.addAll(downloadable);
             }
             // Only the first 20 rows are shuffled, so later rows keep their order.
-            if (localObject1.size() > 20) {
-                Collections.shuffle(localObject1.subList(0, 20));
+            if (mixed.size() > 20) {
+                Collections.shuffle(mixed.subList(0, 20));
             } else {
-                Collections.shuffle(localObject1);
+                Collections.shuffle(mixed);
             }
             // allThemes is replaced here, and the new adapter holds this list.
-            this.allThemes = localObject1;
+            this.allThemes = mixed;
             this.adapter = new ThemePreviewAdapter(this.context, this.allThemes);
             this.adapter.useLargeLayout();
             this.gridView.setNumColumns(this.context.getResources().getInteger(R.integer.theme_grid_column_count));
             this.gridView.setAdapter(this.adapter);
-            IntentFilter localIntentFilter = new IntentFilter();
-            localIntentFilter.addAction(uninstalledThemeAction);
-            this.context.registerReceiver(this.receiver, localIntentFilter);
+            IntentFilter filter = new IntentFilter();
+            filter.addAction(uninstalledThemeAction);
+            this.context.registerReceiver(this.receiver, filter);
             this.needsLoad = false;
         }
-        Context context = this.context;
     }
 
     @Override
     protected final void onHide() {
         super.onHide();
-        Context context = this.context;
     }
 
     /**
@@ -157,37 +154,37 @@ public class ThemeOnlineView extends TabView implements AdapterView.OnItemClickL
      * are kept.
      */
     private void loadRemoteThemes() {
-        String str = "";
+        String config = "";
         try {
-            str = ThemeConfigService.readThemeConfig();
-        } catch (Exception localException2) {
-            str = readBundledConfig();
+            config = ThemeConfigService.readThemeConfig();
+        } catch (Exception e) {
+            config = readBundledConfig();
         }
-        if (str == null) {
+        if (config == null) {
             return;
         }
         try {
-            JSONArray localJSONArray = new JSONObject(str).getJSONArray("themes");
-            for (int i = 0; i < localJSONArray.length(); i++) {
-                JSONObject localJSONObject = localJSONArray.getJSONObject(i);
-                ThemeItem localThemeItem = new ThemeItem();
-                localThemeItem.packageName = localJSONObject.optString("package_name");
+            JSONArray themes = new JSONObject(config).getJSONArray("themes");
+            for (int i = 0; i < themes.length(); i++) {
+                JSONObject themeJson = themes.getJSONObject(i);
+                ThemeItem item = new ThemeItem();
+                item.packageName = themeJson.optString("package_name");
                 if (AppUtils.isChineseLocale()) {
-                    localThemeItem.name = localJSONObject.optString("theme_name_cn");
+                    item.name = themeJson.optString("theme_name_cn");
                 } else {
-                    localThemeItem.name = localJSONObject.optString("theme_name_en");
+                    item.name = themeJson.optString("theme_name_en");
                 }
-                localThemeItem.dir = ThemeConfigService.getIconPath(localThemeItem.packageName);
-                localThemeItem.preview = localJSONObject.optString("theme_preview");
-                localThemeItem.hotTag = localJSONObject.optInt("new_hot_tag");
-                if (!AppUtils.isAppInstalled(this.context, localThemeItem.packageName)) {
-                    localThemeItem.order = this.nextOrder;
+                item.dir = ThemeConfigService.getIconPath(item.packageName);
+                item.preview = themeJson.optString("theme_preview");
+                item.hotTag = themeJson.optInt("new_hot_tag");
+                if (!AppUtils.isAppInstalled(this.context, item.packageName)) {
+                    item.order = this.nextOrder;
                     this.nextOrder++;
-                    this.allThemes.add(localThemeItem);
+                    this.allThemes.add(item);
                 }
             }
-        } catch (Exception localException4) {
-            localException4.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -196,52 +193,51 @@ public class ThemeOnlineView extends TabView implements AdapterView.OnItemClickL
      * under the external Theme directory are kept.
      */
     private void loadUninstalledThemes() {
-        String str = "";
+        String config = "";
         try {
-            str = ThemeConfigService.readNewThemeConfig();
-        } catch (Exception localException3) {
-            str = readBundledConfig();
+            config = ThemeConfigService.readNewThemeConfig();
+        } catch (Exception e) {
+            config = readBundledConfig();
         }
-        if (str != null) {
+        if (config != null) {
             if (this.notDownloadedThemes != null) {
                 this.notDownloadedThemes.clear();
             } else {
                 this.notDownloadedThemes = new ArrayList();
             }
             try {
-                JSONArray localJSONArray = new JSONObject(str).getJSONArray("themes");
-                for (int i = 0; i < localJSONArray.length(); i++) {
-                    JSONObject localJSONObject = localJSONArray.getJSONObject(i);
-                    if (localJSONObject.optInt("min_version") <= AppUtils.getVersionCode(this.context)) {
-                        ThemeItem localThemeItem = new ThemeItem();
-                        localThemeItem.packageName = localJSONObject.optString("package_name");
+                JSONArray themes = new JSONObject(config).getJSONArray("themes");
+                for (int i = 0; i < themes.length(); i++) {
+                    JSONObject themeJson = themes.getJSONObject(i);
+                    if (themeJson.optInt("min_version") <= AppUtils.getVersionCode(this.context)) {
+                        ThemeItem item = new ThemeItem();
+                        item.packageName = themeJson.optString("package_name");
                         if (AppUtils.isChineseLocale()) {
-                            localThemeItem.name = localJSONObject.optString("theme_name_cn");
+                            item.name = themeJson.optString("theme_name_cn");
                         } else {
-                            localThemeItem.name = localJSONObject.optString("theme_name_en");
+                            item.name = themeJson.optString("theme_name_en");
                         }
-                        localThemeItem.dir = (Environment.getExternalStorageDirectory().getAbsolutePath() + "/Theme/");
-                        localThemeItem.preview = localJSONObject.optString("theme_preview");
-                        localThemeItem.hotTag = localJSONObject.optInt("new_hot_tag");
-                        localThemeItem.apkUrl = localJSONObject.optString("apk_url");
-                        localThemeItem.online = true;
+                        item.dir = (Environment.getExternalStorageDirectory().getAbsolutePath() + "/Theme/");
+                        item.preview = themeJson.optString("theme_preview");
+                        item.hotTag = themeJson.optInt("new_hot_tag");
+                        item.apkUrl = themeJson.optString("apk_url");
+                        item.online = true;
                         // The downloaded theme file is named after the package name without its fixed prefix
-                        String str2 = localThemeItem.packageName.substring(22);
-                        File localFile = new File(localThemeItem.dir + str2);
-                        if (!localFile.exists()) {
-                            localThemeItem.order = this.nextOrder;
+                        String fileName = item.packageName.substring(22);
+                        File file = new File(item.dir + fileName);
+                        if (!file.exists()) {
+                            item.order = this.nextOrder;
                             this.nextOrder = (1 + this.nextOrder);
-                            this.notDownloadedThemes.add(localThemeItem);
+                            this.notDownloadedThemes.add(item);
                         }
                     }
                 }
-                Iterator localIterator = this.notDownloadedThemes.iterator();
-                while (localIterator.hasNext()) {
-                    ThemeItem localThemeItem2 = (ThemeItem) localIterator.next();
-                    this.allThemes.add(localThemeItem2);
+                Iterator iterator = this.notDownloadedThemes.iterator();
+                while (iterator.hasNext()) {
+                    this.allThemes.add(iterator.next());
                 }
-            } catch (Exception localException5) {
-                localException5.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -256,40 +252,38 @@ public class ThemeOnlineView extends TabView implements AdapterView.OnItemClickL
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Downloadable themes ask for confirmation, then ThemeActionListener gets the APK URL and
         // target directory. App themes open their package.
-        ThemeItem localThemeItem = (ThemeItem) this.allThemes.get(paramInt);
-        if (localThemeItem.online) {
-            String str1 = localThemeItem.apkUrl;
-            String str2 = localThemeItem.dir;
-            new AlertDialog.Builder(this.context).setMessage(getResources().getString(R.string.theme_dialog_title)).setPositiveButton(getResources().getString(R.string.download), new ThemeActionListener(this, str1, str2)).setNegativeButton(getResources().getString(R.string.cancel), null).show();
+        ThemeItem item = (ThemeItem) this.allThemes.get(position);
+        if (item.online) {
+            new AlertDialog.Builder(this.context).setMessage(getResources().getString(R.string.theme_dialog_title)).setPositiveButton(getResources().getString(R.string.download), new ThemeActionListener(this, item.apkUrl, item.dir)).setNegativeButton(getResources().getString(R.string.cancel), null).show();
         } else {
-            AppUtils.openPackage(this.context, localThemeItem.packageName);
+            AppUtils.openPackage(this.context, item.packageName);
         }
-        new StringBuilder("onLineTab_position: ").append(paramInt);
-        Stats.logEventWithType(this.context, "theme_click_para", localThemeItem.name);
+        new StringBuilder("onLineTab_position: ").append(position);
+        Stats.logEventWithType(this.context, "theme_click_para", item.name);
     }
 
     /**
      * Returns null when nothing could be read. Unlike the installed tab, nothing is cached.
      */
     private String readBundledConfig() {
-        InputStream localInputStream = getResources().openRawResource(R.raw.theme_store);
-        String str = null;
+        InputStream in = getResources().openRawResource(R.raw.theme_store);
+        String config = null;
         try {
-            byte[] arrayOfByte = new byte[localInputStream.available()];
-            int read = localInputStream.read(arrayOfByte);
+            byte[] buffer = new byte[in.available()];
+            int read = in.read(buffer);
             if (read > 0)
-                str = new String(arrayOfByte, 0, read).trim();
-        } catch (IOException localIOException1) {
+                config = new String(buffer, 0, read).trim();
+        } catch (IOException e) {
         } finally {
             try {
-                localInputStream.close();
-            } catch (IOException localIOException2) {
+                in.close();
+            } catch (IOException e) {
             }
         }
-        return str;
+        return config;
     }
 
     @Override
