@@ -10,8 +10,8 @@ final class CropClickListener implements android.view.View.OnClickListener {
     WallpaperItem item;
     final WallpaperViewPagerActivity activity;
 
-    CropClickListener(WallpaperViewPagerActivity wallpaperviewpageractivity) {
-        activity = wallpaperviewpageractivity;
+    CropClickListener(WallpaperViewPagerActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -19,16 +19,16 @@ final class CropClickListener implements android.view.View.OnClickListener {
      * loaded.
      */
     public final void onClick(View view) {
-        int i = activity.viewPager.getCurrentItem();
+        int position = activity.viewPager.getCurrentItem();
         // Online mode has a single page, so the child index and page index agree.
         if(!activity.onlineMode) {
             // Offline pages are already local files, so a fresh item is marked loaded with the
             // path from the list.
             item = new WallpaperItem(activity, (byte) 0);
             item.loaded = true;
-            item.path = (String)activity.wallpaperPaths.get(i);
+            item.path = (String)activity.wallpaperPaths.get(position);
         } else
-            item = (WallpaperItem)activity.viewPager.getChildAt(i).getTag();
+            item = (WallpaperItem)activity.viewPager.getChildAt(position).getTag();
         // An online page still downloading has loaded false, so the tap is ignored.
         if(item != null && item.loaded) {
             Intent intent = new Intent(activity, WallpaperCropperActivity.class);

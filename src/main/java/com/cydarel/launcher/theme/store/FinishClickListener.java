@@ -8,8 +8,8 @@ import android.view.View;
 final class FinishClickListener implements android.view.View.OnClickListener {
     final WallpaperViewPagerActivity activity;
 
-    FinishClickListener(WallpaperViewPagerActivity wallpaperviewpageractivity) {
-        activity = wallpaperviewpageractivity;
+    FinishClickListener(WallpaperViewPagerActivity activity) {
+        this.activity = activity;
     }
 
     public final void onClick(View view) {

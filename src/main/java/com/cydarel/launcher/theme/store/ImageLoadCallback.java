@@ -14,10 +14,10 @@ final class ImageLoadCallback implements Callback {
 	 */
 	public void onSuccess() {
 		if (!exists) {
-			WallpaperSetTask wallpapersettask = new WallpaperSetTask(adapter.activity, (byte) 0);
-			wallpapersettask.setPath(adapter.activity.wallpaper.url);
-			wallpapersettask.execute(new String[] { path });
-			wallpapersettask.setItem(item);
+			WallpaperDownloadTask task = new WallpaperDownloadTask(adapter.activity, (byte) 0);
+			task.setUrl(adapter.activity.wallpaper.url);
+			task.execute(new String[] { path });
+			task.setItem(item);
 		} else {
 			item.loaded = true;
 			adapter.activity.showLoading(false);
@@ -31,12 +31,12 @@ final class ImageLoadCallback implements Callback {
 		adapter.activity.showLoadFailed();
 	}
 
-	ImageLoadCallback(WallpaperPagerAdapter wallpaperpageradapter,
-			boolean ret, String path1, WallpaperItem wallpaperitem) {
-		adapter = wallpaperpageradapter;
-		item = wallpaperitem;
-		exists = ret;
-		path = path1;
+	ImageLoadCallback(WallpaperPagerAdapter adapter,
+			boolean exists, String path, WallpaperItem item) {
+		this.adapter = adapter;
+		this.item = item;
+		this.exists = exists;
+		this.path = path;
 	}
 
 }

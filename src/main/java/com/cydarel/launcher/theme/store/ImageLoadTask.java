@@ -25,42 +25,42 @@ final class ImageLoadTask extends AsyncTask {
     final WallpaperViewPagerActivity activity;
     private ImageView imageView;
 
-    protected final Object doInBackground(Object... aobj) {
-        return loadImage((String[]) aobj);
+    protected final Object doInBackground(Object... params) {
+        return loadImage((String[]) params);
     }
 
     /**
      * The result is the file path, or the literal "Error" when the download failed.
      */
-    protected final void onPostExecute(Object obj) {
-        String s = (String)obj;
-        if(s.equals("Error")) {
+    protected final void onPostExecute(Object result) {
+        String path = (String)result;
+        if(path.equals("Error")) {
             activity.showLoadFailed();
         } else {
             // The first decode reads only the dimensions and allocates no pixels.
             android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            android.graphics.BitmapFactory.decodeFile(s, options);
-            int i = options.outWidth;
-            int j = options.outHeight;
-            int k;
+            android.graphics.BitmapFactory.decodeFile(path, options);
+            int width = options.outWidth;
+            int height = options.outHeight;
+            int sampleSize;
             // The sample size is the larger whole ratio to the screen, e.g. 4000x3000 on 1080x1920
             // gives max(3, 1) = 3.
-            if(i <= ScreenInfo.widthPixels && j <= ScreenInfo.heightPixels)
-                k = 1;
+            if(width <= ScreenInfo.widthPixels && height <= ScreenInfo.heightPixels)
+                sampleSize = 1;
             else
-                k = Math.max(i / ScreenInfo.widthPixels, j / ScreenInfo.heightPixels);
-            options.inSampleSize = k;
+                sampleSize = Math.max(width / ScreenInfo.widthPixels, height / ScreenInfo.heightPixels);
+            options.inSampleSize = sampleSize;
             options.inJustDecodeBounds = false;
-            Bitmap bitmap = android.graphics.BitmapFactory.decodeFile(s, options);
+            Bitmap bitmap = android.graphics.BitmapFactory.decodeFile(path, options);
             // A null bitmap leaves the indicator showing and the item unloaded, so cropping stays
             // unavailable.
             if(bitmap != null) {
                 imageView.setImageBitmap(bitmap);
                 // The tag is the page's WallpaperItem, set in WallpaperPagerAdapter.createPage.
-                WallpaperItem wallpaperitem = (WallpaperItem)imageView.getTag();
-                wallpaperitem.path = s;
-                wallpaperitem.loaded = true;
+                WallpaperItem item = (WallpaperItem)imageView.getTag();
+                item.path = path;
+                item.loaded = true;
                 if(activity.wallpaper.title != null)
                     ((TextView)activity.findViewById(2131559073)).setText(activity.wallpaper.title);
                 activity.showLoading(false);
@@ -68,17 +68,17 @@ final class ImageLoadTask extends AsyncTask {
         }
     }
     
-    private ImageLoadTask(WallpaperViewPagerActivity wallpaperviewpageractivity) {
+    private ImageLoadTask(WallpaperViewPagerActivity activity) {
     	super();
-        activity = wallpaperviewpageractivity;
+        this.activity = activity;
     }
     
-    ImageLoadTask(WallpaperViewPagerActivity wallpaperviewpageractivity, byte byte0) {
-        this(wallpaperviewpageractivity);
+    ImageLoadTask(WallpaperViewPagerActivity activity, byte byte0) {
+        this(activity);
     }
 
-    public final void setImageView(ImageView imageview) {
-        imageView = imageview;
+    public final void setImageView(ImageView imageView) {
+        this.imageView = imageView;
     }
 
     /**
@@ -104,10 +104,10 @@ final class ImageLoadTask extends AsyncTask {
 			outputStream = new FileOutputStream(file);
 			int size = 1024;
 			byte data[] = new byte[size];
-			int x;
+			int count;
 			// Stops once read returns 0 or -1.
-			while ((x = inputStream.read(data)) > 0) {
-				outputStream.write(data, 0, x);
+			while ((count = inputStream.read(data)) > 0) {
+				outputStream.write(data, 0, count);
 			}
 			outputStream.flush();
 			

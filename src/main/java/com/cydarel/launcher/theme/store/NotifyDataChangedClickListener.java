@@ -6,9 +6,9 @@ final class NotifyDataChangedClickListener implements android.view.View.OnClickL
     final WallpaperViewPagerActivity activity;
     private final WallpaperPagerAdapter adapter;
 
-    NotifyDataChangedClickListener(WallpaperViewPagerActivity wallpaperviewpageractivity, WallpaperPagerAdapter wallpaperpageradapter) {
-        activity = wallpaperviewpageractivity;
-        adapter = wallpaperpageradapter;
+    NotifyDataChangedClickListener(WallpaperViewPagerActivity activity, WallpaperPagerAdapter adapter) {
+        this.activity = activity;
+        this.adapter = adapter;
     }
 
     /**

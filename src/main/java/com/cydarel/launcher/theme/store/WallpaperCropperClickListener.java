@@ -17,7 +17,7 @@ implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.findViewById(R.id.loading).setVisibility(0);
+        this.activity.findViewById(R.id.loading).setVisibility(View.VISIBLE);
         new Thread(new WallpaperCropRunnable(this)).start();
     }
 }

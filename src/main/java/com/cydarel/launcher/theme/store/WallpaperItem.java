@@ -8,8 +8,8 @@ final class WallpaperItem {
 	public String path;
 	public boolean loaded;
 	
-	private WallpaperItem(WallpaperViewPagerActivity wallpaperviewpageractivity) {
-		activity = wallpaperviewpageractivity;
+	private WallpaperItem(WallpaperViewPagerActivity activity) {
+		this.activity = activity;
 		path = null;
 		loaded = false;
 	}
@@ -17,7 +17,7 @@ final class WallpaperItem {
 	/**
 	 * The byte argument is ignored and only selects this constructor.
 	 */
-	WallpaperItem(WallpaperViewPagerActivity wallpaperviewpageractivity, byte byte0) {
-		this(wallpaperviewpageractivity);
+	WallpaperItem(WallpaperViewPagerActivity activity, byte byte0) {
+		this(activity);
 	}
 }

@@ -27,8 +27,8 @@ import java.io.File;
 final class WallpaperPagerAdapter extends PagerAdapter {
 	final WallpaperViewPagerActivity activity;
 	
-	WallpaperPagerAdapter(WallpaperViewPagerActivity wallpaperviewpageractivity) {
-		activity = wallpaperviewpageractivity;
+	WallpaperPagerAdapter(WallpaperViewPagerActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
@@ -51,10 +51,10 @@ final class WallpaperPagerAdapter extends PagerAdapter {
 		if (context == null) {
 			context = activity;
 		}
-		com.cydarel.photoview.PhotoView photoview = new PhotoView(context);
+		PhotoView photoView = new PhotoView(context);
 		try {
-			WallpaperItem wallpaperitem = new WallpaperItem(activity, (byte) 0);
-			photoview.setTag(wallpaperitem);
+			WallpaperItem item = new WallpaperItem(activity, (byte) 0);
+			photoView.setTag(item);
 			// ScreenInfo is filled on first use so memory and screen size are known.
 			if (ScreenInfo.totalMemory == null) {
 				ScreenInfo.loadDisplayMetrics(context);
@@ -65,51 +65,50 @@ final class WallpaperPagerAdapter extends PagerAdapter {
 				// Below this memory threshold the image is shown through ImageLoadTask, with the
 				// thumbnail visible until it finishes.
 				if (ScreenInfo.totalMemory < 0x000f4240) {
-					Object obj = photoview;
 					Bitmap bitmap = BitmapFactory.decodeFile(activity.wallpaper.thumbnailPath);
-					((PhotoView) (obj)).setImageBitmap(bitmap);
-					obj = new ImageLoadTask(activity, (byte) 0);
-					((ImageLoadTask)obj).setImageView(photoview);
-					((ImageLoadTask)obj).execute(new String[] { path });
+					photoView.setImageBitmap(bitmap);
+					ImageLoadTask task = new ImageLoadTask(activity, (byte) 0);
+					task.setImageView(photoView);
+					task.execute(new String[] { path });
 					// This branch attaches the view itself and returns early, skipping the add
 					// further down.
-					container.addView(photoview, -1, -1);
-					return photoview;
+					container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+					return photoView;
 				}
 				// A file already downloaded is loaded from disk instead of the URL. The callback
 				// learns which, so it downloads only when the file is missing.
-				boolean ret = (new File(path)).exists();
-				if (ret) {
+				boolean exists = (new File(path)).exists();
+				if (exists) {
 					uri = Uri.fromFile(new File(path));
 				}
-				wallpaperitem.path = path;
+				item.path = path;
 				Drawable drawable = BitmapDrawable
 						.createFromPath(activity.wallpaper.thumbnailPath);
-				String desc = activity.wallpaper.title;
-				if (desc != null)
-					((TextView) activity.findViewById(2131559073)).setText(desc);
+				String title = activity.wallpaper.title;
+				if (title != null)
+					((TextView) activity.findViewById(2131559073)).setText(title);
 
-				RequestCreator bitmaprequestbuilder = Picasso
+				RequestCreator request = Picasso
 						.with(container.getContext()).load(uri);
 				// Without a thumbnail, a fixed resource is the placeholder.
 				if (drawable == null) {
-					bitmaprequestbuilder.placeholder(2130903040);
+					request.placeholder(2130903040);
 				} else {
-					bitmaprequestbuilder.placeholder(drawable);
+					request.placeholder(drawable);
 				}
-				bitmaprequestbuilder.into(photoview,
+				request.into(photoView,
 				// Callback
-						new ImageLoadCallback(this, ret, path, wallpaperitem));
+						new ImageLoadCallback(this, exists, path, item));
 			} else {
-				wallpaperitem.path = (String) activity.wallpaperPaths.get(index);
-				wallpaperitem.loaded = true;
+				item.path = (String) activity.wallpaperPaths.get(index);
+				item.loaded = true;
 				// Same sample-size rule as ImageLoadTask, e.g. 2160x3840 on a 1080x1920 screen
 				// gives 2.
 				if (ScreenInfo.totalMemory < 0x000f4240) {
 					BitmapFactory.Options options;
 					options = new BitmapFactory.Options();
 					options.inJustDecodeBounds = true;
-					BitmapFactory.decodeFile(wallpaperitem.path, options);
+					BitmapFactory.decodeFile(item.path, options);
 					int outWidth = options.outWidth;
 					int outHeight = options.outHeight;
 
@@ -119,43 +118,42 @@ final class WallpaperPagerAdapter extends PagerAdapter {
 											: Math.max(outWidth / ScreenInfo.widthPixels,
 													outHeight / ScreenInfo.heightPixels);
 					options.inJustDecodeBounds = false;
-					Object obj1 = photoview;
-					Bitmap bitmap1 = BitmapFactory.decodeFile(
-							wallpaperitem.path, options);
-					((PhotoView) (obj1)).setImageBitmap(bitmap1);
+					Bitmap bitmap = BitmapFactory.decodeFile(
+							item.path, options);
+					photoView.setImageBitmap(bitmap);
 
 				} else {
-					RequestCreator bitmaprequestbuilder1 = Picasso
+					RequestCreator request = Picasso
 							.with(container.getContext()).load(
-									Uri.fromFile(new File(wallpaperitem.path)));
-					bitmaprequestbuilder1.placeholder(2130903040);
-					bitmaprequestbuilder1.into(photoview);
+									Uri.fromFile(new File(item.path)));
+					request.placeholder(2130903040);
+					request.into(photoView);
 				}
 
 			}
-			container.addView(photoview, -1, -1);
+			container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		} catch (Exception e) {
 			b.a(activity.getApplicationContext(), e);
-			if (photoview.getParent() == null)
-				container.addView(photoview, -1, -1);
+			if (photoView.getParent() == null)
+				container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		}
-		return photoview;
+		return photoView;
 	}
 
-	public final void destroyItem(ViewGroup viewgroup, int i, Object obj) {
-		viewgroup.removeView((View) obj);
+	public final void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView((View) object);
 	}
 
-	public final Object instantiateItem(ViewGroup viewgroup, int i) {
-		return createPage(viewgroup, i);
+	public final Object instantiateItem(ViewGroup container, int position) {
+		return createPage(container, position);
 	}
 
-	public final boolean isViewFromObject(View view, Object obj) {
-		return view == obj;
+	public final boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
-	public final int getItemPosition(Object obj) {
+	public final int getItemPosition(Object object) {
 		// POSITION_NONE makes every page be recreated on notifyDataSetChanged.
-		return -2;
+		return POSITION_NONE;
 	}
 }

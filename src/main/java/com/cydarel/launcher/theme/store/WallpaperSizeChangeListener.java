@@ -19,16 +19,16 @@ implements RadioGroup.OnCheckedChangeListener {
 
     @Override
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
-        int ready = 1;
+        boolean ready = true;
         // Metrics are loaded lazily. If they are still unknown, or the id is not one of the two
         // options, the crop size stays unchanged.
         if (ScreenInfo.widthPixels <= 0 || ScreenInfo.heightPixels <= 0) {
             ScreenInfo.loadDisplayMetrics(this.activity);
             if (ScreenInfo.widthPixels <= 0 || ScreenInfo.heightPixels <= 0) {
-                ready = 0;
+                ready = false;
             }
         }
-        if (ready != 0) {
+        if (ready) {
             if (checkedId == R.id.wallpaper_size_screen) {
                 this.activity.cropView.setCropSize(ScreenInfo.widthPixels, ScreenInfo.heightPixels);
             } else if (checkedId == R.id.wallpaper_size_scroll) {
