@@ -20,7 +20,7 @@ final class PackageChangeReceiver extends BroadcastReceiver {
 		}
 	}
 
-	PackageChangeReceiver(LockerThemeTabActivity lockerthemetabactivity) {
-		activity = lockerthemetabactivity;
+	PackageChangeReceiver(LockerThemeTabActivity activity) {
+		this.activity = activity;
 	}
 }

@@ -30,7 +30,6 @@ implements Runnable {
             // With no current theme, nothing is broadcast or marked, but finishApply still runs.
             // The apply broadcast goes out only when the package differs from the current one.
             try {
-                String string = this.installedView.currentTheme;
                 if (this.installedView.currentTheme != null) {
                     if (!this.installedView.currentTheme.equals(themeItem.packageName)) {
                         changed = true;

@@ -12,7 +12,7 @@ final class ThemeInstalledHandler extends Handler {
 		super.handleMessage(message);
 	}
 	
-	ThemeInstalledHandler(ThemeInstalledView themeinstalledview) {
-		view = themeinstalledview;
+	ThemeInstalledHandler(ThemeInstalledView view) {
+		this.view = view;
 	}
 }

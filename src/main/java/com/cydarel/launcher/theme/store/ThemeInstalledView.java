@@ -346,7 +346,7 @@ public class ThemeInstalledView extends TabView implements AdapterView.OnItemCli
             // file, the apply finishes at once.
             String wallpaperPath = SettingsPrefs.themeBasePath + folderName + "/wallpaper.jpg";
             if (StoragePaths.exists(wallpaperPath)) {
-                new WallpaperSetTask2(this).execute(new String[]{wallpaperPath});
+                new ThemeWallpaperSetTask(this).execute(new String[]{wallpaperPath});
             } else {
                 finishApply();
             }

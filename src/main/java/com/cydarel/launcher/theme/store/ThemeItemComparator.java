@@ -19,13 +19,13 @@ implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
         int result;
-        ThemeItem themeItem = (ThemeItem)first;
-        ThemeItem themeItem2 = (ThemeItem)second;
-        if (themeItem.order > themeItem2.order) {
+        ThemeItem firstItem = (ThemeItem)first;
+        ThemeItem secondItem = (ThemeItem)second;
+        if (firstItem.order > secondItem.order) {
             result = 1;
             return result;
         }
-        if (themeItem.order == themeItem2.order) {
+        if (firstItem.order == secondItem.order) {
             result = 0;
             return result;
         }

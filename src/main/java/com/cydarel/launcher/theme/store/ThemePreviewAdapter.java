@@ -48,7 +48,7 @@ extends BaseAdapter {
         }
         this.bitmapCache = new HashMap();
         this.themes = themes;
-        this.inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     /**
@@ -64,9 +64,8 @@ extends BaseAdapter {
                 return bitmap;
             }
             try {
-                // Flag 2 is CONTEXT_IGNORE_SECURITY. A package that is not found falls back to
-                // this app's own context.
-                packageContext = this.context.createPackageContext(packageName, 2);
+                // A package that is not found falls back to this app's own context.
+                packageContext = this.context.createPackageContext(packageName, Context.CONTEXT_IGNORE_SECURITY);
             }
             catch (PackageManager.NameNotFoundException e) {
                 packageContext = this.context;
@@ -114,7 +113,7 @@ extends BaseAdapter {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeResource(packageResources, identifier, options);
-            options.inSampleSize = (int)BitmapUtils.calculateSampleSize(options);
+            options.inSampleSize = BitmapUtils.calculateSampleSize(options);
             options.inJustDecodeBounds = false;
             bitmaps[0] = BitmapFactory.decodeResource(packageResources, identifier, options);
         }
@@ -133,7 +132,7 @@ extends BaseAdapter {
 
     @Override
     public final Object getItem(int position) {
-        return (ThemeItem)this.themes.get(position);
+        return this.themes.get(position);
     }
 
     @Override
@@ -168,22 +167,22 @@ extends BaseAdapter {
         }
         ThemeItem themeItem = (ThemeItem)this.themes.get(position);
         TextView textView = (TextView)view.findViewById(R.id.name);
-        ImageView imageView = (ImageView)view.findViewById(R.id.preview);
-        ImageView imageView2 = (ImageView)view.findViewById(R.id.check);
+        ImageView previewView = (ImageView)view.findViewById(R.id.preview);
+        ImageView checkView = (ImageView)view.findViewById(R.id.check);
         try {
             // Remote previews load by URL through Picasso. Local ones come from the package
             // resources, with a fixed background when nothing decodes.
             if (themeItem.preview != null) {
-                Picasso.with(this.context).load(themeItem.preview).placeholder(2130838247).into(imageView);
+                Picasso.with(this.context).load(themeItem.preview).placeholder(2130838247).into(previewView);
             } else {
                 // A recycled card drops the remote image it showed or still awaits.
-                Picasso.with(this.context).cancelRequest(imageView);
-                imageView.setImageDrawable(null);
+                Picasso.with(this.context).cancelRequest(previewView);
+                previewView.setImageDrawable(null);
                 Bitmap bitmap = this.loadPreview(themeItem.packageName);
                 if (bitmap != null) {
-                    imageView.setBackgroundDrawable(new BitmapDrawable(bitmap));
+                    previewView.setBackgroundDrawable(new BitmapDrawable(bitmap));
                 } else {
-                    imageView.setBackgroundResource(2131361934);
+                    previewView.setBackgroundResource(2131361934);
                 }
             }
         }
@@ -192,33 +191,32 @@ extends BaseAdapter {
         }
         textView.setText(themeItem.name);
         int state = themeItem.hotTag;
-        View view3 = view.findViewById(R.id.ribbon);
-        View view2 = view.findViewById(R.id.net);
-        // 0 is VISIBLE and 8 is GONE. State 1 shows the ribbon, state 2 the net marker, and any
-        // other state hides both.
+        View ribbonView = view.findViewById(R.id.ribbon);
+        View netView = view.findViewById(R.id.net);
+        // State 1 shows the ribbon, state 2 the net marker, and any other state hides both.
         switch (state) {
             default: {
-                view3.setVisibility(8);
-                view2.setVisibility(8);
+                ribbonView.setVisibility(View.GONE);
+                netView.setVisibility(View.GONE);
                 break;
             }
             case 1: {
-                view3.setVisibility(0);
-                view2.setVisibility(8);
+                ribbonView.setVisibility(View.VISIBLE);
+                netView.setVisibility(View.GONE);
                 break;
             }
             case 2: {
-                view3.setVisibility(8);
-                view2.setVisibility(0);
+                ribbonView.setVisibility(View.GONE);
+                netView.setVisibility(View.VISIBLE);
             }
         }
         // The tag carries the package name of the bound item.
         view.setTag(themeItem.packageName);
         if (themeItem.current) {
-            imageView2.setVisibility(0);
-            imageView2.setImageResource(R.drawable.selected);
+            checkView.setVisibility(View.VISIBLE);
+            checkView.setImageResource(R.drawable.selected);
         } else {
-            imageView2.setVisibility(8);
+            checkView.setVisibility(View.GONE);
         }
         return view;
     }

@@ -14,7 +14,7 @@ final class ThemeRefreshReceiver extends BroadcastReceiver {
 		view.onRefresh();
 	}
 
-	ThemeRefreshReceiver(ThemeInstalledView themeinstalledview) {
-		view = themeinstalledview;
+	ThemeRefreshReceiver(ThemeInstalledView view) {
+		this.view = view;
 	}
 }

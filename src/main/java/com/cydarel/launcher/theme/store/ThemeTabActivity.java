@@ -20,7 +20,7 @@ public class ThemeTabActivity extends Activity {
     private int currentTab = -1;
     /** The pages that were shown: only they made their lists, which they release when destroyed. */
     private final boolean[] shown = new boolean[2];
-    private final PackageChangeReceiver2 packageReceiver = new PackageChangeReceiver2(this);
+    private final ThemePackageChangeReceiver packageReceiver = new ThemePackageChangeReceiver(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,5 +1,6 @@
 package com.cydarel.launcher.theme.store;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.os.AsyncTask;
@@ -13,11 +14,11 @@ import com.cydarel.launcher.util.ScreenUtils;
  * Loads the bitmap at the given path, scales it to the screen and sets it as wallpaper off the UI
  * thread. It then calls finishApply on the UI thread.
  */
-final class WallpaperSetTask2
+final class ThemeWallpaperSetTask
 extends AsyncTask {
     final ThemeInstalledView installedView;
 
-    WallpaperSetTask2(ThemeInstalledView themeInstalledView) {
+    ThemeWallpaperSetTask(ThemeInstalledView themeInstalledView) {
         this.installedView = themeInstalledView;
     }
 
@@ -29,7 +30,7 @@ extends AsyncTask {
         try {
             bitmap = BitmapUtils.loadBitmap(path);
             this.installedView.getResources();
-            PointF screenSize = ScreenUtils.getScreenSize((WindowManager)this.installedView.context.getSystemService("window"));
+            PointF screenSize = ScreenUtils.getScreenSize((WindowManager)this.installedView.context.getSystemService(Context.WINDOW_SERVICE));
             // A null bitmap at either step skips setting the wallpaper. Exceptions go to b.a and
             // the task still finishes.
             if (bitmap != null) {
@@ -53,7 +54,6 @@ extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object object) {
-        object = (Void)object;
         this.installedView.finishApply();
         super.onPostExecute(object);
     }

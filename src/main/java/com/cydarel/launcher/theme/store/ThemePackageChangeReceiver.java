@@ -6,11 +6,11 @@ import android.content.Intent;
 
 import com.cydarel.launcher.util.AppUtils;
 
-final class PackageChangeReceiver2
+final class ThemePackageChangeReceiver
 extends BroadcastReceiver {
     final ThemeTabActivity activity;
 
-    PackageChangeReceiver2(ThemeTabActivity themeTabActivity) {
+    ThemePackageChangeReceiver(ThemeTabActivity themeTabActivity) {
         this.activity = themeTabActivity;
     }
 
