@@ -8,8 +8,8 @@ import android.widget.RadioButton;
 
 final class AppPicksReceiver extends BroadcastReceiver {
 	final LOStoreTabHostActivity activity;
-	AppPicksReceiver(LOStoreTabHostActivity lostoretabhostactivity) {
-		activity = lostoretabhostactivity;
+	AppPicksReceiver(LOStoreTabHostActivity activity) {
+		this.activity = activity;
 	}
 	/**
 	 * Accepts only the action formed from this app's package name plus ".ACTION_APP_PICKS_IS_NEW".

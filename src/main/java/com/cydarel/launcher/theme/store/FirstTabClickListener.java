@@ -10,8 +10,8 @@ final class FirstTabClickListener implements android.view.View.OnClickListener {
 		activity.setCurrentPage(0);
 	}
 
-    FirstTabClickListener(LockerThemeTabActivity lockerthemetabactivity)
+    FirstTabClickListener(LockerThemeTabActivity activity)
     {
-        activity = lockerthemetabactivity;
+        this.activity = activity;
     }
 }

@@ -12,43 +12,43 @@ import com.cydarel.launcher.util.AppUtils;
  * text with string resources, ignoring case.
  */
 final class InstalledItemClickListener implements android.widget.AdapterView.OnItemClickListener {
-    public final void onItemClick(AdapterView adapterview, View itemView, int i1, long l1)
+    public final void onItemClick(AdapterView parent, View itemView, int index, long id)
     {
-        String s = itemView.getTag().toString();
-        if(s.equalsIgnoreCase(view.context.getString(2131624608)))
-            view.applyLocker(i);
+        String tag = itemView.getTag().toString();
+        if(tag.equalsIgnoreCase(view.context.getString(2131624608)))
+            view.applyLocker(position);
         // With no theme package, the app itself is shared or opened in the market instead.
-        if(s.equalsIgnoreCase(view.context.getString(2131624123)))
+        if(tag.equalsIgnoreCase(view.context.getString(2131624123)))
             if(themePackage != null)
                 AppUtils.shareTheme(view.context, themeName, themePackage);
             else
                 AppUtils.shareApp(view.context);
-        if(s.equalsIgnoreCase(view.context.getString(2131624610)))
+        if(tag.equalsIgnoreCase(view.context.getString(2131624610)))
             if(themePackage != null)
                 AppUtils.openInMarket(view.context, themePackage);
             else
                 AppUtils.openInMarket(view.context, view.context.getPackageName());
-        if(s.equalsIgnoreCase(view.context.getString(2131624611)))
+        if(tag.equalsIgnoreCase(view.context.getString(2131624611)))
         {
             TextUtils.equals(LockerInstalledView.appliedTheme, themePackage);
             AppUtils.uninstallPackage(view.context, themePackage);
         }
         // The dialog is dismissed whatever was chosen, even when no entry matched.
-        item.dismiss();
+        dialog.dismiss();
     }
 
     private final String themePackage;
     private final String themeName;
-    private final int i;
-    private final ThemeMenuDialog item;
+    private final int position;
+    private final ThemeMenuDialog dialog;
     final LockerInstalledView view;
 
-    InstalledItemClickListener(LockerInstalledView lockerinstalledview, int i1, String s1, String s, ThemeMenuDialog thememenudialog)
+    InstalledItemClickListener(LockerInstalledView view, int position, String themePackage, String themeName, ThemeMenuDialog dialog)
     {
-        view = lockerinstalledview;
-        i = i1;
-        themePackage = s1;
-        themeName = s;
-        item = thememenudialog;
+        this.view = view;
+        this.position = position;
+        this.themePackage = themePackage;
+        this.themeName = themeName;
+        this.dialog = dialog;
     }
 }

@@ -80,7 +80,7 @@ public class LockerInstalledView extends android.widget.FrameLayout implements A
         if (!AppUtils.isAppInstalled(context, LockerThemeTabActivity.lockerPackage)) {
             new com.afollestad.materialdialogs.j(context).a(R.string.locker_install_title)
                     .b(R.string.locker_install_message).c(R.string.download).d(R.string.cancel)
-                    .a(new UninstallDialogCallback(this)).g();
+                    .a(new LockerInstallDialogCallback(this)).g();
             return;
         }
         ThemeItem item = themes.get(position);

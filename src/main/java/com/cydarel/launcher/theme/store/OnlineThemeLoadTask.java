@@ -16,27 +16,27 @@ import org.json.JSONObject;
 final class OnlineThemeLoadTask extends AsyncTask {
 	final LockerOnlineView view;
 	@Override
-	protected final Object doInBackground(Object... aobj) {
-		return loadThemes((Integer[])aobj);
+	protected final Object doInBackground(Object... params) {
+		return loadThemes((Integer[])params);
 	}
 
 	/**
 	 * The result drives the view: 0 does nothing, 1 shows the theme list, and any other value
 	 * shows the offline state.
 	 */
-	protected final void onPostExecute(Object obj) {
+	protected final void onPostExecute(Object result) {
 		
-		Integer int1 = (Integer)obj;
-		super.onPostExecute(int1);
+		Integer code = (Integer)result;
+		super.onPostExecute(code);
         // Set on every completion, including failure.
         LockerOnlineView.loaded = true;
         if (view.progressDialog != null) {
             view.progressDialog.dismiss();
         }
-		if (int1.intValue() == 0) {
+		if (code.intValue() == 0) {
 			return;
 		} else {
-			if (int1.intValue() == 1) {
+			if (code.intValue() == 1) {
 				view.showThemeList();
 				return;
 			} else {
@@ -46,12 +46,12 @@ final class OnlineThemeLoadTask extends AsyncTask {
 		}
 	}
 
-	private OnlineThemeLoadTask(LockerOnlineView lockeronlineview) {
-		view = lockeronlineview;
+	private OnlineThemeLoadTask(LockerOnlineView view) {
+		this.view = view;
 	}
 
-	OnlineThemeLoadTask(LockerOnlineView lockeronlineview, byte byte0) {
-		this(lockeronlineview);
+	OnlineThemeLoadTask(LockerOnlineView view, byte byte0) {
+		this(view);
 	}
 
 	/**
@@ -59,55 +59,55 @@ final class OnlineThemeLoadTask extends AsyncTask {
 	 * the caller's first parameter unchanged, and a cancelled task skips the work but still
 	 * returns it.
 	 */
-	private Integer loadThemes(Integer... ainteger) {
+	private Integer loadThemes(Integer... params) {
 		if (!view.loadTask.isCancelled()) {
-			String s;
+			String config;
 			try {
 				// Tries the live config first, and falls back to the cached copy on any exception.
-				s = LockerThemeConfigService.readLockerConfig();
+				config = LockerThemeConfigService.readLockerConfig();
 			} catch (Exception e) {
-				s = view.readCachedConfig();
+				config = view.readCachedConfig();
 			}
-			if (s == null)
+			if (config == null)
 				return Integer.valueOf(0);
-			ArrayList arraylist = new ArrayList();
-			HashMap hashmap = new HashMap();
+			ArrayList packages = new ArrayList();
+			HashMap themesByPackage = new HashMap();
 			try {
-				JSONArray jsonarray = (new JSONObject(s))
+				JSONArray themeArray = (new JSONObject(config))
 						.getJSONArray("themes");
-				for (int i = 0; i < jsonarray.length(); i++) {
-					org.json.JSONObject jsonobject = jsonarray.getJSONObject(i);
-					ThemeItem themeitem = new ThemeItem();
+				for (int i = 0; i < themeArray.length(); i++) {
+					org.json.JSONObject themeJson = themeArray.getJSONObject(i);
+					ThemeItem item = new ThemeItem();
 					// optString yields an empty string for a missing key, so entries without these
 					// fields are still kept.
-					themeitem.packageName = jsonobject.optString("package_name");
-					themeitem.name = jsonobject.optString("theme_name_en");
-					themeitem.installed = LockerOnlineView.isInstalled(themeitem.packageName);
-					themeitem.downloadUrl = LockerThemeConfigService
-							.getDownloadUrl(themeitem.packageName);
-					themeitem.preview = jsonobject
+					item.packageName = themeJson.optString("package_name");
+					item.name = themeJson.optString("theme_name_en");
+					item.installed = LockerOnlineView.isInstalled(item.packageName);
+					item.downloadUrl = LockerThemeConfigService
+							.getDownloadUrl(item.packageName);
+					item.preview = themeJson
 							.optString("theme_preview");
-					themeitem.hotTag = jsonobject.optInt("new_hot_tag");
-					arraylist.add(themeitem.packageName);
+					item.hotTag = themeJson.optInt("new_hot_tag");
+					packages.add(item.packageName);
 					// A duplicate package name keeps the last entry in the map but appears twice
 					// in the list.
-					hashmap.put(themeitem.packageName, themeitem);
+					themesByPackage.put(item.packageName, item);
 				}
 
 				// Only packages returned by filterPackages are added, in that order, each taking
 				// the next running index.
-				List list = LockerOnlineView.filterPackages(
-						view.context, arraylist);
-				if (list.size() > 0) {
-					for (Iterator iterator = list.iterator(); iterator
+				List notInstalled = LockerOnlineView.filterPackages(
+						view.context, packages);
+				if (notInstalled.size() > 0) {
+					for (Iterator iterator = notInstalled.iterator(); iterator
 							.hasNext();) {
-						String s1 = (String) iterator.next();
-						ThemeItem themeitem1 = (ThemeItem) hashmap
-								.get(s1);
+						String packageName = (String) iterator.next();
+						ThemeItem listedItem = (ThemeItem) themesByPackage
+								.get(packageName);
 						int j = view.nextIndex;
 						view.nextIndex = j + 1;
-						themeitem1.index = j;
-						view.themes.add(themeitem1);
+						listedItem.index = j;
+						view.themes.add(listedItem);
 					}
 
 				} else {
@@ -120,6 +120,6 @@ final class OnlineThemeLoadTask extends AsyncTask {
 				return Integer.valueOf(2);
 			}
 		}
-		return ainteger[0];
+		return params[0];
 	}
 }

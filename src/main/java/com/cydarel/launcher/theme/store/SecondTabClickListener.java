@@ -10,8 +10,8 @@ final class SecondTabClickListener implements android.view.View.OnClickListener 
         activity.setCurrentPage(1);
     }
 
-    SecondTabClickListener(LockerThemeTabActivity lockerthemetabactivity)
+    SecondTabClickListener(LockerThemeTabActivity activity)
     {
-        activity = lockerthemetabactivity;
+        this.activity = activity;
     }
 }

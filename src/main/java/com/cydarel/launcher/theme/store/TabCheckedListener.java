@@ -9,10 +9,10 @@ import com.cydarel.adtrack.Stats;
  * and flags whether the apps tab is active.
  */
 final class TabCheckedListener implements RadioGroup.OnCheckedChangeListener {
-    public final void onCheckedChanged(RadioGroup radiogroup, int i)
+    public final void onCheckedChanged(RadioGroup group, int checkedId)
     {
         // The theme tab logs nothing, and unknown ids are ignored.
-        switch (i) {
+        switch (checkedId) {
         case 2131559057:
             task.activity.actionBar.setTitle(2131624674);
             task.activity.tabHost.setCurrentTabByTag("THEME");
@@ -46,8 +46,8 @@ final class TabCheckedListener implements RadioGroup.OnCheckedChangeListener {
     }
 
     final TabSetupTask task;
-    TabCheckedListener(TabSetupTask tabsetuptask) {
+    TabCheckedListener(TabSetupTask task) {
         super();
-        task = tabsetuptask;
+        this.task = task;
     }
 }

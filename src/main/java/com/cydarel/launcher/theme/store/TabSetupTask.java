@@ -3,7 +3,6 @@ package com.cydarel.launcher.theme.store;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.RadioGroup;
-import android.widget.TabHost;
 
 import com.cydarel.ad.AdAppRecommendActivity;
 
@@ -13,12 +12,11 @@ import com.cydarel.ad.AdAppRecommendActivity;
 final class TabSetupTask extends android.os.AsyncTask {
 	final LOStoreTabHostActivity activity;
 	@Override
-	protected final Object doInBackground(Object... aobj) {
+	protected final Object doInBackground(Object... params) {
 		return Boolean.valueOf(false);
 	}
-    protected final void onPostExecute(Object obj1) {
-        Boolean flag = (Boolean)obj1;
-        super.onPostExecute(flag);
+    protected final void onPostExecute(Object result) {
+        super.onPostExecute(result);
         // These fields are assigned here, and TabCheckedListener relies on them once a tab is
         // checked.
         activity.actionBar = activity.getActionBar();
@@ -26,28 +24,20 @@ final class TabSetupTask extends android.os.AsyncTask {
         activity.tabHost.getTabWidget().setStripEnabled(false);
         // The tags THEME, LOCKER, WALLPAPER and APPS must match those passed to setCurrentTabByTag in
         // TabCheckedListener.
-        TabHost.TabSpec tabspec = activity.tabHost.newTabSpec("THEME").setIndicator("THEME").setContent(new Intent(activity, ThemeTabActivity.class));
-        activity.tabHost.addTab(tabspec);
+        activity.tabHost.addTab(activity.tabHost.newTabSpec("THEME").setIndicator("THEME").setContent(new Intent(activity, ThemeTabActivity.class)));
         activity.tabHost.addTab(activity.tabHost.newTabSpec("LOCKER").setIndicator("LOCKER").setContent(new Intent(activity, LockerThemeTabActivity.class)));
-        TabHost.TabSpec tabspec1 = activity.tabHost.newTabSpec("WALLPAPER").setIndicator("WALLPAPER").setContent(new Intent(activity, WallpaperTabActivity.class));
-        activity.tabHost.addTab(tabspec1);
-        Intent intent = new Intent(activity, AdAppRecommendActivity.class);
-        TabHost.TabSpec tabspec2 = activity.tabHost.newTabSpec("APPS").setIndicator("APPS").setContent(intent);
-        activity.tabHost.addTab(tabspec2);
+        activity.tabHost.addTab(activity.tabHost.newTabSpec("WALLPAPER").setIndicator("WALLPAPER").setContent(new Intent(activity, WallpaperTabActivity.class)));
+        activity.tabHost.addTab(activity.tabHost.newTabSpec("APPS").setIndicator("APPS").setContent(new Intent(activity, AdAppRecommendActivity.class)));
         activity.tabGroup = (RadioGroup)activity.findViewById(2131559056);
         // The listener is registered before check() so the first selection also switches the tab
         // and title.
         activity.tabGroup.setOnCheckedChangeListener(new TabCheckedListener(this));
         activity.hideUnusedTabs();
 
-        Intent intent1;
-        if(activity.getIntent() != null)
-            intent1 = activity.getIntent();
-        else
-            intent1 = null;
+        Intent intent = activity.getIntent();
         // EXTRA_TAB_STRING picks the starting tab. A missing or unknown value falls back to the
         // theme tab, which is prepared before it is checked.
-        activity.tabName = intent1 != null ? intent1.getStringExtra("EXTRA_TAB_STRING") : null;
+        activity.tabName = intent != null ? intent.getStringExtra("EXTRA_TAB_STRING") : null;
         if(activity.tabName != null) {
             if(TextUtils.equals(activity.tabName, "WALLPAPER"))
                 activity.tabGroup.check(2131559059);
@@ -68,7 +58,7 @@ final class TabSetupTask extends android.os.AsyncTask {
             activity.tabGroup.check(2131559057);
         }
     }
-    TabSetupTask(LOStoreTabHostActivity lostoretabhostactivity) {
-        activity = lostoretabhostactivity;
+    TabSetupTask(LOStoreTabHostActivity activity) {
+        this.activity = activity;
     }
 }

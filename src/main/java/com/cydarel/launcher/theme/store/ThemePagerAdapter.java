@@ -17,24 +17,24 @@ public final class ThemePagerAdapter extends PagerAdapter {
 	 * Pages are prebuilt views from the list. Each is attached at index 0 and serves as its own
 	 * key.
 	 */
-	public final Object instantiateItem(ViewGroup viewgroup, int i) {
-		viewgroup.addView((View) pages.get(i), 0);
-		return pages.get(i);
+	public final Object instantiateItem(ViewGroup container, int position) {
+		container.addView((View) pages.get(position), 0);
+		return pages.get(position);
 	}
 
-	public final boolean isViewFromObject(View view, Object obj) {
-		return view == obj;
+	public final boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
-	public final void destroyItem(ViewGroup viewgroup, int i, Object obj) {
-		viewgroup.removeView((View) obj);
+	public final void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView((View) object);
 	}
 
 	private List pages;
 
-	public ThemePagerAdapter(LockerThemeTabActivity lockerthemetabactivity,
-			List list) {
-		activity = lockerthemetabactivity;
-		pages = list;
+	public ThemePagerAdapter(LockerThemeTabActivity activity,
+			List pages) {
+		this.activity = activity;
+		this.pages = pages;
 	}
 }

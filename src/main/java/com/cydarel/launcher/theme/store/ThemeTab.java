@@ -11,28 +11,28 @@ public class ThemeTab extends LinearLayout
 {
   private Context context;
 
-  public ThemeTab(Context paramContext, AttributeSet paramAttributeSet)
+  public ThemeTab(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
-    this.context = paramContext;
-    // 0 is LinearLayout.HORIZONTAL, so tabs sit side by side.
-    setOrientation(0);
+    super(context, attrs);
+    this.context = context;
+    // Tabs sit side by side.
+    setOrientation(HORIZONTAL);
   }
 
-  public ThemeTab(Context paramContext)
+  public ThemeTab(Context context)
   {
-    super(paramContext);
-    this.context = paramContext;
-    setOrientation(0);
+    super(context);
+    this.context = context;
+    setOrientation(HORIZONTAL);
   }
 
-  public final void addTab(int paramInt, String paramString, View.OnClickListener onClickListener)
+  public final void addTab(int index, String label, View.OnClickListener onClickListener)
   {
-    ThemeTabItem tabItem = new ThemeTabItem(this.context, paramInt, paramString);
+    ThemeTabItem tabItem = new ThemeTabItem(this.context, index, label);
     tabItem.setOnClickListener(onClickListener);
-    int i = getResources().getDimensionPixelOffset(R.dimen.theme_tab_size);
-    // Each tab has a fixed width from theme_tab_size. -2 is WRAP_CONTENT for the height.
-    addView(tabItem, new LayoutParams(i, -2));
+    int width = getResources().getDimensionPixelOffset(R.dimen.theme_tab_size);
+    // Each tab has a fixed width from theme_tab_size, and wraps its content in height.
+    addView(tabItem, new LayoutParams(width, LayoutParams.WRAP_CONTENT));
   }
 
   /**
@@ -41,11 +41,11 @@ public class ThemeTab extends LinearLayout
   public final void selectTab(int position)
   {
     for (int i = 0; i < getChildCount(); i++) {
-      View localView = getChildAt(i);
+      View child = getChildAt(i);
       if (i == position) {
-        localView.setSelected(true);
+        child.setSelected(true);
       } else {
-        localView.setSelected(false);
+        child.setSelected(false);
       }
     }
   }
