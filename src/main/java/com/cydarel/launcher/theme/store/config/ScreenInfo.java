@@ -32,10 +32,10 @@ public final class ScreenInfo {
 	private static Long readTotalMemory() {
         String result = null;
         Long totalMemory = null;
-        BufferedReader localBufferedReader = null;
+        BufferedReader reader = null;
         try {
-            localBufferedReader = new BufferedReader(new FileReader("/proc/meminfo"), 8);
-            String firstLine = localBufferedReader.readLine();
+            reader = new BufferedReader(new FileReader("/proc/meminfo"), 8);
+            String firstLine = reader.readLine();
             if (firstLine != null) {
                 result = firstLine;
             }
@@ -44,8 +44,8 @@ public final class ScreenInfo {
             e.printStackTrace();
         } finally {
             try {
-                if (localBufferedReader != null) {
-                    localBufferedReader.close();
+                if (reader != null) {
+                    reader.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

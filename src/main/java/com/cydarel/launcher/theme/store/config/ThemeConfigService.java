@@ -164,13 +164,13 @@ public class ThemeConfigService extends IntentService {
 	}
 
 	public static String readThemeConfig() throws IOException {
-		String lockerThemeConfig = getConfigPath();
+		String configPath = getConfigPath();
 
-		File lockerThemeConfigFile = new File(lockerThemeConfig);
+		File configFile = new File(configPath);
 		BufferedReader br = null;
 		String line = null;
 		try {
-			br = new BufferedReader(new FileReader(lockerThemeConfigFile));
+			br = new BufferedReader(new FileReader(configFile));
 			line = br.readLine();
 		} finally {
 			if (br != null)
@@ -180,13 +180,13 @@ public class ThemeConfigService extends IntentService {
 	}
 
 	public static String readNewThemeConfig() throws IOException {
-		String lockerThemeConfig = getNewConfigPath();
+		String configPath = getNewConfigPath();
 
-		File lockerThemeConfigFile = new File(lockerThemeConfig);
+		File configFile = new File(configPath);
 		BufferedReader br = null;
 		String line = null;
 		try {
-			br = new BufferedReader(new FileReader(lockerThemeConfigFile));
+			br = new BufferedReader(new FileReader(configFile));
 			line = br.readLine();
 		} finally {
 			if (br != null)

@@ -65,19 +65,19 @@ public class WpaperConfigService extends IntentService {
 	}
 
 	public static Bitmap loadWallpaperThumb(Context context, Uri uri) {
-		Bitmap b = null;
-		String purl = uri.getPath();
+		Bitmap bitmap = null;
+		String path = uri.getPath();
 		if (uri.getScheme().equals("http")) {
-			int i = purl.lastIndexOf(".");
-			String wpThumbName = purl.substring(purl.lastIndexOf("/") + 1, i);
+			int dotIndex = path.lastIndexOf(".");
+			String wpThumbName = path.substring(path.lastIndexOf("/") + 1, dotIndex);
 			InputStream is = null;
 			HttpURLConnection urlConn = null;
 			try {
 				Pair<InputStream, HttpURLConnection> pair = ThemeStoreHelper.openStream(context, uri);
 				is = pair.first;
 				urlConn = pair.second;
-				b = BitmapFactory.decodeStream(is);
-				ThemeStoreHelper.saveBitmap(b, wpThumbName + ".png");
+				bitmap = BitmapFactory.decodeStream(is);
+				ThemeStoreHelper.saveBitmap(bitmap, wpThumbName + ".png");
 			} catch (Exception | OutOfMemoryError e) {
 				Toast.makeText(context, R.string.locker_theme_thumb_outofmemory, Toast.LENGTH_SHORT).show();
 				e.printStackTrace();
@@ -87,7 +87,7 @@ public class WpaperConfigService extends IntentService {
 					urlConn.disconnect();
 			}
 		}
-		return b;
+		return bitmap;
 	}
 
 	public static void requestConfigUpdate(Context context) {
