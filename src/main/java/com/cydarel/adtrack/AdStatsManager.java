@@ -36,7 +36,6 @@ public final class AdStatsManager {
     public final void recordAdStats(String pkgName, int adStatsType, int source) {
         synchronized (this) {
             try {
-                String typeName;
                 SQLiteDatabase db = this.dbHelper.getWritableDatabase();
                 ContentValues values = new ContentValues();
                 values.put("packagename", pkgName);
@@ -48,13 +47,11 @@ public final class AdStatsManager {
                 if (c == null || c.getCount() <= 0) {
                     values.put("stats_time", Long.valueOf(System.currentTimeMillis()));
                     db.insert("adstats", null, values);
-                    typeName = new StringBuilder(String.valueOf("inser data " + pkgName + " " + getTypeName(adStatsType) + " " + getSourceName(source))).toString();
                 } else {
                     c.moveToFirst();
                     int id = c.getInt(c.getColumnIndex("id"));
                     values.put("stats_time", Long.valueOf(System.currentTimeMillis()));
                     db.update("adstats", values, "id = ?", new String[]{String.valueOf(id)});
-                    typeName = new StringBuilder(String.valueOf("update data " + pkgName + " " + getTypeName(adStatsType) + " " + getSourceName(source))).toString();
                 }
                 if (c != null) {
                     c.close();

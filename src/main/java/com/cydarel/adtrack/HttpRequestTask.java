@@ -44,8 +44,7 @@ final class HttpRequestTask implements Runnable {
 
         try {
             urlConnection = (HttpURLConnection) this.url.openConnection();
-            String tag = HttpRequest.TAG;
-            StringBuilder append = new StringBuilder("\u8bf7\u6c42\u7684Url").append(this.url);
+            StringBuilder message = new StringBuilder("\u8bf7\u6c42\u7684Url").append(this.url);
             // Connect and read are each limited to 10 seconds.
             urlConnection.setConnectTimeout(10000);
             urlConnection.setReadTimeout(10000);
@@ -75,7 +74,6 @@ final class HttpRequestTask implements Runnable {
 
         // Only a body containing "success" counts as success; an HTTP error leaves result null.
         if (result == null || !result.contains("success")) {
-            String str = HttpRequest.TAG;
             String message = "\u8bf7\u6c42\u5931\u8d25" + result;
             // retry once
             if (this.retryEnabled) {
@@ -83,7 +81,6 @@ final class HttpRequestTask implements Runnable {
                 HttpRequest.enqueue(this.requestType, this.params, this.context, this.callback, this.url, this.flag, this.retryCount, false);
             }
         } else {
-            String str2 = HttpRequest.TAG;
             new StringBuilder("\u8bf7\u6c42\u6210\u529f").append(result);
         }
         try {

@@ -40,7 +40,6 @@ final class InstallReportTask extends AsyncTask {
                     c.moveToFirst();
                     statsType = c.getInt(c.getColumnIndex("stats_type"));
                     adSource = c.getInt(c.getColumnIndex("ad_type"));
-                    String str = "query " + pkgName + ": " + statsType;
                 }
                 if (c != null) {
                     c.close();
@@ -48,7 +47,6 @@ final class InstallReportTask extends AsyncTask {
                 if (db != null && db.isOpen()) {
                     db.close();
                 }
-                String str2 = "query " + pkgName + ": -1";
                 if (statsType != -1) {
                     // The first matching type and source pair wins. Pairs not listed log only the
                     // totals below.
@@ -101,7 +99,7 @@ final class InstallReportTask extends AsyncTask {
                     } else {
                         Stats.logEvent(this.owner.context, "installed_ad_other_total");
                     }
-                    String str3 = "广告安装类型" + AdStatsManager.getTypeName(statsType) + " 广告源：" + AdStatsManager.getSourceName(adSource);
+                    String message = "广告安装类型" + AdStatsManager.getTypeName(statsType) + " 广告源：" + AdStatsManager.getSourceName(adSource);
                 }
             } catch (Exception e) {
                 // Only the message is reported; a null message sends null.

@@ -14,13 +14,10 @@ public final class Stats {
     public static void logEventWithType(Context context, String event, String type) {
         Map map = new HashMap();
         map.put("type", type);
-        String tag = AnalyticsAgent.class.getName();
-        StringBuilder append = new StringBuilder(String.valueOf(event)).append(" ").append(type);
         AnalyticsAgent.onEventWithParams(context, event, map);
     }
 
     public static void logEvent(Context context, String event) {
         AnalyticsAgent.onEvent(context, event);
-        String tag = AnalyticsAgent.class.getName();
     }
 }

@@ -21,7 +21,7 @@ public final class ThreadPool {
         ThreadPool.workQueue = new ArrayBlockingQueue(10);
         ThreadPool.threadFactory = new NamedThreadFactory();
         // keepAliveTime is in seconds here, so idle extra threads live 10000 seconds.
-        ThreadPool.executor = new ThreadPoolExecutor(ThreadPool.corePoolSize, ThreadPool.maxPoolSize, ((long) ThreadPool.keepAliveTime), TimeUnit.SECONDS, ThreadPool.workQueue, ThreadPool.threadFactory);
+        ThreadPool.executor = new ThreadPoolExecutor(ThreadPool.corePoolSize, ThreadPool.maxPoolSize, ThreadPool.keepAliveTime, TimeUnit.SECONDS, ThreadPool.workQueue, ThreadPool.threadFactory);
     }
 
     private static int maxPoolSize;
