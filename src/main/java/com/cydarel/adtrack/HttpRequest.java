@@ -32,7 +32,7 @@ public final class HttpRequest {
     }
 
     public static void enqueue(int method, Map params, Context context, RequestCallback callback, URL url,
-                               boolean enable_history, int retry, boolean needReRequest) {
-        ThreadPool.execute(new HttpRequestTask(method, params, context, callback, url, enable_history, retry, needReRequest));
+                               boolean enableHistory, int retry, boolean needReRequest) {
+        ThreadPool.execute(new HttpRequestTask(method, params, context, callback, url, enableHistory, retry, needReRequest));
     }
 }

@@ -17,20 +17,20 @@ import java.util.Map;
 final class HttpRequestTask implements Runnable {
     final RequestCallback callback;
     final Context context;
-    final boolean flag;
+    final boolean enableHistory;
     final int requestType;
     final int retryCount;
     final boolean retryEnabled;
     final Map params;
     final URL url;
 
-    public HttpRequestTask(int requestType, Map params, Context context, RequestCallback callback, URL url, boolean isLog, int retry, boolean needReRequest) {
+    public HttpRequestTask(int requestType, Map params, Context context, RequestCallback callback, URL url, boolean enableHistory, int retry, boolean needReRequest) {
         this.requestType = requestType;
         this.params = params;
         this.context = context;
         this.callback = callback;
         this.url = url;
-        this.flag = isLog;
+        this.enableHistory = enableHistory;
         this.retryCount = retry;
         this.retryEnabled = needReRequest;
     }
@@ -78,7 +78,7 @@ final class HttpRequestTask implements Runnable {
             // retry once
             if (this.retryEnabled) {
                 // The re-enqueued task has needReRequest false, so a request runs at most twice.
-                HttpRequest.enqueue(this.requestType, this.params, this.context, this.callback, this.url, this.flag, this.retryCount, false);
+                HttpRequest.enqueue(this.requestType, this.params, this.context, this.callback, this.url, this.enableHistory, this.retryCount, false);
             }
         } else {
             new StringBuilder("\u8bf7\u6c42\u6210\u529f").append(result);
