@@ -21,13 +21,10 @@ public class AdImageView extends AppInfo implements Target {
     @Override
     public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         iconBitmap = bitmap;
-        
-        String msg = TAG;
     }
 
     @Override
     public final void onBitmapFailed(Drawable errorDrawable) {
-        String msg = TAG;
     }
 
     @Override

@@ -21,7 +21,6 @@ final class AppPickClickListener implements View.OnClickListener {
         AdOffer pick = ((AppPickViewHolder) view.getTag()).pick;
         String link = pick.trackLink;
         String fallback = pick.fallbackLink;
-        String msg;
         // Type 5 rows are stored offers and open their track link directly. Other types go through
         // openOffer with the fallback link.
         if (pick.type == 5)
@@ -42,11 +41,6 @@ final class AppPickClickListener implements View.OnClickListener {
             com.b.a.b.b(adapter.activity.getApplicationContext(), "click_app_picks_bat_ad");
             break;
 
-        }
-        switch (adapter.activity.sourceId) {
-            case 101:
-                msg = "appPicks:" + pick.appName;
-                break;
         }
     }
 }

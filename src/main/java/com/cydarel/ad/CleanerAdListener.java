@@ -17,7 +17,6 @@ final class CleanerAdListener implements com.facebook.ads.ai {
      */
     @Override
     public final void a() {
-        final String LOG_TAG = CleanerAdManager.LOG_TAG;
         manager.state = LoadState.LOADED;
         if (manager.refreshTimer != null || manager.refreshTimer != null) {
             // Cancels the previous refresh so only one stays pending.
@@ -27,7 +26,7 @@ final class CleanerAdListener implements com.facebook.ads.ai {
         manager.refreshTask = new CleanerRefreshTask(this);
         long currentTime = System.currentTimeMillis();
         CleanerAdManager.saveUpdateTime(manager.context, currentTime);
-        manager.refreshTimer.schedule(manager.refreshTask, (long) (60 * 60 * 1000));
+        manager.refreshTimer.schedule(manager.refreshTask, 60 * 60 * 1000);
     }
 
     /**
@@ -35,8 +34,6 @@ final class CleanerAdListener implements com.facebook.ads.ai {
      */
     @Override
     public final void a(com.facebook.ads.g ade) {
-        final String LOG_TAG = CleanerAdManager.LOG_TAG;
-        final String msg = "GameFolder onAdError " + ade.a();
         manager.state = LoadState.FAILED;
     }
 }

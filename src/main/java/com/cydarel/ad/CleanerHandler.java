@@ -22,7 +22,6 @@ final class CleanerHandler extends Handler {
             case 1003:
                 // loading timed out
                 if (owner.state == LoadState.LOADING) {
-                    final String LOG_TAG = CleanerAdManager.LOG_TAG;
                     owner.state = LoadState.NONE;
                 }
                 break;

@@ -13,7 +13,6 @@ final class CleanerRefreshTask extends TimerTask {
 
     @Override
     public final void run() {
-        final String LOG_TAG = CleanerAdManager.LOG_TAG;
         // Runs on the Timer thread. Setting NONE first lets the receiver's gate accept the
         // broadcast sent next.
         owner.manager.state = LoadState.NONE;

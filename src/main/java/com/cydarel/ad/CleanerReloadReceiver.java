@@ -13,9 +13,7 @@ final class CleanerReloadReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(final Context context, final Intent intent) {
-        final String LOG_TAG = CleanerAdManager.LOG_TAG;
         if ("com.s.launcher.RELOAD_FACEBOOKAD_CLEANER.ACTION".equals(intent.getAction())) {
-            final String LOG_TAG1 = CleanerAdManager.LOG_TAG;
             // Loads start only from NONE or FAILED, so a broadcast never replaces a loaded ad or
             // starts a second load.
             if (manager.state != LoadState.LOADED && manager.state != LoadState.LOADING) {

@@ -32,7 +32,7 @@ final class DesktopAdListener implements com.facebook.ads.ai {
         manager.desktopTask = new DesktopRefreshTask(this);
         long currentTime = System.currentTimeMillis();
         FbAdManager.saveUpdateTime(manager.context, currentTime);
-        manager.desktopTimer.schedule(manager.desktopTask, (long) (2 * 60 * 60 * 1000));
+        manager.desktopTimer.schedule(manager.desktopTask, 2 * 60 * 60 * 1000);
         if (manager.desktopAdView != null && manager.desktopAdView.a() > 0) {
             // prefetch the ad images; the last one notifies the desktop when done
             int i = 0;
@@ -54,7 +54,6 @@ final class DesktopAdListener implements com.facebook.ads.ai {
 
     @Override
     public final void a(com.facebook.ads.g ade) {
-        final String msg = "onAdError desktop " + ade.a();
         // reset() runs only when the failure ends a load in progress, not when the state is
         // already FAILED.
         if (manager.desktopState == LoadState.LOADING) {

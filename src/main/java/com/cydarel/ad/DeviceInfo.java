@@ -25,7 +25,6 @@ public final class DeviceInfo {
      */
     public static String getUserAgent(Context context) {
         String userAgent = new WebView(context).getSettings().getUserAgentString();
-        String msg = new StringBuilder("user agent = ").append(userAgent).toString();
         return userAgent;
     }
 

@@ -26,7 +26,7 @@ final class DrawerAdListener implements com.facebook.ads.ai {
         manager.drawerTask = new DrawerRefreshTask(this);
         long currentTime = System.currentTimeMillis();
         FbAdManager.saveUpdateTime(manager.context, currentTime);
-        manager.drawerTimer.schedule(manager.drawerTask, (long) (2 * 60 * 60 * 1000));
+        manager.drawerTimer.schedule(manager.drawerTask, 2 * 60 * 60 * 1000);
         if (manager.drawerAdView != null && manager.drawerAdView.a() > 0) {
             // prefetch the ad images
             int i = 0;
@@ -45,7 +45,6 @@ final class DrawerAdListener implements com.facebook.ads.ai {
      */
     @Override
     public final void a(com.facebook.ads.g ade) {
-        final String msg = "onAdError " + ade.a();
         manager.drawerState = LoadState.FAILED;
     }
 }

@@ -23,7 +23,6 @@ final class LoadStateHandler extends Handler {
 		case 1001:
 			if (owner.desktopState == LoadState.LOADING) {
 				owner.desktopState = LoadState.NONE;
-				int arg1 = message.arg1;
 				FbAdManager.reset();
 				break;
 			}

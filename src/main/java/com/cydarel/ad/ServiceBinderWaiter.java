@@ -29,7 +29,7 @@ final class ServiceBinderWaiter implements ServiceConnection {
         try {
             // An interrupt while queuing drops this binder.
             binderQueue.put(service);
-        } catch (InterruptedException localInterruptedException) {
+        } catch (InterruptedException e) {
         }
     }
 

@@ -16,7 +16,6 @@ final class ShuffleMessageHandler extends Handler {
 
     public final void handleMessage(Message message) {
         super.handleMessage(message);
-        String msg;
         switch (message.what) {
             case 100:
                 // 100: show "BAT" after 2 s.
@@ -33,11 +32,9 @@ final class ShuffleMessageHandler extends Handler {
                     View adView = com.facebook.ads.ac.a(activity.getApplicationContext(), fbAd, com.facebook.ads.ad.HEIGHT_400);
                     activity.adContainer.addView(adView);
                     activity.showAd("FB");
-                    msg = activity.currentSource;
                     // The click listener is attached only after the view is in the container.
                     fbAd.a(new FbAdListener(this));
                 } else {
-                    msg = activity.currentSource;
                     activity.showAd(null);
                 }
                 break;
@@ -45,7 +42,6 @@ final class ShuffleMessageHandler extends Handler {
             // 102: default display after 1.5 s.
             case 102:
                 activity.handler.postDelayed(new DefaultShowRunnable(this), 1500L);
-                msg = activity.currentSource;
                 break;
                 
             case 104:

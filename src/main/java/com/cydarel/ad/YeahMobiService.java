@@ -45,9 +45,7 @@ public class YeahMobiService extends IntentService {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		String msg;
 		if (!TextUtils.isEmpty(content)) {
-			msg = "parseResponse " + content;
 			try {
 				parseResponse(content);
 			} catch (JSONException e) {
@@ -99,7 +97,7 @@ public class YeahMobiService extends IntentService {
 							// The key here contains a space; loadOffers does not read it back.
 							targetJson.put("offer id", key);
 							targetJSONArray.put(targetJson);
-						} catch (JSONException localJSONException) {
+						} catch (JSONException e) {
 						}
 					}
 				}
