@@ -49,20 +49,20 @@ public final class AppPicksAdapter extends BaseAdapter {
      */
     public final View getView(int position, View convertView, ViewGroup viewGroup) {
         currentPick = ((AdOffer) activity.offers.get(position));
-        Object holder;
+        AppPickViewHolder holder;
         if (convertView == null) {
             convertView = activity.inflater.inflate(R.layout.app_pick_item, viewGroup, false);
             holder = new AppPickViewHolder(this);
-            ((AppPickViewHolder) holder).title = ((TextView) convertView.findViewById(R.id.app_name));
-            ((AppPickViewHolder) holder).subtitle = ((TextView) convertView.findViewById(R.id.app_desc));
-            ((AppPickViewHolder) holder).icon = ((ImageView) convertView.findViewById(R.id.icon));
+            holder.title = ((TextView) convertView.findViewById(R.id.app_name));
+            holder.subtitle = ((TextView) convertView.findViewById(R.id.app_desc));
+            holder.icon = ((ImageView) convertView.findViewById(R.id.icon));
             convertView.setTag(holder);
         } else
             holder = (AppPickViewHolder) convertView.getTag();
-        ((AppPickViewHolder) holder).pick = currentPick;
-        Picasso.with(activity.getApplicationContext()).load(currentPick.icon).placeholder(0x7f030000).into(((AppPickViewHolder) holder).icon);
-        ((AppPickViewHolder) holder).title.setText(currentPick.appName);
-        ((AppPickViewHolder) holder).subtitle.setText(currentPick.description);
+        holder.pick = currentPick;
+        Picasso.with(activity.getApplicationContext()).load(currentPick.icon).placeholder(0x7f030000).into(holder.icon);
+        holder.title.setText(currentPick.appName);
+        holder.subtitle.setText(currentPick.description);
         // The listener reads the pick from the clicked view's tag, so the holder must stay set as
         // that tag.
         convertView.setOnClickListener(new AppPickClickListener(this));
