@@ -139,8 +139,7 @@ public class ChargingVersionService extends IntentService {
 
                 // The action is prefixed with the package name so receivers only match this app's
                 // broadcast.
-                Intent brocast = new Intent(getPackageName() + ".VERSION_CONTROL_ACTION");
-                sendBroadcast(brocast);
+                sendBroadcast(new Intent(getPackageName() + ".VERSION_CONTROL_ACTION"));
             }
         }
     }
