@@ -14,7 +14,7 @@ final class PicksScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        if (newState == 0) {// SCROLL_STATE_IDLE
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             // This fires only when scrolling stops on the last row and no load is pending. Ad mode
             // never pages here; it grows through broadcasts.
             if (fragment.lastVisiblePosition + 1 >= fragment.adapter.getItemCount() && !fragment.loadingMore && !fragment.adMode) {
