@@ -9,6 +9,5 @@ public final class AnalyticsUtils {
 	public static void initAnalytics(final Context context,
 			final String appKey) {
 		com.b.a.b.b(context, appKey);
-		com.b.a.b.class.getName();
 	}
 }

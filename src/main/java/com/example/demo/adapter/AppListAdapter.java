@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
 import com.example.demo.LayoutIds;
@@ -35,8 +34,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
 		this.context = context;
 
 		// Each adapter builds its own Volley queue; images share the ImageCacheProvider cache.
-		RequestQueue request = Volley.newRequestQueue(this.context);
-		imageLoader = new ImageLoader(request, ImageCacheProvider.getImageCache(this.context));
+		imageLoader = new ImageLoader(Volley.newRequestQueue(this.context), ImageCacheProvider.getImageCache(this.context));
 
 		notifyDataSetChanged();
 	}

@@ -18,12 +18,9 @@ final class ItemClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// The holder must be a RatingHolder; itemListener is read at tap time and must not be null
-		// then.
-		int position = ((RatingHolder) this.holder).getAdapterPosition();
+		// itemListener is read at tap time and must not be null then.
+		int position = this.holder.getAdapterPosition();
 		ItemSelectListener listener = this.owner.itemListener;
-
-		View targetView = ((RatingHolder) this.holder).itemView;
 
 		listener.onItemSelected(position);
 	}

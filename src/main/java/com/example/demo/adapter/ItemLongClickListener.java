@@ -19,10 +19,6 @@ final class ItemLongClickListener implements View.OnLongClickListener {
 
 	@Override
 	public final boolean onLongClick(View v) {
-		int position = ((RatingHolder) this.holder).getAdapterPosition();
-		ItemSelectListener listener = this.owner.itemListener;
-
-		View targetView = ((RatingHolder) this.holder).itemView;
 		// Returning false leaves the long press unconsumed, so the view keeps handling the touch.
 		return false;
 	}

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
 import com.example.demo.LayoutIds;
@@ -52,9 +51,7 @@ public final class MixedListAdapter extends SectionedAdapter {
 				.getDefaultDisplay().getWidth()
 				/ 9 * 2;
 
-		RequestQueue request = Volley
-				.newRequestQueue(this.context);
-		imageLoader = new ImageLoader(request, ImageCacheProvider.getImageCache(this.context));
+		imageLoader = new ImageLoader(Volley.newRequestQueue(this.context), ImageCacheProvider.getImageCache(this.context));
 	}
 
 	public final void setStubVisible(boolean visible) {
@@ -71,7 +68,7 @@ public final class MixedListAdapter extends SectionedAdapter {
 		final AdOffer ad = (AdOffer) items2.get(position);
 
 		// Bind views
-		((RatingHolder) viewHolder).image.setImageUrl(((AdOffer) ad).imageUrl,
+		((RatingHolder) viewHolder).image.setImageUrl(ad.imageUrl,
 				imageLoader);
 		((RatingHolder) viewHolder)
 				.rating.setRating((float) ad.getRating());
@@ -96,10 +93,10 @@ public final class MixedListAdapter extends SectionedAdapter {
 			// Only rows bound after setItemListener get handlers.
 			if (itemListener != null) {
 				// 点击事件
-				((RatingHolder) viewHolder).itemView.setOnClickListener(new ItemClickListener(this, viewHolder));
+				viewHolder.itemView.setOnClickListener(new ItemClickListener(this, viewHolder));
 
 				// 长按事件
-				((RatingHolder) viewHolder).itemView.setOnLongClickListener(new ItemLongClickListener(this, viewHolder));
+				viewHolder.itemView.setOnLongClickListener(new ItemLongClickListener(this, viewHolder));
 			}
 		}
 

@@ -21,7 +21,6 @@ public abstract class SectionedAdapter extends RecyclerView.Adapter {
 		this.items = items == null ? new ArrayList() : items;
 		this.headers = new ArrayList();
 		this.footers = new ArrayList();
-		this.items.isEmpty();
 		this.mode = 0;
 	}
 
@@ -42,8 +41,6 @@ public abstract class SectionedAdapter extends RecyclerView.Adapter {
 			}
 		} else if (pos >= this.headers.size() + this.items.size()) {
 			if (this.footers.size() > 0) {
-				this.headers.size();
-				this.items.size();
 				this.onBindFooterViewHolder(holder);
 			}
 		} else {

@@ -123,9 +123,9 @@ public class ItemClickListener extends SuperWidgetView {
             updateReceiver = new AdUpdateReceiver(this);
             try {
                 if (activityTag == 1) {
-                    context.registerReceiver(updateReceiver, new IntentFilter(String.valueOf(context.getPackageName()) + ".UPDATE_FACEBOOK_AD.ACTION"));
+                    context.registerReceiver(updateReceiver, new IntentFilter(context.getPackageName() + ".UPDATE_FACEBOOK_AD.ACTION"));
                 } else {
-                    context.registerReceiver(updateReceiver, new IntentFilter(String.valueOf(context.getPackageName()) + ".UPDATE_FACEBOOK_GAME_AD.ACTION"));
+                    context.registerReceiver(updateReceiver, new IntentFilter(context.getPackageName() + ".UPDATE_FACEBOOK_GAME_AD.ACTION"));
                 }
             } catch (Exception e) {
 
@@ -182,7 +182,7 @@ public class ItemClickListener extends SuperWidgetView {
                 items.clear();
                 if (localItems.size() > 12) {
                     for (int i = 0; i < 12; i++) {
-                        items.add((AdOffer) localItems.get(i));
+                        items.add(localItems.get(i));
                     }
                 } else {
                     items.addAll(localItems);
@@ -253,11 +253,11 @@ public class ItemClickListener extends SuperWidgetView {
         if (localItems.size() - currentSize > pageSize) {
             int limit = currentSize + pageSize;
             for (int i = currentSize; i < limit; i++) {
-                items.add((AdOffer) localItems.get(i));
+                items.add(localItems.get(i));
             }
         } else {
             for (int i = currentSize; i < localItems.size(); i++) {
-                items.add((AdOffer) localItems.get(i));
+                items.add(localItems.get(i));
             }
             localItems.clear();
             allLoaded = true;
@@ -377,7 +377,6 @@ public class ItemClickListener extends SuperWidgetView {
                     adsManager = FacebookGameAdManager.getInstance(context).getAd();
                 }
                 if (adsManager != null) {
-                    String str = TAG;
                     Tracker.getInstance();
                     addNativeAds(adsManager);
 
