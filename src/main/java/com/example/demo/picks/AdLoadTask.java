@@ -12,9 +12,9 @@ import de.greenrobot.event.EventBus;
  * the main thread where the grid reads the list, they join the native ads as the list.
  */
 final class AdLoadTask implements Runnable {
-    final ItemClickListener fragment;
+    final PicksFragment fragment;
 
-    AdLoadTask(ItemClickListener fragment) {
+    AdLoadTask(PicksFragment fragment) {
         this.fragment = fragment;
     }
 

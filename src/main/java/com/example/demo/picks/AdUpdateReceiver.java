@@ -9,11 +9,11 @@ import com.example.demo.Utils.FacebookGameAdManager;
 
 final class AdUpdateReceiver extends BroadcastReceiver {
 
-    final ItemClickListener fragment;
+    final PicksFragment fragment;
 
-    AdUpdateReceiver(ItemClickListener itemClickListener) {
+    AdUpdateReceiver(PicksFragment fragment) {
         super();
-        fragment = itemClickListener;
+        this.fragment = fragment;
     }
 
     @Override

@@ -8,9 +8,9 @@ import com.example.demo.model.AdOffer;
 
 /** A tapped pick opens its store page, and the click is kept for the install attribution. */
 final class OfferClickListener implements com.example.demo.adapter.ItemSelectListener {
-    final ItemClickListener fragment;
+    final PicksFragment fragment;
 
-    OfferClickListener(ItemClickListener fragment) {
+    OfferClickListener(PicksFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -20,7 +20,7 @@ public class PicksActivity extends Activity {
         setContentView(content);
         if (savedInstanceState == null) {
             Intent intent = getIntent();
-            ItemClickListener picks = ItemClickListener.newInstance(intent.getStringExtra("argument"),
+            PicksFragment picks = PicksFragment.newInstance(intent.getStringExtra("argument"),
                     intent.getBooleanExtra("ad", true), intent.getIntExtra("activity_tag", 1));
             picks.setUserVisibleHint(true);
             getFragmentManager().beginTransaction().add(R.id.picks_content, picks).commit();

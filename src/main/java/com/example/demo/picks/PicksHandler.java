@@ -12,11 +12,11 @@ import com.example.demo.R;
  */
 final class PicksHandler extends Handler {
 
-    final ItemClickListener fragment;
+    final PicksFragment fragment;
 
-    PicksHandler(ItemClickListener itemClickListener) {
+    PicksHandler(PicksFragment fragment) {
         super();
-        fragment = itemClickListener;
+        this.fragment = fragment;
     }
 
     @Override

@@ -4,11 +4,11 @@ import android.support.v7.widget.RecyclerView;
 
 final class PicksScrollListener extends RecyclerView.OnScrollListener {
 
-    final ItemClickListener fragment;
+    final PicksFragment fragment;
 
-    PicksScrollListener(ItemClickListener itemClickListener) {
+    PicksScrollListener(PicksFragment fragment) {
         super();
-        fragment = itemClickListener;
+        this.fragment = fragment;
     }
 
     @Override

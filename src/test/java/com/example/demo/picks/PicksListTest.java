@@ -37,11 +37,11 @@ public class PicksListTest {
     }
 
     /** Opens the list; awayAndBack destroys and makes its view again at once, as paging away and back does. */
-    private ItemClickListener open(String argument, boolean ad, boolean awayAndBack) throws InterruptedException {
+    private PicksFragment open(String argument, boolean ad, boolean awayAndBack) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PicksActivity.class)
                 .putExtra("argument", argument).putExtra("ad", ad).putExtra("activity_tag", ad ? 1 : 2);
         PicksActivity activity = Robolectric.buildActivity(PicksActivity.class, intent).setup().get();
-        ItemClickListener picks = (ItemClickListener) activity.getFragmentManager().findFragmentById(R.id.picks_content);
+        PicksFragment picks = (PicksFragment) activity.getFragmentManager().findFragmentById(R.id.picks_content);
         if (awayAndBack) {
             pageAwayAndBack(picks);
         }
@@ -53,18 +53,18 @@ public class PicksListTest {
         return picks;
     }
 
-    private static void pageAwayAndBack(ItemClickListener picks) {
+    private static void pageAwayAndBack(PicksFragment picks) {
         picks.getFragmentManager().beginTransaction().detach(picks).commitNow();
         picks.getFragmentManager().beginTransaction().attach(picks).commitNow();
     }
 
-    private static String message(ItemClickListener picks) {
+    private static String message(PicksFragment picks) {
         TextView message = (TextView) picks.getView().findViewById(R.id.picks_message);
         return message.getVisibility() == View.VISIBLE ? message.getText().toString() : null;
     }
 
     /** Scrolling stops at the last row: the next page follows two seconds later. */
-    private static void scrollToEnd(ItemClickListener picks) {
+    private static void scrollToEnd(PicksFragment picks) {
         PicksScrollListener scroll = new PicksScrollListener(picks);
         picks.lastVisiblePosition = picks.adapter.getItemCount() - 1;
         scroll.onScrollStateChanged(picks.recyclerView, 0);
@@ -79,7 +79,7 @@ public class PicksListTest {
                     .append("\",\"title\":\"Pick ").append(i).append("\",\"icon\":\"").append(served.url("/p.png")).append("\"}");
         }
         served.page("/picks", 0, 200, null, list.append("]}").toString());
-        ItemClickListener picks = open(served.url("/picks"), false, false);
+        PicksFragment picks = open(served.url("/picks"), false, false);
 
         assertEquals(12, picks.items.size());
         assertEquals(13, picks.adapter.getItemCount());
@@ -94,7 +94,7 @@ public class PicksListTest {
 
     @Test
     public void withoutOffersTheAdModeShowsItsEmptyState() throws InterruptedException {
-        ItemClickListener picks = open(null, true, false);
+        PicksFragment picks = open(null, true, false);
         assertEquals(0, picks.items.size());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_data), message(picks));
     }
@@ -102,7 +102,7 @@ public class PicksListTest {
     @Test
     public void picksThatLoadWhileTheViewIsAwayShowAndStayShownAfterPagingBack() throws InterruptedException {
         served.page("/picks", 500, 200, null, "{\"picks\":[{\"pkg_name\":\"com.example.p\",\"title\":\"Pick\"}]}");
-        ItemClickListener picks = open(served.url("/picks"), false, true);
+        PicksFragment picks = open(served.url("/picks"), false, true);
         assertEquals(1, picks.items.size());
         pageAwayAndBack(picks);
         assertEquals(View.GONE, picks.getView().findViewById(R.id.picks_loading).getVisibility());
@@ -110,7 +110,7 @@ public class PicksListTest {
 
     @Test
     public void afterPagingAwayAndBackTheAdModeListensWithOneReceiver() throws InterruptedException {
-        ItemClickListener picks = open(null, true, true);
+        PicksFragment picks = open(null, true, true);
         Intent update = new Intent(picks.context.getPackageName() + ".UPDATE_FACEBOOK_AD.ACTION");
         assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(update).size());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_data), message(picks));

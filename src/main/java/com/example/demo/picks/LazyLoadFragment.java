@@ -6,7 +6,7 @@ import android.app.Fragment;
  * A fragment that loads its content once it is shown: lazyLoad runs when the fragment becomes
  * visible, and the subclass runs it again once its view exists.
  */
-public abstract class SuperWidgetView extends Fragment {
+public abstract class LazyLoadFragment extends Fragment {
     protected boolean visible;
 
     @Override

@@ -2,11 +2,11 @@ package com.example.demo.picks;
 
 import android.support.v7.widget.GridLayoutManager;
 
-/** Span sizes of the picks grid (the name is the first commit's): header and footer rows take the full width. */
-final class WeatherUpdateListener extends GridLayoutManager.SpanSizeLookup {
-    final ItemClickListener fragment;
+/** Span sizes of the picks grid: header and footer rows take the full width. */
+final class PicksSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+    final PicksFragment fragment;
 
-    WeatherUpdateListener(ItemClickListener fragment) {
+    PicksSpanSizeLookup(PicksFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -46,7 +46,7 @@ import org.json.JSONObject;
 /**
  * A fragment representing a list of items.
  */
-public class ItemClickListener extends SuperWidgetView {
+public class PicksFragment extends LazyLoadFragment {
 
     private String argument;
     private boolean created;
@@ -111,7 +111,7 @@ public class ItemClickListener extends SuperWidgetView {
                 sectionedAdapter.notifyItemInserted(sectionedAdapter.items.size() + sectionedAdapter.headers.size() + sectionedAdapter.footers.size() - 1);
             }
             recyclerView.setAdapter(adapter);
-            layoutManager.setSpanSizeLookup(new WeatherUpdateListener(this));
+            layoutManager.setSpanSizeLookup(new PicksSpanSizeLookup(this));
             recyclerView.addOnScrollListener(new PicksScrollListener(this));
 
             adapter.setItemListener(new OfferClickListener(this));
@@ -289,12 +289,12 @@ public class ItemClickListener extends SuperWidgetView {
     /**
      * These argument keys must match the ones read in onCreateView.
      */
-    public static ItemClickListener newInstance(String argument, boolean ad, int activityTag) {
+    public static PicksFragment newInstance(String argument, boolean ad, int activityTag) {
         Bundle args = new Bundle();
         args.putString("argument", argument);
         args.putBoolean("ad", ad);
         args.putInt("activity_tag", activityTag);
-        ItemClickListener fragment = new ItemClickListener();
+        PicksFragment fragment = new PicksFragment();
         fragment.setArguments(args);
         return fragment;
     }
@@ -412,6 +412,6 @@ public class ItemClickListener extends SuperWidgetView {
         }
     }
 
-    public static final String TAG = ItemClickListener.class.getName();
+    public static final String TAG = PicksFragment.class.getName();
 
 }
