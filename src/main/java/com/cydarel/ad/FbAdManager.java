@@ -90,17 +90,17 @@ public final class FbAdManager {
         if (adData != null && adData.a() > 0) {
             int i = 0;
             // Caps attempts, not results, at two. For example, if the first entry lacks a title or
-            // image it is skipped, and the list holds at most one view.
+            // image it is skipped, and the list holds at most one item.
             while (i < adData.a() && i < 2) {
                 com.facebook.ads.q nad = adData.b();
                 if (nad != null && nad.g() != null && nad.d() != null) {
-                    AdImageView iv = new AdImageView();
-                    Picasso.with(context).load(nad.d().a()).into(iv);
-                    iv.title = nad.g();
-                    iv.intent = new Intent();
-                    // A weak reference, so the view does not keep the ad entry alive.
-                    iv.imageRef = new WeakReference<com.facebook.ads.q>(nad);
-                    ads.add(iv);
+                    AdAppInfo adIcon = new AdAppInfo();
+                    Picasso.with(context).load(nad.d().a()).into(adIcon);
+                    adIcon.title = nad.g();
+                    adIcon.intent = new Intent();
+                    // A weak reference, so the item does not keep the ad entry alive.
+                    adIcon.nativeAdRef = new WeakReference<com.facebook.ads.q>(nad);
+                    ads.add(adIcon);
                 }
                 i++;
             }
@@ -110,10 +110,10 @@ public final class FbAdManager {
 
     /**
      * Returns null unless the desktop slot is LOADED with a count above zero, and builds at most
-     * one view.
+     * one item.
      */
-    public static final AdImageView getDesktopAd(Context context) {
-        AdImageView iv = null;
+    public static final AdAppInfo getDesktopAd(Context context) {
+        AdAppInfo adIcon = null;
         FbAdManager adManager = FbAdManager.getInstance(context);
         com.facebook.ads.af adData = null;
         if (adManager.desktopState != LoadState.NONE && adManager.desktopState != LoadState.FAILED) {
@@ -123,13 +123,13 @@ public final class FbAdManager {
         }
         if (adData != null && adData.a() > 0) {
             com.facebook.ads.q nad = adData.b();
-            iv = new AdImageView();
-            Picasso.with(context).load(nad.d().a()).into(iv);
-            iv.title = nad.g();
-            iv.intent = new Intent();
-            iv.imageRef = new WeakReference<com.facebook.ads.q>(nad);
+            adIcon = new AdAppInfo();
+            Picasso.with(context).load(nad.d().a()).into(adIcon);
+            adIcon.title = nad.g();
+            adIcon.intent = new Intent();
+            adIcon.nativeAdRef = new WeakReference<com.facebook.ads.q>(nad);
         }
-        return iv;
+        return adIcon;
     }
 
     /**

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.facebook.ads.q;
-import com.cydarel.ad.AdImageView;
+import com.cydarel.ad.AdAppInfo;
 import com.cydarel.ad.FbAdManager;
 
 /** Facebook 图标更新任务 */
@@ -28,7 +28,7 @@ final class FbIconUpdateTask implements Runnable {
                 ShortcutInfo info = (ShortcutInfo) object;
                 if(Launcher.isFbAdItem(info)){
                     // Facebook 广告图标
-                    AdImageView adIcon = FbAdManager.getDesktopAd(this.launcher.getApplicationContext());
+                    AdAppInfo adIcon = FbAdManager.getDesktopAd(this.launcher.getApplicationContext());
                     String message = "更新Fb Icon" + adIcon;
                     if(adIcon != null && adIcon.iconBitmap != null){
                         info.title = adIcon.title;
@@ -42,7 +42,7 @@ final class FbIconUpdateTask implements Runnable {
                             info.setIcon(IconUtils.addRedPoint(this.launcher.getApplicationContext(),
                                     info.loadIcon(this.launcher.iconCache)));
                         }
-                        q nativeAd = (q) adIcon.imageRef.get();
+                        q nativeAd = (q) adIcon.nativeAdRef.get();
                         if(nativeAd != null){
                             nativeAd.a(view);
                             nativeAd.a(new FbIconAdListener(this, view));

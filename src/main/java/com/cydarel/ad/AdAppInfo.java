@@ -10,13 +10,13 @@ import com.squareup.picasso.Target;
 import java.lang.ref.WeakReference;
 
 /**
- * AppInfo whose icon is filled from a loaded bitmap. imageRef is weak, so it does not keep its
+ * AppInfo whose icon is filled from a loaded bitmap. nativeAdRef is weak, so it does not keep its
  * target alive.
  */
-public class AdImageView extends AppInfo implements Target {
-    public static final String TAG = AdImageView.class.getName();
+public class AdAppInfo extends AppInfo implements Target {
+    public static final String TAG = AdAppInfo.class.getName();
 
-    public WeakReference imageRef;
+    public WeakReference nativeAdRef;
 
     @Override
     public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
