@@ -24,7 +24,7 @@ public class CleanerAdManager {
     Timer refreshTimer;
     TimerTask refreshTask;
     private final int reloadMessageId = 1003;
-    com.facebook.ads.af nativeAd;
+    com.facebook.ads.af adsManager;
 
     /**
      * Only the first call's context is used; later calls return the same instance.
@@ -51,10 +51,10 @@ public class CleanerAdManager {
 
     public final com.facebook.ads.af getAd() {
         com.facebook.ads.af result = null;
-        // Returns nativeAd only in LOADED, and null while NONE, LOADING or FAILED.
+        // Returns adsManager only in LOADED, and null while NONE, LOADING or FAILED.
         if (state != LoadState.NONE && state != LoadState.FAILED) {
             if (state == LoadState.LOADED) {
-                result = nativeAd;
+                result = adsManager;
             }
         }
         return result;

@@ -33,15 +33,15 @@ final class DesktopAdListener implements com.facebook.ads.ai {
         long currentTime = System.currentTimeMillis();
         FbAdManager.saveUpdateTime(manager.context, currentTime);
         manager.desktopTimer.schedule(manager.desktopTask, 2 * 60 * 60 * 1000);
-        if (manager.desktopAdView != null && manager.desktopAdView.a() > 0) {
+        if (manager.desktopAdsManager != null && manager.desktopAdsManager.a() > 0) {
             // prefetch the ad images; the last one notifies the desktop when done
             int i = 0;
-            while (i < manager.desktopAdView.a()) {
-                com.facebook.ads.q nad = manager.desktopAdView.b();
+            while (i < manager.desktopAdsManager.a()) {
+                com.facebook.ads.q nad = manager.desktopAdsManager.b();
                 if (nad != null) {
                     // Only the last index gets DesktopAdLoadedListener. If that entry is null, no
                     // update broadcast is sent.
-                    if (i == manager.desktopAdView.a() - 1) {
+                    if (i == manager.desktopAdsManager.a() - 1) {
                         Picasso.with(manager.context).load(nad.d().a()).fetch(new DesktopAdLoadedListener(this));
                     } else {
                         Picasso.with(manager.context).load(nad.d().a()).fetch();

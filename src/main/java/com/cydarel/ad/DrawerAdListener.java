@@ -27,11 +27,11 @@ final class DrawerAdListener implements com.facebook.ads.ai {
         long currentTime = System.currentTimeMillis();
         FbAdManager.saveUpdateTime(manager.context, currentTime);
         manager.drawerTimer.schedule(manager.drawerTask, 2 * 60 * 60 * 1000);
-        if (manager.drawerAdView != null && manager.drawerAdView.a() > 0) {
+        if (manager.drawerAdsManager != null && manager.drawerAdsManager.a() > 0) {
             // prefetch the ad images
             int i = 0;
-            while (i < manager.drawerAdView.a()) {
-                com.facebook.ads.q nad = manager.drawerAdView.b();
+            while (i < manager.drawerAdsManager.a()) {
+                com.facebook.ads.q nad = manager.drawerAdsManager.b();
                 if (nad != null) {
                     Picasso.with(manager.context).load(nad.d().a()).fetch();
                 }

@@ -22,8 +22,8 @@ import java.util.TimerTask;
 public final class FbAdManager {
     private static FbAdManager instance;
     Context context;
-    com.facebook.ads.af drawerAdView;
-    com.facebook.ads.af desktopAdView;
+    com.facebook.ads.af drawerAdsManager;
+    com.facebook.ads.af desktopAdsManager;
     LoadState drawerState = LoadState.NONE;
     LoadState desktopState = LoadState.NONE;
     Timer drawerTimer;
@@ -84,7 +84,7 @@ public final class FbAdManager {
         com.facebook.ads.af adData = null;
         if (adManager.drawerState != LoadState.NONE && adManager.drawerState != LoadState.FAILED) {
             if (adManager.drawerState == LoadState.LOADED) {
-                adData = adManager.drawerAdView;
+                adData = adManager.drawerAdsManager;
             }
         }
         if (adData != null && adData.a() > 0) {
@@ -118,7 +118,7 @@ public final class FbAdManager {
         com.facebook.ads.af adData = null;
         if (adManager.desktopState != LoadState.NONE && adManager.desktopState != LoadState.FAILED) {
             if (adManager.desktopState == LoadState.LOADED) {
-                adData = adManager.desktopAdView;
+                adData = adManager.desktopAdsManager;
             }
         }
         if (adData != null && adData.a() > 0) {

@@ -57,7 +57,7 @@ public class AdCachesTest {
     public void aLoadedDesktopAdIsReloadedOnItsTimerOnly() {
         FbAdManager ads = FbAdManager.getInstance(context);
         new DesktopAdListener(ads).a();
-        com.facebook.ads.af loaded = ads.desktopAdView;
+        com.facebook.ads.af loaded = ads.desktopAdsManager;
         context.sendBroadcast(new Intent("com.cydarel.launcher.RELOAD_FACEBOOKAD_DESKTOP.ACTION"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LoadState.LOADED, ads.desktopState);
@@ -65,7 +65,7 @@ public class AdCachesTest {
         ads.desktopTask.run();
         ads.desktopTimer.cancel();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotSame(loaded, ads.desktopAdView);
+        assertNotSame(loaded, ads.desktopAdsManager);
         assertEquals(LoadState.FAILED, ads.desktopState);
     }
 }

@@ -11,11 +11,11 @@ import com.facebook.ads.af;
 import com.facebook.ads.x;
 
 /**
- * Process-wide singleton keeping one interstitial ad, reloaded once the last success is over two
+ * Process-wide singleton keeping one set of native ads, reloaded once the last success is over two
  * hours old.
  */
 public final class FacebookAdManager {
- private static int adType = 4;
+ private static int adCount = 4;
  private static FacebookAdManager instance;
  Context context;
  /**
@@ -26,7 +26,7 @@ public final class FacebookAdManager {
  private final int timeoutWhat = 1001;
  private static String placementId;
  private static String placementName;
- private af interstitialAd;
+ private af adsManager;
  private BroadcastReceiver screenReceiver;
 
  private FacebookAdManager(final Context context) {
@@ -66,7 +66,7 @@ public final class FacebookAdManager {
   if (state == LoadState.NONE || state == LoadState.FAILED)
    loadAd();
   else if (state == LoadState.LOADED) {
-   final af suc = interstitialAd;
+   final af current = adsManager;
    final SharedPreferences pref = context.getSharedPreferences(
      "pick_demo_fb_pref", Context.MODE_MULTI_PROCESS);
    final long lastTime = pref.getLong(
@@ -80,7 +80,7 @@ public final class FacebookAdManager {
     loadAd();
    }
    // The current ad is returned even when a reload has just begun.
-   return suc;
+   return current;
   } else if (state == LoadState.LOADING) {
   }
   return null;
@@ -90,10 +90,10 @@ public final class FacebookAdManager {
   // Prevents a second request while one is pending or an ad is ready.
   if (state != LoadState.LOADED && state != LoadState.LOADING) {
    final FacebookAdListener adListener = new FacebookAdListener(this);
-   interstitialAd = new af(context, placementId, adType);
-   interstitialAd.a(adListener);
+   adsManager = new af(context, placementId, adCount);
+   adsManager.a(adListener);
    state = LoadState.LOADING;
-   interstitialAd.a(x.d);
+   adsManager.a(x.d);
    if (null != handler) {
     final Message m = handler.obtainMessage();
     m.what = timeoutWhat;

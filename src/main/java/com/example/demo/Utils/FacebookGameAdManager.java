@@ -15,7 +15,7 @@ import com.facebook.ads.x;
  */
 public class FacebookGameAdManager {
 	public static final String TAG = FacebookGameAdManager.class.getName();
-	private static int adType = 4;
+	private static int adCount = 4;
 	private static FacebookGameAdManager instance;
 	Context context;
 	/**
@@ -26,7 +26,7 @@ public class FacebookGameAdManager {
 	private final int timeoutWhat = 1001;
 	private static String placementId;
 
-	private af interstitialAd;
+	private af adsManager;
 	private BroadcastReceiver screenReceiver;
 
 	private FacebookGameAdManager(final Context context) {
@@ -64,7 +64,7 @@ public class FacebookGameAdManager {
 		if (state == LoadState.NONE || state == LoadState.FAILED) {
 			loadAd();
 		} else if (LoadState.LOADED == state) {
-			final af suc = interstitialAd;
+			final af current = adsManager;
 			final SharedPreferences pref = context.getSharedPreferences(
 					"pick_demo_fb_pref",
 					Context.MODE_MULTI_PROCESS);
@@ -79,7 +79,7 @@ public class FacebookGameAdManager {
 				loadAd();
 			}
 			// The current ad is returned even while a reload starts.
-			return suc;
+			return current;
 		} else if (LoadState.LOADING == state) {
 			return null;
 		}
@@ -91,10 +91,10 @@ public class FacebookGameAdManager {
 		if (state != LoadState.LOADED && state != LoadState.LOADING) {
 			final FacebookGameAdListener adListener = new FacebookGameAdListener(
 					this);
-			interstitialAd = new af(context, placementId, adType);
-			interstitialAd.a(adListener);
+			adsManager = new af(context, placementId, adCount);
+			adsManager.a(adListener);
 			state = LoadState.LOADING;
-			interstitialAd.a(x.d);
+			adsManager.a(x.d);
 			if (null != handler) {
 				final Message m = handler.obtainMessage();
 				m.what = timeoutWhat;
