@@ -41,8 +41,8 @@ public class AdAppRecommendActivity extends Activity {
     AppPicksAdapter adapter;
     /** The browser's user agent, with which click links are followed. */
     String origin;
-    /** The advertising id, once AdLoadRunnable has read it. */
-    String configValue;
+    /** The advertising id, once AdIdLoadRunnable has read it. */
+    String advertisingId;
     /** Where the list shows: 101, the store's APPS tab. */
     int sourceId = 101;
     private AppPicksReceiver receiver;
@@ -67,7 +67,7 @@ public class AdAppRecommendActivity extends Activity {
         IntentFilter filter = new IntentFilter(".ACTION_UPDATE_APP_PICKS");
         filter.addAction("com.ljh.YEAH_UPDATE_ACTION");
         registerReceiver(receiver, filter);
-        new Thread(new AdLoadRunnable(this), "AdLoadRunnable").start();
+        new Thread(new AdIdLoadRunnable(this), "AdIdLoadRunnable").start();
         if (YeahMobiService.shouldRefreshOffers(this)) {
             YeahMobiService.startYeahService(this);
         }

@@ -23,7 +23,7 @@ public final class AdIdClient {
      * The id and whether ad tracking is limited. It waits for the service, so it runs off the main
      * thread; a device without the service gives an IOException.
      */
-    public static AdConfig getAdInfo(Context context) throws Exception {
+    public static AdIdInfo getAdInfo(Context context) throws Exception {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             throw new IllegalStateException("The advertising id is read off the main thread");
         }
@@ -38,7 +38,7 @@ public final class AdIdClient {
         }
         try {
             IBinder binder = connection.takeBinder();
-            return new AdConfig(call(binder, 1).readString(), call(binder, 2).readInt() != 0);
+            return new AdIdInfo(call(binder, 1).readString(), call(binder, 2).readInt() != 0);
         } finally {
             context.unbindService(connection);
         }

@@ -2,8 +2,8 @@ package com.cydarel.adtrack;
 
 import android.content.Context;
 
-import com.cydarel.ad.AdConfig;
 import com.cydarel.ad.AdIdClient;
+import com.cydarel.ad.AdIdInfo;
 
 /**
  * Loads the advertising id off the main thread and writes it into the reporter.
@@ -20,9 +20,9 @@ final class AdvIdLoader implements Runnable {
     @Override
     public final void run() {
         try {
-            AdConfig adConfig = AdIdClient.getAdInfo(this.context);
+            AdIdInfo info = AdIdClient.getAdInfo(this.context);
             // On failure advId keeps its empty default.
-            this.owner.advId = adConfig.getValue();
+            this.owner.advId = info.getId();
         } catch (Exception e) {
             e.printStackTrace();
         }
