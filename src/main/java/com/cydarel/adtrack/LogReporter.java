@@ -19,7 +19,7 @@ public final class LogReporter {
     private int partnerId;
     private String productName;
     private String aid;
-    private String locale;
+    private String countryCode;
 
     private LogReporter(Context c) {
         this.partnerId = 1001600;
@@ -28,7 +28,7 @@ public final class LogReporter {
         this.advId = "";
         this.context = c;
         this.aid = DeviceInfo.getAndroidId(c);
-        this.locale = DeviceInfo.getCountryCode(c);
+        this.countryCode = DeviceInfo.getCountryCode(c);
         // advId is filled in asynchronously; events sent before the loader finishes carry an empty
         // adv_id.
         new Thread(new AdvIdLoader(this, c)).start();
@@ -48,7 +48,7 @@ public final class LogReporter {
         param.putString("f_name", eventName);
         param.putString("aid", this.aid);
         param.putString("adv_id", this.advId);
-        param.putString("local", this.locale);
+        param.putString("local", this.countryCode);
         try {
             // sendGet throws MalformedURLException, which this IOException catch covers.
             HttpRequest.sendGet(this.context, "http://sts.batmobi.net/log", param);

@@ -45,21 +45,21 @@ public final class AppUtils {
 	 */
 	private static String generateUid(int length) {
 		List<String> exist = new ArrayList<String>();
-		String digit = "";
-		StringBuffer flag = new StringBuffer("");
+		String uid = "";
+		StringBuffer digits = new StringBuffer("");
 		// Each pass appends one digit from 0 to 9, so length 20 gives a 20-character numeric
 		// string with leading zeros kept.
 		for (int i = 0; i < length; i++) {
-			flag.append(((int) (Math.random() * 10)));
+			digits.append(((int) (Math.random() * 10)));
 		}
-		digit = flag.toString();
-		if (!exist.contains(digit)) {
-			exist.add(digit);
+		uid = digits.toString();
+		if (!exist.contains(uid)) {
+			exist.add(uid);
 		} else {
 			generateUid(length);
-			digit = "";
+			uid = "";
 		}
-		return digit;
+		return uid;
 	}
 
 	/**

@@ -24,7 +24,7 @@ public final class MixedListAdapter extends SectionedAdapter {
 
 	private Context context;
 
-	private List items2;
+	private List offers;
 
 	private ImageLoader imageLoader;
 
@@ -44,7 +44,7 @@ public final class MixedListAdapter extends SectionedAdapter {
 
 		this.context = context;
 		// Same list reference super keeps unless it was null.
-		this.items2 = items;
+		this.offers = items;
 
 		// 根据屏幕宽度 设置item的大小(正方形)
 		itemSize = ((Activity) this.context).getWindowManager()
@@ -65,7 +65,7 @@ public final class MixedListAdapter extends SectionedAdapter {
 	@Override
 	public final void onBindItemViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 		// position is already offset past the headers by SectionedAdapter.
-		final AdOffer ad = (AdOffer) items2.get(position);
+		final AdOffer ad = (AdOffer) offers.get(position);
 
 		// Bind views
 		((RatingHolder) viewHolder).image.setImageUrl(ad.imageUrl,
@@ -85,9 +85,9 @@ public final class MixedListAdapter extends SectionedAdapter {
 			// The row's itemView is handed over both alone and as a one-element list.
 			if (null != ad.nativeAd) {
 				ad.nativeAd.s();
-				final List ma = new ArrayList();
-				ma.add(viewHolder.itemView);
-				ad.nativeAd.a(viewHolder.itemView, ma);
+				final List clickableViews = new ArrayList();
+				clickableViews.add(viewHolder.itemView);
+				ad.nativeAd.a(viewHolder.itemView, clickableViews);
 			}
 		} else {
 			// Only rows bound after setItemListener get handlers.

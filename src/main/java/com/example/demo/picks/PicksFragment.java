@@ -344,7 +344,7 @@ public class PicksFragment extends LazyLoadFragment {
     /**
      * A missing "picks" array throws JSONException. Missing fields become empty strings.
      */
-    static void parsePicks(ArrayList tmp, JSONObject json) throws JSONException {
+    static void parsePicks(ArrayList into, JSONObject json) throws JSONException {
         JSONArray picks = json.getJSONArray("picks");
         for (int j = 0; j < picks.length(); j++) {
             JSONObject pick = picks.getJSONObject(j);
@@ -359,7 +359,7 @@ public class PicksFragment extends LazyLoadFragment {
             offer.iconChanged = pick.optInt("is_icon_changed") == 1;
             // Math.random() * 2 truncates to 0 or 1, so the rating is 4.0 or 4.5.
             offer.setRating(RATINGS[(int) (Math.random() * 2)]);
-            tmp.add(offer);
+            into.add(offer);
         }
     }
 
@@ -392,12 +392,12 @@ public class PicksFragment extends LazyLoadFragment {
         }
     }
 
-    void addNativeAds(af nativeAd) {
+    void addNativeAds(af manager) {
         // Callers that add to extraItems at the same time are serialized on the list itself.
         synchronized (extraItems) {
-            if (nativeAd != null && nativeAd.a() > 0) {
-                for (int i = 0; i < nativeAd.a(); i++) {
-                    q ad = nativeAd.b();
+            if (manager != null && manager.a() > 0) {
+                for (int i = 0; i < manager.a(); i++) {
+                    q ad = manager.b();
                     AdOffer item = new AdOffer();
                     item.title = ad.g();
                     item.imageUrl = ad.d().a();

@@ -24,15 +24,15 @@ final class PicksHandler extends Handler {
         switch (msg.what) {
             case 4:
                 fragment.adapter.setStubVisible(false);
-                int order = 0;
+                int added = 0;
                 if (fragment.adMode) {
-                    // order is how many rows appendPage added. It is used to place the inserted
+                    // added is how many rows appendPage added. It is used to place the inserted
                     // range ahead of the footers.
-                    order = fragment.appendPage(fragment.extraItems);
+                    added = fragment.appendPage(fragment.extraItems);
                 } else {
-                    order = fragment.appendPage(fragment.localItems);
+                    added = fragment.appendPage(fragment.localItems);
                 }
-                fragment.adapter.notifyItemRangeInserted(fragment.adapter.getItemCount() - order - fragment.adapter.footers.size(), order);
+                fragment.adapter.notifyItemRangeInserted(fragment.adapter.getItemCount() - added - fragment.adapter.footers.size(), added);
                 fragment.loadingMore = false;
                 break;
             case 5:
