@@ -1,6 +1,6 @@
 package com.example.demo;
 
-/** The layouts of the picks screens, as the first commit names them. */
+/** The layouts of the picks screens. */
 public final class LayoutIds {
     public static final int fragment_picks = R.layout.fragment_picks;
     public static final int appListItem = R.layout.app_list_item;

@@ -1,6 +1,6 @@
 package com.example.demo;
 
-/** The view ids of the picks screens, as the first commit names them. */
+/** The view ids of the picks screens. */
 public final class ViewIds {
     public static final int recycler_view = R.id.recycler_view;
     public static final int appItemImage = R.id.app_item_image;
