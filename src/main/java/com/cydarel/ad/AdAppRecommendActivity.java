@@ -40,7 +40,7 @@ public class AdAppRecommendActivity extends Activity {
     ArrayList yeahOffers = new ArrayList();
     AppPicksAdapter adapter;
     /** The browser's user agent, with which click links are followed. */
-    String origin;
+    String userAgent;
     /** The advertising id, once AdIdLoadRunnable has read it. */
     String advertisingId;
     /** Where the list shows: 101, the store's APPS tab. */
@@ -53,7 +53,7 @@ public class AdAppRecommendActivity extends Activity {
         setContentView(R.layout.ad_app_recommend);
         ListView list = (ListView) findViewById(R.id.app_picks_list);
         list.setEmptyView(findViewById(R.id.app_picks_empty));
-        origin = DeviceInfo.getUserAgent(this);
+        userAgent = DeviceInfo.getUserAgent(this);
         try {
             yeahOffers = YeahMobiService.loadOffers(this);
         } catch (JSONException e) {

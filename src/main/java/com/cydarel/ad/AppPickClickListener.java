@@ -26,7 +26,7 @@ final class AppPickClickListener implements View.OnClickListener {
         if (pick.type == 5)
             AdAppRecommendActivity.openUrl(adapter.activity.getApplicationContext(), pick.trackLink, null);
         else
-            AdAppRecommendActivity.openOffer(adapter.activity, adapter.activity.origin, link, fallback, pick.type);
+            AdAppRecommendActivity.openOffer(adapter.activity, adapter.activity.userAgent, link, fallback, pick.type);
         AdStatsManager.getInstance(adapter.activity.getApplicationContext()).recordAdStats(pick.pkgName, 0, pick.type);
         LogReporter reporter = LogReporter.getInstance(adapter.activity);
         // Only types 0 and 1 log events; other types log nothing.

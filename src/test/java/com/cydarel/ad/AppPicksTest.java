@@ -74,7 +74,7 @@ public class AppPicksTest {
         served.page("/hop", 0, 302, "/land", "");
         served.page("/land", 0, 200, null, "<script>window.location.href='" + store + "';</script>");
 
-        AdAppRecommendActivity.openOffer(activity, activity.origin, served.url("/click"), null, 1);
+        AdAppRecommendActivity.openOffer(activity, activity.userAgent, served.url("/click"), null, 1);
         Dialog wait = ShadowDialog.getLatestDialog();
 
         assertEquals(store, awaitStarted(50).getDataString());
@@ -84,7 +84,7 @@ public class AppPicksTest {
     @Test
     public void aRedirectCycleEndsAndOpensTheClickLinkBeforeTheTimeout() throws InterruptedException {
         served.page("/loop", 0, 302, "/loop", "");
-        AdAppRecommendActivity.openOffer(activity, activity.origin, served.url("/loop"), null, 1);
+        AdAppRecommendActivity.openOffer(activity, activity.userAgent, served.url("/loop"), null, 1);
 
         assertEquals(served.url("/loop"), awaitStarted(50).getDataString());
     }
@@ -92,7 +92,7 @@ public class AppPicksTest {
     @Test
     public void cancellingTheWaitOpensNothing() throws InterruptedException {
         served.page("/click", 1000, 302, "market://details?id=com.example.game", "");
-        AdAppRecommendActivity.openOffer(activity, activity.origin, served.url("/click"), null, 1);
+        AdAppRecommendActivity.openOffer(activity, activity.userAgent, served.url("/click"), null, 1);
         ShadowDialog.getLatestDialog().cancel();
 
         assertNull(awaitStarted(15));
