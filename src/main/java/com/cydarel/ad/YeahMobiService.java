@@ -73,8 +73,8 @@ public class YeahMobiService extends IntentService {
 			Iterator<String> keys = jo.keys();
 			while (keys.hasNext()) {
 				String key = keys.next();
-				JSONObject secondJsonObject = jo.optJSONObject(key);
-				JSONArray countriesArray = secondJsonObject.optJSONArray("countries");
+				JSONObject offerJson = jo.optJSONObject(key);
+				JSONArray countriesArray = offerJson.optJSONArray("countries");
 				if (countriesArray != null) {
 					String countriesStr = countriesArray.toString();
 					String msg = "广告信息 " + key + " " + countriesStr;
@@ -84,16 +84,16 @@ public class YeahMobiService extends IntentService {
 					if (countriesStr.contains(countryCode)) {
 						try {
 							JSONObject targetJson = new JSONObject();
-							targetJson.put("appname", secondJsonObject.optString("appname"));
-							targetJson.put("pkgname", secondJsonObject.optString("pkgname"));
+							targetJson.put("appname", offerJson.optString("appname"));
+							targetJson.put("pkgname", offerJson.optString("pkgname"));
 							targetJson.put("app_description",
-									secondJsonObject.optString("app_description"));
-							targetJson.put("icon", secondJsonObject.optString("icon"));
-							targetJson.put("tracklink", secondJsonObject.optString("tracklink"));
+									offerJson.optString("app_description"));
+							targetJson.put("icon", offerJson.optString("icon"));
+							targetJson.put("tracklink", offerJson.optString("tracklink"));
 							targetJson.put("offer_platform",
-									secondJsonObject.optString("adplatformname"));
-							targetJson.put("option1", secondJsonObject.optString("option1"));
-							targetJson.put("option2", secondJsonObject.optString("option2"));
+									offerJson.optString("adplatformname"));
+							targetJson.put("option1", offerJson.optString("option1"));
+							targetJson.put("option2", offerJson.optString("option2"));
 							// The key here contains a space; loadOffers does not read it back.
 							targetJson.put("offer id", key);
 							targetJSONArray.put(targetJson);
@@ -138,14 +138,14 @@ public class YeahMobiService extends IntentService {
 		ArrayList result = new ArrayList();
 
 		for (int i = 0; i < jsonArray.length(); i++) {
-			JSONObject jsonList = (JSONObject) jsonArray.get(i);
+			JSONObject offerJson = (JSONObject) jsonArray.get(i);
 			AdOffer row = new AdOffer();
 			row.type = 5;
-			row.appName = jsonList.optString("appname");
-			row.pkgName = jsonList.optString("pkgname");
-			row.trackLink = jsonList.optString("tracklink");
-			row.description = jsonList.optString("app_description");
-			row.icon = jsonList.optString("icon");
+			row.appName = offerJson.optString("appname");
+			row.pkgName = offerJson.optString("pkgname");
+			row.trackLink = offerJson.optString("tracklink");
+			row.description = offerJson.optString("app_description");
+			row.icon = offerJson.optString("icon");
 			result.add(row);
 		}
 
