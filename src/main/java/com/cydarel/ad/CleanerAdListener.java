@@ -33,7 +33,7 @@ final class CleanerAdListener implements com.facebook.ads.ai {
      * Failure leaves FAILED. Nothing here schedules a retry, so only a later broadcast reloads.
      */
     @Override
-    public final void a(com.facebook.ads.g ade) {
+    public final void a(com.facebook.ads.g error) {
         manager.state = LoadState.FAILED;
     }
 }

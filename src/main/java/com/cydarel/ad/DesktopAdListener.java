@@ -53,7 +53,7 @@ final class DesktopAdListener implements com.facebook.ads.ai {
     }
 
     @Override
-    public final void a(com.facebook.ads.g ade) {
+    public final void a(com.facebook.ads.g error) {
         // reset() runs only when the failure ends a load in progress, not when the state is
         // already FAILED.
         if (manager.desktopState == LoadState.LOADING) {

@@ -44,7 +44,7 @@ final class DrawerAdListener implements com.facebook.ads.ai {
      * Failure leaves FAILED. No refresh is scheduled, so only a later broadcast reloads.
      */
     @Override
-    public final void a(com.facebook.ads.g ade) {
+    public final void a(com.facebook.ads.g error) {
         manager.drawerState = LoadState.FAILED;
     }
 }

@@ -15,7 +15,7 @@ final class FbAdListener implements com.facebook.ads.h {
         com.b.a.b.b(handler.activity.getApplicationContext(), "fb_ad_in_lucky_click");
     }
     @Override
-    public final void a(com.facebook.ads.g ad) {
+    public final void a(com.facebook.ads.g error) {
     }
     @Override
     public final void b() {
