@@ -40,9 +40,9 @@ public class AdAppRecommendActivity extends Activity {
     ArrayList yeahOffers = new ArrayList();
     AppPicksAdapter adapter;
     /** The browser's user agent, with which click links are followed. */
-    String origin;
-    /** The advertising id, once AdLoadRunnable has read it. */
-    String configValue;
+    String userAgent;
+    /** The advertising id, once AdIdLoadRunnable has read it. */
+    String advertisingId;
     /** Where the list shows: 101, the store's APPS tab. */
     int sourceId = 101;
     private AppPicksReceiver receiver;
@@ -53,7 +53,7 @@ public class AdAppRecommendActivity extends Activity {
         setContentView(R.layout.ad_app_recommend);
         ListView list = (ListView) findViewById(R.id.app_picks_list);
         list.setEmptyView(findViewById(R.id.app_picks_empty));
-        origin = DeviceInfo.getUserAgent(this);
+        userAgent = DeviceInfo.getUserAgent(this);
         try {
             yeahOffers = YeahMobiService.loadOffers(this);
         } catch (JSONException e) {
@@ -67,7 +67,7 @@ public class AdAppRecommendActivity extends Activity {
         IntentFilter filter = new IntentFilter(".ACTION_UPDATE_APP_PICKS");
         filter.addAction("com.ljh.YEAH_UPDATE_ACTION");
         registerReceiver(receiver, filter);
-        new Thread(new AdLoadRunnable(this), "AdLoadRunnable").start();
+        new Thread(new AdIdLoadRunnable(this), "AdIdLoadRunnable").start();
         if (YeahMobiService.shouldRefreshOffers(this)) {
             YeahMobiService.startYeahService(this);
         }

@@ -32,16 +32,16 @@ final class DesktopAdListener implements com.facebook.ads.ai {
         manager.desktopTask = new DesktopRefreshTask(this);
         long currentTime = System.currentTimeMillis();
         FbAdManager.saveUpdateTime(manager.context, currentTime);
-        manager.desktopTimer.schedule(manager.desktopTask, (long) (2 * 60 * 60 * 1000));
-        if (manager.desktopAdView != null && manager.desktopAdView.a() > 0) {
+        manager.desktopTimer.schedule(manager.desktopTask, 2 * 60 * 60 * 1000);
+        if (manager.desktopAdsManager != null && manager.desktopAdsManager.a() > 0) {
             // prefetch the ad images; the last one notifies the desktop when done
             int i = 0;
-            while (i < manager.desktopAdView.a()) {
-                com.facebook.ads.q nad = manager.desktopAdView.b();
+            while (i < manager.desktopAdsManager.a()) {
+                com.facebook.ads.q nad = manager.desktopAdsManager.b();
                 if (nad != null) {
                     // Only the last index gets DesktopAdLoadedListener. If that entry is null, no
                     // update broadcast is sent.
-                    if (i == manager.desktopAdView.a() - 1) {
+                    if (i == manager.desktopAdsManager.a() - 1) {
                         Picasso.with(manager.context).load(nad.d().a()).fetch(new DesktopAdLoadedListener(this));
                     } else {
                         Picasso.with(manager.context).load(nad.d().a()).fetch();
@@ -53,8 +53,7 @@ final class DesktopAdListener implements com.facebook.ads.ai {
     }
 
     @Override
-    public final void a(com.facebook.ads.g ade) {
-        final String msg = "onAdError desktop " + ade.a();
+    public final void a(com.facebook.ads.g error) {
         // reset() runs only when the failure ends a load in progress, not when the state is
         // already FAILED.
         if (manager.desktopState == LoadState.LOADING) {

@@ -26,12 +26,12 @@ final class DrawerAdListener implements com.facebook.ads.ai {
         manager.drawerTask = new DrawerRefreshTask(this);
         long currentTime = System.currentTimeMillis();
         FbAdManager.saveUpdateTime(manager.context, currentTime);
-        manager.drawerTimer.schedule(manager.drawerTask, (long) (2 * 60 * 60 * 1000));
-        if (manager.drawerAdView != null && manager.drawerAdView.a() > 0) {
+        manager.drawerTimer.schedule(manager.drawerTask, 2 * 60 * 60 * 1000);
+        if (manager.drawerAdsManager != null && manager.drawerAdsManager.a() > 0) {
             // prefetch the ad images
             int i = 0;
-            while (i < manager.drawerAdView.a()) {
-                com.facebook.ads.q nad = manager.drawerAdView.b();
+            while (i < manager.drawerAdsManager.a()) {
+                com.facebook.ads.q nad = manager.drawerAdsManager.b();
                 if (nad != null) {
                     Picasso.with(manager.context).load(nad.d().a()).fetch();
                 }
@@ -44,8 +44,7 @@ final class DrawerAdListener implements com.facebook.ads.ai {
      * Failure leaves FAILED. No refresh is scheduled, so only a later broadcast reloads.
      */
     @Override
-    public final void a(com.facebook.ads.g ade) {
-        final String msg = "onAdError " + ade.a();
+    public final void a(com.facebook.ads.g error) {
         manager.drawerState = LoadState.FAILED;
     }
 }

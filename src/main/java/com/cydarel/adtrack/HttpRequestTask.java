@@ -17,20 +17,20 @@ import java.util.Map;
 final class HttpRequestTask implements Runnable {
     final RequestCallback callback;
     final Context context;
-    final boolean flag;
+    final boolean enableHistory;
     final int requestType;
     final int retryCount;
     final boolean retryEnabled;
     final Map params;
     final URL url;
 
-    public HttpRequestTask(int requestType, Map params, Context context, RequestCallback callback, URL url, boolean isLog, int retry, boolean needReRequest) {
+    public HttpRequestTask(int requestType, Map params, Context context, RequestCallback callback, URL url, boolean enableHistory, int retry, boolean needReRequest) {
         this.requestType = requestType;
         this.params = params;
         this.context = context;
         this.callback = callback;
         this.url = url;
-        this.flag = isLog;
+        this.enableHistory = enableHistory;
         this.retryCount = retry;
         this.retryEnabled = needReRequest;
     }
@@ -44,8 +44,7 @@ final class HttpRequestTask implements Runnable {
 
         try {
             urlConnection = (HttpURLConnection) this.url.openConnection();
-            String tag = HttpRequest.TAG;
-            StringBuilder append = new StringBuilder("\u8bf7\u6c42\u7684Url").append(this.url);
+            StringBuilder message = new StringBuilder("\u8bf7\u6c42\u7684Url").append(this.url);
             // Connect and read are each limited to 10 seconds.
             urlConnection.setConnectTimeout(10000);
             urlConnection.setReadTimeout(10000);
@@ -75,15 +74,13 @@ final class HttpRequestTask implements Runnable {
 
         // Only a body containing "success" counts as success; an HTTP error leaves result null.
         if (result == null || !result.contains("success")) {
-            String str = HttpRequest.TAG;
             String message = "\u8bf7\u6c42\u5931\u8d25" + result;
             // retry once
             if (this.retryEnabled) {
                 // The re-enqueued task has needReRequest false, so a request runs at most twice.
-                HttpRequest.enqueue(this.requestType, this.params, this.context, this.callback, this.url, this.flag, this.retryCount, false);
+                HttpRequest.enqueue(this.requestType, this.params, this.context, this.callback, this.url, this.enableHistory, this.retryCount, false);
             }
         } else {
-            String str2 = HttpRequest.TAG;
             new StringBuilder("\u8bf7\u6c42\u6210\u529f").append(result);
         }
         try {

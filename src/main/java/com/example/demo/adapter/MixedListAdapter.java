@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
 import com.example.demo.LayoutIds;
@@ -25,7 +24,7 @@ public final class MixedListAdapter extends SectionedAdapter {
 
 	private Context context;
 
-	private List items2;
+	private List offers;
 
 	private ImageLoader imageLoader;
 
@@ -45,16 +44,14 @@ public final class MixedListAdapter extends SectionedAdapter {
 
 		this.context = context;
 		// Same list reference super keeps unless it was null.
-		this.items2 = items;
+		this.offers = items;
 
 		// 根据屏幕宽度 设置item的大小(正方形)
 		itemSize = ((Activity) this.context).getWindowManager()
 				.getDefaultDisplay().getWidth()
 				/ 9 * 2;
 
-		RequestQueue request = Volley
-				.newRequestQueue(this.context);
-		imageLoader = new ImageLoader(request, ImageCacheProvider.getImageCache(this.context));
+		imageLoader = new ImageLoader(Volley.newRequestQueue(this.context), ImageCacheProvider.getImageCache(this.context));
 	}
 
 	public final void setStubVisible(boolean visible) {
@@ -68,10 +65,10 @@ public final class MixedListAdapter extends SectionedAdapter {
 	@Override
 	public final void onBindItemViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 		// position is already offset past the headers by SectionedAdapter.
-		final AdOffer ad = (AdOffer) items2.get(position);
+		final AdOffer ad = (AdOffer) offers.get(position);
 
 		// Bind views
-		((RatingHolder) viewHolder).image.setImageUrl(((AdOffer) ad).imageUrl,
+		((RatingHolder) viewHolder).image.setImageUrl(ad.imageUrl,
 				imageLoader);
 		((RatingHolder) viewHolder)
 				.rating.setRating((float) ad.getRating());
@@ -88,18 +85,18 @@ public final class MixedListAdapter extends SectionedAdapter {
 			// The row's itemView is handed over both alone and as a one-element list.
 			if (null != ad.nativeAd) {
 				ad.nativeAd.s();
-				final List ma = new ArrayList();
-				ma.add(viewHolder.itemView);
-				ad.nativeAd.a(viewHolder.itemView, ma);
+				final List clickableViews = new ArrayList();
+				clickableViews.add(viewHolder.itemView);
+				ad.nativeAd.a(viewHolder.itemView, clickableViews);
 			}
 		} else {
 			// Only rows bound after setItemListener get handlers.
 			if (itemListener != null) {
 				// 点击事件
-				((RatingHolder) viewHolder).itemView.setOnClickListener(new ItemClickListener(this, viewHolder));
+				viewHolder.itemView.setOnClickListener(new ItemClickListener(this, viewHolder));
 
 				// 长按事件
-				((RatingHolder) viewHolder).itemView.setOnLongClickListener(new ItemLongClickListener(this, viewHolder));
+				viewHolder.itemView.setOnLongClickListener(new ItemLongClickListener(this, viewHolder));
 			}
 		}
 

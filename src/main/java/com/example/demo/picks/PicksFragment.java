@@ -46,7 +46,7 @@ import org.json.JSONObject;
 /**
  * A fragment representing a list of items.
  */
-public class ItemClickListener extends SuperWidgetView {
+public class PicksFragment extends LazyLoadFragment {
 
     private String argument;
     private boolean created;
@@ -111,7 +111,7 @@ public class ItemClickListener extends SuperWidgetView {
                 sectionedAdapter.notifyItemInserted(sectionedAdapter.items.size() + sectionedAdapter.headers.size() + sectionedAdapter.footers.size() - 1);
             }
             recyclerView.setAdapter(adapter);
-            layoutManager.setSpanSizeLookup(new WeatherUpdateListener(this));
+            layoutManager.setSpanSizeLookup(new PicksSpanSizeLookup(this));
             recyclerView.addOnScrollListener(new PicksScrollListener(this));
 
             adapter.setItemListener(new OfferClickListener(this));
@@ -123,9 +123,9 @@ public class ItemClickListener extends SuperWidgetView {
             updateReceiver = new AdUpdateReceiver(this);
             try {
                 if (activityTag == 1) {
-                    context.registerReceiver(updateReceiver, new IntentFilter(String.valueOf(context.getPackageName()) + ".UPDATE_FACEBOOK_AD.ACTION"));
+                    context.registerReceiver(updateReceiver, new IntentFilter(context.getPackageName() + ".UPDATE_FACEBOOK_AD.ACTION"));
                 } else {
-                    context.registerReceiver(updateReceiver, new IntentFilter(String.valueOf(context.getPackageName()) + ".UPDATE_FACEBOOK_GAME_AD.ACTION"));
+                    context.registerReceiver(updateReceiver, new IntentFilter(context.getPackageName() + ".UPDATE_FACEBOOK_GAME_AD.ACTION"));
                 }
             } catch (Exception e) {
 
@@ -182,7 +182,7 @@ public class ItemClickListener extends SuperWidgetView {
                 items.clear();
                 if (localItems.size() > 12) {
                     for (int i = 0; i < 12; i++) {
-                        items.add((AdOffer) localItems.get(i));
+                        items.add(localItems.get(i));
                     }
                 } else {
                     items.addAll(localItems);
@@ -253,11 +253,11 @@ public class ItemClickListener extends SuperWidgetView {
         if (localItems.size() - currentSize > pageSize) {
             int limit = currentSize + pageSize;
             for (int i = currentSize; i < limit; i++) {
-                items.add((AdOffer) localItems.get(i));
+                items.add(localItems.get(i));
             }
         } else {
             for (int i = currentSize; i < localItems.size(); i++) {
-                items.add((AdOffer) localItems.get(i));
+                items.add(localItems.get(i));
             }
             localItems.clear();
             allLoaded = true;
@@ -289,12 +289,12 @@ public class ItemClickListener extends SuperWidgetView {
     /**
      * These argument keys must match the ones read in onCreateView.
      */
-    public static ItemClickListener newInstance(String argument, boolean ad, int activityTag) {
+    public static PicksFragment newInstance(String argument, boolean ad, int activityTag) {
         Bundle args = new Bundle();
         args.putString("argument", argument);
         args.putBoolean("ad", ad);
         args.putInt("activity_tag", activityTag);
-        ItemClickListener fragment = new ItemClickListener();
+        PicksFragment fragment = new PicksFragment();
         fragment.setArguments(args);
         return fragment;
     }
@@ -344,7 +344,7 @@ public class ItemClickListener extends SuperWidgetView {
     /**
      * A missing "picks" array throws JSONException. Missing fields become empty strings.
      */
-    static void parsePicks(ArrayList tmp, JSONObject json) throws JSONException {
+    static void parsePicks(ArrayList into, JSONObject json) throws JSONException {
         JSONArray picks = json.getJSONArray("picks");
         for (int j = 0; j < picks.length(); j++) {
             JSONObject pick = picks.getJSONObject(j);
@@ -359,7 +359,7 @@ public class ItemClickListener extends SuperWidgetView {
             offer.iconChanged = pick.optInt("is_icon_changed") == 1;
             // Math.random() * 2 truncates to 0 or 1, so the rating is 4.0 or 4.5.
             offer.setRating(RATINGS[(int) (Math.random() * 2)]);
-            tmp.add(offer);
+            into.add(offer);
         }
     }
 
@@ -377,7 +377,6 @@ public class ItemClickListener extends SuperWidgetView {
                     adsManager = FacebookGameAdManager.getInstance(context).getAd();
                 }
                 if (adsManager != null) {
-                    String str = TAG;
                     Tracker.getInstance();
                     addNativeAds(adsManager);
 
@@ -393,12 +392,12 @@ public class ItemClickListener extends SuperWidgetView {
         }
     }
 
-    void addNativeAds(af nativeAd) {
+    void addNativeAds(af manager) {
         // Callers that add to extraItems at the same time are serialized on the list itself.
         synchronized (extraItems) {
-            if (nativeAd != null && nativeAd.a() > 0) {
-                for (int i = 0; i < nativeAd.a(); i++) {
-                    q ad = nativeAd.b();
+            if (manager != null && manager.a() > 0) {
+                for (int i = 0; i < manager.a(); i++) {
+                    q ad = manager.b();
                     AdOffer item = new AdOffer();
                     item.title = ad.g();
                     item.imageUrl = ad.d().a();
@@ -413,6 +412,6 @@ public class ItemClickListener extends SuperWidgetView {
         }
     }
 
-    public static final String TAG = ItemClickListener.class.getName();
+    public static final String TAG = PicksFragment.class.getName();
 
 }
