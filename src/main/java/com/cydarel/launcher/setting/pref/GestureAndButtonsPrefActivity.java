@@ -60,71 +60,71 @@ public class GestureAndButtonsPrefActivity extends PreferenceActivity {
                 (CheckBoxPreference) findPreference("pref_guesture_home_button_to_turn_off_screen");
         if (homeButtonScreenOffPref != null) {
             homeButtonScreenOffPref.setOnPreferenceClickListener(
-                    new GestureToggleClickListener(this));
+                    new HomeButtonScreenOffClickListener(this));
         }
 
         desktopDoubleTapScreenOffPref =
                 (CheckBoxPreference) findPreference("pref_guesture_desktop_double_tap_to_turn_off_screen");
         if (desktopDoubleTapScreenOffPref != null) {
             desktopDoubleTapScreenOffPref.setOnPreferenceClickListener(
-                    new GestureOtherToggleClickListener(this));
+                    new DoubleTapScreenOffClickListener(this));
         }
 
         swipeDownPref = findPreference("pref_guesture_swipe_down");
         if (swipeDownPref != null) {
             swipeDownPref.setOnPreferenceClickListener(
-                    new GestureBindClickListenerL(this));
+                    new SwipeDownBindClickListener(this));
         }
 
         swipeUpPref = findPreference("pref_guesture_swipe_up");
         if (swipeUpPref != null) {
             swipeUpPref.setOnPreferenceClickListener(
-                    new GestureBindClickListenerM(this));
+                    new SwipeUpBindClickListener(this));
         }
 
         pinchInPref = findPreference("pref_guesture_pinch_in");
         if (pinchInPref != null) {
             pinchInPref.setOnPreferenceClickListener(
-                    new GestureBindClickListenerN(this));
+                    new PinchInBindClickListener(this));
         }
         pinchOutPref = findPreference("pref_guesture_pinch_out");
         if (pinchOutPref != null) {
             pinchOutPref.setOnPreferenceClickListener(
-                    new GestureBindClickListenerR(this));
+                    new PinchOutBindClickListener(this));
         }
 
         desktopDoubleTapPref = findPreference("pref_guesture_desktop_double_tap");
         if (desktopDoubleTapPref != null) {
             desktopDoubleTapPref.setOnPreferenceClickListener(
-                    new GestureBindClickListenerS(this));
+                    new DoubleTapBindClickListener(this));
         }
 
         twoFingersUpPref = findPreference("pref_guesture_two_fingers_up");
         if (twoFingersUpPref != null) {
             twoFingersUpPref.setOnPreferenceClickListener(
-                    new GestureBindClickListenerT(this));
+                    new TwoFingersUpBindClickListener(this));
         }
         twoFingersDownPref = findPreference("pref_guesture_two_fingers_down");
         if (twoFingersDownPref != null) {
             twoFingersDownPref.setOnPreferenceClickListener(
-                    new GestureBindClickListenerU(this));
+                    new TwoFingersDownBindClickListener(this));
         }
         rotateCcwPref = findPreference("pref_guesture_two_fingers_rotate_ccw");
         if (rotateCcwPref != null) {
             rotateCcwPref.setOnPreferenceClickListener(
-                    new GestureBindClickListenerV(this));
+                    new RotateCcwBindClickListener(this));
         }
         rotateCwPref = findPreference("pref_guesture_two_fingers_rotate_cw");
         if (rotateCwPref != null) {
             rotateCwPref.setOnPreferenceClickListener(
-                    new GestureBindClickListenerW(this));
+                    new RotateCwBindClickListener(this));
         }
 
 
         longPressMenuPref = findPreference("pref_guesture_long_press_menu_button");
         if (longPressMenuPref != null) {
             longPressMenuPref.setOnPreferenceClickListener(
-                    new GestureBindClickListenerX(this));
+                    new LongPressMenuBindClickListener(this));
         }
 
 

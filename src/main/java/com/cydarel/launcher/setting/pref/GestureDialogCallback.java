@@ -5,13 +5,13 @@ package com.cydarel.launcher.setting.pref;
  */
 final class GestureDialogCallback extends com.afollestad.materialdialogs.k {
     final GestureAndButtonsPrefActivity activity;
-    private final int position;
+    private final int requestCode;
 
     GestureDialogCallback(final GestureAndButtonsPrefActivity activity,
-            final int position) {
+            final int requestCode) {
         super();
         this.activity = activity;
-        this.position = position;
+        this.requestCode = requestCode;
     }
 
     @Override
@@ -19,6 +19,6 @@ final class GestureDialogCallback extends com.afollestad.materialdialogs.k {
         // The superclass callback runs first, then the admin is asked for.
         super.a(dialog);
         GestureAndButtonsPrefActivity.requestDeviceAdmin(
-                this.activity, this.activity, this.position);
+                this.activity, this.activity, this.requestCode);
     }
 }

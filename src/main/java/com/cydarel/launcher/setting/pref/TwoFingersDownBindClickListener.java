@@ -8,10 +8,10 @@ import com.cydarel.launcher.LauncherSetting;
  * Logs the click and opens the gesture bind dialog for this preference. It returns false, leaving
  * the click unconsumed.
  */
-final class GestureBindClickListenerM implements Preference.OnPreferenceClickListener {
+final class TwoFingersDownBindClickListener implements Preference.OnPreferenceClickListener {
     final GestureAndButtonsPrefActivity activity;
 
-    GestureBindClickListenerM(
+    TwoFingersDownBindClickListener(
             final GestureAndButtonsPrefActivity activity) {
         this.activity = activity;
     }

@@ -8,10 +8,10 @@ import com.cydarel.launcher.LauncherSetting;
  * Logs the click and opens the gesture bind dialog for this preference. It returns false, leaving
  * the click unconsumed.
  */
-final class GestureBindClickListenerR implements Preference.OnPreferenceClickListener {
+final class SwipeDownBindClickListener implements Preference.OnPreferenceClickListener {
     final GestureAndButtonsPrefActivity activity;
 
-    GestureBindClickListenerR(
+    SwipeDownBindClickListener(
             final GestureAndButtonsPrefActivity activity) {
         this.activity = activity;
     }

@@ -8,10 +8,10 @@ import com.cydarel.launcher.LauncherSetting;
  * Toggles the home button screen off option and gives up the device admin once neither screen off
  * option is in use.
  */
-final class GestureToggleClickListener implements Preference.OnPreferenceClickListener {
+final class HomeButtonScreenOffClickListener implements Preference.OnPreferenceClickListener {
     final GestureAndButtonsPrefActivity activity;
 
-    GestureToggleClickListener(final GestureAndButtonsPrefActivity activity) {
+    HomeButtonScreenOffClickListener(final GestureAndButtonsPrefActivity activity) {
         this.activity = activity;
     }
 
@@ -22,7 +22,7 @@ final class GestureToggleClickListener implements Preference.OnPreferenceClickLi
         if (this.activity.homeButtonScreenOffPref.isChecked()) {
             GestureAndButtonsPrefActivity.showDeviceAdminDialog(this.activity, 3101);
             this.activity.homeButtonScreenOffPref.setChecked(false);
-        } else if (this.activity.desktopDoubleTapScreenOffPref.isChecked() ^ true) {
+        } else if (!this.activity.desktopDoubleTapScreenOffPref.isChecked()) {
             this.activity.disableDeviceAdmin(this.activity);
         }
         return false;

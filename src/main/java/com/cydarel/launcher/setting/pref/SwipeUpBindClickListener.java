@@ -8,10 +8,10 @@ import com.cydarel.launcher.LauncherSetting;
  * Logs the click and opens the gesture bind dialog for this preference. It returns false, leaving
  * the click unconsumed.
  */
-final class GestureBindClickListenerL implements Preference.OnPreferenceClickListener {
+final class SwipeUpBindClickListener implements Preference.OnPreferenceClickListener {
     final GestureAndButtonsPrefActivity activity;
 
-    GestureBindClickListenerL(
+    SwipeUpBindClickListener(
             final GestureAndButtonsPrefActivity activity) {
         this.activity = activity;
     }

@@ -8,10 +8,10 @@ import com.cydarel.launcher.LauncherSetting;
  * Toggles the desktop double tap screen off option and gives up the device admin once neither
  * screen off option is in use.
  */
-final class GestureOtherToggleClickListener implements Preference.OnPreferenceClickListener {
+final class DoubleTapScreenOffClickListener implements Preference.OnPreferenceClickListener {
     final GestureAndButtonsPrefActivity activity;
 
-    GestureOtherToggleClickListener(final GestureAndButtonsPrefActivity activity) {
+    DoubleTapScreenOffClickListener(final GestureAndButtonsPrefActivity activity) {
         this.activity = activity;
     }
 
@@ -22,7 +22,7 @@ final class GestureOtherToggleClickListener implements Preference.OnPreferenceCl
         if (this.activity.desktopDoubleTapScreenOffPref.isChecked()) {
             GestureAndButtonsPrefActivity.showDeviceAdminDialog(this.activity, 3102);
             this.activity.desktopDoubleTapScreenOffPref.setChecked(false);
-        } else if (this.activity.homeButtonScreenOffPref.isChecked() ^ true) {
+        } else if (!this.activity.homeButtonScreenOffPref.isChecked()) {
             this.activity.disableDeviceAdmin(this.activity);
         }
         return false;

@@ -8,10 +8,10 @@ import com.cydarel.launcher.LauncherSetting;
  * Logs the click and opens the gesture bind dialog for this preference. It returns false, leaving
  * the click unconsumed.
  */
-final class GestureBindClickListenerU implements Preference.OnPreferenceClickListener {
+final class DoubleTapBindClickListener implements Preference.OnPreferenceClickListener {
     final GestureAndButtonsPrefActivity activity;
 
-    GestureBindClickListenerU(
+    DoubleTapBindClickListener(
             final GestureAndButtonsPrefActivity activity) {
         this.activity = activity;
     }

@@ -8,10 +8,10 @@ import com.cydarel.launcher.LauncherSetting;
  * Logs the click and opens the gesture bind dialog for this preference. It returns false, leaving
  * the click unconsumed.
  */
-final class GestureBindClickListenerW implements Preference.OnPreferenceClickListener {
+final class RotateCwBindClickListener implements Preference.OnPreferenceClickListener {
     final GestureAndButtonsPrefActivity activity;
 
-    GestureBindClickListenerW(
+    RotateCwBindClickListener(
             final GestureAndButtonsPrefActivity activity) {
         this.activity = activity;
     }
