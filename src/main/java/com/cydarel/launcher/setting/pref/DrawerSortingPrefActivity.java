@@ -33,16 +33,16 @@ public class DrawerSortingPrefActivity extends PreferenceActivity {
         IconListPreference slideOrientationPref = (IconListPreference) findPreference("pref_drawer_slide_orientation");
         if (slideOrientationPref != null) {
             slideOrientationPref.setSummary(DrawerLayoutStyle.getSummary(this, SettingsPrefs.getSlideOrientation(this)));
-            slideOrientationPref.setOnPreferenceChangeListener(new DrawerSortingSummaryChangeListener(this));
+            slideOrientationPref.setOnPreferenceChangeListener(new OrientationSummaryChangeListener(this));
         }
         IconListPreference transitionAnimationPref = (IconListPreference) findPreference("pref_drawer_transition_animation");
         if (transitionAnimationPref != null) {
             transitionAnimationPref.setSummary(DrawerLayoutStyle.getTransitionSummary(this, SettingsPrefs.getTransitionAnimation(this)));
-            transitionAnimationPref.setOnPreferenceChangeListener(new DrawerSortingChangeListener(this));
+            transitionAnimationPref.setOnPreferenceChangeListener(new TransitionSummaryChangeListener(this));
         }
         this.sortPref = (IconListPreference) findPreference("pref_apps_sort_new_second");
         if (this.sortPref != null) {
-            this.sortPref.setOnPreferenceChangeListener(new DrawerColumnCountChangeListener(this));
+            this.sortPref.setOnPreferenceChangeListener(new SortOrderChangeListener(this));
         }
         this.created = true;
         // Registered here and unregistered in onDestroy.
@@ -68,7 +68,7 @@ public class DrawerSortingPrefActivity extends PreferenceActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request 301 with RESULT_OK changes the sort order.
-        if (requestCode != 301 || resultCode != -1) {
+        if (requestCode != 301 || resultCode != RESULT_OK) {
             return;
         }
         // Forces order 3, which disables the A-Z bar, and writes that order into the list

@@ -7,13 +7,13 @@ import com.cydarel.draggablegridviewpager.DraggableGridViewPagerTestActivity;
 import com.cydarel.launcher.LauncherSetting;
 
 /**
- * Tracks the drawer sort mode, opens a column count dialog for mode 3, and enables the sort option
+ * Tracks the drawer sort mode, opens the custom order screen for mode 3, and enables the sort option
  * only for mode 0.
  */
-final class DrawerColumnCountChangeListener implements Preference.OnPreferenceChangeListener {
+final class SortOrderChangeListener implements Preference.OnPreferenceChangeListener {
     final DrawerSortingPrefActivity activity;
 
-    DrawerColumnCountChangeListener(final DrawerSortingPrefActivity activity) {
+    SortOrderChangeListener(final DrawerSortingPrefActivity activity) {
         this.activity = activity;
     }
 
@@ -22,7 +22,7 @@ final class DrawerColumnCountChangeListener implements Preference.OnPreferenceCh
         LauncherSetting.logPreferenceChange(preference, newValue);
         // The value must be an integer string; anything else throws NumberFormatException.
         final int mode = Integer.parseInt((String)newValue);
-        // Mode 3 opens a column count dialog before it is accepted.
+        // Mode 3 opens the custom order screen before it is accepted.
         if(mode == 3) {
             DraggableGridViewPagerTestActivity.openColumnCountDialog(this.activity);
             // reject the change unless the mode has been switched to 3 meanwhile

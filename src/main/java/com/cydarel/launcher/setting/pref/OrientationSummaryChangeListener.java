@@ -6,13 +6,13 @@ import com.cydarel.launcher.LauncherSetting;
 import com.cydarel.launcher.util.DrawerLayoutStyle;
 
 /**
- * Shows the summary for the chosen drawer sorting value and always accepts it.
+ * Shows the summary for the chosen slide orientation and always accepts it.
  */
-final class DrawerSortingSummaryChangeListener implements
+final class OrientationSummaryChangeListener implements
         Preference.OnPreferenceChangeListener {
     final DrawerSortingPrefActivity activity;
 
-    DrawerSortingSummaryChangeListener(
+    OrientationSummaryChangeListener(
             final DrawerSortingPrefActivity activity) {
         this.activity = activity;
     }

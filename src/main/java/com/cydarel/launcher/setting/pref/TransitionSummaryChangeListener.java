@@ -6,19 +6,18 @@ import android.text.TextUtils;
 import com.cydarel.launcher.util.DrawerLayoutStyle;
 
 /**
- * Handles a change of the drawer sorting value and shows the new value's display name as the
- * summary.
+ * Handles a change of the drawer's transition animation: the drawer sorting mode is written back as
+ * it is, and the new value's display name shows as the summary.
  */
-final class DrawerSortingChangeListener implements Preference.OnPreferenceChangeListener {
+final class TransitionSummaryChangeListener implements Preference.OnPreferenceChangeListener {
     final DrawerSortingPrefActivity activity;
 
-    DrawerSortingChangeListener(final DrawerSortingPrefActivity activity) {
+    TransitionSummaryChangeListener(final DrawerSortingPrefActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final boolean onPreferenceChange(final Preference preference, final Object o) {
-        final String message = "newValue = " + o;
         int oldValue = com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs.getDrawerSortingMode(this.activity.getApplicationContext());
         final String newValue = (String)o;
         TextUtils.equals(newValue, "Zoom");
