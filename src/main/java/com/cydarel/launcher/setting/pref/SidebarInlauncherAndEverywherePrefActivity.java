@@ -59,7 +59,7 @@ public class SidebarInlauncherAndEverywherePrefActivity extends PreferenceActivi
         CheckBoxPreference swipeLeftPref = (CheckBoxPreference) findPreference("pref_enable_allow_swipe_left");
         if (swipeLeftPref != null) {
             swipeLeftPref.setOnPreferenceClickListener(
-                    new GoogleNowSidebarClickListener(this, swipeLeftPref));
+                    new SidebarSwipeLeftClickListener(this, swipeLeftPref));
         }
 
         backgroundColorPref = (ColorPickerPreference) findPreference("pref_side_bar_background_color");

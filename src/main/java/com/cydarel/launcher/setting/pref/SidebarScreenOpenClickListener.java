@@ -16,8 +16,8 @@ final class SidebarScreenOpenClickListener implements Preference.OnPreferenceCli
     }
 
     @Override
-    public final boolean onPreferenceClick(final Preference key) {
-        com.cydarel.launcher.LauncherSetting.logPreferenceClick(key);
+    public final boolean onPreferenceClick(final Preference preference) {
+        com.cydarel.launcher.LauncherSetting.logPreferenceClick(preference);
         com.cydarel.launcher.LauncherSetting.openPreferenceScreen(this.screen);
         // Returning false lets the tree-click handling and any intent attached to the preference
         // still run.

@@ -16,15 +16,15 @@ final class SidebarToggleChangeListener implements Preference.OnPreferenceChange
     }
 
     @Override
-    public final boolean onPreferenceChange(final Preference key, final Object o) {
+    public final boolean onPreferenceChange(final Preference preference, final Object o) {
         // Assumes the new value is a Boolean; any other type throws ClassCastException.
         if (((Boolean) o).booleanValue()) {
             if (!this.activity.dragHandleEnablePref.isChecked()) {
-                LauncherSetting.logPreferenceClick(key);
+                LauncherSetting.logPreferenceClick(preference);
                 LauncherSetting.setDragHandleEnabled(this.activity, true);
             }
         } else if (this.activity.dragHandleEnablePref.isChecked()) {
-            LauncherSetting.logPreferenceClick(key);
+            LauncherSetting.logPreferenceClick(preference);
             LauncherSetting.setDragHandleEnabled(this.activity, false);
         }
         // Returns true even when nothing changed, so the new value is always saved.

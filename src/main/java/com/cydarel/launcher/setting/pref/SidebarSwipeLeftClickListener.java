@@ -9,18 +9,18 @@ import android.preference.Preference;
  * Sends the Google Now sidebar checkbox state as a broadcast and, when it is checked, turns the
  * sidebar feature on.
  */
-final class GoogleNowSidebarClickListener implements Preference.OnPreferenceClickListener {
+final class SidebarSwipeLeftClickListener implements Preference.OnPreferenceClickListener {
     final SidebarInlauncherAndEverywherePrefActivity activity;
     private final CheckBoxPreference checkBoxPreference;
 
-    GoogleNowSidebarClickListener(final SidebarInlauncherAndEverywherePrefActivity activity, final CheckBoxPreference checkBoxPreference) {
+    SidebarSwipeLeftClickListener(final SidebarInlauncherAndEverywherePrefActivity activity, final CheckBoxPreference checkBoxPreference) {
         this.activity = activity;
         this.checkBoxPreference = checkBoxPreference;
     }
 
     @Override
-    public final boolean onPreferenceClick(final Preference key) {
-        com.cydarel.launcher.LauncherSetting.logPreferenceClick(key);
+    public final boolean onPreferenceClick(final Preference preference) {
+        com.cydarel.launcher.LauncherSetting.logPreferenceClick(preference);
         // The broadcast is sent on every click, carrying the current checked state under
         // "extra_boolean", whether checked or not.
         final Intent intent = new Intent("com.cydarel.LauncherSetting.ACTION_CHANGE_BY_SIDEBAR_GOOGLENOW");
