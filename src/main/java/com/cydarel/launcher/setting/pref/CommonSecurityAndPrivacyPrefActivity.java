@@ -47,7 +47,7 @@ public class CommonSecurityAndPrivacyPrefActivity extends PreferenceActivity {
         }
         CheckBoxPreference kidZonePref = (CheckBoxPreference) findPreference("pref_common_enable_kidzone");
         if (kidZonePref != null) {
-            kidZonePref.setOnPreferenceClickListener(new SecurityCheckedStateClickListener(this, kidZonePref));
+            kidZonePref.setOnPreferenceClickListener(new KidZoneClickListener(this, kidZonePref));
         }
         // Without premium, only the look of these three entries changes here; they are not
         // disabled.
@@ -91,7 +91,7 @@ public class CommonSecurityAndPrivacyPrefActivity extends PreferenceActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         // Only this one item id closes the screen; every other item falls through to the default
         // handler.
-        if (item.getItemId() != 16908332) {
+        if (item.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
         finish();
@@ -122,9 +122,9 @@ public class CommonSecurityAndPrivacyPrefActivity extends PreferenceActivity {
                     e.printStackTrace();
                 }
             }
-        } else if (requestCode == 71 && resultCode == -1) {
+        } else if (requestCode == 71 && resultCode == RESULT_OK) {
             SettingsPrefs.saveAppsSelectionResult(this, data.getStringExtra("intent_key_apps"));
-        } else if (requestCode == 70 && resultCode == -1) {
+        } else if (requestCode == 70 && resultCode == RESULT_OK) {
             SettingsPrefs.setKidZoneSettings(this, data.getStringExtra("intent_key_apps"));
         }
         // super runs last, after the selection has been stored.

@@ -9,15 +9,15 @@ import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
 import com.cydarel.launcher.util.AppUtils;
 
 /**
- * Handles a click on the security checkbox. It always returns true, so the tree-click handling and
+ * Handles a click on the kid zone checkbox. It always returns true, so the tree-click handling and
  * the preference's intent never run.
  */
-final class SecurityCheckedStateClickListener implements
+final class KidZoneClickListener implements
         Preference.OnPreferenceClickListener {
     final CommonSecurityAndPrivacyPrefActivity activity;
     private final CheckBoxPreference checkBoxPreference;
 
-    SecurityCheckedStateClickListener(
+    KidZoneClickListener(
             final CommonSecurityAndPrivacyPrefActivity activity,
             final CheckBoxPreference checkBoxPreference) {
         this.activity = activity;
