@@ -26,49 +26,49 @@ final class AnimateClickListener implements View.OnClickListener {
 		this.owner = owner;
 	}
 
-	public final void onClick(View paramView) {
-		Context mContext = owner.getContext();
+	public final void onClick(View v) {
+		Context context = owner.getContext();
 		// The cast requires the preference's context to be an Activity.
-		LayoutInflater mInflater = ((Activity) mContext).getLayoutInflater();
+		LayoutInflater inflater = ((Activity) context).getLayoutInflater();
 		//get view.
-		View dialogView = mInflater.inflate(R.layout.dialog_customize_about_animation, null);
+		View dialogView = inflater.inflate(R.layout.dialog_customize_about_animation, null);
 
 		LinearLayout containerLayout = (LinearLayout)dialogView.findViewById(R.id.setting_customize_dialog_about_animation_container);
-		ImageView imgViewT=(ImageView)dialogView.findViewById(R.id.setting_customize_dialog_about_animation_cricle_img);
-		ImageView imgViewF=(ImageView)dialogView.findViewById(R.id.setting_customize_dialog_about_animation_pentagram_img);
+		ImageView circleImage=(ImageView)dialogView.findViewById(R.id.setting_customize_dialog_about_animation_cricle_img);
+		ImageView pentagramImage=(ImageView)dialogView.findViewById(R.id.setting_customize_dialog_about_animation_pentagram_img);
 
-		// The container's child count is what the animator receives as swidgetID.
-		final int swidgetID=containerLayout.getChildCount();
+		// The container's child count is what the animator receives as menuCount.
+		final int menuCount=containerLayout.getChildCount();
 
-		Animation pentagramAnimations =AnimationUtils.loadAnimation(owner.getContext(), R.anim.pentagrammove_anim);
+		Animation pentagramMove =AnimationUtils.loadAnimation(owner.getContext(), R.anim.pentagrammove_anim);
 		//keep the end state after the animation
-		Animation cricleAnimationS=AnimationUtils.loadAnimation(owner.getContext(), R.anim.cricle_zoom_start);
+		Animation circleZoomStart=AnimationUtils.loadAnimation(owner.getContext(), R.anim.cricle_zoom_start);
 		// Fill settings keep each circle animation's end state instead of snapping back.
-		cricleAnimationS.setFillEnabled(true);
-		cricleAnimationS.setFillAfter(true);
+		circleZoomStart.setFillEnabled(true);
+		circleZoomStart.setFillAfter(true);
 
-		final Animation cricleAnimationE=AnimationUtils.loadAnimation(owner.getContext(), R.anim.cricle_zoom_end);
-		cricleAnimationE.setFillEnabled(true);
-		cricleAnimationE.setFillAfter(true);
+		final Animation circleZoomEnd=AnimationUtils.loadAnimation(owner.getContext(), R.anim.cricle_zoom_end);
+		circleZoomEnd.setFillEnabled(true);
+		circleZoomEnd.setFillAfter(true);
 
 		// The same handler goes to the dismiss listener, so it can remove pending animator posts
 		// when the dialog closes.
 		Handler handler=new Handler();
-		FootMenuAnimator animateLine = new FootMenuAnimator(owner,
-				swidgetID,
+		FootMenuAnimator animator = new FootMenuAnimator(owner,
+				menuCount,
 				containerLayout,
-				imgViewF,
-				pentagramAnimations,
-				imgViewT,
-				cricleAnimationS,cricleAnimationE,handler);
+				pentagramImage,
+				pentagramMove,
+				circleImage,
+				circleZoomStart,circleZoomEnd,handler);
 
 		//create dialog.
-		j builder = new j(mContext).a(r.LIGHT)
+		j builder = new j(context).a(r.LIGHT)
 				.a(dialogView);
 		final f dialog = builder.g();
 
 		//set listener from dialog.
-		dialog.setOnDismissListener(new DialogDismissCallbackRemover(owner,handler,animateLine));
+		dialog.setOnDismissListener(new DialogDismissCallbackRemover(owner,handler,animator));
 
 		//get close button
 		View animateCloseBt = dialogView.findViewById(R.id.foot_menu_dialog_close);
@@ -76,7 +76,7 @@ final class AnimateClickListener implements View.OnClickListener {
 			animateCloseBt.setOnClickListener(new DialogDismissClickListener(owner,dialog));
 		}
 		// Posted last, after the dialog and its dismiss listener exist.
-		handler.post(animateLine);
+		handler.post(animator);
 	}
 
 }

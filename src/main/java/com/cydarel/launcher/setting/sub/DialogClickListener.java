@@ -22,18 +22,18 @@ final class DialogClickListener implements View.OnClickListener {
 		this.owner = owner;
 	}
 
-	public final void onClick(View paramView) {
-		Context mContext =owner.getContext();
-		LayoutInflater mInflater = ((Activity)mContext).getLayoutInflater();
+	public final void onClick(View v) {
+		Context context =owner.getContext();
+		LayoutInflater inflater = ((Activity)context).getLayoutInflater();
 		//get view.
-		View dialogView = mInflater.inflate(R.layout.dialog_menu, null);
+		View dialogView = inflater.inflate(R.layout.dialog_menu, null);
 
 		//dialog title
 		TextView titleView = (TextView)dialogView.findViewById(R.id.appwidget_picker_category);
 		titleView.setText(R.string.setting_main_preference_list_contact_title);
 
 		//create dialog.
-		j builder = new j(mContext).a(r.LIGHT)
+		j builder = new j(context).a(r.LIGHT)
 				.a(dialogView);//set view for menu style
 		final f dialog = builder.g();
 
@@ -43,9 +43,9 @@ final class DialogClickListener implements View.OnClickListener {
 		if(dialogCloseBt != null){
 			dialogCloseBt.setOnClickListener(new DismissClickListener(owner,dialog));
 		}
-		View opeFacebookBt = dialogView.findViewById(R.id.foot_menu_dialog_operator_connect);
-		if(opeFacebookBt != null){
-			opeFacebookBt.setOnClickListener(new FacebookClickListener(owner));
+		View facebookBt = dialogView.findViewById(R.id.foot_menu_dialog_operator_connect);
+		if(facebookBt != null){
+			facebookBt.setOnClickListener(new FacebookClickListener(owner));
 		}
 	}
 }

@@ -11,15 +11,15 @@ final class DialogDismissClickListener implements View.OnClickListener {
 
     final FootMenuPreference preference;
 
-    DialogDismissClickListener(FootMenuPreference footMenuPreference, f til) {
+    DialogDismissClickListener(FootMenuPreference footMenuPreference, f dialog) {
         this.preference = footMenuPreference;
-        this.til = til;
+        this.dialog = dialog;
     }
 
-    private final f til;
+    private final f dialog;
 
     @Override
     public final void onClick(View v) {
-        this.til.dismiss();
+        this.dialog.dismiss();
     }
 }

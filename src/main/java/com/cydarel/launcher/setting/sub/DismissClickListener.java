@@ -18,7 +18,7 @@ final class DismissClickListener implements View.OnClickListener {
 	/**
 	 * Closes the dialog given at construction, whichever view was clicked.
 	 */
-	public final void onClick(final View paramView){
+	public final void onClick(final View v){
 		dialog.dismiss();
 	}
 }

@@ -13,14 +13,14 @@ final class FacebookClickListener implements View.OnClickListener {
 		this.owner = owner;
 	}
 
-	public final void onClick(final View paramView) {
+	public final void onClick(final View v) {
 		/**
 		 * open the Facebook page
 		 */
-		Context mContext =owner.getContext();
+		Context context =owner.getContext();
 		Intent intent;
 		// Opens the page in the official app when it is installed, otherwise in the browser.
-		if(AppUtils.isAppInstalled(mContext, "com.facebook.katana")){
+		if(AppUtils.isAppInstalled(context, "com.facebook.katana")){
 			  String url="fb://page/100000000000001";
 			  intent=new Intent(Intent.ACTION_VIEW,Uri.parse(url));
 			  intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
@@ -32,7 +32,7 @@ final class FacebookClickListener implements View.OnClickListener {
 		// If no activity can handle the intent, the exception is ignored and the click does
 		// nothing.
 		try{
-			mContext.startActivity(intent);
+			context.startActivity(intent);
 		}catch(Exception e){
 			
 		}

@@ -6,25 +6,25 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 /**
- * Self-reposting loop that demos the foot menu. It clears every item, animates the hand, then the
- * name, then selects the items one by one, pauses and starts over. Because it posts itself again,
+ * Self-reposting loop that demos the foot menu. It clears every item, animates the pentagram, then the
+ * circle, then selects the items one by one, pauses and starts over. Because it posts itself again,
  * it runs until it is removed from the handler.
  */
 final class FootMenuAnimator implements Runnable {
 
     final FootMenuPreference preference;
 
-    FootMenuAnimator(FootMenuPreference footMenuPreference, int menuCount, LinearLayout linearlayout_menus, ImageView handHand,
-            Animation handHand2Bottom, ImageView myname, Animation myname2, Animation myname4,
+    FootMenuAnimator(FootMenuPreference footMenuPreference, int menuCount, LinearLayout menus, ImageView pentagramImage,
+            Animation pentagramMove, ImageView circleImage, Animation circleZoomStart, Animation circleZoomEnd,
             Handler handler) {
         this.preference = footMenuPreference;
         this.menuCount = menuCount;
-        this.linearlayout_menus = linearlayout_menus;
-        this.handHand = handHand;
-        this.handHand2Bottom = handHand2Bottom;
-        this.myname = myname;
-        this.myname2 = myname2;
-        this.myname4 = myname4;
+        this.menus = menus;
+        this.pentagramImage = pentagramImage;
+        this.pentagramMove = pentagramMove;
+        this.circleImage = circleImage;
+        this.circleZoomStart = circleZoomStart;
+        this.circleZoomEnd = circleZoomEnd;
         this.handler = handler;
         // Starts at -1, so the first pass skips the clearing and hand steps. With menuCount 5 the
         // order is -1, 0..4, 5, -3, -2, -1 and so on.
@@ -36,17 +36,17 @@ final class FootMenuAnimator implements Runnable {
 
     private final int menuCount;
 
-    private final LinearLayout linearlayout_menus;
+    private final LinearLayout menus;
 
-    private final ImageView handHand;
+    private final ImageView pentagramImage;
 
-    private final Animation handHand2Bottom;
+    private final Animation pentagramMove;
 
-    private final ImageView myname;
+    private final ImageView circleImage;
 
-    private final Animation myname2;
+    private final Animation circleZoomStart;
 
-    private final Animation myname4;
+    private final Animation circleZoomEnd;
 
     private final Handler handler;
 
@@ -56,20 +56,20 @@ final class FootMenuAnimator implements Runnable {
         int nextItemDelay = 200;
         if (step == -3) {
             for (int j = 0; j < menuCount; ++j) {
-                linearlayout_menus.getChildAt(j).setSelected(false);
+                menus.getChildAt(j).setSelected(false);
             }
             nextItemDelay = 600;
         } else if (step == -2)
-            handHand.startAnimation(handHand2Bottom);
+            pentagramImage.startAnimation(pentagramMove);
         else if (step == -1)
-            myname.startAnimation(myname2);
+            circleImage.startAnimation(circleZoomStart);
         else if (step == menuCount)
             nextItemDelay = 1000;
         else {
-            this.linearlayout_menus.getChildAt(step).setSelected(true);
-            // With menuCount of 4 or less, the myname4 animation never starts.
+            this.menus.getChildAt(step).setSelected(true);
+            // With menuCount of 4 or less, circleZoomEnd never starts.
             if (step == 4)
-                myname.startAnimation(myname4);
+                circleImage.startAnimation(circleZoomEnd);
             nextItemDelay = 100;
         }
 

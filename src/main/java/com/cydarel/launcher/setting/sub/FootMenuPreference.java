@@ -26,24 +26,24 @@ public class FootMenuPreference extends Preference{
 		super.onBindView(view);
 		// A NullPointerException stops the wiring, so later entries are left without handlers.
 		try {
-			LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.setting_main_preference_list_contact_title);
-			if (linearLayout!=null) {
-				linearLayout.setOnClickListener(new DialogClickListener(this));
+			LinearLayout contactRow = (LinearLayout) view.findViewById(R.id.setting_main_preference_list_contact_title);
+			if (contactRow!=null) {
+				contactRow.setOnClickListener(new DialogClickListener(this));
 			}
 
-			LinearLayout linearLayoutTwo = (LinearLayout) view.findViewById(R.id.setting_main_preference_list_animation_title);
-			if (linearLayoutTwo!=null) {
-				linearLayoutTwo.setOnClickListener(new AnimateClickListener(this));
+			LinearLayout animationRow = (LinearLayout) view.findViewById(R.id.setting_main_preference_list_animation_title);
+			if (animationRow!=null) {
+				animationRow.setOnClickListener(new AnimateClickListener(this));
 			}
 
-			LinearLayout linearLayoutThree = (LinearLayout) view.findViewById(R.id.setting_main_preference_list_update_title);
-			if (linearLayoutThree!=null) {
-				linearLayoutThree.setOnClickListener(new UpdateClickListener(this));
+			LinearLayout updateRow = (LinearLayout) view.findViewById(R.id.setting_main_preference_list_update_title);
+			if (updateRow!=null) {
+				updateRow.setOnClickListener(new UpdateClickListener(this));
 			}
 			
-			LinearLayout linearLayoutFour = (LinearLayout) view.findViewById(R.id.setting_main_preference_list_vote_title);
-			if (linearLayoutFour!=null) {
-				linearLayoutFour.setOnClickListener(new VoteClickListener(this));
+			LinearLayout voteRow = (LinearLayout) view.findViewById(R.id.setting_main_preference_list_vote_title);
+			if (voteRow!=null) {
+				voteRow.setOnClickListener(new VoteClickListener(this));
 			}
 		} catch (NullPointerException e) {
 

@@ -14,7 +14,7 @@ final class UpdateClickListener implements View.OnClickListener {
 	/**
 	 * Uses the preference's context. The clicked view plays no part.
 	 */
-	public final void onClick(final View paramView){
+	public final void onClick(final View v){
 		AppUtils.checkUpdate(owner.getContext());
 	}
 

@@ -1,6 +1,5 @@
 package com.cydarel.launcher.setting.sub;
 
-import android.content.Context;
 import android.view.View;
 
 import com.cydarel.vote.ImproveVoteActivity;
@@ -16,11 +15,10 @@ final class VoteClickListener implements View.OnClickListener {
 	/**
 	 * Starts the vote screen from the preference's context. The clicked view plays no part.
 	 */
-	public final void onClick(final View paramView) {
+	public final void onClick(final View v) {
 		/**
 		 * vote
 		 */
-		Context mContext = owner.getContext();
-		ImproveVoteActivity.start(mContext);
+		ImproveVoteActivity.start(owner.getContext());
 	}
 }
