@@ -15,7 +15,6 @@ final class DismissListener implements DialogInterface.OnDismissListener {
 	public final void onDismiss(DialogInterface dialog) {
 		if (owner.selectedIndex >= 0 && owner.fontInfos != null && !owner.fontInfos.isEmpty() && owner.fontInfos.size() != 0) {
 			String clickedValue =  owner.fontInfos.get(owner.selectedIndex).getValue();
-			String log = "setValue: " + clickedValue ;
 			if (owner.notifyChangeListener(clickedValue)) {
 				if (clickedValue != null) {
 					owner.setValue(clickedValue);

@@ -3,17 +3,17 @@ package com.cydarel.launcher.setting.sub;
 import android.graphics.Typeface;
 
 /**
- * A prebuilt typeface with its style from DismissCallback.getTypefaceStyle.
+ * A prebuilt typeface with its style from FontManager.getTypefaceStyle.
  */
 final class FontEntry {
 	final FontListPreference owner;
 	Typeface typeface;
 	int weight;
 
-	public FontEntry(FontListPreference owner2, Typeface mTypeface,
-			int mWeight) {
-		owner = owner2;
-		typeface=mTypeface;
-		weight=mWeight;
+	public FontEntry(FontListPreference owner, Typeface typeface,
+			int weight) {
+		this.owner = owner;
+		this.typeface=typeface;
+		this.weight=weight;
 	}
 }

@@ -31,8 +31,8 @@ final class FontListAdapter extends BaseAdapter{
 		return owner.fontInfos.get(index).title;
 	}
 
-	public long getItemId(int id) {
-		return id;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	public int getCount() {
@@ -43,9 +43,9 @@ final class FontListAdapter extends BaseAdapter{
 	 * A row is inflated unless convertView is a CheckedTextView. Only inflated rows get their
 	 * title, typeface and check mark, and any other convertView is returned unchanged.
 	 */
-	public View getView(int realIndex, View convertView, ViewGroup parent) {
-		TextView topText = null;
-		CheckedTextView textView2 = null;
+	public View getView(int position, View convertView, ViewGroup parent) {
+		TextView titleView = null;
+		CheckedTextView checkView = null;
 
 		/**
 		 * If convertView is exist,we should not instantiate view object.
@@ -54,39 +54,39 @@ final class FontListAdapter extends BaseAdapter{
 			//get view object
 			convertView = LayoutInflater.from(owner.getContext()).inflate(R.layout.font_list_preference_item, parent, false);
 			//get item widgets
-			topText=(TextView)convertView.findViewById(R.id.setting_main_preference_list_title);
-			textView2=(CheckedTextView)convertView.findViewById(R.id.setting_main_preference_list_title_checktext);
+			titleView=(TextView)convertView.findViewById(R.id.setting_main_preference_list_title);
+			checkView=(CheckedTextView)convertView.findViewById(R.id.setting_main_preference_list_title_checktext);
 		}
 
-		if(topText != null){
-			topText.setText(getTitle(realIndex));
+		if(titleView != null){
+			titleView.setText(getTitle(position));
 			Typeface typeface = null;
 			// Without prebuilt entries, each typeface is created while the row is bound, on the UI
 			// thread.
 			if(owner.fontEntries==null  || owner.fontEntries.isEmpty() || owner.fontEntries.size()==0){
-				typeface = FontManager.createTypeface(owner.getContext(),owner.fontInfos.get(realIndex).fontName,owner.fontInfos.get(realIndex).fontStyle,owner.fontInfos.get(realIndex).fontPath,owner.fontInfos.get(realIndex).packageName,owner.fontInfos.get(realIndex).fontType, owner.packageManager);
+				typeface = FontManager.createTypeface(owner.getContext(),owner.fontInfos.get(position).fontName,owner.fontInfos.get(position).fontStyle,owner.fontInfos.get(position).fontPath,owner.fontInfos.get(position).packageName,owner.fontInfos.get(position).fontType, owner.packageManager);
 				if (typeface != null) {
 					//set style
-					topText.setTypeface(typeface, FontManager.getTypefaceStyle(owner.fontInfos.get(realIndex).fontStyle));
+					titleView.setTypeface(typeface, FontManager.getTypefaceStyle(owner.fontInfos.get(position).fontStyle));
 				}
 			}else{
 				// fontEntries holds one entry per font of fontInfos, with a null typeface where none
 				// could be created. An index past its end lands in the catch and builds the
 				// typeface here.
 				try{
-					topText.setTypeface(owner.fontEntries.get(realIndex).typeface, owner.fontEntries.get(realIndex).weight);
+					titleView.setTypeface(owner.fontEntries.get(position).typeface, owner.fontEntries.get(position).weight);
 				}catch(Exception e){
-					typeface = FontManager.createTypeface(owner.getContext(), owner.fontInfos.get(realIndex).fontName, owner.fontInfos.get(realIndex).fontStyle, owner.fontInfos.get(realIndex).fontPath,
-							owner.fontInfos.get(realIndex).packageName, owner.fontInfos.get(realIndex).fontType,
+					typeface = FontManager.createTypeface(owner.getContext(), owner.fontInfos.get(position).fontName, owner.fontInfos.get(position).fontStyle, owner.fontInfos.get(position).fontPath,
+							owner.fontInfos.get(position).packageName, owner.fontInfos.get(position).fontType,
 							owner.packageManager);
 					if (typeface != null) {
-						topText.setTypeface(typeface,
-								FontManager.getTypefaceStyle(owner.fontInfos.get(realIndex).fontStyle));
+						titleView.setTypeface(typeface,
+								FontManager.getTypefaceStyle(owner.fontInfos.get(position).fontStyle));
 					}
 				}
 			}
 			//checked icon
-			textView2.setChecked(owner.selectedIndex == realIndex);
+			checkView.setChecked(owner.selectedIndex == position);
 		}
 
 		return convertView;

@@ -11,7 +11,6 @@ import android.preference.Preference;
 import android.util.AttributeSet;
 import android.widget.ListAdapter;
 
-import com.afollestad.materialdialogs.f;
 import com.afollestad.materialdialogs.j;
 import com.cydarel.R;
 import com.cydarel.launcher.font.FontManager;
@@ -54,23 +53,23 @@ public class FontListPreference extends DialogPreference{
 		this.context = context;
 		// The saved setting is semicolon-separated. The summary needs at least five fields and
 		// uses only the first three, e.g. "A;B;C;D;E" shows "A[B][C]".
-		String fontStr = SettingsPrefs.getFontSetting(context);
-		if(fontStr!=null && !fontStr.isEmpty()){
-			String []fontStyles = fontStr.split(";");
-			if(fontStyles!=null && fontStyles.length>=5){
-				StringBuffer showFontSummary = new StringBuffer();
-				if(fontStyles[0]!=null){
-					showFontSummary.append(fontStyles[0]);
+		String fontSetting = SettingsPrefs.getFontSetting(context);
+		if(fontSetting!=null && !fontSetting.isEmpty()){
+			String []fontFields = fontSetting.split(";");
+			if(fontFields!=null && fontFields.length>=5){
+				StringBuffer summary = new StringBuffer();
+				if(fontFields[0]!=null){
+					summary.append(fontFields[0]);
 				}
 				
-				if(fontStyles[1]!=null){
-					showFontSummary.append("[").append(fontStyles[1]).append("]");
+				if(fontFields[1]!=null){
+					summary.append("[").append(fontFields[1]).append("]");
 				}
 				
-				if(fontStyles[2]!=null){
-					showFontSummary.append("[").append(fontStyles[2]).append("]");
+				if(fontFields[2]!=null){
+					summary.append("[").append(fontFields[2]).append("]");
 				}
-				setSummary(showFontSummary.toString());
+				setSummary(summary.toString());
 			}
 		}
 	}
@@ -81,7 +80,6 @@ public class FontListPreference extends DialogPreference{
 	 */
 	public final void requestReload(){
 		needsReload = true;
-		String log = "resetArrayList: " + needsReload;
 	}
 	
 
@@ -155,7 +153,7 @@ public class FontListPreference extends DialogPreference{
 				.c(null)//do not need button!
 				.d(R.string.cancel)//set negative text
 				.a(new DismissListener(this));
-		f d = builder.g();
+		builder.g();
 	}
 
 	@Override
@@ -163,7 +161,6 @@ public class FontListPreference extends DialogPreference{
 		super.onDialogClosed(positiveResult);
 		if (positiveResult && selectedIndex >= 0 && fontInfos!=null && !fontInfos.isEmpty() && fontInfos.size()!=0) {
 			String value = fontInfos.get(selectedIndex).getValue();
-			String log = "setValue: " + value ;
 			if (callChangeListener(value)) {
 				if (value!= null) {
 					setValue(value);

@@ -20,20 +20,20 @@ final class FontLoadTask extends AsyncTask {
 	final List<FontInfo> fontInfos;
 
 	protected final Object doInBackground(Object... objects) {
-		List<FontEntry> temList = null;
+		List<FontEntry> entries = null;
 		// With no fonts, nothing is built and the existing entries stay, which may be null.
 		if(fontInfos!=null && !fontInfos.isEmpty()){
 			// Built apart and handed to owner.fontEntries on the UI thread, where the adapter reads it.
-			temList = new ArrayList<FontEntry>();
+			entries = new ArrayList<FontEntry>();
 			for(int i=0;i<fontInfos.size();i++){
 				Typeface typeface = FontManager.createTypeface(owner.getContext(),fontInfos.get(i).fontName,fontInfos.get(i).fontStyle,fontInfos.get(i).fontPath,fontInfos.get(i).packageName,fontInfos.get(i).fontType, owner.packageManager);
 				// A font whose typeface cannot be created keeps its place with a null typeface (its
 				// row shows the default one), so entry i stays font i.
 				int weight = FontManager.getTypefaceStyle(fontInfos.get(i).fontStyle);
-				temList.add(new FontEntry(owner, typeface,weight));
+				entries.add(new FontEntry(owner, typeface,weight));
 			}
 		}
-		return temList;
+		return entries;
 	}
 
 	protected final void onPostExecute(Object entries) {
