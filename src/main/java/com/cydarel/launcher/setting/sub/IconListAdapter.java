@@ -25,20 +25,20 @@ final class IconListAdapter extends BaseAdapter {
     final IconListPreference preference;
 
     @Override
-    public final Object getItem(int mns) {
-        return getTitle(mns);
+    public final Object getItem(int position) {
+        return getTitle(position);
     }
 
     @Override
     public final View getView(int position, View view, ViewGroup parent) {
         // Inflates a row only when no recycled view is passed in.
         if (view == null) {
-            LayoutInflater mInflater = LayoutInflater.from(preference.getContext());
+            LayoutInflater inflater = LayoutInflater.from(preference.getContext());
 
-            view = mInflater.inflate(R.layout.icon_style_list_item, parent, false);
+            view = inflater.inflate(R.layout.icon_style_list_item, parent, false);
         }
 
-        ImageView il = (ImageView) view.findViewById(R.id.mask_image);
+        ImageView icon = (ImageView) view.findViewById(R.id.mask_image);
         TextView title = (TextView) view.findViewById(R.id.title);
         TextView summary = (TextView) view.findViewById(R.id.summary);
         CheckedTextView checkbox = (CheckedTextView) view.findViewById(R.id.checked_text);
@@ -48,13 +48,13 @@ final class IconListAdapter extends BaseAdapter {
             // A null icon array hides the icon view. A null element only clears that row's
             // background.
             if (this.preference.entryIcons == null) {
-                if (il != null)
-                    il.setVisibility(View.GONE);
+                if (icon != null)
+                    icon.setVisibility(View.GONE);
             } else {
                 if (this.preference.entryIcons[position] != null) {
-                    il.setBackgroundDrawable(this.preference.entryIcons[position]);
+                    icon.setBackgroundDrawable(this.preference.entryIcons[position]);
                 } else {
-                    il.setBackgroundDrawable(null);
+                    icon.setBackgroundDrawable(null);
                 }
             }
 
@@ -73,8 +73,8 @@ final class IconListAdapter extends BaseAdapter {
         return view;
     }
 
-    private CharSequence getTitle(int mns) {
-        return this.preference.entries[mns];
+    private CharSequence getTitle(int position) {
+        return this.preference.entries[position];
     }
 
     @Override

@@ -24,21 +24,21 @@ final class IconListSimpleAdapter extends BaseAdapter {
     final IconListPreference preference;
 
     @Override
-    public final Object getItem(int mns) {
-        return getTitle(mns);
+    public final Object getItem(int position) {
+        return getTitle(position);
     }
 
     @Override
     public final View getView(int position, View view, ViewGroup parent) {
         if (view == null) {
-            LayoutInflater mInflater = LayoutInflater.from(preference.getContext());
+            LayoutInflater inflater = LayoutInflater.from(preference.getContext());
 
-            view = mInflater.inflate(R.layout.icon_style_list_item, parent, false);
+            view = inflater.inflate(R.layout.icon_style_list_item, parent, false);
         }
 
         // The layout must contain title, mask_image, summary, checked_text and arrow views. The
         // icon view is used without a null check.
-        ImageView il = (ImageView) view.findViewById(R.id.mask_image);
+        ImageView icon = (ImageView) view.findViewById(R.id.mask_image);
         TextView title = (TextView) view.findViewById(R.id.title);
         title.setTextColor(this.preference.getContext().getResources().getColor(R.color.com_mixpanel_android_signup_background_color));
         TextView summary = (TextView) view.findViewById(R.id.summary);
@@ -47,12 +47,12 @@ final class IconListSimpleAdapter extends BaseAdapter {
 
         if (title != null) {
             if (this.preference.entryIcons == null)
-                il.setVisibility(View.GONE);
+                icon.setVisibility(View.GONE);
             else {
                 if (this.preference.entryIcons[position] != null) {
-                    il.setBackgroundDrawable(this.preference.entryIcons[position]);
+                    icon.setBackgroundDrawable(this.preference.entryIcons[position]);
                 } else {
-                    il.setBackgroundDrawable(null);
+                    icon.setBackgroundDrawable(null);
                 }
             }
             title.setText(getTitle(position));
@@ -61,15 +61,14 @@ final class IconListSimpleAdapter extends BaseAdapter {
             arrow.setVisibility(View.GONE);
 
             // Only the row at selectedIndex is checked. A negative index checks none.
-            boolean checked = this.preference.selectedIndex == position;
-            checkbox.setChecked(checked);
+            checkbox.setChecked(this.preference.selectedIndex == position);
         }
 
         return view;
     }
 
-    private CharSequence getTitle(int mns) {
-        return this.preference.entries[mns];
+    private CharSequence getTitle(int position) {
+        return this.preference.entries[position];
     }
 
     @Override

@@ -18,27 +18,27 @@ final class IconStyleSelectListener implements n {
 
     final IconListPreference preference;
 
-    IconStyleSelectListener(IconListPreference iconListPreference, int i) {
+    IconStyleSelectListener(IconListPreference iconListPreference, int actionCode) {
         this.preference = iconListPreference;
-        this.actionCode = i;
+        this.actionCode = actionCode;
     }
 
     private final int actionCode;
 
     @Override
-    public final void a(f dialog, int i) {
+    public final void a(f dialog, int which) {
         HashMap event;
-        this.preference.selectedIndex = i;
+        this.preference.selectedIndex = which;
 
         // entryValues must hold Strings, or this cast throws ClassCastException.
-        String value = (String) this.preference.entryValues[i];
+        String value = (String) this.preference.entryValues[which];
 
         if (actionCode == 305){
             // Index 3 opens the grid pager activity and does not store a style.
-            if (i == 3) {
+            if (which == 3) {
                 DraggableGridViewPagerTestActivity.launch(this.preference.getContext());
             } else {
-                SettingsPrefs.setDrawerStyle(this.preference.getContext(), i);
+                SettingsPrefs.setDrawerStyle(this.preference.getContext(), which);
             }
         }
         else if (actionCode == 307) {
@@ -52,7 +52,7 @@ final class IconStyleSelectListener implements n {
         }
 
         event = new HashMap();
-        event.put("type", this.preference.entryValues[i].toString());
+        event.put("type", this.preference.entryValues[which].toString());
         com.b.a.b.a(this.preference.getContext(), "click_drawer_menu_drawer_style_para", event);
         dialog.dismiss();
     }
