@@ -148,9 +148,9 @@ public class CheckUpdateActivity extends Activity {
 		}
 	};
 
-	public static void launchWithUpdateLog(Context c) {
-		Intent intent = new Intent(c, CheckUpdateActivity.class);
+	public static void launchWithUpdateLog(Context context) {
+		Intent intent = new Intent(context, CheckUpdateActivity.class);
 		intent.putExtra("EXTRA_UPDATE_LOG_DIRECT", true);
-		c.startActivity(intent);
+		context.startActivity(intent);
 	}
 }

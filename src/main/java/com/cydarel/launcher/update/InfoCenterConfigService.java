@@ -35,10 +35,10 @@ public class InfoCenterConfigService extends IntentService {
 	@Override
 	protected void onHandleIntent(Intent intent) {
 		if (intent != null && "com.cydarel.ACTION_GET_INFORMATION_CONFIG".equals(intent.getAction())) {
-			String mServerIp = ChargingVersionService.getServerIp(getApplicationContext());
+			String serverIp = ChargingVersionService.getServerIp(getApplicationContext());
 
 			StringBuilder requestURL = new StringBuilder();
-			requestURL.append("http://").append(mServerIp)
+			requestURL.append("http://").append(serverIp)
 					.append("/kklauncher/message_notify/message_config.txt");
 			try {
 				int informationVersion = intent.getIntExtra("extra_information_version", 0);
@@ -54,19 +54,19 @@ public class InfoCenterConfigService extends IntentService {
 					file.getParentFile().mkdirs();
 					file.createNewFile();
 				}
-				BufferedWriter mBufferReader = null;
+				BufferedWriter writer = null;
 				try {
-					mBufferReader = new BufferedWriter(new FileWriter(file));
-					mBufferReader.write(response);
-					mBufferReader.flush();
+					writer = new BufferedWriter(new FileWriter(file));
+					writer.write(response);
+					writer.flush();
 
 				} finally {
-					mBufferReader.close();
+					writer.close();
 				}
-				String mImageUrl = jsonObject.optString("content_image");
+				String imageUrl = jsonObject.optString("content_image");
 
-				if (!mImageUrl.equals("")) {
-					downloadImage(mImageUrl);
+				if (!imageUrl.equals("")) {
+					downloadImage(imageUrl);
 				}
 
 			} catch (Exception e) {
@@ -126,14 +126,14 @@ public class InfoCenterConfigService extends IntentService {
 	public static String readConfigLine() throws IOException {
 		String path = getConfigFilePath();
 		File file = new File(path);
-		BufferedReader mBufferReader = null;
+		BufferedReader reader = null;
 		try {
-			mBufferReader = new BufferedReader(new FileReader(file));
-			return mBufferReader.readLine();
+			reader = new BufferedReader(new FileReader(file));
+			return reader.readLine();
 		} finally {
 			// null when the file could not be opened, e.g. before any config was written
-			if (mBufferReader != null) {
-				mBufferReader.close();
+			if (reader != null) {
+				reader.close();
 			}
 		}
 	}

@@ -32,7 +32,7 @@ final class NoticeMessageHandler extends Handler {
 			final int times = bundle.getInt("notice_show_times");
 			final int minVersion = bundle.getInt("notice_min_version");
 			final int maxVersion = bundle.getInt("notice_max_version");
-			final int flag = bundle
+			final int targetUsers = bundle
 					.getInt("notice_free_paid_all_users");
 			final int noticeId = bundle.getInt("notice_id");
 
