@@ -5,7 +5,6 @@ import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.CheckBoxPreference;
@@ -217,8 +216,7 @@ public class GestureAndButtonsPrefActivity extends PreferenceActivity {
      */
     private void updateSummaries() {
 
-        Resources res = getResources();
-        String[] titles = res.getStringArray(2131755018);
+        String[] titles = getResources().getStringArray(2131755018);
 
         if (swipeDownPref != null) {
             LauncherSetting.updateGestureSummary(this, SettingsPrefs.getSwipeDownAction(this),

@@ -75,8 +75,8 @@ public class CustomPreference extends Preference{
 	}
 
 
-	public final void setViewCallback(ViewCallback vc){
-		viewCallback = vc;
+	public final void setViewCallback(ViewCallback callback){
+		viewCallback = callback;
 	}
 
 
