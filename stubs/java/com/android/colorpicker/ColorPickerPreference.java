@@ -1,6 +1,7 @@
 /*
  * Stand-in for the colour picker preference (an outside widget that no registry serves), a small
- * working replacement: a tap shows the swatch dialog b; the picked colour is stored as an int.
+ * working replacement: a tap shows the swatch dialog ColorPickerDialog; the picked colour is
+ * stored as an int.
  */
 package com.android.colorpicker;
 
@@ -41,11 +42,11 @@ public class ColorPickerPreference extends Preference {
 
     @Override
     protected void onClick() {
-        b dialog = new b(getContext(), value, false, value);
+        ColorPickerDialog dialog = new ColorPickerDialog(getContext(), value, false, value);
         dialog.setTitle(getTitle());
-        dialog.a(new d() {
+        dialog.setOnColorSelectedListener(new ColorPickerSwatch.OnColorSelectedListener() {
             @Override
-            public void a(int color) {
+            public void onColorSelected(int color) {
                 if (callChangeListener(color)) {
                     setColor(color);
                 }

@@ -28,6 +28,11 @@ public final class AnalyticsAgent {
         Log.i(TAG, "pause " + context.getClass().getSimpleName());
     }
 
+    /** Sends what is queued, as before the process ends. */
+    public static void onKillProcess(Context context) {
+        Log.i(TAG, "flush");
+    }
+
     public static void reportErrorMessage(Context context, String message) {
         Log.e(TAG, "error: " + message);
     }

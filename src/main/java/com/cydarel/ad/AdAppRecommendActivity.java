@@ -10,8 +10,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.widget.ListView;
 
-import com.afollestad.materialdialogs.f;
-import com.afollestad.materialdialogs.j;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.cydarel.launcher.R;
 import com.cydarel.launcher.util.AppUtils;
 import com.example.demo.adUtils.AppPicksConfigService;
@@ -103,7 +102,7 @@ public class AdAppRecommendActivity extends Activity {
     static void openOffer(AdAppRecommendActivity activity, String userAgent, String trackLink, String fallbackLink, int type) {
         String url = TextUtils.isEmpty(trackLink) ? fallbackLink : trackLink;
         Context context = activity.getApplicationContext();
-        f dialog = new j(activity).a(R.string.app_picks_wait_title).b(R.string.app_picks_wait).g();
+        MaterialDialog dialog = new MaterialDialog.Builder(activity).title(R.string.app_picks_wait_title).content(R.string.app_picks_wait).show();
         Timer timer = new Timer("ResolveUrlTimeout");
         ResolveUrlTask task = new ResolveUrlTask(dialog, context, timer, userAgent);
         dialog.setOnCancelListener(new CancelTaskListener(task));

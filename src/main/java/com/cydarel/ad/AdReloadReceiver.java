@@ -22,11 +22,11 @@ final class AdReloadReceiver extends BroadcastReceiver {
             // replaced.
             if (manager.drawerState != LoadState.LOADED && manager.drawerState != LoadState.LOADING) {
                 final DrawerAdListener listener = new DrawerAdListener(manager);
-                manager.drawerAdView = new com.facebook.ads.af(manager.context, "FB_PLACEMENT_ID_DRAWER", 5);
-                manager.drawerAdView.a(listener);
+                manager.drawerAdView = new com.facebook.ads.NativeAdsManager(manager.context, "FB_PLACEMENT_ID_DRAWER", 5);
+                manager.drawerAdView.setListener(listener);
                 // Set before the load call, so a repeated broadcast in the meantime is ignored.
                 manager.drawerState = LoadState.LOADING;
-                manager.drawerAdView.a(com.facebook.ads.x.d);
+                manager.drawerAdView.loadAds(com.facebook.ads.NativeAd.MediaCacheFlag.ALL);
                 // Posts message 1000 after 300,000 ms (five minutes) as the drawer load timeout.
                 if (manager.handler != null) {
                     Message msg = manager.handler.obtainMessage();
@@ -38,10 +38,10 @@ final class AdReloadReceiver extends BroadcastReceiver {
             // The desktop slot uses the same gate.
             if (manager.desktopState != LoadState.LOADED && manager.desktopState != LoadState.LOADING) {
                 final DesktopAdListener listener = new DesktopAdListener(manager);
-                manager.desktopAdView = new com.facebook.ads.af(manager.context, "FB_PLACEMENT_ID_DESKTOP", 2);
-                manager.desktopAdView.a(listener);
+                manager.desktopAdView = new com.facebook.ads.NativeAdsManager(manager.context, "FB_PLACEMENT_ID_DESKTOP", 2);
+                manager.desktopAdView.setListener(listener);
                 manager.desktopState = LoadState.LOADING;
-                manager.desktopAdView.a(com.facebook.ads.x.d);
+                manager.desktopAdView.loadAds(com.facebook.ads.NativeAd.MediaCacheFlag.ALL);
                 // The desktop timeout uses message 1001 with arg1 100, after the same five
                 // minutes.
                 if (manager.handler != null) {

@@ -34,12 +34,12 @@ final class AppPickClickListener implements View.OnClickListener {
         switch (pick.type) {
         case 0:
             reporter.logEvent("click_app_picks_kk");
-            com.b.a.b.b(adapter.activity.getApplicationContext(), "click_app_picks_kk");
+            com.stats.agent.AnalyticsAgent.onEvent(adapter.activity.getApplicationContext(), "click_app_picks_kk");
             break;
 
         case 1:
             reporter.logEvent("click_app_picks_bat_ad");
-            com.b.a.b.b(adapter.activity.getApplicationContext(), "click_app_picks_bat_ad");
+            com.stats.agent.AnalyticsAgent.onEvent(adapter.activity.getApplicationContext(), "click_app_picks_bat_ad");
             break;
 
         }

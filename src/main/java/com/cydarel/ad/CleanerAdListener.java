@@ -4,7 +4,7 @@ import com.cydarel.launcher.util.TimerUtils;
 
 import java.util.Timer;
 
-final class CleanerAdListener implements com.facebook.ads.ai {
+final class CleanerAdListener implements com.facebook.ads.NativeAdsManager.Listener {
     final CleanerAdManager manager;
 
     CleanerAdListener(CleanerAdManager manager) {
@@ -16,7 +16,7 @@ final class CleanerAdListener implements com.facebook.ads.ai {
      * hour).
      */
     @Override
-    public final void a() {
+    public final void onAdsLoaded() {
         final String LOG_TAG = CleanerAdManager.LOG_TAG;
         manager.state = LoadState.LOADED;
         if (manager.refreshTimer != null || manager.refreshTimer != null) {
@@ -34,9 +34,9 @@ final class CleanerAdListener implements com.facebook.ads.ai {
      * Failure leaves FAILED. Nothing here schedules a retry, so only a later broadcast reloads.
      */
     @Override
-    public final void a(com.facebook.ads.g ade) {
+    public final void onAdError(com.facebook.ads.AdError ade) {
         final String LOG_TAG = CleanerAdManager.LOG_TAG;
-        final String msg = "GameFolder onAdError " + ade.a();
+        final String msg = "GameFolder onAdError " + ade.getErrorMessage();
         manager.state = LoadState.FAILED;
     }
 }

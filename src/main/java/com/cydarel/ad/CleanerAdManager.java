@@ -24,7 +24,7 @@ public class CleanerAdManager {
     Timer refreshTimer;
     TimerTask refreshTask;
     private final int reloadMessageId = 1003;
-    com.facebook.ads.af nativeAd;
+    com.facebook.ads.NativeAdsManager nativeAd;
 
     /**
      * Only the first call's context is used; later calls return the same instance.
@@ -49,8 +49,8 @@ public class CleanerAdManager {
         handler = new CleanerHandler(this);
     }
 
-    public final com.facebook.ads.af getAd() {
-        com.facebook.ads.af result = null;
+    public final com.facebook.ads.NativeAdsManager getAd() {
+        com.facebook.ads.NativeAdsManager result = null;
         // Returns nativeAd only in LOADED, and null while NONE, LOADING or FAILED.
         if (state != LoadState.NONE && state != LoadState.FAILED) {
             if (state == LoadState.LOADED) {

@@ -20,11 +20,11 @@ final class CleanerReloadReceiver extends BroadcastReceiver {
             // starts a second load.
             if (manager.state != LoadState.LOADED && manager.state != LoadState.LOADING) {
                 final CleanerAdListener listener = new CleanerAdListener(manager);
-                manager.nativeAd = new com.facebook.ads.af(manager.context, "FB_PLACEMENT_ID_CLEANER", 5);
-                manager.nativeAd.a(listener);
+                manager.nativeAd = new com.facebook.ads.NativeAdsManager(manager.context, "FB_PLACEMENT_ID_CLEANER", 5);
+                manager.nativeAd.setListener(listener);
                 // Set before the load call, so a repeated broadcast in the meantime is ignored.
                 manager.state = LoadState.LOADING;
-                manager.nativeAd.a(com.facebook.ads.x.d);
+                manager.nativeAd.loadAds(com.facebook.ads.NativeAd.MediaCacheFlag.ALL);
                 // CleanerHandler handles 1003 after 300,000 ms.
                 if (manager.handler != null) {
                     // reset the state if loading has not finished within five minutes

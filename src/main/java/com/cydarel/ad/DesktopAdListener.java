@@ -9,7 +9,7 @@ import java.util.Timer;
  * Works like DrawerAdListener, and also calls reset() and sends the desktop update broadcast once
  * the last image is fetched.
  */
-final class DesktopAdListener implements com.facebook.ads.ai {
+final class DesktopAdListener implements com.facebook.ads.NativeAdsManager.Listener {
     final FbAdManager manager;
     private final int desktopMessageArg = 100;
 
@@ -22,7 +22,7 @@ final class DesktopAdListener implements com.facebook.ads.ai {
      * drawer.
      */
     @Override
-    public final void a() {
+    public final void onAdsLoaded() {
         manager.desktopState = LoadState.LOADED;
         FbAdManager.reset();
         if (manager.desktopTimer != null || manager.desktopTask != null) {
@@ -33,18 +33,18 @@ final class DesktopAdListener implements com.facebook.ads.ai {
         long currentTime = System.currentTimeMillis();
         FbAdManager.saveUpdateTime(manager.context, currentTime);
         manager.desktopTimer.schedule(manager.desktopTask, (long) (2 * 60 * 60 * 1000));
-        if (manager.desktopAdView != null && manager.desktopAdView.a() > 0) {
+        if (manager.desktopAdView != null && manager.desktopAdView.getUniqueNativeAdCount() > 0) {
             // prefetch the ad images; the last one notifies the desktop when done
             int i = 0;
-            while (i < manager.desktopAdView.a()) {
-                com.facebook.ads.q nad = manager.desktopAdView.b();
+            while (i < manager.desktopAdView.getUniqueNativeAdCount()) {
+                com.facebook.ads.NativeAd nad = manager.desktopAdView.nextNativeAd();
                 if (nad != null) {
                     // Only the last index gets DesktopAdLoadedListener. If that entry is null, no
                     // update broadcast is sent.
-                    if (i == manager.desktopAdView.a() - 1) {
-                        Picasso.with(manager.context).load(nad.d().a()).fetch(new DesktopAdLoadedListener(this));
+                    if (i == manager.desktopAdView.getUniqueNativeAdCount() - 1) {
+                        Picasso.with(manager.context).load(nad.getAdIcon().getUrl()).fetch(new DesktopAdLoadedListener(this));
                     } else {
-                        Picasso.with(manager.context).load(nad.d().a()).fetch();
+                        Picasso.with(manager.context).load(nad.getAdIcon().getUrl()).fetch();
                     }
                 }
                 i++;
@@ -53,8 +53,8 @@ final class DesktopAdListener implements com.facebook.ads.ai {
     }
 
     @Override
-    public final void a(com.facebook.ads.g ade) {
-        final String msg = "onAdError desktop " + ade.a();
+    public final void onAdError(com.facebook.ads.AdError ade) {
+        final String msg = "onAdError desktop " + ade.getErrorMessage();
         // reset() runs only when the failure ends a load in progress, not when the state is
         // already FAILED.
         if (manager.desktopState == LoadState.LOADING) {

@@ -10,12 +10,12 @@ import java.util.TimerTask;
  */
 final class DialogTimeoutTask extends TimerTask {
     private final ResolveUrlTask task;
-    private final com.afollestad.materialdialogs.f dialog;
+    private final com.afollestad.materialdialogs.MaterialDialog dialog;
     private final Context context;
     private final String url;
     private final String userAgent;
 
-    DialogTimeoutTask(ResolveUrlTask task, com.afollestad.materialdialogs.f dialog, Context context, String url, String userAgent) {
+    DialogTimeoutTask(ResolveUrlTask task, com.afollestad.materialdialogs.MaterialDialog dialog, Context context, String url, String userAgent) {
         this.task = task;
         this.dialog = dialog;
         this.context = context;
@@ -30,7 +30,7 @@ final class DialogTimeoutTask extends TimerTask {
             dialog.dismiss();
             task.cancel(true);
             AdAppRecommendActivity.openUrl(context, url, userAgent);
-            com.b.a.b.b(context, "click_ad_opening_please_wait_then_time_out");
+            com.stats.agent.AnalyticsAgent.onEvent(context, "click_ad_opening_please_wait_then_time_out");
         }
     }
 }

@@ -5,7 +5,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.Timer;
 
-final class DrawerAdListener implements com.facebook.ads.ai {
+final class DrawerAdListener implements com.facebook.ads.NativeAdsManager.Listener {
     final FbAdManager manager;
 
     DrawerAdListener(FbAdManager manager) {
@@ -17,7 +17,7 @@ final class DrawerAdListener implements com.facebook.ads.ai {
      * refresh after 7,200,000 ms (two hours).
      */
     @Override
-    public final void a() {
+    public final void onAdsLoaded() {
         manager.drawerState = LoadState.LOADED;
         if (manager.drawerTimer != null || manager.drawerTask != null) {
             TimerUtils.cancel(manager.drawerTimer, manager.drawerTask);
@@ -27,13 +27,13 @@ final class DrawerAdListener implements com.facebook.ads.ai {
         long currentTime = System.currentTimeMillis();
         FbAdManager.saveUpdateTime(manager.context, currentTime);
         manager.drawerTimer.schedule(manager.drawerTask, (long) (2 * 60 * 60 * 1000));
-        if (manager.drawerAdView != null && manager.drawerAdView.a() > 0) {
+        if (manager.drawerAdView != null && manager.drawerAdView.getUniqueNativeAdCount() > 0) {
             // prefetch the ad images
             int i = 0;
-            while (i < manager.drawerAdView.a()) {
-                com.facebook.ads.q nad = manager.drawerAdView.b();
+            while (i < manager.drawerAdView.getUniqueNativeAdCount()) {
+                com.facebook.ads.NativeAd nad = manager.drawerAdView.nextNativeAd();
                 if (nad != null) {
-                    Picasso.with(manager.context).load(nad.d().a()).fetch();
+                    Picasso.with(manager.context).load(nad.getAdIcon().getUrl()).fetch();
                 }
                 i++;
             }
@@ -44,8 +44,8 @@ final class DrawerAdListener implements com.facebook.ads.ai {
      * Failure leaves FAILED. No refresh is scheduled, so only a later broadcast reloads.
      */
     @Override
-    public final void a(com.facebook.ads.g ade) {
-        final String msg = "onAdError " + ade.a();
+    public final void onAdError(com.facebook.ads.AdError ade) {
+        final String msg = "onAdError " + ade.getErrorMessage();
         manager.drawerState = LoadState.FAILED;
     }
 }

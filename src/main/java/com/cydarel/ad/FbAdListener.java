@@ -4,20 +4,20 @@ package com.cydarel.ad;
  * Attached to the ad shown for what 101. Only a() reports an event; the other callbacks do
  * nothing.
  */
-final class FbAdListener implements com.facebook.ads.h {
+final class FbAdListener implements com.facebook.ads.AdListener {
     final ShuffleMessageHandler handler;
     FbAdListener(ShuffleMessageHandler handler) {
         this.handler = handler;
     }
 
     @Override
-    public final void a() {
-        com.b.a.b.b(handler.activity.getApplicationContext(), "fb_ad_in_lucky_click");
+    public final void onAdClicked() {
+        com.stats.agent.AnalyticsAgent.onEvent(handler.activity.getApplicationContext(), "fb_ad_in_lucky_click");
     }
     @Override
-    public final void a(com.facebook.ads.g ad) {
+    public final void onError(com.facebook.ads.AdError ad) {
     }
     @Override
-    public final void b() {
+    public final void onAdLoaded() {
     }
 }

@@ -22,8 +22,8 @@ import java.util.TimerTask;
 public final class FbAdManager {
     private static FbAdManager instance;
     Context context;
-    com.facebook.ads.af drawerAdView;
-    com.facebook.ads.af desktopAdView;
+    com.facebook.ads.NativeAdsManager drawerAdView;
+    com.facebook.ads.NativeAdsManager desktopAdView;
     LoadState drawerState = LoadState.NONE;
     LoadState desktopState = LoadState.NONE;
     Timer drawerTimer;
@@ -36,7 +36,7 @@ public final class FbAdManager {
     TimerTask desktopTask;
     LoadStateHandler handler;
     private BroadcastReceiver receiver;
-    public static com.facebook.ads.ad adSize = com.facebook.ads.ad.HEIGHT_300;
+    public static com.facebook.ads.NativeAdView.Type adSize = com.facebook.ads.NativeAdView.Type.HEIGHT_300;
 
     /**
      * Only the first call's context is used; later calls return the same instance.
@@ -81,25 +81,25 @@ public final class FbAdManager {
     public static final ArrayList getDrawerAds(Context context) {
         ArrayList ads = new ArrayList();
         FbAdManager adManager = FbAdManager.getInstance(context);
-        com.facebook.ads.af adData = null;
+        com.facebook.ads.NativeAdsManager adData = null;
         if (adManager.drawerState != LoadState.NONE && adManager.drawerState != LoadState.FAILED) {
             if (adManager.drawerState == LoadState.LOADED) {
                 adData = adManager.drawerAdView;
             }
         }
-        if (adData != null && adData.a() > 0) {
+        if (adData != null && adData.getUniqueNativeAdCount() > 0) {
             int i = 0;
             // Caps attempts, not results, at two. For example, if the first entry lacks a title or
             // image it is skipped, and the list holds at most one view.
-            while (i < adData.a() && i < 2) {
-                com.facebook.ads.q nad = adData.b();
-                if (nad != null && nad.g() != null && nad.d() != null) {
+            while (i < adData.getUniqueNativeAdCount() && i < 2) {
+                com.facebook.ads.NativeAd nad = adData.nextNativeAd();
+                if (nad != null && nad.getAdTitle() != null && nad.getAdIcon() != null) {
                     AdImageView iv = new AdImageView();
-                    Picasso.with(context).load(nad.d().a()).into(iv);
-                    iv.title = nad.g();
+                    Picasso.with(context).load(nad.getAdIcon().getUrl()).into(iv);
+                    iv.title = nad.getAdTitle();
                     iv.intent = new Intent();
                     // A weak reference, so the view does not keep the ad entry alive.
-                    iv.imageRef = new WeakReference<com.facebook.ads.q>(nad);
+                    iv.imageRef = new WeakReference<com.facebook.ads.NativeAd>(nad);
                     ads.add(iv);
                 }
                 i++;
@@ -115,19 +115,19 @@ public final class FbAdManager {
     public static final AdImageView getDesktopAd(Context context) {
         AdImageView iv = null;
         FbAdManager adManager = FbAdManager.getInstance(context);
-        com.facebook.ads.af adData = null;
+        com.facebook.ads.NativeAdsManager adData = null;
         if (adManager.desktopState != LoadState.NONE && adManager.desktopState != LoadState.FAILED) {
             if (adManager.desktopState == LoadState.LOADED) {
                 adData = adManager.desktopAdView;
             }
         }
-        if (adData != null && adData.a() > 0) {
-            com.facebook.ads.q nad = adData.b();
+        if (adData != null && adData.getUniqueNativeAdCount() > 0) {
+            com.facebook.ads.NativeAd nad = adData.nextNativeAd();
             iv = new AdImageView();
-            Picasso.with(context).load(nad.d().a()).into(iv);
-            iv.title = nad.g();
+            Picasso.with(context).load(nad.getAdIcon().getUrl()).into(iv);
+            iv.title = nad.getAdTitle();
             iv.intent = new Intent();
-            iv.imageRef = new WeakReference<com.facebook.ads.q>(nad);
+            iv.imageRef = new WeakReference<com.facebook.ads.NativeAd>(nad);
         }
         return iv;
     }

@@ -19,7 +19,7 @@ public final class ResolveUrlTask extends AsyncTask {
     Timer timer;
     String userAgent;
     Context context;
-    com.afollestad.materialdialogs.f dialog;
+    com.afollestad.materialdialogs.MaterialDialog dialog;
     String referer;
 
     @Override
@@ -32,7 +32,7 @@ public final class ResolveUrlTask extends AsyncTask {
         // Never null: resolveUrl falls back to the input URL.
         String url = (String) result;
         if ((url.contains("play.google.com")) || (url.startsWith("market://")))
-            com.b.a.b.b(context, "click_ad_opening_please_wait_then_with_playstore");
+            com.stats.agent.AnalyticsAgent.onEvent(context, "click_ad_opening_please_wait_then_with_playstore");
         AdAppRecommendActivity.openUrl(context, url, referer);
         if (dialog != null)
             dialog.dismiss();
@@ -41,7 +41,7 @@ public final class ResolveUrlTask extends AsyncTask {
         super.onPostExecute(url);
     }
 
-    public ResolveUrlTask(com.afollestad.materialdialogs.f dialog, Context context, Timer timer, String userAgent) {
+    public ResolveUrlTask(com.afollestad.materialdialogs.MaterialDialog dialog, Context context, Timer timer, String userAgent) {
         this.dialog = dialog;
         this.context = context;
         this.timer = timer;

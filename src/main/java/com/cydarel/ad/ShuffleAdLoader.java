@@ -4,9 +4,9 @@ package com.cydarel.ad;
  * The shuffle screen's Facebook ad: once it loads, message 101 shows it; a failed load gives the
  * default display (102).
  */
-final class ShuffleAdLoader implements com.facebook.ads.h {
+final class ShuffleAdLoader implements com.facebook.ads.AdListener {
     final ShuffleActivity activity;
-    private com.facebook.ads.q ad;
+    private com.facebook.ads.NativeAd ad;
     private boolean loaded;
 
     ShuffleAdLoader(ShuffleActivity activity) {
@@ -15,27 +15,27 @@ final class ShuffleAdLoader implements com.facebook.ads.h {
 
     void load() {
         loaded = false;
-        ad = new com.facebook.ads.q(activity.getApplicationContext(), "FB_PLACEMENT_ID_SHUFFLE");
-        ad.a(this);
-        ad.a();
+        ad = new com.facebook.ads.NativeAd(activity.getApplicationContext(), "FB_PLACEMENT_ID_SHUFFLE");
+        ad.setAdListener(this);
+        ad.loadAd();
     }
 
     /** The loaded ad, or null. */
-    com.facebook.ads.q getAd() {
+    com.facebook.ads.NativeAd getAd() {
         return loaded ? ad : null;
     }
 
     @Override
-    public void a() {
+    public void onAdClicked() {
     }
 
     @Override
-    public void a(com.facebook.ads.g error) {
+    public void onError(com.facebook.ads.AdError error) {
         activity.handler.sendEmptyMessage(102);
     }
 
     @Override
-    public void b() {
+    public void onAdLoaded() {
         loaded = true;
         activity.handler.sendEmptyMessage(101);
     }

@@ -26,16 +26,16 @@ final class ShuffleMessageHandler extends Handler {
             // 101: adds the loaded ad's view, or falls back to the default display when no ad is
             // loaded.
             case 101:
-                com.facebook.ads.q fbAd = null;
+                com.facebook.ads.NativeAd fbAd = null;
                 if (activity.fbLoader != null)
                     fbAd = activity.fbLoader.getAd();
                 if (fbAd != null) {
-                    View adView = com.facebook.ads.ac.a(activity.getApplicationContext(), fbAd, com.facebook.ads.ad.HEIGHT_400);
+                    View adView = com.facebook.ads.NativeAdView.render(activity.getApplicationContext(), fbAd, com.facebook.ads.NativeAdView.Type.HEIGHT_400);
                     activity.adContainer.addView(adView);
                     activity.showAd("FB");
                     msg = activity.currentSource;
                     // The click listener is attached only after the view is in the container.
-                    fbAd.a(new FbAdListener(this));
+                    fbAd.setAdListener(new FbAdListener(this));
                 } else {
                     msg = activity.currentSource;
                     activity.showAd(null);

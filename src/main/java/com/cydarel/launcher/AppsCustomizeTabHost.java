@@ -571,7 +571,7 @@ public class AppsCustomizeTabHost extends TabHost implements TabHost.OnTabChange
 				LauncherSetting.setDirty(true);
 				iconListPref = new IconListPreference(context.getApplicationContext());
 				MaterialDialog.Builder hideLetterDialog = new MaterialDialog.Builder(context);
-				hideLetterDialog.a(R.string.item_applist_style);
+				hideLetterDialog.title(R.string.item_applist_style);
 				hideLetterDialog.theme(Theme.LIGHT);
 				iconListPref.setTitleRes(2131755064);
 				iconListPref.setSummaryRes(2131755065);
@@ -582,7 +582,7 @@ public class AppsCustomizeTabHost extends TabHost implements TabHost.OnTabChange
 				LauncherSetting.setDirty(true);
 				iconListPref = new IconListPreference(context.getApplicationContext());
 				MaterialDialog.Builder selectStyle = new MaterialDialog.Builder(context);
-				selectStyle.a(2131624256);
+				selectStyle.title(2131624256);
 				selectStyle.theme(Theme.LIGHT);
 				Drawable[] previews = new Drawable[]{getResources().getDrawable(R.drawable.pref_drawer_theme_style_preview3),
 						getResources().getDrawable(R.drawable.pref_drawer_theme_style_preview1),
@@ -595,7 +595,7 @@ public class AppsCustomizeTabHost extends TabHost implements TabHost.OnTabChange
 			case 309:
 				iconListPref = new IconListPreference(context);
 				MaterialDialog.Builder selectColor = new MaterialDialog.Builder(context);
-				selectColor.a(R.string.item_drawer_color);
+				selectColor.title(R.string.item_drawer_color);
 				selectColor.theme(Theme.LIGHT);
 				iconListPref.setKey("pref_drawer_color_type");
 				iconListPref.setValue(SettingsPrefs.getDrawerColor(context));

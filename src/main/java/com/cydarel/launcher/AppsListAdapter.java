@@ -10,7 +10,7 @@ import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.SectionIndexer;
 
-import com.b.a.b;
+import com.stats.agent.AnalyticsAgent;
 import com.cydarel.launcher.list.ItemClickListener;
 import com.cydarel.launcher.setting.LauncherSettings;
 import com.cydarel.launcher.util.AppUtils;
@@ -336,14 +336,14 @@ public final class AppsListAdapter extends ItemClickListener
 		ResolveInfo info = (ResolveInfo) view.getTag();
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("type", info.activityInfo.packageName);
-		b.a(view.getContext(), "drawer_recent_app_click_app_para", map);
+		AnalyticsAgent.onEventWithParams(view.getContext(), "drawer_recent_app_click_app_para", map);
 		if (info != null)
 			AppUtils.launchApp(launcher, info.activityInfo.packageName, info.activityInfo.name);
 	}
 
 	@Override
 	public final boolean onLongClick(View view) {
-		b.b(view.getContext(), "drawer_recent_app_long_click");
+		AnalyticsAgent.onEvent(view.getContext(), "drawer_recent_app_long_click");
 		// Returning false leaves the long-press unconsumed.
 		return false;
 	}

@@ -1,11 +1,11 @@
 package com.cydarel.launcher;
 
-import com.afollestad.materialdialogs.k;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * The button of the notice that the benchmark folder is on the desktop already: it only closes the notice.
  */
-final class BenchmarkFolderExistsCallback extends k {
+final class BenchmarkFolderExistsCallback extends MaterialDialog.ButtonCallback {
     final EditModePagedView view;
 
     BenchmarkFolderExistsCallback(EditModePagedView view) {

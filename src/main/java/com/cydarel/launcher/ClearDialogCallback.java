@@ -2,9 +2,9 @@ package com.cydarel.launcher;
 
 import android.content.Context;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-final class ClearDialogCallback extends com.afollestad.materialdialogs.k {
+final class ClearDialogCallback extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback {
     private final Context context;
 
     ClearDialogCallback(Context context) {
@@ -12,9 +12,9 @@ final class ClearDialogCallback extends com.afollestad.materialdialogs.k {
     }
 
     @Override
-    public final void a(f dialog) {
+    public final void onPositive(MaterialDialog dialog) {
         // The base handling runs first, and the clearing itself is left to onClearConfirmed.
-        super.a(dialog);
+        super.onPositive(dialog);
         LauncherSetting.onClearConfirmed(this.context);
     }
 }

@@ -1,6 +1,6 @@
 package com.cydarel.launcher;
 
-final class ColorPickerChoiceListener implements com.afollestad.materialdialogs.p {
+final class ColorPickerChoiceListener implements com.afollestad.materialdialogs.MaterialDialog.ListCallbackSingleChoice {
   final LauncherSetting owner;
   int selectedIndex;
 
@@ -9,12 +9,12 @@ final class ColorPickerChoiceListener implements com.afollestad.materialdialogs.
   }
 
   @Override
-  public final boolean a(int index) {
+  public final boolean onSelection(int index) {
     // The index is stored first, because the confirm callback later reads it to pick the layout
     // entry.
     this.selectedIndex = index;
 
-    LauncherSetting.confirmDialog = new com.afollestad.materialdialogs.j(owner).a(2131624206).b(2131624207).d(2131624261).c(2131624262).a(new ResetConfirmCallback(this)).g();
+    LauncherSetting.confirmDialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(owner).title(2131624206).content(2131624207).negativeText(2131624261).positiveText(2131624262).callback(new ResetConfirmCallback(this)).show();
 
     return false;
   }

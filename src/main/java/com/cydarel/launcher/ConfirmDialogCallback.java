@@ -1,10 +1,9 @@
 package com.cydarel.launcher;
 
-import com.afollestad.materialdialogs.f;
-import com.afollestad.materialdialogs.k;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.cydarel.launcher.util.AppUtils;
 
-final class ConfirmDialogCallback extends k {
+final class ConfirmDialogCallback extends MaterialDialog.ButtonCallback {
     private final int actionType;
     private final String pkg;
     final Launcher launcher;
@@ -16,8 +15,8 @@ final class ConfirmDialogCallback extends k {
     }
 
     @Override
-    public final void a(f dialog) {
-        super.a(dialog);
+    public final void onPositive(MaterialDialog dialog) {
+        super.onPositive(dialog);
         if(this.actionType == 1){
             AppUtils.uninstallPackage(this.launcher, this.pkg);
         }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.cydarel.launcher.progress.DismissCallback;
 
 final class DebugInfoClickListener implements
@@ -16,7 +16,7 @@ Preference.OnPreferenceClickListener {
         // Any failure while building or showing the dialog is swallowed; the click still returns
         // false.
         try {
-            final com.afollestad.materialdialogs.j dialogBuilder = new com.afollestad.materialdialogs.j(settings);
+            final com.afollestad.materialdialogs.MaterialDialog.Builder dialogBuilder = new com.afollestad.materialdialogs.MaterialDialog.Builder(settings);
 
             final LayoutInflater inflater = settings.getLayoutInflater();
             final View progressView = inflater.inflate(R.layout.progress_view,
@@ -32,10 +32,10 @@ Preference.OnPreferenceClickListener {
             // The instance comes from getInstance, and the same one goes to the dialog callback,
             // the key listener and register.
             final DismissCallback dismissHttp = DismissCallback.getInstance();
-            final f progressDialog = dialogBuilder.a(
-                    R.string.dialog_title_clean_debug_log).a(progressView).d(
-                    R.string.dismiss_ios).a(new ProgressDialogCallback(this,
-                    dismissHttp)).g();
+            final MaterialDialog progressDialog = dialogBuilder.title(
+                    R.string.dialog_title_clean_debug_log).customView(progressView).negativeText(
+                    R.string.dismiss_ios).callback(new ProgressDialogCallback(this,
+                    dismissHttp)).show();
             // Outside touches cannot close the dialog; the back key goes to a listener that shares
             // the same DismissCallback.
             progressDialog.setCanceledOnTouchOutside(false);

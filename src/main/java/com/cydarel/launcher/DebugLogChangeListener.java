@@ -29,11 +29,11 @@ final class DebugLogChangeListener implements
             // below is logged on every enable.
             if (!DebugHelper.isDebugEnabled()) {
                 DebugHelper.enableDebug(settings);
-                new com.afollestad.materialdialogs.j(settings).a(
-                        R.string.pref_enable_debug_log_title).b(
+                new com.afollestad.materialdialogs.MaterialDialog.Builder(settings).title(
+                        R.string.pref_enable_debug_log_title).content(
                         R.string.pref_debug_log_primary)
-                        .d(null).c(R.string.ok_ios)
-                        .a(new DebugLogDialogCallback(this)).g();
+                        .negativeText(null).positiveText(R.string.ok_ios)
+                        .callback(new DebugLogDialogCallback(this)).show();
             }
             // log every launcher activity
             Intent main = new Intent(Intent.ACTION_MAIN, null);

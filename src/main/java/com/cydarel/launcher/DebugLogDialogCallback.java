@@ -1,16 +1,15 @@
 package com.cydarel.launcher;
 
-import com.afollestad.materialdialogs.f;
-import com.afollestad.materialdialogs.k;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 // debug log dialog callback
-final class DebugLogDialogCallback extends k {
+final class DebugLogDialogCallback extends MaterialDialog.ButtonCallback {
     /**
      * Only delegates to the superclass implementation with the same dialog argument.
      */
     @Override
-    public final void a(final f dialog) {
-        super.a(dialog);
+    public final void onPositive(final MaterialDialog dialog) {
+        super.onPositive(dialog);
     }
 
     DebugLogDialogCallback(final DebugLogChangeListener changeListener) {

@@ -1,10 +1,10 @@
 package com.cydarel.launcher;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-final class DialogHookAdapter extends com.afollestad.materialdialogs.k {
+final class DialogHookAdapter extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback {
   @Override
-  public final void a(f dialog) {
-    super.a(dialog);
+  public final void onPositive(MaterialDialog dialog) {
+    super.onPositive(dialog);
   }
 }

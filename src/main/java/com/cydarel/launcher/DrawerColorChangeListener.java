@@ -1,6 +1,6 @@
 package com.cydarel.launcher;
 
-import com.b.a.b;
+import com.stats.agent.AnalyticsAgent;
 import com.cydarel.adtrack.Stats;
 import com.cydarel.launcher.setting.LauncherSettings;
 import com.cydarel.launcher.setting.sub.IconListPreference;
@@ -15,7 +15,7 @@ final class DrawerColorChangeListener implements ColorPickListener {
 	public final void onColorPicked(IconListPreference adapterView, String selectedValue) {	
 		Stats.logEventWithType(adapterView.getContext(), "click_drawer_menu_drawer_color_para", selectedValue);
 		LauncherSettings.SettingsPrefs.setDrawerColor(tabHost.context, selectedValue);
-		b.c(tabHost.context);
+		AnalyticsAgent.onKillProcess(tabHost.context);
         // The process ends right after the color is saved and b.c is called, so nothing after this
         // line runs.
         android.os.Process.killProcess(android.os.Process.myPid());

@@ -20,8 +20,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import com.afollestad.materialdialogs.f;
-import com.afollestad.materialdialogs.j;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.android.colorpicker.ColorPickerPreference;
 import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
 import com.cydarel.launcher.setting.sub.IconListPreference;
@@ -77,7 +76,7 @@ public class DrawerPrefActivity extends PreferenceActivity {
     CheckBoxPreference showPagesAsCards;
     int workspaceHeight = 0;
     int resultValue = -1;
-    f dialog;
+    MaterialDialog dialog;
 
     @Override
     @SuppressWarnings("deprecation")
@@ -328,7 +327,7 @@ public class DrawerPrefActivity extends PreferenceActivity {
 
     // Portrait grid size dialog: columns and rows pickers
     static void showPortraitGridSizeDialog(DrawerPrefActivity activity, Activity context) {
-        j builder = new j(context);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
         View view = context.getLayoutInflater().inflate(2130968897, null);
         NumberPicker columnsPicker = (NumberPicker) view.findViewById(2131559343);
         columnsPicker.setMaxValue(10);
@@ -340,13 +339,13 @@ public class DrawerPrefActivity extends PreferenceActivity {
         rowsPicker.setMinValue(2);
         rowsPicker.setValue(activity.deviceProfile.portraitRows);
         ((TextView) view.findViewById(2131559344)).setText(2131624267);
-        activity.dialog = builder.a(2131624071).a(view).d(2131624261).c(2131624262)
-                .a(new PortraitGridSizeDialogCallback(activity, columnsPicker, rowsPicker, context)).g();
+        activity.dialog = builder.title(2131624071).customView(view).negativeText(2131624261).positiveText(2131624262)
+                .callback(new PortraitGridSizeDialogCallback(activity, columnsPicker, rowsPicker, context)).show();
     }
 
     // Landscape grid size dialog: columns and rows pickers
     static void showLandscapeGridSizeDialog(DrawerPrefActivity activity, Activity context) {
-        j builder = new j(context);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
         View view = context.getLayoutInflater().inflate(2130968897, null);
         NumberPicker columnsPicker = (NumberPicker) view.findViewById(2131559343);
         columnsPicker.setMaxValue(10);
@@ -358,13 +357,13 @@ public class DrawerPrefActivity extends PreferenceActivity {
         rowsPicker.setMinValue(2);
         rowsPicker.setValue(activity.deviceProfile.landscapeRows);
         ((TextView) view.findViewById(2131559344)).setText(2131624267);
-        activity.dialog = builder.a(2131624072).a(view).d(2131624261).c(2131624262)
-                .a(new LandscapeGridSizeDialogCallback(activity, columnsPicker, rowsPicker, context)).g();
+        activity.dialog = builder.title(2131624072).customView(view).negativeText(2131624261).positiveText(2131624262)
+                .callback(new LandscapeGridSizeDialogCallback(activity, columnsPicker, rowsPicker, context)).show();
     }
 
     // Icon background transparency dialog, shown as a percentage
     static void showIconBgTransparencyDialog(DrawerPrefActivity activity, Activity context) {
-        j builder = new j(context);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
         View view = context.getLayoutInflater().inflate(2130968823, null);
         SeekBar seekBar = (SeekBar) view.findViewById(2131559094);
         TextView percentView = (TextView) view.findViewById(2131559093);
@@ -372,8 +371,8 @@ public class DrawerPrefActivity extends PreferenceActivity {
         seekBar.setProgress(255 - SettingsPrefs.getIconBgOpacity(context));
         percentView.setText(seekBar.getProgress() * 100 / 255 + "%");
         seekBar.setOnSeekBarChangeListener(new IconBgSeekBarListener(activity, percentView));
-        activity.dialog = builder.a(2131624098).a(view).d(2131624261).c(2131624262)
-                .a(new IconBgDialogCallback(activity, context, seekBar)).g();
+        activity.dialog = builder.title(2131624098).customView(view).negativeText(2131624261).positiveText(2131624262)
+                .callback(new IconBgDialogCallback(activity, context, seekBar)).show();
     }
 
     @Override

@@ -40,7 +40,6 @@ import android.widget.Toast;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
-import com.afollestad.materialdialogs.f;
 import com.cydarel.launcher.cache.IconCacheManager;
 import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
 import com.cydarel.launcher.util.AppUtils;
@@ -645,7 +644,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                     final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(launcher2);
                     boolean everIntro = preferences.getBoolean(introSuperFolderKey, false);
                     if (!everIntro) {
-                        f materialDialog = (new MaterialDialog.Builder(launcher2)).theme(Theme.LIGHT).a(R.string.string_super_name).b(R.string.super_folder_intro).d(null).c(R.string.string_dialog_button_okay).a(new SuperFolderIntroCallback(this, preferences)).g();
+                        MaterialDialog materialDialog = (new MaterialDialog.Builder(launcher2)).theme(Theme.LIGHT).title(R.string.string_super_name).content(R.string.super_folder_intro).negativeText(null).positiveText(R.string.string_dialog_button_okay).callback(new SuperFolderIntroCallback(this, preferences)).show();
                         materialDialog.setCancelable(false);
                         materialDialog.setCanceledOnTouchOutside(false);
                         everIntro = false;
@@ -667,19 +666,19 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                     if (!SettingsPrefs.isLockPatternSet(launcher2)) {
                         (new MaterialDialog.Builder(launcher2))
                                 .theme(Theme.LIGHT)
-                                .a(R.string.string_setting)
-                                .b(R.string.string_loframe_noset_tip)
-                                .d(null)
-                                .c(R.string.string_btn_ok)
-                                .a(new SecureFolderSetupCallback(this)).g();
+                                .title(R.string.string_setting)
+                                .content(R.string.string_loframe_noset_tip)
+                                .negativeText(null)
+                                .positiveText(R.string.string_btn_ok)
+                                .callback(new SecureFolderSetupCallback(this)).show();
                     } else if (LauncherModel.hasSecureFolder()) {
                         (new MaterialDialog.Builder(launcher2))
                                 .theme(Theme.LIGHT)
-                                .a(R.string.string_setting)
-                                .b(R.string.string_loframe_nosdcard_tip)
-                                .d(null)
-                                .c(R.string.string_dialog_button_okay)
-                                .a(new SecureFolderExistsCallback(this)).g();
+                                .title(R.string.string_setting)
+                                .content(R.string.string_loframe_nosdcard_tip)
+                                .negativeText(null)
+                                .positiveText(R.string.string_dialog_button_okay)
+                                .callback(new SecureFolderExistsCallback(this)).show();
                     } else {
                         String z = SettingsPrefs.getSecureApps(launcher2);
                         ArrayList a = AppUtils.splitComponents(z);
@@ -687,7 +686,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                     }
                 } else if (_glclickedInfo.specialId == 259) {
                     if (LauncherModel.hasBenchmarkFolder()) {
-                        (new MaterialDialog.Builder(launcher2)).theme(Theme.LIGHT).a(R.string.string_setting).b(2131624578).d(null).c(R.string.string_dialog_button_okay).a(new BenchmarkFolderExistsCallback(this)).g();
+                        (new MaterialDialog.Builder(launcher2)).theme(Theme.LIGHT).title(R.string.string_setting).content(2131624578).negativeText(null).positiveText(R.string.string_dialog_button_okay).callback(new BenchmarkFolderExistsCallback(this)).show();
                     } else {
                         List list = IconCacheManager.getInstance(launcher2).getComponentList();
                         Workspace _glworkspace = launcher2.getWorkspace();
@@ -746,13 +745,13 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                     final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(launcher2);
                     boolean everIntro = preferences.getBoolean(introGameBoostKey, false);
                     if (!everIntro) {
-                        (new MaterialDialog.Builder(launcher2)).theme(Theme.LIGHT).a(R.string.string_setting).b(R.string.game_boost_folder_intro).d(null).c(R.string.string_dialog_button_okay).a(new GameBoostIntroCallback(this, preferences)).g();
+                        (new MaterialDialog.Builder(launcher2)).theme(Theme.LIGHT).title(R.string.string_setting).content(R.string.game_boost_folder_intro).negativeText(null).positiveText(R.string.string_dialog_button_okay).callback(new GameBoostIntroCallback(this, preferences)).show();
                         everIntro = false;
                     } else
                         everIntro = true;
                     if (everIntro) {
                         if (SettingsPrefs.getGameBoostApps(launcher2).length > 0) {
-                            (new MaterialDialog.Builder(launcher2)).theme(Theme.LIGHT).a(R.string.string_setting).b(R.string.string_incomplete_support).d(null).c(R.string.string_dialog_button_okay).a(new GameBoostNoticeCallback(this)).g();
+                            (new MaterialDialog.Builder(launcher2)).theme(Theme.LIGHT).title(R.string.string_setting).content(R.string.string_incomplete_support).negativeText(null).positiveText(R.string.string_dialog_button_okay).callback(new GameBoostNoticeCallback(this)).show();
                         } else {
                             final ProgressDialog dialog = new ProgressDialog(launcher2, 2131689786);
                             dialog.setMessage(getResources().getString(R.string.string_add_game_booster));
@@ -933,10 +932,10 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                             break;
                         case 50:
                             int mColor = SettingsPrefs.getWallpaperColor(launcher2);
-                            com.android.colorpicker.b colorPickerDialog = new com.android.colorpicker.b(launcher2, mColor, true, 16777215);
-                            colorPickerDialog.b();
-                            colorPickerDialog.a();
-                            colorPickerDialog.a(
+                            com.android.colorpicker.ColorPickerDialog colorPickerDialog = new com.android.colorpicker.ColorPickerDialog(launcher2, mColor, true, 16777215);
+                            colorPickerDialog.showHexField();
+                            colorPickerDialog.showAlphaSlider();
+                            colorPickerDialog.setOnColorSelectedListener(
                                     new WallpaperColorListener(this));
                             colorPickerDialog.show();
                             break;
@@ -1070,11 +1069,11 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
     public static void showPremiumDialog(final Context context) {
         (new MaterialDialog.Builder(context))
                 .theme(Theme.LIGHT)
-                .a(R.string.string_setting)
-                .b(R.string.string_only_for_premium_users)
-                .d(null)
-                .c(R.string.string_dialog_button_okay)
-                .a(new PremiumNoticeCallback()).g();
+                .title(R.string.string_setting)
+                .content(R.string.string_only_for_premium_users)
+                .negativeText(null)
+                .positiveText(R.string.string_dialog_button_okay)
+                .callback(new PremiumNoticeCallback()).show();
     }
 
     @Override

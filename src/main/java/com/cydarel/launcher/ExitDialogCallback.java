@@ -1,10 +1,9 @@
 package com.cydarel.launcher;
 
-import com.afollestad.materialdialogs.f;
-import com.afollestad.materialdialogs.k;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /** 对话框按钮回调 */
-final class ExitDialogCallback extends k {
+final class ExitDialogCallback extends MaterialDialog.ButtonCallback {
     final Launcher launcher;
 
     ExitDialogCallback(Launcher launcher){
@@ -12,8 +11,8 @@ final class ExitDialogCallback extends k {
     }
 
     @Override
-    public final void a(f dialog) {
-        super.a(dialog);
+    public final void onPositive(MaterialDialog dialog) {
+        super.onPositive(dialog);
         this.launcher.openSettings();
     }
 }

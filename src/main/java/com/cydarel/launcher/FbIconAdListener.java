@@ -2,11 +2,11 @@ package com.cydarel.launcher;
 
 import android.view.View;
 
-import com.facebook.ads.g;
-import com.facebook.ads.h;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
 
 /** Facebook 图标广告监听器 */
-final class FbIconAdListener implements h {
+final class FbIconAdListener implements AdListener {
     private final View itemView;
     final FbIconUpdateTask parentTask;
 
@@ -16,15 +16,15 @@ final class FbIconAdListener implements h {
     }
 
     @Override
-    public final void a() {
+    public final void onAdClicked() {
         this.parentTask.launcher.runOnUiThread(new AdIconRefreshTask(this, itemView));
     }
 
     @Override
-    public final void a(g error) {
+    public final void onError(AdError error) {
     }
 
     @Override
-    public final void b() {
+    public final void onAdLoaded() {
     }
 }

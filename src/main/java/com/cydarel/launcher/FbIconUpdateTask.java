@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.facebook.ads.q;
+import com.facebook.ads.NativeAd;
 import com.cydarel.ad.AdImageView;
 import com.cydarel.ad.FbAdManager;
 
@@ -42,10 +42,10 @@ final class FbIconUpdateTask implements Runnable {
                             info.setIcon(IconUtils.addRedPoint(this.launcher.getApplicationContext(),
                                     info.loadIcon(this.launcher.iconCache)));
                         }
-                        q nativeAd = (q) adIcon.imageRef.get();
+                        NativeAd nativeAd = (NativeAd) adIcon.imageRef.get();
                         if(nativeAd != null){
-                            nativeAd.a(view);
-                            nativeAd.a(new FbIconAdListener(this, view));
+                            nativeAd.registerViewForInteraction(view);
+                            nativeAd.setAdListener(new FbIconAdListener(this, view));
                         }
                         if(view instanceof BubbleTextView){
                             // 更新快捷方式信息图标

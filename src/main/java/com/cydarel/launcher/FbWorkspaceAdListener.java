@@ -2,11 +2,11 @@ package com.cydarel.launcher;
 
 import android.view.View;
 
-import com.facebook.ads.g;
-import com.facebook.ads.h;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
 
 /** Facebook 工作区监听器 */
-final class FbWorkspaceAdListener implements h {
+final class FbWorkspaceAdListener implements AdListener {
     private final View view;
     final Launcher launcher;
 
@@ -16,15 +16,15 @@ final class FbWorkspaceAdListener implements h {
     }
 
     @Override
-    public final void a() {
+    public final void onAdClicked() {
         this.launcher.runOnUiThread(new WorkspaceAdIconRefreshTask(this, view));
     }
 
     @Override
-    public final void a(g error) {
+    public final void onError(AdError error) {
     }
 
     @Override
-    public final void b() {
+    public final void onAdLoaded() {
     }
 }

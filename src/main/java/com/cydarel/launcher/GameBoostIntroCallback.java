@@ -2,14 +2,13 @@ package com.cydarel.launcher;
 
 import android.content.SharedPreferences;
 
-import com.afollestad.materialdialogs.f;
-import com.afollestad.materialdialogs.k;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * The button of the game boost's intro: the intro has been seen, so the next tap sets the
  * game boost up.
  */
-final class GameBoostIntroCallback extends k {
+final class GameBoostIntroCallback extends MaterialDialog.ButtonCallback {
     final EditModePagedView view;
     private final SharedPreferences preferences;
 
@@ -19,7 +18,7 @@ final class GameBoostIntroCallback extends k {
     }
 
     @Override
-    public void a(f dialog) {
+    public void onPositive(MaterialDialog dialog) {
         preferences.edit().putBoolean("KEY_EVER_INTRO_GAMEBOOST_FOLDER", true).commit();
     }
 }

@@ -1,11 +1,11 @@
 package com.cydarel.launcher;
 
-import com.afollestad.materialdialogs.k;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * The button of the notice that the game boost is set up already: it only closes the notice.
  */
-final class GameBoostNoticeCallback extends k {
+final class GameBoostNoticeCallback extends MaterialDialog.ButtonCallback {
     final EditModePagedView view;
 
     GameBoostNoticeCallback(EditModePagedView view) {

@@ -10,7 +10,7 @@ import android.preference.PreferenceManager;
 
 import java.util.List;
 
-import com.afollestad.materialdialogs.j;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.cydarel.R;
 
 /**
@@ -18,7 +18,7 @@ import com.cydarel.R;
  * the last row lists the apps, and the chosen app's intent is stored with its label under
  * key + "_string". The launcher runs the stored action (Launcher.runLauncherAction).
  */
-final class GestureActionChoiceListener implements com.afollestad.materialdialogs.p {
+final class GestureActionChoiceListener implements com.afollestad.materialdialogs.MaterialDialog.ListCallbackSingleChoice {
     final Activity activity;
     final Preference preference;
     /** The apps offered, or null for the list of actions. */
@@ -31,7 +31,7 @@ final class GestureActionChoiceListener implements com.afollestad.materialdialog
     }
 
     @Override
-    public boolean a(int index) {
+    public boolean onSelection(int index) {
         String[] titles = activity.getResources().getStringArray(R.array.gesture_action_titles);
         String key = preference.getKey();
         if (apps == null && index == titles.length - 1) {
@@ -42,9 +42,9 @@ final class GestureActionChoiceListener implements com.afollestad.materialdialog
             for (int i = 0; i < labels.length; i++) {
                 labels[i] = list.get(i).loadLabel(pm);
             }
-            new j(activity).a(preference.getTitle())
-                    .a(labels, new GestureActionChoiceListener(activity, preference, list))
-                    .d(R.string.cancel).g();
+            new MaterialDialog.Builder(activity).title(preference.getTitle())
+                    .items(labels, new GestureActionChoiceListener(activity, preference, list))
+                    .negativeText(R.string.cancel).show();
             return false;
         }
         String action;

@@ -4,15 +4,14 @@ import android.app.Activity;
 import android.preference.Preference;
 import android.widget.NumberPicker;
 
-import com.afollestad.materialdialogs.f;
-import com.afollestad.materialdialogs.k;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
 
 /**
  * OK on a grid size dialog: the drawer's grid, portrait or landscape, takes the picked columns
  * and rows.
  */
-class GridSizeDialogCallback extends k {
+class GridSizeDialogCallback extends MaterialDialog.ButtonCallback {
     final DrawerPrefActivity activity;
     private final NumberPicker columns;
     private final NumberPicker rows;
@@ -29,8 +28,8 @@ class GridSizeDialogCallback extends k {
     }
 
     @Override
-    public void a(f dialog) {
-        super.a(dialog);
+    public void onPositive(MaterialDialog dialog) {
+        super.onPositive(dialog);
         SettingsPrefs.setDrawerGrid(context, landscape, columns.getValue(), rows.getValue());
         Preference row;
         if (landscape) {

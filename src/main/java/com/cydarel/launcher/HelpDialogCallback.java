@@ -3,18 +3,17 @@ package com.cydarel.launcher;
 import android.content.Intent;
 import android.preference.Preference;
 
-import com.afollestad.materialdialogs.f;
-import com.afollestad.materialdialogs.k;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.cydarel.launcher.util.HelpActivity;
 
-final class HelpDialogCallback extends k {
+final class HelpDialogCallback extends MaterialDialog.ButtonCallback {
     /**
      * Runs the superclass handling first, then records the preference info and opens HelpActivity
      * with the settings activity as context.
      */
     @Override
-    public final void a(final f dialog) {
-        super.a(dialog);
+    public final void onPositive(final MaterialDialog dialog) {
+        super.onPositive(dialog);
         LauncherSetting.showPreferenceInfo(preference, "Translators");
         final Intent showTranslation = new Intent(parent.settings,
                 HelpActivity.class);

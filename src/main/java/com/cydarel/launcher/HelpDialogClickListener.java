@@ -10,11 +10,11 @@ final class HelpDialogClickListener implements
 
         // The dialog is kept in the static LauncherSetting.helpDialog, so each click replaces the
         // previous reference. The callback gets the constructor's preference, not the clicked one.
-        LauncherSetting.helpDialog = new com.afollestad.materialdialogs.j(
-                settings).a(R.string.help_options_title)
-                .b(R.string.item_translator_text).d(2131624397).c(
-                        R.string.item_translator).a(
-                        new HelpDialogCallback(this, this.preference)).g();
+        LauncherSetting.helpDialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(
+                settings).title(R.string.help_options_title)
+                .content(R.string.item_translator_text).negativeText(2131624397).positiveText(
+                        R.string.item_translator).callback(
+                        new HelpDialogCallback(this, this.preference)).show();
 
         return false;
     }

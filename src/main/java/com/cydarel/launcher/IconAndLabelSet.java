@@ -22,15 +22,15 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.android.colorpicker.b;
-import com.android.colorpicker.d;
+import com.android.colorpicker.ColorPickerDialog;
+import com.android.colorpicker.ColorPickerSwatch;
 import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** Screen for setting icon and label appearance */
-public class IconAndLabelSet extends Activity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, SeekBar.OnSeekBarChangeListener, d {
+public class IconAndLabelSet extends Activity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, SeekBar.OnSeekBarChangeListener, ColorPickerSwatch.OnColorSelectedListener {
     /** Preview icons */
     private BubbleTextView iconOne, iconTwo, iconThree, iconFour;
     /** Icon Loader */
@@ -67,7 +67,7 @@ public class IconAndLabelSet extends Activity implements View.OnClickListener, C
     private SeekBar iconSizeSeek, textSizeSeek;
     private RelativeLayout colorPickerRow, singleLineRow, hideIconsRow, wallpaperRow;
     private ImageView colorSwatch;
-    private b colorPicker;
+    private ColorPickerDialog colorPicker;
     private TextView iconSizeValue, textSizeValue, shadowValue;
     private TextView colorLabel, shadowLabel, singleLineLabel, hideIconsLabel;
     private Intent launchIntent;
@@ -478,13 +478,13 @@ public class IconAndLabelSet extends Activity implements View.OnClickListener, C
         } else if (launchSource.equals("isDrawer")) {
             curColor = SettingsPrefs.getDrawerTextColor(appContext);
         }
-        colorPicker = new b(IconAndLabelSet.this, curColor, false, curColor);
-        colorPicker.a((d) this);
+        colorPicker = new ColorPickerDialog(IconAndLabelSet.this, curColor, false, curColor);
+        colorPicker.setOnColorSelectedListener((ColorPickerSwatch.OnColorSelectedListener) this);
         colorPicker.show();
     }
 
     @Override
-    public final void a(int newColor) {
+    public final void onColorSelected(int newColor) {
         iconOne.setTextColor(newColor);
         iconTwo.setTextColor(newColor);
         iconThree.setTextColor(newColor);

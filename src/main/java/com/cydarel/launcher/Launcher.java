@@ -31,8 +31,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.afollestad.materialdialogs.f;
-import com.afollestad.materialdialogs.j;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.cydarel.launcher.locker.ChooseLockPattern;
 import com.cydarel.launcher.locker.PatternStorage;
 import com.cydarel.launcher.locker.UnlockPatternActivity;
@@ -102,7 +101,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     private View searchPanel;
     TextView searchEdit;
     private AppSearchAdapter searchAdapter;
-    f searchPromptDialog;
+    MaterialDialog searchPromptDialog;
     private Folder openFolder;
     private SearchDropTargetBar searchDropTargetBar;
     private LauncherAppWidgetHost appWidgetHost;
@@ -365,10 +364,10 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
             startActivitySafely(new Intent().setClassName(this, THEME_STORE));
         } else if (id == R.id.setting_folder_bg) {
             // The folders' colour, and the pages bound again so that the folders show it.
-            com.android.colorpicker.b picker = new com.android.colorpicker.b(this, SettingsPrefs.getFolderColor(this), true, 0);
-            picker.a(new com.android.colorpicker.d() {
+            com.android.colorpicker.ColorPickerDialog picker = new com.android.colorpicker.ColorPickerDialog(this, SettingsPrefs.getFolderColor(this), true, 0);
+            picker.setOnColorSelectedListener(new com.android.colorpicker.ColorPickerSwatch.OnColorSelectedListener() {
                 @Override
-                public void a(int color) {
+                public void onColorSelected(int color) {
                     SettingsPrefs.setFolderColor(Launcher.this, color);
                     model.startLoader();
                 }
@@ -816,14 +815,14 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
 
     /** Guest mode has no pattern yet: offers to choose the one that ends it. */
     void showSetPasswordDialogForGuestMode() {
-        new j(this).a(R.string.guest_mode_set_title).b(R.string.guest_mode_set_message)
-                .c(android.R.string.ok).d(android.R.string.cancel).a(new com.afollestad.materialdialogs.k() {
+        new MaterialDialog.Builder(this).title(R.string.guest_mode_set_title).content(R.string.guest_mode_set_message)
+                .positiveText(android.R.string.ok).negativeText(android.R.string.cancel).callback(new com.afollestad.materialdialogs.MaterialDialog.ButtonCallback() {
                     @Override
-                    public void a(f dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         // Its answer (1107) has the drawer leave out the guest-hidden apps at once.
                         startActivityForResult(new Intent(Launcher.this, ChooseLockPattern.class).putExtra("mode", 1), 1107);
                     }
-                }).g();
+                }).show();
     }
 
     void openHideApps() {
@@ -1126,16 +1125,16 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
 
     /** Back on the home screen at rest: the way out is another home app, picked in the settings. */
     void showExitDialog() {
-        new j(this).a(R.string.exit_dialog_title).b(R.string.exit_dialog_content)
-                .c(R.string.exit_dialog_settings).d(R.string.cancel)
-                .a(new ExitDialogCallback(this)).g();
+        new MaterialDialog.Builder(this).title(R.string.exit_dialog_title).content(R.string.exit_dialog_content)
+                .positiveText(R.string.exit_dialog_settings).negativeText(R.string.cancel)
+                .callback(new ExitDialogCallback(this)).show();
     }
 
     /** Asks before the package installer is asked to uninstall the package. */
     void confirmUninstall(String packageName) {
-        new j(this).a(R.string.uninstall_dialog_title).b(R.string.uninstall_dialog_content)
-                .c(R.string.uninstall_dialog_ok).d(R.string.cancel)
-                .a(new ConfirmDialogCallback(this, 1, packageName)).g();
+        new MaterialDialog.Builder(this).title(R.string.uninstall_dialog_title).content(R.string.uninstall_dialog_content)
+                .positiveText(R.string.uninstall_dialog_ok).negativeText(R.string.cancel)
+                .callback(new ConfirmDialogCallback(this, 1, packageName)).show();
     }
 
     /** The view over the desktop that the drop target bar takes the place of during a drag. */
@@ -1745,7 +1744,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
 
     /** The short tour of the launcher's gestures, from anywhere. */
     static void showTutorialDialog(Context context) {
-        new j(context).a(R.string.tutorial_title).b(R.string.tutorial_content).c(R.string.ok).g();
+        new MaterialDialog.Builder(context).title(R.string.tutorial_title).content(R.string.tutorial_content).positiveText(R.string.ok).show();
     }
 
     // ---- binding ----

@@ -29,8 +29,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.afollestad.materialdialogs.f;
-import com.afollestad.materialdialogs.j;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.cydarel.launcher.importer.ImportItem;
 import com.cydarel.launcher.locker.PatternStorage;
 import com.cydarel.launcher.locker.UnlockPatternActivity;
@@ -116,8 +115,8 @@ public class LauncherSetting extends BaseActivity {
     private static final String GOOGLE_APP = "com.google.android.googlequicksearchbox";
     private static SettingHandler sThemeHandler;
 
-    static f confirmDialog;
-    static f helpDialog;
+    static MaterialDialog confirmDialog;
+    static MaterialDialog helpDialog;
 
     CheckBoxPreference notificationTogglePref;
     CheckBoxPreference notificationEnablePref;
@@ -346,35 +345,35 @@ public class LauncherSetting extends BaseActivity {
 
     /** No pattern is saved yet: offers to choose one (LockPatternDialogCallback). */
     static void showPatternSetup(LauncherSetting setting) {
-        new j(setting).a(R.string.locker_pattern_setup_title).b(R.string.locker_pattern_setup_message)
-                .c(android.R.string.ok).d(android.R.string.cancel).a(new LockPatternDialogCallback(setting)).g();
+        new MaterialDialog.Builder(setting).title(R.string.locker_pattern_setup_title).content(R.string.locker_pattern_setup_message)
+                .positiveText(android.R.string.ok).negativeText(android.R.string.cancel).callback(new LockPatternDialogCallback(setting)).show();
     }
 
     /** Records a tap on a row. */
     public static void logPreferenceClick(Preference preference) {
         HashMap<String, String> event = new HashMap<String, String>();
         event.put("key", String.valueOf(preference.getKey()));
-        com.b.a.b.a(preference.getContext(), "click_setting", event);
+        com.stats.agent.AnalyticsAgent.onEventWithParams(preference.getContext(), "click_setting", event);
     }
 
     /** Records a changed value. */
     public static void logPreferenceChange(Preference preference, Object value) {
         HashMap<String, String> event = new HashMap<String, String>();
         event.put(String.valueOf(preference.getKey()), String.valueOf(value));
-        com.b.a.b.a(preference.getContext(), "change_setting", event);
+        com.stats.agent.AnalyticsAgent.onEventWithParams(preference.getContext(), "change_setting", event);
     }
 
     /** Records a nested screen being opened. */
     public static void openPreferenceScreen(PreferenceScreen screen) {
         HashMap<String, String> event = new HashMap<String, String>();
         event.put("screen", String.valueOf(screen.getKey()));
-        com.b.a.b.a(screen.getContext(), "open_setting_screen", event);
+        com.stats.agent.AnalyticsAgent.onEventWithParams(screen.getContext(), "open_setting_screen", event);
     }
 
     public static void recordEvent(String event, String label) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("label", label);
-        com.b.a.b.a(LauncherApplication.getAppContext(), event, params);
+        com.stats.agent.AnalyticsAgent.onEventWithParams(LauncherApplication.getAppContext(), event, params);
     }
 
     static void showPreferenceInfo(Preference preference, String label) {
@@ -464,13 +463,13 @@ public class LauncherSetting extends BaseActivity {
 
     /** Explains the device admin that turning the screen off needs, and asks for it on OK. */
     static void updateSetting(LauncherSetting setting, int requestCode) {
-        new j(setting).a(R.string.device_admin_title).b(R.string.device_admin_content).d((CharSequence) null)
-                .c(R.string.got_it).a(new SettingDialogCallback(setting, requestCode)).g();
+        new MaterialDialog.Builder(setting).title(R.string.device_admin_title).content(R.string.device_admin_content).negativeText((CharSequence) null)
+                .positiveText(R.string.got_it).callback(new SettingDialogCallback(setting, requestCode)).show();
     }
 
     private void confirm(int titleRes, int contentRes, int request) {
-        new j(this).a(titleRes).b(contentRes).c(R.string.ok).d(R.string.cancel)
-                .a(new SettingDialogCallback(this, request)).g();
+        new MaterialDialog.Builder(this).title(titleRes).content(contentRes).positiveText(R.string.ok).negativeText(R.string.cancel)
+                .callback(new SettingDialogCallback(this, request)).show();
     }
 
     static void onConfirmDialog(LauncherSetting setting, Context context, int request) {
@@ -519,12 +518,12 @@ public class LauncherSetting extends BaseActivity {
         if (id == 201) {
             Button write = new Button(setting);
             write.setText(R.string.feedback_write);
-            f dialog = new j(setting).a(R.string.feedback_title).a(write).d(R.string.cancel).g();
+            MaterialDialog dialog = new MaterialDialog.Builder(setting).title(R.string.feedback_title).customView(write).negativeText(R.string.cancel).show();
             write.setOnClickListener(new FeedbackClickListener(setting, dialog));
         } else if (id == 205) {
-            new j(setting).a(R.string.restore_layout_title)
-                    .a(setting.getResources().getTextArray(R.array.desktop_layout_titles), new ColorPickerChoiceListener(setting))
-                    .d(R.string.cancel).g();
+            new MaterialDialog.Builder(setting).title(R.string.restore_layout_title)
+                    .items(setting.getResources().getTextArray(R.array.desktop_layout_titles), new ColorPickerChoiceListener(setting))
+                    .negativeText(R.string.cancel).show();
         } else if (id == 206) {
             PackageManager pm = setting.getPackageManager();
             ArrayList<ImportItem> items = new ArrayList<ImportItem>();
@@ -537,7 +536,7 @@ public class LauncherSetting extends BaseActivity {
             ListView list = new ListView(setting);
             list.setAdapter(new ArrayAdapter<ImportItem>(setting, android.R.layout.simple_list_item_1, items));
             list.setOnItemClickListener(new ImportLauncherItemClickListener(true, items));
-            new j(setting).a(R.string.import_launcher_title).a(list).d(R.string.cancel).g();
+            new MaterialDialog.Builder(setting).title(R.string.import_launcher_title).customView(list).negativeText(R.string.cancel).show();
         }
     }
 
@@ -630,8 +629,8 @@ public class LauncherSetting extends BaseActivity {
 
     void clearCache(LauncherSetting setting, Preference preference) {
         preference.setSummary(Formatter.formatFileSize(setting, sizeOf(setting.getCacheDir())));
-        new j(setting).a(R.string.clear_cache_title).b(R.string.clear_cache_content).c(R.string.ok)
-                .d(R.string.cancel).a(new ClearDialogCallback(setting)).g();
+        new MaterialDialog.Builder(setting).title(R.string.clear_cache_title).content(R.string.clear_cache_content).positiveText(R.string.ok)
+                .negativeText(R.string.cancel).callback(new ClearDialogCallback(setting)).show();
     }
 
     /** Empties the cache folder. */
@@ -671,7 +670,7 @@ public class LauncherSetting extends BaseActivity {
 
     /** Ends the launcher's process; as the home app the system starts it again. */
     static void restartLauncher(LauncherSetting setting) {
-        com.b.a.b.c(setting.getApplicationContext());
+        com.stats.agent.AnalyticsAgent.onKillProcess(setting.getApplicationContext());
         Process.killProcess(Process.myPid());
     }
 
@@ -702,10 +701,10 @@ public class LauncherSetting extends BaseActivity {
 
     /** Offers the actions for a gesture row: a launcher action, or an app to open. */
     public static void showGestureBindDialog(Activity activity, Preference preference) {
-        new j(activity).a(preference.getTitle())
-                .a(activity.getResources().getTextArray(R.array.gesture_action_titles),
+        new MaterialDialog.Builder(activity).title(preference.getTitle())
+                .items(activity.getResources().getTextArray(R.array.gesture_action_titles),
                         new GestureActionChoiceListener(activity, preference, null))
-                .d(R.string.cancel).g();
+                .negativeText(R.string.cancel).show();
     }
 
     /** The row's summary: the launcher action's title, or the label stored with an app's intent. */

@@ -2,10 +2,10 @@ package com.cydarel.launcher;
 
 import android.content.Context;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.cydarel.launcher.locker.ChooseLockPattern;
 
-final class LockPatternDialogCallback extends com.afollestad.materialdialogs.k {
+final class LockPatternDialogCallback extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback {
     private final Context context;
     private final int requestCode = 101;
 
@@ -14,8 +14,8 @@ final class LockPatternDialogCallback extends com.afollestad.materialdialogs.k {
     }
 
     @Override
-    public final void a(f dialog) {
-        super.a(dialog);
+    public final void onPositive(MaterialDialog dialog) {
+        super.onPositive(dialog);
         // requestCode is always 101, so confirming always launches the lock pattern chooser. The
         // default branch never runs.
         switch (this.requestCode) {

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.b.a.b;
+import com.stats.agent.AnalyticsAgent;
 import com.example.demo.adUtils.BatMobiAdService;
 import com.cydarel.adtrack.AdStatsManager;
 import com.cydarel.launcher.cache.IconCacheManager;
@@ -59,9 +59,9 @@ final class PackageUpdatedTask implements Runnable {
                     if (offerAppIds.contains(strArr[i])) {
                         hashMap = new HashMap();
                         hashMap.put("type", strArr[i]);
-                        b.a(context, "install_ad_app_number", hashMap);
+                        AnalyticsAgent.onEventWithParams(context, "install_ad_app_number", hashMap);
                     }
-                    b.b(context, "install_app_number");
+                    AnalyticsAgent.onEvent(context, "install_app_number");
                     // Receives the live added list and this package's index within the batch.
                     this.model.notifyPackageChanged(this.model.packageListeners, context, strArr[i], this.model.allAppsList.added, i);
                 }
@@ -85,9 +85,9 @@ final class PackageUpdatedTask implements Runnable {
                     if (offerAppIds.contains(strArr[i])) {
                         hashMap = new HashMap();
                         hashMap.put("type", strArr[i]);
-                        b.a(context, "uninstall_ad_app_number", hashMap);
+                        AnalyticsAgent.onEventWithParams(context, "uninstall_ad_app_number", hashMap);
                     }
-                    b.b(context, "uninstall_app_number");
+                    AnalyticsAgent.onEvent(context, "uninstall_app_number");
                     // Removal passes null in place of the added list.
                     this.model.notifyPackageChanged(this.model.packageListeners, context, strArr[i], null, i);
                 }

@@ -1,13 +1,13 @@
 package com.cydarel.launcher;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.cydarel.launcher.progress.DismissCallback;
 
 /**
  * Runs the base dialog callback first, then cancels the pending work through the dismiss callback.
  */
-final class ProgressDialogCallback extends com.afollestad.materialdialogs.k {
+final class ProgressDialogCallback extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback {
   final DebugInfoClickListener owner;
   private final DismissCallback callback;
 
@@ -17,8 +17,8 @@ final class ProgressDialogCallback extends com.afollestad.materialdialogs.k {
   }
 
   @Override
-  public final void b(f fVar) {
-    super.b(fVar);
+  public final void onNegative(MaterialDialog fVar) {
+    super.onNegative(fVar);
 
     callback.cancel();
   }

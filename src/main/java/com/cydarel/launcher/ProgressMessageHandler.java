@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.cydarel.launcher.progress.MessageData;
 
@@ -15,9 +15,9 @@ final class ProgressMessageHandler extends Handler {
   final DebugInfoClickListener owner;
   private final TextView titleView;
   private final TextView countView;
-  private final f progressDialog;
+  private final MaterialDialog progressDialog;
 
-  ProgressMessageHandler(DebugInfoClickListener owner, TextView titleView, TextView countView, f progressDialog) {
+  ProgressMessageHandler(DebugInfoClickListener owner, TextView titleView, TextView countView, MaterialDialog progressDialog) {
     this.owner = owner;
     this.titleView = titleView;
     this.countView = countView;

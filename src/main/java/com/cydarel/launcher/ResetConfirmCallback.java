@@ -3,13 +3,13 @@ package com.cydarel.launcher;
 import android.os.Handler;
 import android.widget.Toast;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.cydarel.launcher.util.LauncherRestorer;
 
 import java.io.IOException;
 
-final class ResetConfirmCallback extends com.afollestad.materialdialogs.k {
+final class ResetConfirmCallback extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback {
   final ColorPickerChoiceListener parent;
 
   ResetConfirmCallback(ColorPickerChoiceListener listener) {
@@ -17,8 +17,8 @@ final class ResetConfirmCallback extends com.afollestad.materialdialogs.k {
   }
 
   @Override
-  public final void a(f dialog) {
-    super.a(dialog);
+  public final void onPositive(MaterialDialog dialog) {
+    super.onPositive(dialog);
     try {
       // selectedIndex must be a valid index into layoutEntries. On success a process restart is
       // scheduled one second later; on any failure a toast is shown.

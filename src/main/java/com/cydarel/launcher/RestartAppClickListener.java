@@ -3,7 +3,7 @@ package com.cydarel.launcher;
 import android.os.Process;
 import android.preference.Preference;
 
-import com.b.a.b;
+import com.stats.agent.AnalyticsAgent;
 
 // kills the launcher process
 final class RestartAppClickListener implements
@@ -13,7 +13,7 @@ final class RestartAppClickListener implements
         LauncherSetting.logPreferenceClick(preference);
         // b.c must run before the kill; code after killing the own process cannot be relied on to
         // run.
-        b.c(settings.getApplicationContext());
+        AnalyticsAgent.onKillProcess(settings.getApplicationContext());
         Process.killProcess(Process.myPid());
         return false;
     }

@@ -1,6 +1,6 @@
 package com.cydarel.launcher;
 
-import com.b.a.b;
+import com.stats.agent.AnalyticsAgent;
 
 final class RestartProcessRunnable implements Runnable {
   final ResetConfirmCallback parent;
@@ -11,7 +11,7 @@ final class RestartProcessRunnable implements Runnable {
 
   @Override
   public final void run() {
-    b.c(parent.parent.owner.getApplicationContext());
+    AnalyticsAgent.onKillProcess(parent.parent.owner.getApplicationContext());
 
     // Ends the current process right after the call above.
     android.os.Process.killProcess(android.os.Process.myPid());

@@ -5,8 +5,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
-import com.afollestad.materialdialogs.j;
-import com.afollestad.materialdialogs.r;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
 import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
 
 /*接口实现*/
@@ -20,13 +20,13 @@ final class SearchAction  implements SearchActionListener {
     @Override
     public final void onSearchRequested() {
         if (SettingsPrefs.isSearchDialogEnabled(this.launcher)) {
-            j builder = new j(this.launcher);
-            builder.a(r.LIGHT).
-                    a(R.string.search_google_dialog_title).
-                    b(R.string.search_google_dialog_content).
-                    c(R.string.search_google_dialog_button).
-                    d().a(new SearchDialogCallback(this));
-            this.launcher.searchPromptDialog = builder.g();
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(this.launcher);
+            builder.theme(Theme.LIGHT).
+                    title(R.string.search_google_dialog_title).
+                    content(R.string.search_google_dialog_content).
+                    positiveText(R.string.search_google_dialog_button).
+                    noNegativeButton().callback(new SearchDialogCallback(this));
+            this.launcher.searchPromptDialog = builder.show();
             this.launcher.showSearchDialog();
         } else {
             this.startGlobalSearch();

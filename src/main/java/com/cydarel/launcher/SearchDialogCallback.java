@@ -1,10 +1,9 @@
 package com.cydarel.launcher;
 
-import com.afollestad.materialdialogs.f;
-import com.afollestad.materialdialogs.k;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
 
-final class SearchDialogCallback extends k {
+final class SearchDialogCallback extends MaterialDialog.ButtonCallback {
     final SearchAction owner;
 
     SearchDialogCallback(SearchAction owner){
@@ -12,8 +11,8 @@ final class SearchDialogCallback extends k {
     }
 
     @Override
-    public final void a(f dialog) {
-        super.a(dialog);
+    public final void onPositive(MaterialDialog dialog) {
+        super.onPositive(dialog);
         SettingsPrefs.disableSearchPrompt(this.owner.launcher);
         this.owner.launcher.dismissDialog();
         this.owner.startGlobalSearch();

@@ -1,11 +1,11 @@
 package com.cydarel.launcher;
 
-import com.afollestad.materialdialogs.k;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * The button of the notice that the secure folder is on the desktop already: it only closes the notice.
  */
-final class SecureFolderExistsCallback extends k {
+final class SecureFolderExistsCallback extends MaterialDialog.ButtonCallback {
     final EditModePagedView view;
 
     SecureFolderExistsCallback(EditModePagedView view) {

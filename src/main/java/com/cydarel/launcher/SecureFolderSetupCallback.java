@@ -2,14 +2,13 @@ package com.cydarel.launcher;
 
 import android.content.Intent;
 
-import com.afollestad.materialdialogs.f;
-import com.afollestad.materialdialogs.k;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * The button of the notice that the secure folder needs a lock pattern: it opens the security
  * settings, where the pattern is set.
  */
-final class SecureFolderSetupCallback extends k {
+final class SecureFolderSetupCallback extends MaterialDialog.ButtonCallback {
     final EditModePagedView view;
 
     SecureFolderSetupCallback(EditModePagedView view) {
@@ -17,7 +16,7 @@ final class SecureFolderSetupCallback extends k {
     }
 
     @Override
-    public void a(f dialog) {
+    public void onPositive(MaterialDialog dialog) {
         view.launcher2.startActivitySafely(new Intent().setClassName(view.launcher2, Launcher.SECURITY_SETTINGS));
     }
 }

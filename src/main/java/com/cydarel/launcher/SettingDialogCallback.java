@@ -1,8 +1,8 @@
 package com.cydarel.launcher;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-final class SettingDialogCallback extends com.afollestad.materialdialogs.k {
+final class SettingDialogCallback extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback {
     final LauncherSetting setting;
     private final int request;
 
@@ -12,8 +12,8 @@ final class SettingDialogCallback extends com.afollestad.materialdialogs.k {
     }
 
     @Override
-    public final void a(f dialog) {
-        super.a(dialog);
+    public final void onPositive(MaterialDialog dialog) {
+        super.onPositive(dialog);
         // After the base handling, forwards the request code fixed at construction, passing the
         // setting twice.
         LauncherSetting.onConfirmDialog(this.setting, this.setting, this.request);

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.widget.ListView;
 
 import com.afollestad.materialdialogs.Theme;
-import com.afollestad.materialdialogs.j;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.stats.agent.AnalyticsAgent;
 import com.cydarel.R;
 import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
@@ -84,7 +84,7 @@ public class ShortcutActivity extends ListActivity {
 
 
     public static void showConfirmDialog(Activity activity) {
-        new j(activity).a(Theme.LIGHT).a(R.string.cydarelConfirme).b(R.string.are_you_sure).c(R.string.ok).d(null).a(new DialogCallback(activity)).g();
+        new MaterialDialog.Builder(activity).theme(Theme.LIGHT).title(R.string.cydarelConfirme).content(R.string.are_you_sure).positiveText(R.string.ok).negativeText(null).callback(new DialogCallback(activity)).show();
     }
 
     @Override

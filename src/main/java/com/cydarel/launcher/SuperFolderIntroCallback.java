@@ -2,14 +2,13 @@ package com.cydarel.launcher;
 
 import android.content.SharedPreferences;
 
-import com.afollestad.materialdialogs.f;
-import com.afollestad.materialdialogs.k;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * The button of the super folder's intro: the intro has been seen, so the next tap makes the
  * folder.
  */
-final class SuperFolderIntroCallback extends k {
+final class SuperFolderIntroCallback extends MaterialDialog.ButtonCallback {
     final EditModePagedView view;
     private final SharedPreferences preferences;
 
@@ -19,7 +18,7 @@ final class SuperFolderIntroCallback extends k {
     }
 
     @Override
-    public void a(f dialog) {
+    public void onPositive(MaterialDialog dialog) {
         preferences.edit().putBoolean("KEY_EVER_INTRO_SUPER_FOLDER", true).commit();
     }
 }

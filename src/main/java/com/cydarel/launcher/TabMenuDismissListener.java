@@ -2,7 +2,7 @@ package com.cydarel.launcher;
 
 import android.widget.PopupWindow;
 
-import com.b.a.b;
+import com.stats.agent.AnalyticsAgent;
 import com.cydarel.adtrack.Stats;
 import com.cydarel.launcher.setting.LauncherSettings;
 
@@ -22,7 +22,7 @@ final class TabMenuDismissListener implements PopupWindow.OnDismissListener {
      	// is logged through Stats.
      	Map<String, String> map = new HashMap<String, String>();
 		map.put("type", LauncherSettings.SettingsPrefs.getDrawerStyle(tabHost.getContext()));
-		b.a(tabHost.getContext(),  "drawer_style_when_close_drawer_menu_para", map);
+		AnalyticsAgent.onEventWithParams(tabHost.getContext(),  "drawer_style_when_close_drawer_menu_para", map);
 		Stats.logEventWithType(tabHost.getContext(),  "drawer_color_when_close_drawer_menu_para", LauncherSettings.SettingsPrefs.getDrawerColor(tabHost.getContext()));
     }
 }

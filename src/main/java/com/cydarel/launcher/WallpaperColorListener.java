@@ -4,7 +4,7 @@ import android.app.WallpaperManager;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import com.android.colorpicker.d;
+import com.android.colorpicker.ColorPickerSwatch;
 import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
 
 import java.io.IOException;
@@ -12,7 +12,7 @@ import java.io.IOException;
 /**
  * The colour picked on the wallpaper page becomes the wallpaper: a plain image of that colour.
  */
-final class WallpaperColorListener implements d {
+final class WallpaperColorListener implements ColorPickerSwatch.OnColorSelectedListener {
     final EditModePagedView view;
 
     WallpaperColorListener(EditModePagedView view) {
@@ -20,7 +20,7 @@ final class WallpaperColorListener implements d {
     }
 
     @Override
-    public void a(int color) {
+    public void onColorSelected(int color) {
         SettingsPrefs.setWallpaperColor(view.launcher2, color);
         Bitmap wallpaper = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         wallpaper.eraseColor(color);

@@ -52,10 +52,10 @@ final class ToolbarClickListener implements View.OnClickListener {
         case R.id.delete_button:
             // ask before deleting
             final MaterialDialog.Builder builder = new MaterialDialog.Builder(this.activity)
-                    .theme(Theme.LIGHT).a("Notice")
-                    .b("Delete screenshot?").d("No").c("Yes");
+                    .theme(Theme.LIGHT).title("Notice")
+                    .content("Delete screenshot?").negativeText("No").positiveText("Yes");
 
-            MaterialDialog dialog = builder.g();
+            MaterialDialog dialog = builder.show();
 
             dialog.getActionButton(DialogAction.POSITIVE).setOnClickListener(new DeleteConfirmListener(this, dialog));
         }

@@ -12,11 +12,11 @@ import com.cydarel.launcher.LauncherWidgetView;
 /**
  * Loads an ad when built and places it in the bottom container.
  */
-public class AdWidget extends LauncherWidgetView implements com.facebook.ads.h {
+public class AdWidget extends LauncherWidgetView implements com.facebook.ads.AdListener {
     public static final String TAG = AdWidget.class.getName();
     private FrameLayout topContainer;
     private FrameLayout bottomContainer;
-    private com.facebook.ads.q adView;
+    private com.facebook.ads.NativeAd adView;
     private BroadcastReceiver screenReceiver;
     private Launcher launcher;
 
@@ -27,10 +27,10 @@ public class AdWidget extends LauncherWidgetView implements com.facebook.ads.h {
         topContainer = (FrameLayout) findViewById(R.id.top_left_corner_container_ad);
         bottomContainer = (FrameLayout) findViewById(R.id.bottom_left_corner_container_ad);
         if (adView == null) {
-            adView = new com.facebook.ads.q(context, "YOUR_FACEBOOK_PLACEMENT_ID");
+            adView = new com.facebook.ads.NativeAd(context, "YOUR_FACEBOOK_PLACEMENT_ID");
         }
-        adView.a((com.facebook.ads.h) this);
-        adView.a();
+        adView.setAdListener((com.facebook.ads.AdListener) this);
+        adView.loadAd();
         screenReceiver = new ScreenOnReceiver(this);
     }
 
@@ -50,23 +50,23 @@ public class AdWidget extends LauncherWidgetView implements com.facebook.ads.h {
     }
 
     @Override
-    public final void a() {
+    public final void onAdClicked() {
         String str = TAG;
     }
 
     @Override
-    public final void b() {
+    public final void onAdLoaded() {
         String str = TAG;
         // 8 is View.GONE, so the top container takes no space.
         topContainer.setVisibility(8);
-        View adViewLayout = com.facebook.ads.ac.a(this.launcher, adView, com.facebook.ads.ad.HEIGHT_100);
+        View adViewLayout = com.facebook.ads.NativeAdView.render(this.launcher, adView, com.facebook.ads.NativeAdView.Type.HEIGHT_100);
         // Each call adds another child to the bottom container.
         bottomContainer.addView(adViewLayout);
     }
 
     @Override
-    public final void a(com.facebook.ads.g error) {
+    public final void onError(com.facebook.ads.AdError error) {
         String str = TAG;
-        new StringBuilder("onError").append(error.a());
+        new StringBuilder("onError").append(error.getErrorMessage());
     }
 }

@@ -40,12 +40,12 @@ public class NotificationToolbarMoreActivity extends Activity {
         // A missing "WidgetId" extra defaults to 0, and that value selects the switch list below.
         widgetId = getIntent().getIntExtra("WidgetId", 0);
         weatherView = findViewById(R.id.weatherView);
-        // A failure while setting up the weather view is caught and passed to com.b.a.b.a, so the
-        // rest of the screen still loads.
+        // A failure while setting up the weather view is caught and passed to
+        // AnalyticsAgent.reportError, so the rest of the screen still loads.
         try {
             WeatherViewHelper.setup(getApplicationContext(),weatherView);
         }catch (Exception e){
-            com.b.a.b.a(getApplicationContext(), e);
+            com.stats.agent.AnalyticsAgent.reportError(getApplicationContext(), e);
         }
         // Converts dp to px for the grid gaps. For example, 3 dp at density 1.5 is 4.5, which the
         // int cast truncates to 4 px.
@@ -84,13 +84,13 @@ public class NotificationToolbarMoreActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.b.a.b.b(this);
+        com.stats.agent.AnalyticsAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.b.a.b.a(this);
+        com.stats.agent.AnalyticsAgent.onPause(this);
     }
 
     @Override

@@ -53,7 +53,7 @@ public class ImproveVoteActivity extends Activity implements View.OnClickListene
         }
         HashMap<String, String> event = new HashMap<String, String>();
         event.put("item", choices.getItemAtPosition(position).toString());
-        com.b.a.b.a(this, "improve_vote", event);
+        com.stats.agent.AnalyticsAgent.onEventWithParams(this, "improve_vote", event);
         Toast.makeText(this, R.string.vote_thanks, Toast.LENGTH_SHORT).show();
         finish();
     }

@@ -56,8 +56,8 @@ public class AdCachesTest {
     @Test
     public void aLoadedDesktopAdIsReloadedOnItsTimerOnly() {
         FbAdManager ads = FbAdManager.getInstance(context);
-        new DesktopAdListener(ads).a();
-        com.facebook.ads.af loaded = ads.desktopAdView;
+        new DesktopAdListener(ads).onAdsLoaded();
+        com.facebook.ads.NativeAdsManager loaded = ads.desktopAdView;
         context.sendBroadcast(new Intent("com.cydarel.launcher.RELOAD_FACEBOOKAD_DESKTOP.ACTION"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LoadState.LOADED, ads.desktopState);

@@ -88,7 +88,7 @@ public class AdIconsTest {
         info.setIcon(IconUtils.addRedPoint(launcher, info.loadIcon(launcher.iconCache)));
         ad.applyFromShortcutInfo(info, launcher.iconCache);
 
-        new FbWorkspaceAdListener(launcher, ad).a();
+        new FbWorkspaceAdListener(launcher, ad).onAdClicked();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(Color.BLUE, topRight(ad));

@@ -400,7 +400,7 @@ public class EditModeTest {
         selectTab(host, 3);
         wallpaperTile(host, 50).performClick();
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(picker instanceof com.android.colorpicker.b);
+        assertTrue(picker instanceof com.android.colorpicker.ColorPickerDialog);
         GridView swatches = (GridView) find(picker.getWindow().getDecorView(), GridView.class);
         swatches.performItemClick(null, 3, 3);
         int red = 0xfff44336;

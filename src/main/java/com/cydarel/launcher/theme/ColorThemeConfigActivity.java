@@ -87,13 +87,13 @@ public class ColorThemeConfigActivity extends PreferenceActivity
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.b.a.b.b(this);
+		com.stats.agent.AnalyticsAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-        com.b.a.b.a(this);
+        com.stats.agent.AnalyticsAgent.onPause(this);
 	}
 	
     @Override

@@ -44,11 +44,11 @@ final class IconScaleClickListener implements Preference.OnPreferenceClickListen
         // confirmed.
         seekBar.setOnSeekBarChangeListener(new IconScaleSeekListener(this, textview));
 
-        new com.afollestad.materialdialogs.j(activity).a(R.string.pref_color_app_icon_scale_title).a(textEntryView)
-                .c(R.string.ok)
-                .d(R.string.cancel)
-                .a(new IconScaleConfirmCallback(this, tempPrefs, seekBar, this.preference))
-                .g();
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(activity).title(R.string.pref_color_app_icon_scale_title).customView(textEntryView)
+                .positiveText(R.string.ok)
+                .negativeText(R.string.cancel)
+                .callback(new IconScaleConfirmCallback(this, tempPrefs, seekBar, this.preference))
+                .show();
 
         return true;
     }

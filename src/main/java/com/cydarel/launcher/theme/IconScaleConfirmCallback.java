@@ -4,13 +4,12 @@ import android.content.SharedPreferences;
 import android.preference.Preference;
 import android.widget.SeekBar;
 
-import com.afollestad.materialdialogs.f;
-import com.afollestad.materialdialogs.k;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Stores the seek bar's scale and refreshes the preference summary.
  */
-final class IconScaleConfirmCallback extends k {
+final class IconScaleConfirmCallback extends MaterialDialog.ButtonCallback {
 
     final IconScaleClickListener owner;
 
@@ -23,8 +22,8 @@ final class IconScaleConfirmCallback extends k {
     }
 
     @Override
-    public final void a(f dialog) {
-        super.a(dialog);
+    public final void onPositive(MaterialDialog dialog) {
+        super.onPositive(dialog);
         // Integer division comes first, so the stored scale is always a whole percent. Progress 51
         // gives 85 / 100.0 = 0.85.
         this.preferences.edit().putFloat("pref_color_app_icon_scale", (float) ((this.seekBar.getProgress() / 2 + 60) / 100.0))

@@ -26,7 +26,7 @@ public class IconThemeApplyActivity extends Activity {
 
 	private String style;
 
-	com.afollestad.materialdialogs.j dialog;
+	com.afollestad.materialdialogs.MaterialDialog.Builder dialog;
 
 	/** {@inheritDoc} */
 	@Override
@@ -45,27 +45,27 @@ public class IconThemeApplyActivity extends Activity {
 
         // The confirm dialog appears as soon as the activity is created. ThemeApplyDialogCallback
         // handles its buttons.
-        dialog = new com.afollestad.materialdialogs.j(this);
-        dialog.a(R.string.title_apply_icon_theme);
-        dialog.b(getString(R.string.message_apply_icon_theme, label));
+        dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(this);
+        dialog.title(R.string.title_apply_icon_theme);
+        dialog.content(getString(R.string.message_apply_icon_theme, label));
 
         dialog
-                .c(R.string.ok)
-                .d(R.string.cancel)
-                .a(new ThemeApplyDialogCallback(this))
-                .g();
+                .positiveText(R.string.ok)
+                .negativeText(R.string.cancel)
+                .callback(new ThemeApplyDialogCallback(this))
+                .show();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.b.a.b.b(this);
+		com.stats.agent.AnalyticsAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.b.a.b.a(this);
+		com.stats.agent.AnalyticsAgent.onPause(this);
 	}
 
 	/**
@@ -127,7 +127,7 @@ public class IconThemeApplyActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-        com.b.a.b.c(getApplicationContext());
+        com.stats.agent.AnalyticsAgent.onKillProcess(getApplicationContext());
 
 		// Ends the whole app process. The call above must stay ahead of it, since nothing after
 		// killProcess is sure to run.

@@ -1,12 +1,11 @@
 package com.cydarel.launcher.theme;
 
-import com.afollestad.materialdialogs.f;
-import com.afollestad.materialdialogs.k;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * The icon theme's confirm dialog: OK applies it, Cancel leaves.
  */
-final class ThemeApplyDialogCallback extends k {
+final class ThemeApplyDialogCallback extends MaterialDialog.ButtonCallback {
     final IconThemeApplyActivity activity;
 
     ThemeApplyDialogCallback(IconThemeApplyActivity activity) {
@@ -14,14 +13,14 @@ final class ThemeApplyDialogCallback extends k {
     }
 
     @Override
-    public void a(f dialog) {
-        super.a(dialog);
+    public void onPositive(MaterialDialog dialog) {
+        super.onPositive(dialog);
         activity.startApply();
     }
 
     @Override
-    public void b(f dialog) {
-        super.b(dialog);
+    public void onNegative(MaterialDialog dialog) {
+        super.onNegative(dialog);
         activity.finish();
     }
 }

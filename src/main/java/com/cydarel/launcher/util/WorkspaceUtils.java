@@ -2,7 +2,7 @@ package com.cydarel.launcher.util;
 
 import android.view.LayoutInflater;
 
-import com.afollestad.materialdialogs.j;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.cydarel.R;
 import com.cydarel.launcher.Launcher;
 import com.cydarel.launcher.Workspace;
@@ -19,7 +19,7 @@ public final class WorkspaceUtils {
      * desktop's current page.
      */
     public static void onPlaceholderClick(Launcher launcher, Workspace workspace) {
-        new j(launcher).a(R.string.widget_more).a(LayoutInflater.from(launcher).inflate(R.layout.widgets_view, null))
-                .c(R.string.ok).g();
+        new MaterialDialog.Builder(launcher).title(R.string.widget_more).customView(LayoutInflater.from(launcher).inflate(R.layout.widgets_view, null))
+                .positiveText(R.string.ok).show();
     }
 }

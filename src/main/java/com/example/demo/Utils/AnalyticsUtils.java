@@ -8,7 +8,7 @@ public final class AnalyticsUtils {
 	 */
 	public static void initAnalytics(final Context context,
 			final String appKey) {
-		com.b.a.b.b(context, appKey);
-		com.b.a.b.class.getName();
+		com.stats.agent.AnalyticsAgent.onEvent(context, appKey);
+		com.stats.agent.AnalyticsAgent.class.getName();
 	}
 }

@@ -4,12 +4,12 @@ import com.cydarel.ad.LoadState;
 import android.content.Intent;
 import android.util.Log;
 
-import com.facebook.ads.ai;
+import com.facebook.ads.NativeAdsManager;
 
 /**
  * Updates FacebookAdManager state from the ad callbacks.
  */
-final class FacebookAdListener implements ai {
+final class FacebookAdListener implements NativeAdsManager.Listener {
  final FacebookAdManager manager;
 
  FacebookAdListener(final FacebookAdManager manager) {
@@ -21,7 +21,7 @@ final class FacebookAdListener implements ai {
   * check reads.
   */
  @Override
- public final void a() {
+ public final void onAdsLoaded() {
   manager.state = LoadState.LOADED;
   manager.context.sendBroadcast(new Intent(manager.context.getPackageName()
     + ".UPDATE_FACEBOOK_AD.ACTION"));
@@ -29,8 +29,8 @@ final class FacebookAdListener implements ai {
  }
 
  @Override
- public final void a(com.facebook.ads.g error) {
-  Log.e("FacebookAdManager", "onAdError Charging " + error.a());
+ public final void onAdError(com.facebook.ads.AdError error) {
+  Log.e("FacebookAdManager", "onAdError Charging " + error.getErrorMessage());
   // FAILED lets the next getAd start a new load.
   manager.state = LoadState.FAILED;
  }

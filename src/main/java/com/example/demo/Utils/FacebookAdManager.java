@@ -7,8 +7,8 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Message;
 
-import com.facebook.ads.af;
-import com.facebook.ads.x;
+import com.facebook.ads.NativeAdsManager;
+import com.facebook.ads.NativeAd;
 
 /**
  * Process-wide singleton keeping one interstitial ad, reloaded once the last success is over two
@@ -26,7 +26,7 @@ public final class FacebookAdManager {
  private final int timeoutWhat = 1001;
  private static String placementId;
  private static String placementName;
- private af interstitialAd;
+ private NativeAdsManager interstitialAd;
  private BroadcastReceiver screenReceiver;
 
  private FacebookAdManager(final Context context) {
@@ -62,11 +62,11 @@ public final class FacebookAdManager {
   return instance;
  }
 
- public final af getAd() {
+ public final NativeAdsManager getAd() {
   if (state == LoadState.NONE || state == LoadState.FAILED)
    loadAd();
   else if (state == LoadState.LOADED) {
-   final af suc = interstitialAd;
+   final NativeAdsManager suc = interstitialAd;
    final SharedPreferences pref = context.getSharedPreferences(
      "pick_demo_fb_pref", Context.MODE_MULTI_PROCESS);
    final long lastTime = pref.getLong(
@@ -90,10 +90,10 @@ public final class FacebookAdManager {
   // Prevents a second request while one is pending or an ad is ready.
   if (state != LoadState.LOADED && state != LoadState.LOADING) {
    final FacebookAdListener adListener = new FacebookAdListener(this);
-   interstitialAd = new af(context, placementId, adType);
-   interstitialAd.a(adListener);
+   interstitialAd = new NativeAdsManager(context, placementId, adType);
+   interstitialAd.setListener(adListener);
    state = LoadState.LOADING;
-   interstitialAd.a(x.d);
+   interstitialAd.loadAds(NativeAd.MediaCacheFlag.ALL);
    if (null != handler) {
     final Message m = handler.obtainMessage();
     m.what = timeoutWhat;

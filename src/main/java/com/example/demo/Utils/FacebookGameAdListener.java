@@ -4,12 +4,12 @@ import com.cydarel.ad.LoadState;
 import android.content.Intent;
 import android.util.Log;
 
-import com.facebook.ads.ai;
+import com.facebook.ads.NativeAdsManager;
 
 /**
  * Updates FacebookGameAdManager state from the ad callbacks.
  */
-final class FacebookGameAdListener implements ai {
+final class FacebookGameAdListener implements NativeAdsManager.Listener {
 	final FacebookGameAdManager manager;
 
 	FacebookGameAdListener(final FacebookGameAdManager manager) {
@@ -21,7 +21,7 @@ final class FacebookGameAdListener implements ai {
 	 * load time.
 	 */
 	@Override
-	public final void a() {
+	public final void onAdsLoaded() {
 		manager.state = LoadState.LOADED;
 		manager.context
 				.sendBroadcast(new Intent(manager.context.getPackageName()
@@ -30,8 +30,8 @@ final class FacebookGameAdListener implements ai {
 	}
 
 	@Override
-	public final void a(com.facebook.ads.g error) {
-		Log.e(FacebookGameAdManager.TAG, "onAdError Game Charging " + error.a());
+	public final void onAdError(com.facebook.ads.AdError error) {
+		Log.e(FacebookGameAdManager.TAG, "onAdError Game Charging " + error.getErrorMessage());
 		// FAILED lets the next getAd start a fresh load.
 		manager.state = LoadState.FAILED;
 	}

@@ -7,8 +7,8 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Message;
 
-import com.facebook.ads.af;
-import com.facebook.ads.x;
+import com.facebook.ads.NativeAdsManager;
+import com.facebook.ads.NativeAd;
 
 /**
  * Same flow as FacebookAdManager, but with its own state, listener and timestamp key.
@@ -26,7 +26,7 @@ public class FacebookGameAdManager {
 	private final int timeoutWhat = 1001;
 	private static String placementId;
 
-	private af interstitialAd;
+	private NativeAdsManager interstitialAd;
 	private BroadcastReceiver screenReceiver;
 
 	private FacebookGameAdManager(final Context context) {
@@ -60,11 +60,11 @@ public class FacebookGameAdManager {
 		return instance;
 	}
 
-	public final af getAd() {
+	public final NativeAdsManager getAd() {
 		if (state == LoadState.NONE || state == LoadState.FAILED) {
 			loadAd();
 		} else if (LoadState.LOADED == state) {
-			final af suc = interstitialAd;
+			final NativeAdsManager suc = interstitialAd;
 			final SharedPreferences pref = context.getSharedPreferences(
 					"pick_demo_fb_pref",
 					Context.MODE_MULTI_PROCESS);
@@ -91,10 +91,10 @@ public class FacebookGameAdManager {
 		if (state != LoadState.LOADED && state != LoadState.LOADING) {
 			final FacebookGameAdListener adListener = new FacebookGameAdListener(
 					this);
-			interstitialAd = new af(context, placementId, adType);
-			interstitialAd.a(adListener);
+			interstitialAd = new NativeAdsManager(context, placementId, adType);
+			interstitialAd.setListener(adListener);
 			state = LoadState.LOADING;
-			interstitialAd.a(x.d);
+			interstitialAd.loadAds(NativeAd.MediaCacheFlag.ALL);
 			if (null != handler) {
 				final Message m = handler.obtainMessage();
 				m.what = timeoutWhat;

@@ -87,10 +87,10 @@ public final class MixedListAdapter extends SectionedAdapter {
 		if (ad.type == 4) {
 			// The row's itemView is handed over both alone and as a one-element list.
 			if (null != ad.nativeAd) {
-				ad.nativeAd.s();
+				ad.nativeAd.unregisterView();
 				final List ma = new ArrayList();
 				ma.add(viewHolder.itemView);
-				ad.nativeAd.a(viewHolder.itemView, ma);
+				ad.nativeAd.registerViewForInteraction(viewHolder.itemView, ma);
 			}
 		} else {
 			// Only rows bound after setItemListener get handlers.

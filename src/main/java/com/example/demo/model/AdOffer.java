@@ -1,6 +1,6 @@
 package com.example.demo.model;
 
-import com.facebook.ads.q;
+import com.facebook.ads.NativeAd;
 
 /**
  * One offer or pick shown by the app-picks screens: stored offers (type 5), own picks (0), ad
@@ -27,7 +27,7 @@ public class AdOffer {
     public String fallbackLink;
     public String marketUrl;
     /** The native ad behind a type 4 row. */
-    public q nativeAd;
+    public NativeAd nativeAd;
     private double rating;
 
     public double getRating() {

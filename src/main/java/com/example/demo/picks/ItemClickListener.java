@@ -30,8 +30,8 @@ import com.example.demo.adUtils.BatMobiAdService;
 import com.example.demo.model.AdOffer;
 import com.example.demo.view.LoadingStateView;
 import com.cydarel.ad.DeviceInfo;
-import com.facebook.ads.af;
-import com.facebook.ads.q;
+import com.facebook.ads.NativeAdsManager;
+import com.facebook.ads.NativeAd;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -70,7 +70,7 @@ public class ItemClickListener extends SuperWidgetView {
     List localItems = new ArrayList();
     List items = new ArrayList();
     ArrayList extraItems = new ArrayList();
-    af adsManager;
+    NativeAdsManager adsManager;
     private Thread loadThread;
     int pageSize = 12;
 
@@ -393,15 +393,15 @@ public class ItemClickListener extends SuperWidgetView {
         }
     }
 
-    void addNativeAds(af nativeAd) {
+    void addNativeAds(NativeAdsManager nativeAd) {
         // Callers that add to extraItems at the same time are serialized on the list itself.
         synchronized (extraItems) {
-            if (nativeAd != null && nativeAd.a() > 0) {
-                for (int i = 0; i < nativeAd.a(); i++) {
-                    q ad = nativeAd.b();
+            if (nativeAd != null && nativeAd.getUniqueNativeAdCount() > 0) {
+                for (int i = 0; i < nativeAd.getUniqueNativeAdCount(); i++) {
+                    NativeAd ad = nativeAd.nextNativeAd();
                     AdOffer item = new AdOffer();
-                    item.title = ad.g();
-                    item.imageUrl = ad.d().a();
+                    item.title = ad.getAdTitle();
+                    item.imageUrl = ad.getAdIcon().getUrl();
                     item.nativeAd = ad;
                     item.type = 4;
                     item.setRating(RATINGS[(int) (Math.random() * 2)]);

@@ -78,13 +78,13 @@ public class CommonSecurityAndPrivacyPrefActivity extends PreferenceActivity {
     protected void onResume() {
         super.onResume();
         // Paired with the call in onPause; keep both in step.
-        com.b.a.b.b(this);
+        com.stats.agent.AnalyticsAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.b.a.b.a(this);
+        com.stats.agent.AnalyticsAgent.onPause(this);
     }
 
     @Override

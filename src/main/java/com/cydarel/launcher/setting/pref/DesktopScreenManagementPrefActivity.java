@@ -32,19 +32,19 @@ public class DesktopScreenManagementPrefActivity extends PreferenceActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.b.a.b.b(this);
+        com.stats.agent.AnalyticsAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         // Paired with the call in onResume; keep both in step.
-        com.b.a.b.a(this);
+        com.stats.agent.AnalyticsAgent.onPause(this);
     }
 
     // Shows a dialog with a title and a message
     static void showInfoDialog(Activity activity) {
-        new com.afollestad.materialdialogs.j(activity).a(2131624456).b(2131624457).g();
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(activity).title(2131624456).content(2131624457).show();
     }
 
     /**

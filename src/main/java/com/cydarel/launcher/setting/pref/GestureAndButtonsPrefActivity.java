@@ -177,7 +177,7 @@ public class GestureAndButtonsPrefActivity extends PreferenceActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        com.b.a.b.a(this);
+        com.stats.agent.AnalyticsAgent.onPause(this);
     }
 
     @SuppressWarnings("deprecation")
@@ -207,7 +207,7 @@ public class GestureAndButtonsPrefActivity extends PreferenceActivity {
     protected void onResume() {
         super.onResume();
         updateSummaries();
-        com.b.a.b.b(this);
+        com.stats.agent.AnalyticsAgent.onResume(this);
     }
 
     /**
@@ -316,8 +316,8 @@ public class GestureAndButtonsPrefActivity extends PreferenceActivity {
 
     // The dialog's callback carries the request code on for the device admin request.
     static void showDeviceAdminDialog(GestureAndButtonsPrefActivity activity, int requestCode) {
-        new com.afollestad.materialdialogs.j(activity).a(2131624222).b(2131624395).d(null).c(2131624397)
-                .a(new GestureDialogCallback(activity, requestCode)).g();
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(activity).title(2131624222).content(2131624395).negativeText(null).positiveText(2131624397)
+                .callback(new GestureDialogCallback(activity, requestCode)).show();
     }
 
     /**

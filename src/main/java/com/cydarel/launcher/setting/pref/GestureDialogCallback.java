@@ -3,7 +3,7 @@ package com.cydarel.launcher.setting.pref;
 /**
  * Dialog callback that asks for the device admin with the request code fixed at construction.
  */
-final class GestureDialogCallback extends com.afollestad.materialdialogs.k {
+final class GestureDialogCallback extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback {
     final GestureAndButtonsPrefActivity activity;
     private final int position;
 
@@ -15,9 +15,9 @@ final class GestureDialogCallback extends com.afollestad.materialdialogs.k {
     }
 
     @Override
-    public final void a(final com.afollestad.materialdialogs.f dialog) {
+    public final void onPositive(final com.afollestad.materialdialogs.MaterialDialog dialog) {
         // The superclass callback runs first, then the admin is asked for.
-        super.a(dialog);
+        super.onPositive(dialog);
         GestureAndButtonsPrefActivity.requestDeviceAdmin(
                 this.activity, this.activity, this.position);
     }

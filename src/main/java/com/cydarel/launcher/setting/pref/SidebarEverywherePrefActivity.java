@@ -105,13 +105,13 @@ public class SidebarEverywherePrefActivity extends PreferenceActivity {
     protected void onResume() {
         super.onResume();
 
-        com.b.a.b.b(this);
+        com.stats.agent.AnalyticsAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.b.a.b.a(this);
+        com.stats.agent.AnalyticsAgent.onPause(this);
     }
 
     @Override

@@ -118,13 +118,13 @@ public class SidebarInlauncherAndEverywherePrefActivity extends PreferenceActivi
     @Override
     protected void onResume() {
         super.onResume();
-        com.b.a.b.b(this);
+        com.stats.agent.AnalyticsAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.b.a.b.a(this);
+        com.stats.agent.AnalyticsAgent.onPause(this);
     }
 
     @Override

@@ -10,9 +10,8 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.afollestad.materialdialogs.f;
-import com.afollestad.materialdialogs.j;
-import com.afollestad.materialdialogs.r;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
 import com.cydarel.R;
 
 /**
@@ -63,9 +62,9 @@ final class AnimateClickListener implements View.OnClickListener {
 				cricleAnimationS,cricleAnimationE,handler);
 
 		//create dialog.
-		j builder = new j(mContext).a(r.LIGHT)
-				.a(dialogView);
-		final f dialog = builder.g();
+		MaterialDialog.Builder builder = new MaterialDialog.Builder(mContext).theme(Theme.LIGHT)
+				.customView(dialogView);
+		final MaterialDialog dialog = builder.show();
 
 		//set listener from dialog.
 		dialog.setOnDismissListener(new DialogDismissCallbackRemover(owner,handler,animateLine));

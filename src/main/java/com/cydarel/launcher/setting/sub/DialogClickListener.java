@@ -6,9 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.f;
-import com.afollestad.materialdialogs.j;
-import com.afollestad.materialdialogs.r;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
 import com.cydarel.R;
 
 /**
@@ -33,9 +32,9 @@ final class DialogClickListener implements View.OnClickListener {
 		titleView.setText(R.string.setting_main_preference_list_contact_title);
 
 		//create dialog.
-		j builder = new j(mContext).a(r.LIGHT)
-				.a(dialogView);//set view for menu style
-		final f dialog = builder.g();
+		MaterialDialog.Builder builder = new MaterialDialog.Builder(mContext).theme(Theme.LIGHT)
+				.customView(dialogView);//set view for menu style
+		final MaterialDialog dialog = builder.show();
 
 		//get the id
 		View dialogCloseBt = dialogView.findViewById(R.id.foot_menu_dialog_close);

@@ -2,7 +2,7 @@ package com.cydarel.launcher.setting.sub;
 
 import android.view.View;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Dismisses the dialog it was built with on any click of the attached view.
@@ -11,12 +11,12 @@ final class DialogDismissClickListener implements View.OnClickListener {
 
     final FootMenuPreference preference;
 
-    DialogDismissClickListener(FootMenuPreference footMenuPreference, f til) {
+    DialogDismissClickListener(FootMenuPreference footMenuPreference, MaterialDialog til) {
         this.preference = footMenuPreference;
         this.til = til;
     }
 
-    private final f til;
+    private final MaterialDialog til;
 
     @Override
     public final void onClick(View v) {

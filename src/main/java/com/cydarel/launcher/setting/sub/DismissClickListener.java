@@ -2,15 +2,15 @@ package com.cydarel.launcher.setting.sub;
 
 import android.view.View;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 final class DismissClickListener implements View.OnClickListener {
 	
 	final FootMenuPreference owner;
 	
-	private final f dialog;
+	private final MaterialDialog dialog;
 	
-	DismissClickListener(FootMenuPreference owner,final f dialog){
+	DismissClickListener(FootMenuPreference owner,final MaterialDialog dialog){
 		this.owner = owner;
 		this.dialog=dialog;
 	}

@@ -11,8 +11,7 @@ import android.preference.Preference;
 import android.util.AttributeSet;
 import android.widget.ListAdapter;
 
-import com.afollestad.materialdialogs.f;
-import com.afollestad.materialdialogs.j;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.cydarel.R;
 import com.cydarel.launcher.font.FontManager;
 import com.cydarel.launcher.font.FontInfo;
@@ -149,13 +148,13 @@ public class FontListPreference extends DialogPreference{
 		listAdapter = new FontListAdapter(this);
 		// There is no positive button. Tapping a row goes through FontSelectListener, and
 		// DismissListener applies the value when the dialog closes.
-		final j builder = new j(getContext())
-				.a(listAdapter,new FontSelectListener(this))
-				.a(getDialogTitle())
-				.c(null)//do not need button!
-				.d(R.string.cancel)//set negative text
-				.a(new DismissListener(this));
-		f d = builder.g();
+		final MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext())
+				.adapter(listAdapter,new FontSelectListener(this))
+				.title(getDialogTitle())
+				.positiveText(null)//do not need button!
+				.negativeText(R.string.cancel)//set negative text
+				.dismissListener(new DismissListener(this));
+		MaterialDialog d = builder.show();
 	}
 
 	@Override

@@ -2,10 +2,9 @@ package com.cydarel.launcher.setting.sub;
 
 import android.content.DialogInterface;
 
-import com.afollestad.materialdialogs.f;
-import com.afollestad.materialdialogs.n;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-final class  FontSelectListener implements n {
+final class  FontSelectListener implements MaterialDialog.ListCallback {
 	final FontListPreference owner;
 	FontSelectListener(FontListPreference preference){
 		owner = preference;
@@ -16,7 +15,7 @@ final class  FontSelectListener implements n {
 	 * DismissListener apply the choice.
 	 */
 	@Override
-	public final void a(f dialog, int which) {
+	public final void onSelection(MaterialDialog dialog, int which) {
 		owner.selectedIndex = which;
 		owner.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
 		dialog.dismiss();

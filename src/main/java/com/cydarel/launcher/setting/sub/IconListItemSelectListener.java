@@ -2,14 +2,13 @@ package com.cydarel.launcher.setting.sub;
 
 import android.content.DialogInterface;
 
-import com.afollestad.materialdialogs.f;
-import com.afollestad.materialdialogs.n;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Reports a tap as a positive click and then dismisses, so the preference handles the pick as if
  * OK were pressed.
  */
-final class IconListItemSelectListener implements n {
+final class IconListItemSelectListener implements MaterialDialog.ListCallback {
 
     final IconListPreference preference;
 
@@ -18,7 +17,7 @@ final class IconListItemSelectListener implements n {
     }
 
     @Override
-    public final void a(f dialog, int which) {
+    public final void onSelection(MaterialDialog dialog, int which) {
         // Set before onClick runs so the choice is already in place.
         this.preference.selectedIndex = which;
 

@@ -11,8 +11,6 @@ import android.preference.DialogPreference;
 import android.util.AttributeSet;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.f;
-import com.afollestad.materialdialogs.j;
 import com.cydarel.launcher.LauncherSetting;
 
 /**
@@ -101,18 +99,18 @@ public class IconListPreference extends DialogPreference {
     /** The dialog of the preference screen: a tap picks the row and closes it. */
     @Override
     protected void showDialog(Bundle state) {
-        j builder = new j(getContext()).a(new IconListAdapter(this), new IconListItemSelectListener(this));
-        builder.a(getDialogTitle() == null ? getTitle() : getDialogTitle());
-        f dialog = builder.g();
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext()).adapter(new IconListAdapter(this), new IconListItemSelectListener(this));
+        builder.title(getDialogTitle() == null ? getTitle() : getDialogTitle());
+        MaterialDialog dialog = builder.show();
         dialog.setOnDismissListener(new IconListDismissListener(this));
     }
 
     /** The drawer menu's picker: previews as icons, and the action code tells what a pick does. */
     public void showDialog(MaterialDialog.Builder builder, Drawable[] previews, int actionCode) {
         entryIcons = previews;
-        builder.a(new IconListSimpleAdapter(this), new IconStyleSelectListener(this, actionCode));
+        builder.adapter(new IconListSimpleAdapter(this), new IconStyleSelectListener(this, actionCode));
         LauncherSetting.setDialogShowing(true);
-        f dialog = builder.g();
+        MaterialDialog dialog = builder.show();
         dialog.setOnDismissListener(new LauncherSettingDismissListener(this));
     }
 

@@ -2,8 +2,7 @@ package com.cydarel.launcher.setting.sub;
 
 import android.preference.Preference;
 
-import com.afollestad.materialdialogs.f;
-import com.afollestad.materialdialogs.n;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.cydarel.draggablegridviewpager.DraggableGridViewPagerTestActivity;
 import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
 
@@ -14,7 +13,7 @@ import java.util.HashMap;
  * passes the value to the change listener. Other codes only record the index, then build the event
  * map and dismiss.
  */
-final class IconStyleSelectListener implements n {
+final class IconStyleSelectListener implements MaterialDialog.ListCallback {
 
     final IconListPreference preference;
 
@@ -26,7 +25,7 @@ final class IconStyleSelectListener implements n {
     private final int actionCode;
 
     @Override
-    public final void a(f dialog, int i) {
+    public final void onSelection(MaterialDialog dialog, int i) {
         HashMap event;
         this.preference.selectedIndex = i;
 
@@ -53,7 +52,7 @@ final class IconStyleSelectListener implements n {
 
         event = new HashMap();
         event.put("type", this.preference.entryValues[i].toString());
-        com.b.a.b.a(this.preference.getContext(), "click_drawer_menu_drawer_style_para", event);
+        com.stats.agent.AnalyticsAgent.onEventWithParams(this.preference.getContext(), "click_drawer_menu_drawer_style_para", event);
         dialog.dismiss();
     }
 }

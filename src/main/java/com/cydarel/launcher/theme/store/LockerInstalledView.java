@@ -78,9 +78,9 @@ public class LockerInstalledView extends android.widget.FrameLayout implements A
      */
     void applyLocker(int position) {
         if (!AppUtils.isAppInstalled(context, LockerThemeTabActivity.lockerPackage)) {
-            new com.afollestad.materialdialogs.j(context).a(R.string.locker_install_title)
-                    .b(R.string.locker_install_message).c(R.string.download).d(R.string.cancel)
-                    .a(new UninstallDialogCallback(this)).g();
+            new com.afollestad.materialdialogs.MaterialDialog.Builder(context).title(R.string.locker_install_title)
+                    .content(R.string.locker_install_message).positiveText(R.string.download).negativeText(R.string.cancel)
+                    .callback(new UninstallDialogCallback(this)).show();
             return;
         }
         ThemeItem item = themes.get(position);

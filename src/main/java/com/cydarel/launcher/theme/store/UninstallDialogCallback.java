@@ -2,11 +2,11 @@ package com.cydarel.launcher.theme.store;
 
 import com.cydarel.launcher.util.AppUtils;
 
-final class UninstallDialogCallback extends com.afollestad.materialdialogs.k {
+final class UninstallDialogCallback extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback {
 	final LockerInstalledView view;
 	@Override
-	public final void a(com.afollestad.materialdialogs.f fdialog) {
-		super.a(fdialog);
+	public final void onPositive(com.afollestad.materialdialogs.MaterialDialog fdialog) {
+		super.onPositive(fdialog);
 		AppUtils.openInMarket(view.context, "com.cydarel.locker");
 	}
 

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.b.a.b;
+import com.stats.agent.AnalyticsAgent;
 import com.cydarel.launcher.theme.store.config.ScreenInfo;
 import com.cydarel.launcher.theme.store.download.ThemeStoreHelper;
 import com.cydarel.photoview.PhotoView;
@@ -135,7 +135,7 @@ final class WallpaperPagerAdapter extends PagerAdapter {
 			}
 			container.addView(photoview, -1, -1);
 		} catch (Exception e) {
-			b.a(activity.getApplicationContext(), e);
+			AnalyticsAgent.reportError(activity.getApplicationContext(), e);
 			if (photoview.getParent() == null)
 				container.addView(photoview, -1, -1);
 		}

@@ -5,7 +5,7 @@ import android.graphics.PointF;
 import android.os.AsyncTask;
 import android.view.WindowManager;
 
-import com.b.a.b;
+import com.stats.agent.AnalyticsAgent;
 import com.cydarel.launcher.util.BitmapUtils;
 import com.cydarel.launcher.util.ScreenUtils;
 
@@ -41,7 +41,7 @@ extends AsyncTask {
             }
         }
         catch (Exception e) {
-            b.a(this.installedView.context, e);
+            AnalyticsAgent.reportError(this.installedView.context, e);
         }
         return null;
     }

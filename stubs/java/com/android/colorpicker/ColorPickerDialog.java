@@ -15,12 +15,12 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-public class b extends AlertDialog {
+public class ColorPickerDialog extends AlertDialog {
     private final int selected;
-    private d listener;
+    private ColorPickerSwatch.OnColorSelectedListener listener;
 
     /** initialColor shows as the chosen swatch; the other arguments are options of the real picker. */
-    public b(Context context, int initialColor, boolean showAlpha, int defaultColor) {
+    public ColorPickerDialog(Context context, int initialColor, boolean showAlpha, int defaultColor) {
         super(context);
         selected = initialColor;
         final GridView grid = new GridView(context);
@@ -55,7 +55,7 @@ public class b extends AlertDialog {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (listener != null) {
-                    listener.a(ColorPickerPreference.COLORS[position]);
+                    listener.onColorSelected(ColorPickerPreference.COLORS[position]);
                 }
                 dismiss();
             }
@@ -64,14 +64,14 @@ public class b extends AlertDialog {
     }
 
     /** An option of the real picker (its alpha slider); the swatch grid has none. */
-    public void a() {
+    public void showAlphaSlider() {
     }
 
     /** An option of the real picker (its hex field); the swatch grid has none. */
-    public void b() {
+    public void showHexField() {
     }
 
-    public void a(d listener) {
+    public void setOnColorSelectedListener(ColorPickerSwatch.OnColorSelectedListener listener) {
         this.listener = listener;
     }
 }

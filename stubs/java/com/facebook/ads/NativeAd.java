@@ -10,54 +10,55 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
+import java.util.EnumSet;
 import java.util.List;
 
-public class q {
-    private h listener;
+public class NativeAd {
+    private AdListener listener;
     private View registeredView;
 
-    public q(Context context, String placementId) {
+    public NativeAd(Context context, String placementId) {
     }
 
     /** Sets the listener. */
-    public void a(h listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     /** Loads the ad. */
-    public void a() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.a(new g("No fill"));
+                    listener.onError(new AdError("No fill"));
                 }
             }
         });
     }
 
     /** The ad's title: none without an ad. */
-    public String g() {
+    public String getAdTitle() {
         return null;
     }
 
     /** The ad's icon: none without an ad. */
-    public Image d() {
+    public Image getAdIcon() {
         return null;
     }
 
     /** Registers the view whose taps count as clicks on the ad. */
-    public void a(View view) {
+    public void registerViewForInteraction(View view) {
         registeredView = view;
     }
 
     /** Registers the view, with the views inside it that take the clicks. */
-    public void a(View view, List<View> clickableViews) {
+    public void registerViewForInteraction(View view, List<View> clickableViews) {
         registeredView = view;
     }
 
     /** Unregisters the view. */
-    public void s() {
+    public void unregisterView() {
         registeredView = null;
     }
 
@@ -70,8 +71,15 @@ public class q {
         }
 
         /** The image's address. */
-        public String a() {
+        public String getUrl() {
             return url;
         }
+    }
+
+    /** Which of the ad's media a load fetches ahead. */
+    public enum MediaCacheFlag {
+        NONE, ICON, IMAGE;
+
+        public static final EnumSet<MediaCacheFlag> ALL = EnumSet.allOf(MediaCacheFlag.class);
     }
 }

@@ -1,15 +1,15 @@
 /* Stand-in for the ad network's error (an outside ad SDK, not rebuilt). */
 package com.facebook.ads;
 
-public class g {
+public class AdError {
     private final String message;
 
-    public g(String message) {
+    public AdError(String message) {
         this.message = message;
     }
 
     /** The error's message. */
-    public String a() {
+    public String getErrorMessage() {
         return message;
     }
 }

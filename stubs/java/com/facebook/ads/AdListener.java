@@ -1,13 +1,13 @@
 /* Stand-in for the ad network's single-ad listener (an outside ad SDK, not rebuilt). */
 package com.facebook.ads;
 
-public interface h {
+public interface AdListener {
     /** The ad was clicked. */
-    void a();
+    void onAdClicked();
 
     /** The load failed. */
-    void a(g error);
+    void onError(AdError error);
 
     /** The ad loaded. */
-    void b();
+    void onAdLoaded();
 }

@@ -8,36 +8,47 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-public class af {
-    private ai listener;
+import java.util.EnumSet;
 
-    public af(Context context, String placementId, int count) {
+public class NativeAdsManager {
+    private Listener listener;
+
+    public NativeAdsManager(Context context, String placementId, int count) {
     }
 
     /** Sets the listener. */
-    public void a(ai listener) {
+    public void setListener(Listener listener) {
         this.listener = listener;
     }
 
     /** How many ads loaded: none, as nothing fills. */
-    public int a() {
+    public int getUniqueNativeAdCount() {
         return 0;
     }
 
     /** The next loaded ad: none. */
-    public q b() {
+    public NativeAd nextNativeAd() {
         return null;
     }
 
     /** Loads the ads. */
-    public void a(x cacheFlag) {
+    public void loadAds(EnumSet<NativeAd.MediaCacheFlag> cacheFlags) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.a(new g("No fill"));
+                    listener.onAdError(new AdError("No fill"));
                 }
             }
         });
+    }
+
+    /** The manager's listener. */
+    public interface Listener {
+        /** The ads loaded. */
+        void onAdsLoaded();
+
+        /** The load failed. */
+        void onAdError(AdError error);
     }
 }
