@@ -22,11 +22,11 @@ final class AdReloadReceiver extends BroadcastReceiver {
             // replaced.
             if (manager.drawerState != LoadState.LOADED && manager.drawerState != LoadState.LOADING) {
                 final DrawerAdListener listener = new DrawerAdListener(manager);
-                manager.drawerAdsManager = new com.facebook.ads.af(manager.context, "FB_PLACEMENT_ID_DRAWER", 5);
-                manager.drawerAdsManager.a(listener);
+                manager.drawerAdsManager = new com.facebook.ads.NativeAdsManager(manager.context, "FB_PLACEMENT_ID_DRAWER", 5);
+                manager.drawerAdsManager.setListener(listener);
                 // Set before the load call, so a repeated broadcast in the meantime is ignored.
                 manager.drawerState = LoadState.LOADING;
-                manager.drawerAdsManager.a(com.facebook.ads.x.d);
+                manager.drawerAdsManager.loadAds(com.facebook.ads.NativeAd.MediaCacheFlag.ALL);
                 // Posts message 1000 after 300,000 ms (five minutes) as the drawer load timeout.
                 if (manager.handler != null) {
                     Message msg = manager.handler.obtainMessage();
@@ -38,10 +38,10 @@ final class AdReloadReceiver extends BroadcastReceiver {
             // The desktop slot uses the same gate.
             if (manager.desktopState != LoadState.LOADED && manager.desktopState != LoadState.LOADING) {
                 final DesktopAdListener listener = new DesktopAdListener(manager);
-                manager.desktopAdsManager = new com.facebook.ads.af(manager.context, "FB_PLACEMENT_ID_DESKTOP", 2);
-                manager.desktopAdsManager.a(listener);
+                manager.desktopAdsManager = new com.facebook.ads.NativeAdsManager(manager.context, "FB_PLACEMENT_ID_DESKTOP", 2);
+                manager.desktopAdsManager.setListener(listener);
                 manager.desktopState = LoadState.LOADING;
-                manager.desktopAdsManager.a(com.facebook.ads.x.d);
+                manager.desktopAdsManager.loadAds(com.facebook.ads.NativeAd.MediaCacheFlag.ALL);
                 // The desktop timeout uses message 1001 with arg1 100, after the same five
                 // minutes.
                 if (manager.handler != null) {

@@ -9,7 +9,7 @@ import java.util.Timer;
  * Works like DrawerAdListener, and also calls reset() and sends the desktop update broadcast once
  * the last image is fetched.
  */
-final class DesktopAdListener implements com.facebook.ads.ai {
+final class DesktopAdListener implements com.facebook.ads.NativeAdsManager.Listener {
     final FbAdManager manager;
     private final int desktopMessageArg = 100;
 
@@ -22,7 +22,7 @@ final class DesktopAdListener implements com.facebook.ads.ai {
      * drawer.
      */
     @Override
-    public final void a() {
+    public final void onAdsLoaded() {
         manager.desktopState = LoadState.LOADED;
         FbAdManager.reset();
         if (manager.desktopTimer != null || manager.desktopTask != null) {
@@ -33,18 +33,18 @@ final class DesktopAdListener implements com.facebook.ads.ai {
         long currentTime = System.currentTimeMillis();
         FbAdManager.saveUpdateTime(manager.context, currentTime);
         manager.desktopTimer.schedule(manager.desktopTask, 2 * 60 * 60 * 1000);
-        if (manager.desktopAdsManager != null && manager.desktopAdsManager.a() > 0) {
+        if (manager.desktopAdsManager != null && manager.desktopAdsManager.getUniqueNativeAdCount() > 0) {
             // prefetch the ad images; the last one notifies the desktop when done
             int i = 0;
-            while (i < manager.desktopAdsManager.a()) {
-                com.facebook.ads.q nad = manager.desktopAdsManager.b();
+            while (i < manager.desktopAdsManager.getUniqueNativeAdCount()) {
+                com.facebook.ads.NativeAd nad = manager.desktopAdsManager.nextNativeAd();
                 if (nad != null) {
                     // Only the last index gets DesktopAdLoadedListener. If that entry is null, no
                     // update broadcast is sent.
-                    if (i == manager.desktopAdsManager.a() - 1) {
-                        Picasso.with(manager.context).load(nad.d().a()).fetch(new DesktopAdLoadedListener(this));
+                    if (i == manager.desktopAdsManager.getUniqueNativeAdCount() - 1) {
+                        Picasso.with(manager.context).load(nad.getAdIcon().getUrl()).fetch(new DesktopAdLoadedListener(this));
                     } else {
-                        Picasso.with(manager.context).load(nad.d().a()).fetch();
+                        Picasso.with(manager.context).load(nad.getAdIcon().getUrl()).fetch();
                     }
                 }
                 i++;
@@ -53,7 +53,7 @@ final class DesktopAdListener implements com.facebook.ads.ai {
     }
 
     @Override
-    public final void a(com.facebook.ads.g error) {
+    public final void onAdError(com.facebook.ads.AdError error) {
         // reset() runs only when the failure ends a load in progress, not when the state is
         // already FAILED.
         if (manager.desktopState == LoadState.LOADING) {

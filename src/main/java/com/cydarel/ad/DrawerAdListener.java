@@ -5,7 +5,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.Timer;
 
-final class DrawerAdListener implements com.facebook.ads.ai {
+final class DrawerAdListener implements com.facebook.ads.NativeAdsManager.Listener {
     final FbAdManager manager;
 
     DrawerAdListener(FbAdManager manager) {
@@ -17,7 +17,7 @@ final class DrawerAdListener implements com.facebook.ads.ai {
      * refresh after 7,200,000 ms (two hours).
      */
     @Override
-    public final void a() {
+    public final void onAdsLoaded() {
         manager.drawerState = LoadState.LOADED;
         if (manager.drawerTimer != null || manager.drawerTask != null) {
             TimerUtils.cancel(manager.drawerTimer, manager.drawerTask);
@@ -27,13 +27,13 @@ final class DrawerAdListener implements com.facebook.ads.ai {
         long currentTime = System.currentTimeMillis();
         FbAdManager.saveUpdateTime(manager.context, currentTime);
         manager.drawerTimer.schedule(manager.drawerTask, 2 * 60 * 60 * 1000);
-        if (manager.drawerAdsManager != null && manager.drawerAdsManager.a() > 0) {
+        if (manager.drawerAdsManager != null && manager.drawerAdsManager.getUniqueNativeAdCount() > 0) {
             // prefetch the ad images
             int i = 0;
-            while (i < manager.drawerAdsManager.a()) {
-                com.facebook.ads.q nad = manager.drawerAdsManager.b();
+            while (i < manager.drawerAdsManager.getUniqueNativeAdCount()) {
+                com.facebook.ads.NativeAd nad = manager.drawerAdsManager.nextNativeAd();
                 if (nad != null) {
-                    Picasso.with(manager.context).load(nad.d().a()).fetch();
+                    Picasso.with(manager.context).load(nad.getAdIcon().getUrl()).fetch();
                 }
                 i++;
             }
@@ -44,7 +44,7 @@ final class DrawerAdListener implements com.facebook.ads.ai {
      * Failure leaves FAILED. No refresh is scheduled, so only a later broadcast reloads.
      */
     @Override
-    public final void a(com.facebook.ads.g error) {
+    public final void onAdError(com.facebook.ads.AdError error) {
         manager.drawerState = LoadState.FAILED;
     }
 }

@@ -8,6 +8,6 @@ public final class AnalyticsUtils {
 	 */
 	public static void initAnalytics(final Context context,
 			final String appKey) {
-		com.b.a.b.b(context, appKey);
+		com.stats.agent.AnalyticsAgent.onEvent(context, appKey);
 	}
 }

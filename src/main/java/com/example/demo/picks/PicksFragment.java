@@ -30,8 +30,8 @@ import com.example.demo.adUtils.BatMobiAdService;
 import com.example.demo.model.AdOffer;
 import com.example.demo.view.LoadingStateView;
 import com.cydarel.ad.DeviceInfo;
-import com.facebook.ads.af;
-import com.facebook.ads.q;
+import com.facebook.ads.NativeAdsManager;
+import com.facebook.ads.NativeAd;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -70,7 +70,7 @@ public class PicksFragment extends LazyLoadFragment {
     List localItems = new ArrayList();
     List items = new ArrayList();
     ArrayList extraItems = new ArrayList();
-    af adsManager;
+    NativeAdsManager adsManager;
     private Thread loadThread;
     int pageSize = 12;
 
@@ -392,15 +392,15 @@ public class PicksFragment extends LazyLoadFragment {
         }
     }
 
-    void addNativeAds(af manager) {
+    void addNativeAds(NativeAdsManager manager) {
         // Callers that add to extraItems at the same time are serialized on the list itself.
         synchronized (extraItems) {
-            if (manager != null && manager.a() > 0) {
-                for (int i = 0; i < manager.a(); i++) {
-                    q ad = manager.b();
+            if (manager != null && manager.getUniqueNativeAdCount() > 0) {
+                for (int i = 0; i < manager.getUniqueNativeAdCount(); i++) {
+                    NativeAd ad = manager.nextNativeAd();
                     AdOffer item = new AdOffer();
-                    item.title = ad.g();
-                    item.imageUrl = ad.d().a();
+                    item.title = ad.getAdTitle();
+                    item.imageUrl = ad.getAdIcon().getUrl();
                     item.nativeAd = ad;
                     item.type = 4;
                     item.setRating(RATINGS[(int) (Math.random() * 2)]);

@@ -2,11 +2,11 @@ package com.cydarel.launcher.theme.store;
 
 import com.cydarel.launcher.util.AppUtils;
 
-final class LockerInstallDialogCallback extends com.afollestad.materialdialogs.k {
+final class LockerInstallDialogCallback extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback {
 	final LockerInstalledView view;
 	@Override
-	public final void a(com.afollestad.materialdialogs.f dialog) {
-		super.a(dialog);
+	public final void onPositive(com.afollestad.materialdialogs.MaterialDialog dialog) {
+		super.onPositive(dialog);
 		AppUtils.openInMarket(view.context, "com.cydarel.locker");
 	}
 

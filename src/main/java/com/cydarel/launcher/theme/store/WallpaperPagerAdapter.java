@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.b.a.b;
+import com.stats.agent.AnalyticsAgent;
 import com.cydarel.launcher.theme.store.config.ScreenInfo;
 import com.cydarel.launcher.theme.store.download.ThemeStoreHelper;
 import com.cydarel.photoview.PhotoView;
@@ -133,7 +133,7 @@ final class WallpaperPagerAdapter extends PagerAdapter {
 			}
 			container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		} catch (Exception e) {
-			b.a(activity.getApplicationContext(), e);
+			AnalyticsAgent.reportError(activity.getApplicationContext(), e);
 			if (photoView.getParent() == null)
 				container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		}
