@@ -36,14 +36,12 @@ public class AdWidget extends LauncherWidgetView implements com.facebook.ads.h {
 
     @Override
     protected void onDetachedFromWindow() {
-        String str = TAG;
         getContext().unregisterReceiver(screenReceiver);
         super.onDetachedFromWindow();
     }
 
     @Override
     protected void onAttachedToWindow() {
-        String str = TAG;
         // Registered on the context passed in, for the screen-on broadcast, while the widget is shown.
         getContext().registerReceiver(screenReceiver, new IntentFilter("android.intent.action.SCREEN_ON"));
         super.onAttachedToWindow();
@@ -51,14 +49,12 @@ public class AdWidget extends LauncherWidgetView implements com.facebook.ads.h {
 
     @Override
     public final void a() {
-        String str = TAG;
     }
 
     @Override
     public final void b() {
-        String str = TAG;
-        // 8 is View.GONE, so the top container takes no space.
-        topContainer.setVisibility(8);
+        // GONE, so the top container takes no space.
+        topContainer.setVisibility(View.GONE);
         View adViewLayout = com.facebook.ads.ac.a(this.launcher, adView, com.facebook.ads.ad.HEIGHT_100);
         // Each call adds another child to the bottom container.
         bottomContainer.addView(adViewLayout);
@@ -66,7 +62,6 @@ public class AdWidget extends LauncherWidgetView implements com.facebook.ads.h {
 
     @Override
     public final void a(com.facebook.ads.g error) {
-        String str = TAG;
         new StringBuilder("onError").append(error.a());
     }
 }

@@ -17,7 +17,6 @@ final class PicksAdapterClickListener implements View.OnClickListener {
         // Only types other than 101 send the "clickInsideItem" event, keyed by the item title.
         switch (this.adapter.activity.switchCreate) {
             case 101:
-                String str = "appPicks:" + item.title;
                 return;
             default:
                 LauncherSetting.recordEvent("clickInsideItem", item.title);

@@ -18,7 +18,6 @@ final class PicksItemClickListener implements View.OnClickListener {
         // Only types other than 101 send the "clickInsideItem" event, keyed by the item title.
         switch (this.view.type) {
             case 101:
-                String str = "appPicks:" + item.title;
                 return;
             default:
                 LauncherSetting.recordEvent("clickInsideItem", item.title);

@@ -15,6 +15,5 @@ final class ScreenOnReceiver extends BroadcastReceiver {
     }
 
     public final void onReceive(Context context, Intent intent) {
-        String str = AdWidget.TAG;
     }
 }
