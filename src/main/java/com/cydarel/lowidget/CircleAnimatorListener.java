@@ -27,7 +27,7 @@ final class CircleAnimatorListener implements  Animator.AnimatorListener {
             // shown as 409.
             Toast.makeText(widget.getContext(), widget.getContext().getString(R.string.clean_toast_freed, new Object[]{Integer.valueOf(((int) ((widget.freedAngle / 360.0f) * ((float) widget.totalMemory))) >> 20)}), Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(widget.getContext(), (int) R.string.clean_toast_nothing_freed, Toast.LENGTH_SHORT).show();
+            Toast.makeText(widget.getContext(), R.string.clean_toast_nothing_freed, Toast.LENGTH_SHORT).show();
         }
 
         widget.cleaning = false;

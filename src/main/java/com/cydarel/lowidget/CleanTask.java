@@ -1,5 +1,6 @@
 package com.cydarel.lowidget;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
@@ -15,11 +16,11 @@ final class CleanTask extends AsyncTask {
     String usedSizeText = "";
     final MemoryCleanWidget widget;
     private String freeSizeText = "";
-    long freeMemory = 0;
+    long usedMemory = 0;
     Runnable progressRunnable;
     float targetProgress;
     int animatedSteps;
-    long startFreeMemory;
+    long startUsedMemory;
     private long totalMemory = 0;
     int remainingSteps;
 
@@ -30,17 +31,17 @@ final class CleanTask extends AsyncTask {
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
+    protected final void onPostExecute(Object result) {
 
-        super.onPostExecute((Integer) obj);
+        super.onPostExecute(result);
         if (widget.freeText != null) {
             widget.freeText.setText(widget.context.getString(R.string.widget_free_status_message, new Object[]{freeSizeText}));
         }
         if (widget.usedText != null) {
             widget.usedText.setText(widget.context.getString(R.string.widget_used_status_message, new Object[]{usedSizeText}));
         }
-        SharedPreferences sp = widget.context.getSharedPreferences("cleanup_widget_pref", 0);
-        targetProgress = ((float) freeMemory) / ((float) totalMemory);
+        SharedPreferences sp = widget.context.getSharedPreferences("cleanup_widget_pref", Context.MODE_PRIVATE);
+        targetProgress = ((float) usedMemory) / ((float) totalMemory);
         sp.edit().putFloat("progress", targetProgress).commit();
 
         // Posts the runnable again for the fill phase, because it stops reposting once drained
@@ -49,7 +50,7 @@ final class CleanTask extends AsyncTask {
             widget.progressBar.postDelayed(progressRunnable, 15);
         }
 
-        sp.edit().putLong("RemainMemorySize", freeMemory).commit();
+        sp.edit().putLong("RemainMemorySize", usedMemory).commit();
         widget.cleaning = false;
 
     }
@@ -60,11 +61,11 @@ final class CleanTask extends AsyncTask {
 
     @Override
     protected final void onPreExecute() {
-        SharedPreferences sp = widget.context.getSharedPreferences("cleanup_widget_pref", 0);
+        SharedPreferences sp = widget.context.getSharedPreferences("cleanup_widget_pref", Context.MODE_PRIVATE);
         // The defaults of 0 apply before the widget has stored anything. The drain phase is then
         // skipped, and the freed-memory toast shows the fixed message.
         startProgress = sp.getFloat("progress", 0.0f);
-        startFreeMemory = sp.getLong("RemainMemorySize", 0);
+        startUsedMemory = sp.getLong("RemainMemorySize", 0);
         widget.cleaning = true;
         // Number of one-percent drain steps. A stored 0.75 gives 75 steps of 15 ms.
         remainingSteps = Math.round(startProgress * 100.0f);
@@ -74,7 +75,7 @@ final class CleanTask extends AsyncTask {
         targetProgress = -1.0f;
         if (widget.progressBar != null) {
             progressRunnable = new ProgressRunnable(this);
-            widget.progressBar.postDelayed(progressRunnable, (long) 300);
+            widget.progressBar.postDelayed(progressRunnable, 300);
         }
 
         super.onPreExecute();
@@ -88,10 +89,10 @@ final class CleanTask extends AsyncTask {
         MemoryManager.update(widget.context);
         totalMemory = MemoryManager.getTotalMemory();
         // Same total-minus-available figure that MemoryCleanWidget stores.
-        freeMemory = totalMemory - MemoryManager.getAvailableMemory(widget.context);
-        // freeMemory holds the memory in use: the "free" label gets the available memory.
+        usedMemory = totalMemory - MemoryManager.getAvailableMemory(widget.context);
+        // The "free" label gets the available memory.
         freeSizeText = CleanupWidgetHelper.formatSize(MemoryManager.getAvailableMemory(widget.context));
-        usedSizeText = CleanupWidgetHelper.formatSize(freeMemory);
+        usedSizeText = CleanupWidgetHelper.formatSize(usedMemory);
 
         return 0;
     }

@@ -37,9 +37,9 @@ public final class MemoryCleanWidget extends LauncherWidgetView {
             usedText = (TextView) findViewById(R.id.txtMemUsedStatus);
             Typeface font = FontManager.getTypeface(this.context);
             if (font != null) {
-                int fontstyle = FontManager.getTypefaceStyle(this.context);
-                freeText.setTypeface(font, fontstyle);
-                usedText.setTypeface(font, fontstyle);
+                int fontStyle = FontManager.getTypefaceStyle(this.context);
+                freeText.setTypeface(font, fontStyle);
+                usedText.setTypeface(font, fontStyle);
             }
             progressBar = (ProgressBar) findViewById(R.id.widget_indicator);
             cleanButton.setOnClickListener(new CleanClickListener(this));
@@ -50,12 +50,12 @@ public final class MemoryCleanWidget extends LauncherWidgetView {
     @Override
     protected final void onAttachedToWindow() {
         long memTotal = MemoryManager.getTotalMemory();
-        // memFree is total minus available memory. For example, 4 GB total with 1 GB available
-        // gives memFree of 3 GB and a bar at 75.
-        long memFree = memTotal - MemoryManager.getAvailableMemory(this.context);
-        // memFree holds the memory in use: the "free" label shows the available memory.
+        // memUsed is total minus available memory. For example, 4 GB total with 1 GB available
+        // gives memUsed of 3 GB and a bar at 75.
+        long memUsed = memTotal - MemoryManager.getAvailableMemory(this.context);
+        // The "free" label shows the available memory.
         String free = CleanupWidgetHelper.formatSize(MemoryManager.getAvailableMemory(this.context));
-        String used = CleanupWidgetHelper.formatSize(memFree);
+        String used = CleanupWidgetHelper.formatSize(memUsed);
         if (freeText != null) {
             freeText.setText(this.context.getString(R.string.widget_free_status_message, new Object[]{free}));
         }
@@ -63,12 +63,12 @@ public final class MemoryCleanWidget extends LauncherWidgetView {
             usedText.setText(this.context.getString(R.string.widget_used_status_message, new Object[]{used}));
         }
         if (progressBar != null) {
-            float progress = ((float) memFree) / ((float) memTotal);
+            float progress = ((float) memUsed) / ((float) memTotal);
             progressBar.setProgress(Math.round(100.0f * progress));
             // Stored only when the bar exists. CleanTask.onPreExecute reads these values as the
             // starting point to animate down from.
-            SharedPreferences sp = this.context.getSharedPreferences("cleanup_widget_pref", 0);
-            sp.edit().putLong("RemainMemorySize", memFree).commit();
+            SharedPreferences sp = this.context.getSharedPreferences("cleanup_widget_pref", Context.MODE_PRIVATE);
+            sp.edit().putLong("RemainMemorySize", memUsed).commit();
             sp.edit().putFloat("progress", progress).commit();
         }
         super.onAttachedToWindow();

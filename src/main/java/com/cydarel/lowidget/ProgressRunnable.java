@@ -9,21 +9,19 @@ import android.widget.Toast;
 final class ProgressRunnable implements Runnable {
     final CleanTask task;
 
-   ProgressRunnable(CleanTask task2) {
-        this.task = task2;
+   ProgressRunnable(CleanTask task) {
+        this.task = task;
     }
 
     // Drains the bar from the stored value, then fills it up to the new value and reports the freed memory.
     public final void run() {
         if (this.task.remainingSteps > 0) {
-            CleanTask cleanTask = this.task;
-            cleanTask.remainingSteps = cleanTask.remainingSteps - 1;
+            this.task.remainingSteps = this.task.remainingSteps - 1;
             this.task.widget.progressBar.setProgress(this.task.remainingSteps);
             this.task.widget.progressBar.postDelayed(this, 15);
         } else if (this.task.targetProgress != -1.0f) {
             if (this.task.animatedSteps < Math.round(this.task.targetProgress * 100.0f)) {
-                CleanTask cleanTask2 = this.task;
-                cleanTask2.animatedSteps = cleanTask2.animatedSteps + 1;
+                this.task.animatedSteps = this.task.animatedSteps + 1;
                 this.task.widget.progressBar.setProgress(this.task.animatedSteps);
                 this.task.widget.progressBar.postDelayed(this, 15);
                 return;
@@ -31,13 +29,13 @@ final class ProgressRunnable implements Runnable {
 
             // Both figures are shifted to whole megabytes. Stored 3000 MB and new 2600 MB report
             // 400.
-            float freeMemSize = (float) (this.task.freeMemory >> 20);
-            int increasseMemory = (int) (((float) (this.task.startFreeMemory >> 20)) - freeMemSize);
+            float usedMegabytes = (float) (this.task.usedMemory >> 20);
+            int freedMegabytes = (int) (((float) (this.task.startUsedMemory >> 20)) - usedMegabytes);
             // A zero or negative difference shows the fixed message instead of a count.
-            if (increasseMemory <= 0) {
-                Toast.makeText(this.task.widget.context, (int) R.string.clean_toast_nothing_freed, Toast.LENGTH_SHORT).show();
+            if (freedMegabytes <= 0) {
+                Toast.makeText(this.task.widget.context, R.string.clean_toast_nothing_freed, Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(this.task.widget.context, this.task.widget.context.getString(R.string.clean_toast_freed, new Object[]{Integer.valueOf(increasseMemory)}), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.task.widget.context, this.task.widget.context.getString(R.string.clean_toast_freed, new Object[]{Integer.valueOf(freedMegabytes)}), Toast.LENGTH_SHORT).show();
             }
 
             this.task.widget.progressBar.removeCallbacks(this);
