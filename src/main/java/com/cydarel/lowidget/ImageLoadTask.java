@@ -41,7 +41,7 @@ final class ImageLoadTask extends AsyncTask<Object, Integer, Bitmap> {
 
             // The click opens the offer's page: any offer gets it, a null offer none.
             if (offer != null) {
-                view.setOnClickListener(new ContentType(this));
+                view.setOnClickListener(new OfferClickListener(this));
             }
 
             // When no image was loaded, the offer's fallback bitmap is used instead.

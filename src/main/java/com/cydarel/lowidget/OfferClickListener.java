@@ -8,11 +8,11 @@ import com.cydarel.adtrack.AdStatsManager;
 /**
  * Opens the recommendation page for the task's offer and records stat code 4 for that offer.
  */
-final class ContentType implements View.OnClickListener {
+final class OfferClickListener implements View.OnClickListener {
 
     private final ImageLoadTask imageLoadTask;
 
-    ContentType(ImageLoadTask loadTask) {
+    OfferClickListener(ImageLoadTask loadTask) {
         this.imageLoadTask = loadTask;
     }
 
