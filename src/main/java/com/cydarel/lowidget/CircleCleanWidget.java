@@ -27,26 +27,26 @@ public final class CircleCleanWidget extends LauncherWidgetView {
         super(context);
         // The context must be a Launcher, or this cast throws ClassCastException.
         this.launcher = (Launcher) context;
-        View b = LayoutInflater.from(context).inflate(R.layout.circle_clean_widget, null);
-        label = (TextView) b.findViewById(R.id.label);
-        circle = (LoadingCircle) b.findViewById(R.id.circle);
+        View layout = LayoutInflater.from(context).inflate(R.layout.circle_clean_widget, null);
+        label = (TextView) layout.findViewById(R.id.label);
+        circle = (LoadingCircle) layout.findViewById(R.id.circle);
         circle.setOnClickListener(new CircleClickListener(this));
       circle.addAnimatorListener(new CircleAnimatorListener(this));
         // Side length is widget_size times (icon scale + 0.1). Scale 1.0 with 100 px gives a 110
         // px square.
-        float memorySizeDimension = ((float) (SettingsPrefs.getDesktopIconScale(this.launcher) + 0.1)) * this.launcher.getResources().getDimension(R.dimen.widget_size);
-        ViewGroup.LayoutParams mLayoutParams = circle.getLayoutParams();
-        mLayoutParams.width = (int) memorySizeDimension;
-        mLayoutParams.height = (int) memorySizeDimension;
-        circle.setLayoutParams(mLayoutParams);
+        float size = ((float) (SettingsPrefs.getDesktopIconScale(this.launcher) + 0.1)) * this.launcher.getResources().getDimension(R.dimen.widget_size);
+        ViewGroup.LayoutParams layoutParams = circle.getLayoutParams();
+        layoutParams.width = (int) size;
+        layoutParams.height = (int) size;
+        circle.setLayoutParams(layoutParams);
         label.setTextColor(SettingsPrefs.getDesktopLabelColor(this.launcher));
         // INVISIBLE keeps the label's space in the layout.
-        if (SettingsPrefs.isDesktopHideLabel(this.launcher) ? false : true) {
+        if (!SettingsPrefs.isDesktopHideLabel(this.launcher)) {
             label.setVisibility(View.VISIBLE);
         } else {
             label.setVisibility(View.INVISIBLE);
         }
-        addView(b);
+        addView(layout);
     }
 
     @Override

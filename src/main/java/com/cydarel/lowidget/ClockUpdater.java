@@ -18,18 +18,16 @@ final class ClockUpdater implements Runnable {
 
     @Override
     public void run() {
-        Calendar c1 = Calendar.getInstance();
-        int min = c1.get(Calendar.MINUTE);
+        Calendar now = Calendar.getInstance();
+        int min = now.get(Calendar.MINUTE);
         int hour;
 
         // Calendar.HOUR is 0..11, so a 12-hour clock shows 12 in place of 0.
         if (android.text.format.DateFormat.is24HourFormat(clockWidget
                 .getContext())) {
-            Calendar c2 = Calendar.getInstance();
-            hour = c2.get(Calendar.HOUR_OF_DAY);
+            hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         } else {
-            Calendar c3 = Calendar.getInstance();
-            hour = c3.get(Calendar.HOUR);
+            hour = Calendar.getInstance().get(Calendar.HOUR);
             if (hour == 0) {
                 hour = 12;
             }
@@ -61,7 +59,7 @@ final class ClockUpdater implements Runnable {
                         .getThemeResources().getDrawable(
                                 ClockWidget.digitResIds[min % 10]));
 
-            } catch (Exception e1) {
+            } catch (Exception e) {
                 // If any theme digit fails, all four digits are redrawn from the widget's own
                 // resources.
                 Resources res = clockWidget.getResources();

@@ -93,10 +93,10 @@ public final class PicksAdapter extends BaseAdapter {
                     } else {
                         imageView.setImageResource(R.drawable.ic_pictures_no);
                     }
-                } catch (OutOfMemoryError e2) {
+                } catch (OutOfMemoryError e) {
                     System.gc();
                     imageView.setImageResource(R.drawable.ic_pictures_no);
-                } catch (Exception e3) {
+                } catch (Exception e) {
                     imageView.setImageResource(R.drawable.ic_pictures_no);
                 }
             }

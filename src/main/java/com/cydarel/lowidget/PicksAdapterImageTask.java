@@ -16,15 +16,15 @@ public final class PicksAdapterImageTask extends AsyncTask {
      * false.
      */
     protected final Object doInBackground(Object... params) {
-        String[] strArray = (String[]) params;
-        return AppPicksConfigService.downloadIcon(strArray[0], strArray[1], TextUtils.equals(strArray[2], "true"));
+        String[] args = (String[]) params;
+        return AppPicksConfigService.downloadIcon(args[0], args[1], TextUtils.equals(args[2], "true"));
     }
 
     /**
      * A null result is set as-is, which clears the image.
      */
-    protected final void onPostExecute(Object obj) {
-        Bitmap bitmap = (Bitmap) obj;
+    protected final void onPostExecute(Object result) {
+        Bitmap bitmap = (Bitmap) result;
         if (this.imageView != null) {
             this.imageView.setImageBitmap(bitmap);
         }

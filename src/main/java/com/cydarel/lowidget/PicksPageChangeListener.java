@@ -13,17 +13,17 @@ final class PicksPageChangeListener implements ViewPager.OnPageChangeListener {
     public final void onPageScrollStateChanged(int state) {
     }
 
-    public final void onPageScrolled(int arg0, float arg1, int arg2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
      * Gives the indicator at the selected index the active image and all others the inactive one.
      * Children must be ImageViews in page order.
      */
-    public final void onPageSelected(int arg0) {
+    public final void onPageSelected(int position) {
         for (int i = 0; i < this.view.indicatorLayout.getChildCount(); i++) {
             ImageView iv = (ImageView) this.view.indicatorLayout.getChildAt(i);
-            if (i == arg0) {
+            if (i == position) {
                 iv.setImageResource(R.drawable.zhuangjian_1);
             } else {
                 iv.setImageResource(R.drawable.zhuangjian_2);

@@ -63,15 +63,15 @@ public class PicksShowAllActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
-        LayoutInflater mInfalter = LayoutInflater.from(this); 
+        LayoutInflater inflater = LayoutInflater.from(this); 
         
         layoutInflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         
         switchCreate = getIntent().getIntExtra("extra_switch_create", 100);
         
-        View mMainView = mInfalter.inflate(R.layout.dialog_list, null);  //找到外部布局的布局
+        View mainView = inflater.inflate(R.layout.dialog_list, null);  //找到外部布局的布局
         
-        ListView mlistViewLeft = (ListView) mMainView.findViewById(R.id.dialog_listview);   //对内部布局中的组件进行引用 
+        ListView listView = (ListView) mainView.findViewById(R.id.dialog_listview);   //对内部布局中的组件进行引用 
         
         // Both actions are delivered to the same receiver, which onDestroy unregisters once.
         registerReceiver(updateReceiver, new IntentFilter(".ACTION_UPDATE_APP_PICKS"));
@@ -97,10 +97,10 @@ public class PicksShowAllActivity extends Activity {
 		
 		// The adapter is created after refreshPicks, so allPicks and topPicks are already built.
 		adapter = new PicksAdapter(this, this);
-        mlistViewLeft.setAdapter(adapter);
-        mlistViewLeft.setEmptyView(mMainView.findViewById(R.id.dialog_empty));
+        listView.setAdapter(adapter);
+        listView.setEmptyView(mainView.findViewById(R.id.dialog_empty));
         
-        setContentView(mMainView);
+        setContentView(mainView);
     }
     
     @Override

@@ -12,8 +12,8 @@ final class RecommendLoader implements Runnable {
 
     private final RecommendView recommendView;
 
-    RecommendLoader(RecommendView mRecommendView) {
-        this.recommendView = mRecommendView;
+    RecommendLoader(RecommendView recommendView) {
+        this.recommendView = recommendView;
     }
 
     @Override
@@ -22,8 +22,8 @@ final class RecommendLoader implements Runnable {
 
         try {
             AdAppRecommendActivity.applyRecommendData(recommendView.context, RecommendView.recommendData);
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
 
         recommendView.updateViews();

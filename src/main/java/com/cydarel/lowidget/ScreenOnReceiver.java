@@ -10,8 +10,8 @@ import android.content.Intent;
 final class ScreenOnReceiver extends BroadcastReceiver {
     final AdWidget adWidget;
 
-    ScreenOnReceiver(AdWidget adWidget2) {
-        this.adWidget = adWidget2;
+    ScreenOnReceiver(AdWidget adWidget) {
+        this.adWidget = adWidget;
     }
 
     public final void onReceive(Context context, Intent intent) {

@@ -42,8 +42,8 @@ public final class SearchWidgetView extends BaseWidgetFrame {
         super(context);
         this.context = context;
 
-        LayoutInflater infaflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        infaflater.inflate(R.layout.searchwidget, this);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater.inflate(R.layout.searchwidget, this);
         this.useGlobalSearch = useGlobalSearch;
         searchContainer = findViewById(R.id.search_container);
         leftButton = findViewById(R.id.left_button);
@@ -108,7 +108,7 @@ public final class SearchWidgetView extends BaseWidgetFrame {
                 .getThemePackage(this.context);
         themeName = SettingsPrefs.getThemeName(this.context);
 
-        RelativeLayout mSearchPanel = (RelativeLayout) findViewById(R.id.search_container);
+        RelativeLayout searchPanel = (RelativeLayout) findViewById(R.id.search_container);
         ImageView searchWidgetButtonImage = (ImageView) findViewById(R.id.icon);
         ImageView voiceWidgetButtonImage = (ImageView) findViewById(R.id.voice);
 
@@ -154,7 +154,7 @@ public final class SearchWidgetView extends BaseWidgetFrame {
                     themePkg);
 
             if (frameResId != 0) {
-                mSearchPanel.setBackgroundDrawable(resources
+                searchPanel.setBackgroundDrawable(resources
                         .getDrawable(frameResId));
             }
 
@@ -184,7 +184,7 @@ public final class SearchWidgetView extends BaseWidgetFrame {
             Bitmap searchImage = BitmapUtils.loadBitmap(searchWidgetButtonImagePath);
             Bitmap voiceImage = BitmapUtils.loadBitmap(voiceWidgetButtonImagePath);
             if (frame != null) {
-                mSearchPanel.setBackgroundDrawable(frame);
+                searchPanel.setBackgroundDrawable(frame);
             }
             if (searchImage != null) {
                 searchWidgetButtonImage.setImageBitmap(searchImage);
