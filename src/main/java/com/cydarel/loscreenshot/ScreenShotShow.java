@@ -37,13 +37,13 @@ public class ScreenShotShow extends Activity {
     
     View.OnClickListener toolbarClickListener = new ToolbarClickListener(this);
 
-    OnHistoryChangeListener selectionListener = new SelectionChangeListener(this);
+    OnHistoryChangeListener historyListener = new HistoryChangeListener(this);
     
     com.cydarel.loscreenshot.view.OnStrokeWidthChangeListener strokeListener = new StrokeWidthListener(this);
 
     OnColorChangeListener colorListener = new ColorPenListener(this);
     
-    View.OnClickListener actionClickListener = new ZoomClickListener(this);
+    View.OnClickListener undoRedoClickListener = new UndoRedoClickListener(this);
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,15 +51,15 @@ public class ScreenShotShow extends Activity {
         setContentView(R.layout.loscreenshot_show);
         filePath = getIntent().getStringExtra("filePath");
         paintView = (PaintSurfaceView) findViewById(R.id.paint_view);
-        paintView.setOnHistoryChangeListener(selectionListener);
+        paintView.setOnHistoryChangeListener(historyListener);
         bitmap = BitmapFactory.decodeFile(filePath);
         paintView.setBitmap(bitmap);
 
         undoButton = (ImageButton) findViewById(R.id.undo_button);
         redoButton = (ImageButton) findViewById(R.id.redo_button);
         
-        undoButton.setOnClickListener(actionClickListener);
-        redoButton.setOnClickListener(actionClickListener);
+        undoButton.setOnClickListener(undoRedoClickListener);
+        redoButton.setOnClickListener(undoRedoClickListener);
 
         toolbarLayout = (LinearLayout)findViewById(R.id.toolbar_layout);
         strokeWidthLayout = (StrokeWidthLinearLayout)findViewById(R.id.stroke_width_layout);

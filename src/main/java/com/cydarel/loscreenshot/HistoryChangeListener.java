@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.cydarel.loscreenshot.view.OnHistoryChangeListener;
 
-final class SelectionChangeListener implements OnHistoryChangeListener {
+final class HistoryChangeListener implements OnHistoryChangeListener {
     final ScreenShotShow activity;
 
-    SelectionChangeListener(ScreenShotShow screenShotShow) {
+    HistoryChangeListener(ScreenShotShow screenShotShow) {
         activity = screenShotShow;
     }
 

@@ -2,10 +2,10 @@ package com.cydarel.loscreenshot;
 
 import android.view.View;
 
-final class ZoomClickListener implements View.OnClickListener {
+final class UndoRedoClickListener implements View.OnClickListener {
     final ScreenShotShow activity;
 
-    ZoomClickListener(ScreenShotShow screenShotShow) {
+    UndoRedoClickListener(ScreenShotShow screenShotShow) {
         activity = screenShotShow;
     }
 
