@@ -8,8 +8,8 @@ import com.cydarel.loscreenshot.service.ScreenShotService;
 final class ActivityClickListener implements View.OnClickListener {
     final LOScreenShotActivity activity;
 
-    ActivityClickListener(LOScreenShotActivity lOScreenShotActivity) {
-        activity = lOScreenShotActivity;
+    ActivityClickListener(LOScreenShotActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -28,9 +28,9 @@ final class ActivityClickListener implements View.OnClickListener {
             activity.stopScreenshotService();
             break;
         case R.id.view:
-            Intent intentV = new Intent(Intent.ACTION_VIEW);
-            intentV.setType("image/*");
-            activity.startActivity(intentV);
+            Intent viewIntent = new Intent(Intent.ACTION_VIEW);
+            viewIntent.setType("image/*");
+            activity.startActivity(viewIntent);
             break;
         }
     }

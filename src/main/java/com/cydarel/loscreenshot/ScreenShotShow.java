@@ -68,11 +68,11 @@ public class ScreenShotShow extends Activity {
         strokeWidthLayout.setOnStrokeWidthChangeListener(strokeListener);
         colorPenLayout.setOnColorChangeListener(colorListener);
         
-        View strokeWidthButton = (View) findViewById(R.id.stroke_width_button);
-        View colorPenButton = (View) findViewById(R.id.color_pen_button);
-        View shareButton = (View) findViewById(R.id.share_button);
-        View saveButton = (View) findViewById(R.id.save_button);
-        View deleteButton = (View) findViewById(R.id.delete_button);
+        View strokeWidthButton = findViewById(R.id.stroke_width_button);
+        View colorPenButton = findViewById(R.id.color_pen_button);
+        View shareButton = findViewById(R.id.share_button);
+        View saveButton = findViewById(R.id.save_button);
+        View deleteButton = findViewById(R.id.delete_button);
         strokeWidthButton.setOnClickListener(toolbarClickListener);
         colorPenButton.setOnClickListener(toolbarClickListener);
         shareButton.setOnClickListener(toolbarClickListener);
@@ -104,7 +104,7 @@ public class ScreenShotShow extends Activity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (!ScreenShotFiles.isSaved(saveDir)) {
                 // show save dialog
-                final AlertDialog.Builder builder = new AlertDialog.Builder(this, 3);
+                final AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
                 final AlertDialog dialog = builder.setTitle("Notice").setMessage("Save screenshot?")
                         .setNeutralButton("Save", new SaveClickListener(this))
                         .setNegativeButton("Discard", new DiscardClickListener(this))

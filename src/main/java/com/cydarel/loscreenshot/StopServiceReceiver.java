@@ -8,8 +8,8 @@ import android.text.TextUtils;
 final class StopServiceReceiver extends BroadcastReceiver {
     final LOScreenShotActivity activity;
 
-    StopServiceReceiver(LOScreenShotActivity lOScreenShotActivity) {
-        activity = lOScreenShotActivity;
+    StopServiceReceiver(LOScreenShotActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,7 +9,7 @@ final class StrokeWidthListener implements com.cydarel.loscreenshot.view.OnStrok
 
     @Override
     public final void onStrokeWidthChanged(int width) {
-        activity.paintView.setStrokeWidth((float) width);
+        activity.paintView.setStrokeWidth(width);
     }
 
 }

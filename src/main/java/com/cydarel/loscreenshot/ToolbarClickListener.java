@@ -41,8 +41,8 @@ final class ToolbarClickListener implements View.OnClickListener {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");
             intent.putExtra(Intent.EXTRA_SUBJECT, "share");
-            String extra = ScreenShotFiles.saveForShare(activity.paintView.getBitmap());
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(extra)));
+            String sharePath = ScreenShotFiles.saveForShare(activity.paintView.getBitmap());
+            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(sharePath)));
             // Started once, for a result: the shared file is cleared when the share returns.
             activity.startActivityForResult(intent, 2);
             break;
