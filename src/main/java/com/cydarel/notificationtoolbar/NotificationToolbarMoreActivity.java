@@ -58,20 +58,19 @@ public class NotificationToolbarMoreActivity extends Activity {
         alarmsSeekBar = (AlarmsSeekBar) findViewById(R.id.alarms_seekBar);
 
         gridView = (DraggableGridView) findViewById(R.id.grid_GridView);
-        CheckBox moreCheckBox = (CheckBox) findViewById(R.id.grid_GridViewDraggCheckBox);
+        CheckBox dragCheckBox = (CheckBox) findViewById(R.id.grid_GridViewDraggCheckBox);
         View editLayout = findViewById(R.id.grid_EditLayout);
         scrollView = (MyScrollView)findViewById(R.id.toolbar_more_contentView_scrollView);
-        moreCheckBox.setOnCheckedChangeListener(new ToolbarSwitchListener(this));
+        dragCheckBox.setOnCheckedChangeListener(new DragSwitchListener(this));
         // Edit mode starts off: the checkbox is unchecked and both grid dragging and scrolling are
         // disabled.
-        moreCheckBox.setChecked(false);
+        dragCheckBox.setChecked(false);
         gridView.setDragEnabled(false);
         scrollView.setScrollEnabled(false);
         gridView.init();
         gridView.setHorizontalGap((int)(this.density * 3.0f));
         gridView.setVerticalGap((int)(this.density * 3.0f));
-        GridChangeListener listener = new GridChangeListener(this);
-        gridView.setOnGridChangeListener(listener);
+        gridView.setOnGridChangeListener(new GridChangeListener(this));
 
         CheckBox moreSwitch = (CheckBox)findViewById(R.id.moreSwitch);
         // Some layouts may not contain this switch, so it is set up only when it is found.

@@ -3,10 +3,10 @@ package com.cydarel.notificationtoolbar;
 import android.widget.CompoundButton;
 
 /** The edit box: while it is checked the switches can be dragged, and the screen keeps still. */
-final class ToolbarSwitchListener implements CompoundButton.OnCheckedChangeListener {
+final class DragSwitchListener implements CompoundButton.OnCheckedChangeListener {
     final NotificationToolbarMoreActivity activity;
 
-    ToolbarSwitchListener(NotificationToolbarMoreActivity activity) {
+    DragSwitchListener(NotificationToolbarMoreActivity activity) {
         this.activity = activity;
     }
 
