@@ -557,7 +557,7 @@ public class LauncherSetting extends BaseActivity {
     /** Opens the sliding tools menu. */
     void openSettingsPanel() {
         if (useSlidingMenu) {
-            aL().showMenu();
+            getSlidingMenu().showMenu();
         }
     }
 

@@ -65,22 +65,22 @@ public class BaseActivity extends SlidingFragmentActivity {
         }
 
         // configure the SlidingMenu
-        SlidingMenu m = aL();
+        SlidingMenu slidingMenu = getSlidingMenu();
         
         if (useSlidingMenu) {
-            m.c(1);
-            m.a((int) getResources().getDimensionPixelSize(2131427494));
+            slidingMenu.setTouchModeAbove(1);
+            slidingMenu.setBehindOffset(getResources().getDimensionPixelSize(2131427494));
             
             String sMode = SettingsPrefs.getScreenMode(this);
             if (TextUtils.equals(sMode, "not full screen")) {
-                m.j();                              
+                slidingMenu.padForStatusBar();                              
             }
             int bgColor = SettingsPrefs.getMenuBackgroundColor(this);
 
             FrameLayout menuContainer = (FrameLayout) findViewById(R.id.menu_frame);
             menuContainer.setBackgroundColor(bgColor);
 
-            m.a(true);            
+            slidingMenu.setSlidingEnabled(true);            
         }else {
 
             // use the full display width
@@ -98,15 +98,15 @@ public class BaseActivity extends SlidingFragmentActivity {
             DisplayMetrics metrics = new DisplayMetrics();
             display.getMetrics(metrics);
 
-            m.a(0, displaySize.x);
-            m.b(2);
-            m.a(false);
+            slidingMenu.setBehindOffsetAndWidth(0, displaySize.x);
+            slidingMenu.setTouchModeBehind(2);
+            slidingMenu.setSlidingEnabled(false);
 	}
         
-        m.a(1.1f);
+        slidingMenu.setBehindScrollScale(1.1f);
 
-        m.a(new MenuOpenListener(this));
-        m.a(new MenuCloseListener(this));
+        slidingMenu.setOnOpenListener(new MenuOpenListener(this));
+        slidingMenu.setOnCloseListener(new MenuCloseListener(this));
         
         applyBackground();
         
@@ -123,7 +123,7 @@ public class BaseActivity extends SlidingFragmentActivity {
      */
     public final void applyBackground() {
         int color = SettingsPrefs.getBackgroundColor(this);
-        aL().setBackgroundColor(color);
+        getSlidingMenu().setBackgroundColor(color);
     }
     
     @Override

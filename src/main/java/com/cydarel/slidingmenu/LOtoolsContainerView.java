@@ -231,8 +231,8 @@ public class LOtoolsContainerView extends BaseContainer implements AdapterView.O
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 
-		// Items act only while SlidingMenu.a is true.
-		if (SlidingMenu.a) {
+		// Items act only while SlidingMenu.menuOpen is true.
+		if (SlidingMenu.menuOpen) {
             // position indexes toolIds, the same list the adapter shows.
             int actionId = (Integer) toolIds.get(position);
             if (actionId == 0) {

@@ -18,7 +18,7 @@ final class MenuHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         if (msg.what == 4097 && fragment.getActivity() instanceof SlidingFragmentActivity) {
-            ((SlidingFragmentActivity) fragment.getActivity()).aL().showContent();
+            ((SlidingFragmentActivity) fragment.getActivity()).getSlidingMenu().showContent();
         }
     }
 }

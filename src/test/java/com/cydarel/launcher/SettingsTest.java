@@ -116,12 +116,12 @@ public class SettingsTest {
         assertEquals(context().getString(R.string.launcher_settings_title), setting.getTitle().toString());
         tap("pref_screen_sidebar", "pref_open_menu");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(setting.aL().isMenuShowing());
-        assertTrue(SlidingMenu.a);
+        assertTrue(setting.getSlidingMenu().isMenuShowing());
+        assertTrue(SlidingMenu.menuOpen);
 
         setting.onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertFalse(setting.aL().isMenuShowing());
+        assertFalse(setting.getSlidingMenu().isMenuShowing());
         assertFalse(setting.isFinishing());
     }
 

@@ -65,7 +65,7 @@ public class ToolsMenuTest {
         Launcher launcher = startLauncher();
         launcher.openSettings();
         setting = Robolectric.buildActivity(LauncherSetting.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
-        setting.aL().showMenu();
+        setting.getSlidingMenu().showMenu();
         idle();
     }
 
@@ -83,7 +83,7 @@ public class ToolsMenuTest {
         GridView tools = (GridView) setting.findViewById(R.id.loo_tool_grid_view);
         for (int i = 0; i < tools.getAdapter().getCount(); i++) {
             if ((Integer) tools.getAdapter().getItem(i) == toolId) {
-                setting.aL().showMenu();
+                setting.getSlidingMenu().showMenu();
                 idle();
                 tapItem(tools, i);
                 return shadowOf(setting).getNextStartedActivity();
@@ -122,7 +122,7 @@ public class ToolsMenuTest {
         assertEquals(Launcher.class.getName(), tapTool(106).getComponent().getClassName());
         assertTrue(broadcast("com.cydarel.ACTION_UNLOCK_GUEST_MODE"));
         // a started tool closes the menu
-        assertFalse(setting.aL().isMenuShowing());
+        assertFalse(setting.getSlidingMenu().isMenuShowing());
     }
 
     @Test
@@ -158,7 +158,7 @@ public class ToolsMenuTest {
 
         // saved since: the next opening shows them
         SettingsPrefs.saveSelectedApps(context(), maps.flattenToString() + ";" + mail.flattenToString() + ";");
-        setting.aL().showMenu();
+        setting.getSlidingMenu().showMenu();
         idle();
         assertEquals(2, page.getAdapter().getCount());
         tapItem(page, 0);

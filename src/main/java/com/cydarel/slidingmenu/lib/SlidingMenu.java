@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
  */
 public class SlidingMenu extends RelativeLayout implements ValueAnimator.AnimatorUpdateListener {
     /** The menu is open, so its items may act. */
-    public static boolean a;
+    public static boolean menuOpen;
 
     /** Told when the menu has opened. */
     public interface OnOpenListener {
@@ -70,51 +70,51 @@ public class SlidingMenu extends RelativeLayout implements ValueAnimator.Animato
     }
 
     /** Touch mode above the content. */
-    public void c(int mode) {
+    public void setTouchModeAbove(int mode) {
         touchModeAbove = mode;
     }
 
     /** Touch mode above the open menu. */
-    public void b(int mode) {
+    public void setTouchModeBehind(int mode) {
         touchModeBehind = mode;
     }
 
     /** How much of the content stays in view while the menu is open. */
-    public void a(int offset) {
+    public void setBehindOffset(int offset) {
         behindOffset = offset;
         requestLayout();
     }
 
     /** The offset and a fixed width of the menu. */
-    public void a(int offset, int width) {
+    public void setBehindOffsetAndWidth(int offset, int width) {
         behindOffset = offset;
         behindWidth = width;
         requestLayout();
     }
 
     /** Leaves the status bar's height free above the menu's own views. */
-    public void j() {
+    public void padForStatusBar() {
         int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
         int top = id == 0 ? 0 : getResources().getDimensionPixelSize(id);
         menu.setPadding(menu.getPaddingLeft(), top, menu.getPaddingRight(), menu.getPaddingBottom());
     }
 
     /** Whether a swipe may move the menu at all. */
-    public void a(boolean enabled) {
+    public void setSlidingEnabled(boolean enabled) {
         slidingEnabled = enabled;
     }
 
     /** How far the menu itself moves, as a share of the content's move. */
-    public void a(float scale) {
+    public void setBehindScrollScale(float scale) {
         scrollScale = scale;
         apply();
     }
 
-    public void a(OnOpenListener listener) {
+    public void setOnOpenListener(OnOpenListener listener) {
         openListener = listener;
     }
 
-    public void a(OnCloseListener listener) {
+    public void setOnCloseListener(OnCloseListener listener) {
         closeListener = listener;
     }
 
@@ -179,7 +179,7 @@ public class SlidingMenu extends RelativeLayout implements ValueAnimator.Animato
             boolean showing = openAmount > 0;
             if (showing != menuShowing) {
                 menuShowing = showing;
-                a = showing;
+                menuOpen = showing;
                 if (showing && openListener != null) {
                     openListener.onOpen();
                 } else if (!showing && closeListener != null) {

@@ -41,7 +41,7 @@ public class SlidingFragmentActivity extends FragmentActivity {
     }
 
     /** The sliding menu. */
-    public SlidingMenu aL() {
+    public SlidingMenu getSlidingMenu() {
         return slidingMenu;
     }
 
