@@ -19,7 +19,7 @@ final class BatteryReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
         if (scale > 0) {
-            owner.index = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) * 100 / scale;
+            owner.batteryLevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) * 100 / scale;
             owner.showBatteryLevel();
         }
     }

@@ -28,7 +28,7 @@ public class FavoriteAppContainerView extends BaseContainer {
     String appsKey;
 
     FavoriteAdapter appAdapter;
-    PagerAdapter2 pagerAdapter;
+    FavoritePagerAdapter pagerAdapter;
 
     private ViewPager viewPager;
     private ArrayList pages;
@@ -142,7 +142,7 @@ public class FavoriteAppContainerView extends BaseContainer {
         appAdapter = new FavoriteAdapter(this.context, favoriteApps, savedApps, handler);
         pages.add(appAdapter);
         
-        pagerAdapter = new PagerAdapter2(pages);
+        pagerAdapter = new FavoritePagerAdapter(pages);
         viewPager.setAdapter(pagerAdapter);
 	}
     

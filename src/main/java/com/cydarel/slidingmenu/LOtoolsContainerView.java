@@ -43,9 +43,9 @@ public class LOtoolsContainerView extends BaseContainer implements AdapterView.O
 
     private GridView gridView;
     Context context;
-    TextView selectedTitle;
+    TextView batteryTitle;
 
-    int index = 0;
+    int batteryLevel = 0;
 
     private Handler handler;
     private ToolLoadTask loadTask;
@@ -148,7 +148,7 @@ public class LOtoolsContainerView extends BaseContainer implements AdapterView.O
         }
                 
         ImageView edit = (ImageView) findViewById(R.id.loo_edit_tools);
-        edit.setOnClickListener(new ToolClickListener(this));
+        edit.setOnClickListener(new EditToolsClickListener(this));
 
         gridView = (GridView) findViewById(R.id.loo_tool_grid_view);
         gridView.setOnItemClickListener(this);
@@ -178,8 +178,8 @@ public class LOtoolsContainerView extends BaseContainer implements AdapterView.O
         toolIds = new ArrayList();
         toolIds.clear();
 
-        if (selectedTitle != null) {
-            selectedTitle = null;
+        if (batteryTitle != null) {
+            batteryTitle = null;
         }
 
         // the config is a ";"-separated list of tool ids
@@ -215,8 +215,8 @@ public class LOtoolsContainerView extends BaseContainer implements AdapterView.O
 	
     /** The battery tool's title with the level last read, its plain title before any. */
     final void showBatteryLevel() {
-        if (selectedTitle != null && index > 0) {
-            selectedTitle.setText(context.getString(R.string.tool_battery_level, index));
+        if (batteryTitle != null && batteryLevel > 0) {
+            batteryTitle.setText(context.getString(R.string.tool_battery_level, batteryLevel));
         }
     }
 

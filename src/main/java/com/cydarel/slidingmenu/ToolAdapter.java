@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 /**
  * The tools grid: one icon and title per tool id. The battery tool's title shows the level the
- * battery receiver last read (owner.index), and is kept as owner.selectedTitle for its updates.
+ * battery receiver last read (owner.batteryLevel), and is kept as owner.batteryTitle for its updates.
  */
 final class ToolAdapter extends BaseAdapter {
     /** Every tool, in the order the editor offers them. */
@@ -62,11 +62,11 @@ final class ToolAdapter extends BaseAdapter {
             title.setText(TITLES[slot]);
         }
         if (id == 102) {
-            owner.selectedTitle = title;
+            owner.batteryTitle = title;
             owner.showBatteryLevel();
-        } else if (owner.selectedTitle == title) {
+        } else if (owner.batteryTitle == title) {
             // this recycled view no longer shows the battery tool
-            owner.selectedTitle = null;
+            owner.batteryTitle = null;
         }
         return view;
     }

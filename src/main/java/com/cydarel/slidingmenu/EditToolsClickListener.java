@@ -9,10 +9,10 @@ import com.cydarel.R;
  * The edit icon: a list of every tool with the shown ones checked. OK stores the checked ones as
  * the tools config and the panel shows them.
  */
-final class ToolClickListener implements View.OnClickListener {
+final class EditToolsClickListener implements View.OnClickListener {
     final LOtoolsContainerView owner;
 
-    ToolClickListener(LOtoolsContainerView owner) {
+    EditToolsClickListener(LOtoolsContainerView owner) {
         this.owner = owner;
     }
 

@@ -10,10 +10,10 @@ import java.util.ArrayList;
 /**
  * The favourites pager: each page is a four-column grid over one FavoriteAdapter.
  */
-final class PagerAdapter2 extends PagerAdapter {
+final class FavoritePagerAdapter extends PagerAdapter {
     private final ArrayList pages;
 
-    PagerAdapter2(ArrayList pages) {
+    FavoritePagerAdapter(ArrayList pages) {
         this.pages = pages;
     }
 
