@@ -71,8 +71,8 @@ public class BaseActivity extends SlidingFragmentActivity {
             slidingMenu.setTouchModeAbove(1);
             slidingMenu.setBehindOffset(getResources().getDimensionPixelSize(2131427494));
             
-            String sMode = SettingsPrefs.getScreenMode(this);
-            if (TextUtils.equals(sMode, "not full screen")) {
+            String screenMode = SettingsPrefs.getScreenMode(this);
+            if (TextUtils.equals(screenMode, "not full screen")) {
                 slidingMenu.padForStatusBar();                              
             }
             int bgColor = SettingsPrefs.getMenuBackgroundColor(this);
@@ -141,12 +141,12 @@ public class BaseActivity extends SlidingFragmentActivity {
     	if(requestCode == 51) {
     		
     		if (data != null) {
-    			String mStringChoosenApp = data.getStringExtra("intent_key_apps");
+    			String chosenApps = data.getStringExtra("intent_key_apps");
     			// The apps are saved before the refresh. The cast assumes contentFragment is a
     			// HomeFragment, and a null or other fragment throws into the catch after the save.
     			try {
     				// save the chosen apps and refresh the menu
-    				SettingsPrefs.saveSelectedApps(this, mStringChoosenApp);
+    				SettingsPrefs.saveSelectedApps(this, chosenApps);
     				((HomeFragment)contentFragment).container.refresh();
     			} catch (Exception ex) {
     			    ex.printStackTrace();
@@ -163,10 +163,10 @@ public class BaseActivity extends SlidingFragmentActivity {
     	
     	// The receiver is read once and the field cleared afterwards, so a repeated onDestroy does
     	// nothing. Unregister failures are ignored.
-    	BroadcastReceiver br = this.exitReceiver;
-        if (br != null) {
+    	BroadcastReceiver receiver = this.exitReceiver;
+        if (receiver != null) {
             try {
-                unregisterReceiver(br);
+                unregisterReceiver(receiver);
             } catch (Exception ex) {
             }
             exitReceiver = null;

@@ -83,11 +83,11 @@ public class CleanupToolView extends BaseContainer {
 
                 int maxWidth = Launcher.sDisplaySize.x;
 
-                int mar = resources.getDimensionPixelSize(2131427564);
+                int margin = resources.getDimensionPixelSize(2131427564);
                 // The width left after five margins and 21dp is split into ten parts, and each
-                // side of the icon row gets one part. Example: width 1080, mar 40, 21dp as 63px
+                // side of the icon row gets one part. Example: width 1080, margin 40, 21dp as 63px
                 // gives (1080 - 263) / 10 = 81.7, truncated to 81.
-                int gap = (int) ((maxWidth - (mar * 5 + DensityUtils.dpToPx(21.0F, dm))) / 10.0f);
+                int gap = (int) ((maxWidth - (margin * 5 + DensityUtils.dpToPx(21.0F, dm))) / 10.0f);
 
                 LinearLayout appIcons = (LinearLayout) findViewById(R.id.app_icons);
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) appIcons.getLayoutParams();
@@ -104,8 +104,7 @@ public class CleanupToolView extends BaseContainer {
     }
     
     protected final void startCleanup() {
-        CleanupTask task = new CleanupTask(this);
-        task.execute();
+        new CleanupTask(this).execute();
     }
     
     Runnable updater;

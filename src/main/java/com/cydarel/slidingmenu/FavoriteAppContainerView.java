@@ -150,9 +150,9 @@ public class FavoriteAppContainerView extends BaseContainer {
      * The pager height comes from one of two dimensions, chosen by whether there are more than
      * four apps. viewPager must already be found.
      */
-    final void setCompactHeight(boolean two_rows) {
+    final void setCompactHeight(boolean twoRows) {
         LayoutParams params = (LayoutParams) viewPager.getLayoutParams();
-        if (two_rows) {
+        if (twoRows) {
             params.height = getResources().getDimensionPixelOffset(2131427562);
         } else {
             params.height = getResources().getDimensionPixelOffset(2131427559);

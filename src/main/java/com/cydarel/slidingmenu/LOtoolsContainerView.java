@@ -341,19 +341,19 @@ public class LOtoolsContainerView extends BaseContainer implements AdapterView.O
 	public final void onDestroy() {
 
         // Each field is nulled after unregistering, so a later onStop skips these receivers.
-        BroadcastReceiver br = batteryReceiver;
-        if (br != null) {
+        BroadcastReceiver battery = batteryReceiver;
+        if (battery != null) {
             try {
-                context.unregisterReceiver(br);
+                context.unregisterReceiver(battery);
             } catch (Exception ex) {
             }
             batteryReceiver = null;
         }
 
-        BroadcastReceiver br2 = unlockReceiver;
-        if (br2 != null) {
+        BroadcastReceiver unlock = unlockReceiver;
+        if (unlock != null) {
             try {
-                context.unregisterReceiver(br2);
+                context.unregisterReceiver(unlock);
             } catch (Exception ex) {
             }
             unlockReceiver = null;

@@ -3,7 +3,7 @@ package com.cydarel.slidingmenu;
 import com.cydarel.slidingmenu.lib.SlidingMenu;
 
 /**
- * When the menu has closeed, its panels stop too.
+ * When the menu has closed, its panels stop too.
  */
 final class MenuCloseListener implements SlidingMenu.OnCloseListener {
     final BaseActivity activity;
