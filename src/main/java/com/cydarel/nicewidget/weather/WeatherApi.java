@@ -38,14 +38,14 @@ public final class WeatherApi {
         // The coordinates go inside .q('...') as "lat,lon" using Java's double formatting. For
         // example, latitude 51.5 and longitude -0.12 give
         // ".q('51.5,-0.12')?appid=...&format=json".
-        StringBuilder strbf = new StringBuilder();
-        strbf.append("http://where.yahooapis.com/v1/places");
-        strbf.append(".q('");
-        strbf.append(location.getLatitude()).append(",").append(location.getLongitude());
-        strbf.append("')?");
-        strbf.append("appid=YOUR_YAHOO_APP_ID");
-        strbf.append("&format=json");
-        return strbf.toString();
+        StringBuilder url = new StringBuilder();
+        url.append("http://where.yahooapis.com/v1/places");
+        url.append(".q('");
+        url.append(location.getLatitude()).append(",").append(location.getLongitude());
+        url.append("')?");
+        url.append("appid=YOUR_YAHOO_APP_ID");
+        url.append("&format=json");
+        return url.toString();
     }
 
     /**
@@ -60,7 +60,7 @@ public final class WeatherApi {
         // The subquery takes the first geo.places match for the text "city, country", for example
         // "Paris, France". The unit letter is read from the static units field each time this
         // runs, so changing units only affects URLs built afterwards.
-        String YQL = String
+        String yql = String
                 .format(
                         "select * from weather.forecast where woeid in (select woeid from geo.places(1) where text=\"%s\") and u='"
                                 + units + "'",
@@ -69,7 +69,7 @@ public final class WeatherApi {
         // Uri.encode percent-encodes the whole YQL statement, including its spaces, quotes and
         // parentheses, so it fits in the single q parameter.
         return String.format("https://query.yahooapis.com/v1/public/yql?q=%s&format=xml",
-                Uri.encode(YQL));
+                Uri.encode(yql));
     }
 
     /**
@@ -86,15 +86,15 @@ public final class WeatherApi {
         // become %20, so "St. John's" becomes "St%20Johns".
         String cleanQuery = query.replaceAll("[^\\w ]+", "");
         cleanQuery = cleanQuery.replaceAll(" ", "%20");
-        final StringBuilder strbf = new StringBuilder();
-        strbf.append("http://where.yahooapis.com/v1/places");
-        strbf.append(".q('");
+        final StringBuilder url = new StringBuilder();
+        url.append("http://where.yahooapis.com/v1/places");
+        url.append(".q('");
         // %2A is an encoded '*' added after the cleaned text, and count=10 asks for up to ten
         // places. An empty query leaves only the wildcard: ".q('%2A')".
-        strbf.append(cleanQuery).append("%2A');count=10");
-        strbf.append("?appid=YOUR_YAHOO_APP_ID");
-        strbf.append("&format=json");
-        return strbf.toString();
+        url.append(cleanQuery).append("%2A');count=10");
+        url.append("?appid=YOUR_YAHOO_APP_ID");
+        url.append("&format=json");
+        return url.toString();
     }
 
     /**
@@ -113,27 +113,27 @@ public final class WeatherApi {
         try {
             JSONObject json = new JSONObject(response);
             JSONObject places = json.getJSONObject("places");
-            JSONArray place1 = places.getJSONArray("place");
-            for (int j = 0; j < place1.length(); j++) {
+            JSONArray placeArray = places.getJSONArray("place");
+            for (int j = 0; j < placeArray.length(); j++) {
                 place = new WeatherPlace();
-                JSONObject e = place1.getJSONObject(j);
+                JSONObject entry = placeArray.getJSONObject(j);
                 // Every entry must have "country". If one entry lacks it, the exception ends the
                 // whole parse and no partial list is returned.
-                place.setCountry(e.getString("country"));
+                place.setCountry(entry.getString("country"));
                 // Both locality1 and its woeid are read before either is stored, so city and woeid
                 // always come from the same source. If either is missing, admin1 and the woeid
                 // inside "admin1 attrs" are used instead. If those are missing too, the
                 // JSONException escapes the method.
                 try {
-                    final String locality = e.getString("locality1");
-                    final String woeid = e.getString("woeid");
+                    final String locality = entry.getString("locality1");
+                    final String woeid = entry.getString("woeid");
                     place.setCity(locality);
                     place.setWoeid(woeid);
                 } catch (Exception ex) {
-                    final String admin = e.getString("admin1");
-                    final String admin_woeid = e.getJSONObject("admin1 attrs").getString("woeid");
+                    final String admin = entry.getString("admin1");
+                    final String adminWoeid = entry.getJSONObject("admin1 attrs").getString("woeid");
                     place.setCity(admin);
-                    place.setWoeid(admin_woeid);
+                    place.setWoeid(adminWoeid);
                 }
                 list.add(place);
             }
@@ -157,7 +157,7 @@ public final class WeatherApi {
         if (response == null || response.equals("")) {
             return null;
         }
-        WeatherReport w = new WeatherReport();
+        WeatherReport report = new WeatherReport();
         XmlPullParser parser = Xml.newPullParser();
         parser.setInput(new ByteArrayInputStream(response.getBytes()), "UTF-8");
         int eventType = parser.getEventType();
@@ -172,99 +172,99 @@ public final class WeatherApi {
                         int count = parser.getAttributeCount();
                         for (int i = 0; i < count; i++) {
                             if ("speed".equals(parser.getAttributeName(i))) {
-                                w.getUnits().speed = parser.getAttributeValue(i);
+                                report.getUnits().speed = parser.getAttributeValue(i);
                             } else if ("pressure".equals(parser.getAttributeName(i))) {
-                                w.getUnits().pressure = parser.getAttributeValue(i);
+                                report.getUnits().pressure = parser.getAttributeValue(i);
                             } else if ("distance".equals(parser.getAttributeName(i))) {
-                                w.getUnits().distance = parser.getAttributeValue(i);
+                                report.getUnits().distance = parser.getAttributeValue(i);
                             } else if ("temperature".equals(parser.getAttributeName(i))) {
-                                w.getUnits().temperature = parser.getAttributeValue(i);
+                                report.getUnits().temperature = parser.getAttributeValue(i);
                             }
                         }
-                        Log.e("units", w.getUnits().toString());
+                        Log.e("units", report.getUnits().toString());
                     } else if ("wind".equals(parser.getName())) {
                         int count = parser.getAttributeCount();
                         for (int i = 0; i < count; i++) {
                             if ("speed".equals(parser.getAttributeName(i))) {
-                                w.getWind().speed = parser.getAttributeValue(i);
+                                report.getWind().speed = parser.getAttributeValue(i);
                             } else if ("direction".equals(parser.getAttributeName(i))) {
-                                w.getWind().direction = parser.getAttributeValue(i);
+                                report.getWind().direction = parser.getAttributeValue(i);
                             } else if ("chill".equals(parser.getAttributeName(i))) {
-                                w.getWind().chill = parser.getAttributeValue(i);
+                                report.getWind().chill = parser.getAttributeValue(i);
                             }
                         }
-                        Log.e("wind", w.getWind().toString());
+                        Log.e("wind", report.getWind().toString());
                     } else if ("atmosphere".equals(parser.getName())) {
                         int count = parser.getAttributeCount();
                         for (int i = 0; i < count; i++) {
                             if ("pressure".equals(parser.getAttributeName(i))) {
-                                w.getAtmosphere().pressure = parser.getAttributeValue(i);
+                                report.getAtmosphere().pressure = parser.getAttributeValue(i);
                             } else if ("rising".equals(parser.getAttributeName(i))) {
-                                w.getAtmosphere().rising = parser.getAttributeValue(i);
+                                report.getAtmosphere().rising = parser.getAttributeValue(i);
                             } else if ("visibility".equals(parser.getAttributeName(i))) {
-                                w.getAtmosphere().visibility = parser.getAttributeValue(i);
+                                report.getAtmosphere().visibility = parser.getAttributeValue(i);
                             } else if ("humidity".equals(parser.getAttributeName(i))) {
-                                w.getAtmosphere().humidity = parser.getAttributeValue(i);
+                                report.getAtmosphere().humidity = parser.getAttributeValue(i);
                             }
                         }
-                        Log.e("atmosphere", w.getAtmosphere().toString());
+                        Log.e("atmosphere", report.getAtmosphere().toString());
                     } else if ("astronomy".equals(parser.getName())) {
                         int count = parser.getAttributeCount();
                         for (int i = 0; i < count; i++) {
                             if ("sunset".equals(parser.getAttributeName(i))) {
-                                w.getAstronomy().sunset = parser.getAttributeValue(i);
+                                report.getAstronomy().sunset = parser.getAttributeValue(i);
                             } else if ("sunrise".equals(parser.getAttributeName(i))) {
-                                w.getAstronomy().sunrise = parser.getAttributeValue(i);
+                                report.getAstronomy().sunrise = parser.getAttributeValue(i);
                             }
                         }
-                        Log.e("astronomy", w.getAstronomy().toString());
+                        Log.e("astronomy", report.getAstronomy().toString());
                     } else if ("condition".equals(parser.getName())) {
                         int count = parser.getAttributeCount();
                         for (int i = 0; i < count; i++) {
                             if ("date".equals(parser.getAttributeName(i))) {
-                                w.getCondition().date = parser.getAttributeValue(i);
+                                report.getCondition().date = parser.getAttributeValue(i);
                             } else if ("temp".equals(parser.getAttributeName(i))) {
-                                w.getCondition().temp = parser.getAttributeValue(i);
+                                report.getCondition().temp = parser.getAttributeValue(i);
                             } else if ("code".equals(parser.getAttributeName(i))) {
                                 // An empty or absent code leaves the Condition's previous code in
                                 // place instead of storing an empty string.
-                                String temp = parser.getAttributeValue(i);
-                                if (temp != null && !temp.equals("")) {
-                                    w.getCondition().code = temp;
+                                String code = parser.getAttributeValue(i);
+                                if (code != null && !code.equals("")) {
+                                    report.getCondition().code = code;
                                 }
                             } else if ("text".equals(parser.getAttributeName(i))) {
-                                w.getCondition().text = parser.getAttributeValue(i);
+                                report.getCondition().text = parser.getAttributeValue(i);
                             }
                         }
-                        Log.e("condition", w.getCondition().toString());
+                        Log.e("condition", report.getCondition().toString());
                     } else if ("forecast".equals(parser.getName())) {
                         // Each forecast element gets its own Forecast, which is linked to this
                         // report. It is added only after all its attributes are read, so the
                         // report's forecasts follow document order.
-                        Forecast f = new Forecast(w);
+                        Forecast forecast = new Forecast(report);
                         int count = parser.getAttributeCount();
                         for (int i = 0; i < count; i++) {
                             if ("date".equals(parser.getAttributeName(i))) {
-                                f.date = parser.getAttributeValue(i);
+                                forecast.date = parser.getAttributeValue(i);
                             } else if ("code".equals(parser.getAttributeName(i))) {
-                                String temp = parser.getAttributeValue(i);
+                                String code = parser.getAttributeValue(i);
                                 // The same rule as the condition code: an empty code does not
-                                // overwrite f.code.
-                                if (temp != null && !temp.equals("")) {
-                                    f.code = temp;
+                                // overwrite forecast.code.
+                                if (code != null && !code.equals("")) {
+                                    forecast.code = code;
                                 }
                             } else if ("text".equals(parser.getAttributeName(i))) {
-                                f.text = parser.getAttributeValue(i);
+                                forecast.text = parser.getAttributeValue(i);
                             } else if ("high".equals(parser.getAttributeName(i))) {
-                                f.high = parser.getAttributeValue(i);
+                                forecast.high = parser.getAttributeValue(i);
                             } else if ("low".equals(parser.getAttributeName(i))) {
-                                f.low = parser.getAttributeValue(i);
+                                forecast.low = parser.getAttributeValue(i);
                             } else if ("day".equals(parser.getAttributeName(i))) {
-                                f.day = parser.getAttributeValue(i);
+                                forecast.day = parser.getAttributeValue(i);
                             }
                         }
-                        Log.e("forecast", f.toString());
-                        w.addForecast(f);
+                        Log.e("forecast", forecast.toString());
+                        report.addForecast(forecast);
                     }
                     break;
 
@@ -274,7 +274,7 @@ public final class WeatherApi {
 
             eventType = parser.next();
         }
-        return w;
+        return report;
     }
 
 }
