@@ -61,9 +61,9 @@ public class ClearAdCircle extends View {
         initPaint();
         
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.ClearAdCircle);
-        // Styleable index 0, with 25 px as the default. This size is what onDraw uses for the
+        // circleTextSize, with 25 px as the default. This size is what onDraw uses for the
         // text.
-        textSizePx = attributes.getDimensionPixelSize(0, 25);
+        textSizePx = attributes.getDimensionPixelSize(R.styleable.ClearAdCircle_circleTextSize, 25);
         attributes.recycle();
     }
 
