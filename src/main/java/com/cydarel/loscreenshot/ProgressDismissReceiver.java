@@ -7,8 +7,8 @@ import android.content.Intent;
 final class ProgressDismissReceiver extends BroadcastReceiver {
     final HidenActivity activity;
 
-    ProgressDismissReceiver(HidenActivity hidenActivity) {
-        activity = hidenActivity;
+    ProgressDismissReceiver(HidenActivity activity) {
+        this.activity = activity;
     }
 
     @Override
