@@ -10,11 +10,10 @@ import android.content.Intent;
 final class ScreenOnReceiver extends BroadcastReceiver {
     final AdWidget adWidget;
 
-    ScreenOnReceiver(AdWidget adWidget2) {
-        this.adWidget = adWidget2;
+    ScreenOnReceiver(AdWidget adWidget) {
+        this.adWidget = adWidget;
     }
 
     public final void onReceive(Context context, Intent intent) {
-        String str = AdWidget.TAG;
     }
 }

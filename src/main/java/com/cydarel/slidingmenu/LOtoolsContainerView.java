@@ -43,9 +43,9 @@ public class LOtoolsContainerView extends BaseContainer implements AdapterView.O
 
     private GridView gridView;
     Context context;
-    TextView selectedTitle;
+    TextView batteryTitle;
 
-    int index = 0;
+    int batteryLevel = 0;
 
     private Handler handler;
     private ToolLoadTask loadTask;
@@ -148,7 +148,7 @@ public class LOtoolsContainerView extends BaseContainer implements AdapterView.O
         }
                 
         ImageView edit = (ImageView) findViewById(R.id.loo_edit_tools);
-        edit.setOnClickListener(new ToolClickListener(this));
+        edit.setOnClickListener(new EditToolsClickListener(this));
 
         gridView = (GridView) findViewById(R.id.loo_tool_grid_view);
         gridView.setOnItemClickListener(this);
@@ -178,8 +178,8 @@ public class LOtoolsContainerView extends BaseContainer implements AdapterView.O
         toolIds = new ArrayList();
         toolIds.clear();
 
-        if (selectedTitle != null) {
-            selectedTitle = null;
+        if (batteryTitle != null) {
+            batteryTitle = null;
         }
 
         // the config is a ";"-separated list of tool ids
@@ -215,8 +215,8 @@ public class LOtoolsContainerView extends BaseContainer implements AdapterView.O
 	
     /** The battery tool's title with the level last read, its plain title before any. */
     final void showBatteryLevel() {
-        if (selectedTitle != null && index > 0) {
-            selectedTitle.setText(context.getString(R.string.tool_battery_level, index));
+        if (batteryTitle != null && batteryLevel > 0) {
+            batteryTitle.setText(context.getString(R.string.tool_battery_level, batteryLevel));
         }
     }
 
@@ -231,8 +231,8 @@ public class LOtoolsContainerView extends BaseContainer implements AdapterView.O
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 
-		// Items act only while SlidingMenu.a is true.
-		if (SlidingMenu.a) {
+		// Items act only while SlidingMenu.menuOpen is true.
+		if (SlidingMenu.menuOpen) {
             // position indexes toolIds, the same list the adapter shows.
             int actionId = (Integer) toolIds.get(position);
             if (actionId == 0) {
@@ -341,19 +341,19 @@ public class LOtoolsContainerView extends BaseContainer implements AdapterView.O
 	public final void onDestroy() {
 
         // Each field is nulled after unregistering, so a later onStop skips these receivers.
-        BroadcastReceiver br = batteryReceiver;
-        if (br != null) {
+        BroadcastReceiver battery = batteryReceiver;
+        if (battery != null) {
             try {
-                context.unregisterReceiver(br);
+                context.unregisterReceiver(battery);
             } catch (Exception ex) {
             }
             batteryReceiver = null;
         }
 
-        BroadcastReceiver br2 = unlockReceiver;
-        if (br2 != null) {
+        BroadcastReceiver unlock = unlockReceiver;
+        if (unlock != null) {
             try {
-                context.unregisterReceiver(br2);
+                context.unregisterReceiver(unlock);
             } catch (Exception ex) {
             }
             unlockReceiver = null;
