@@ -3,7 +3,7 @@ package com.cydarel.adtrack;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.cydarel.launcher.util.VoiceClickListener;
+import com.cydarel.launcher.util.UrlBuilder;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -17,13 +17,13 @@ public final class HttpRequest {
     }
 
     /**
-     * With a param bundle, the URL comes from VoiceClickListener.buildUrl; without one, urlStr is
+     * With a param bundle, the URL comes from UrlBuilder.buildUrl; without one, urlStr is
      * used as is. Always fire-and-forget with one retry.
      */
     public static void sendGet(Context context, String urlStr, Bundle param) throws MalformedURLException {
         URL url;
         if (param != null) {
-            url = VoiceClickListener.buildUrl(urlStr, param);
+            url = UrlBuilder.buildUrl(urlStr, param);
         } else {
             url = new URL(urlStr);
         }

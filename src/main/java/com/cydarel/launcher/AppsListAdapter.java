@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.SectionIndexer;
 
 import com.stats.agent.AnalyticsAgent;
-import com.cydarel.launcher.list.ItemClickListener;
+import com.cydarel.launcher.list.BaseListAdapter;
 import com.cydarel.launcher.setting.LauncherSettings;
 import com.cydarel.launcher.util.AppUtils;
 
@@ -24,7 +24,7 @@ import java.util.Map;
  * Drawer list adapter. recentCount recent-app slots come first, followed by items. It also maps
  * positions to section titles for fast scrolling.
  */
-public final class AppsListAdapter extends ItemClickListener
+public final class AppsListAdapter extends BaseListAdapter
 		implements View.OnClickListener, View.OnLongClickListener, SectionProvider, SectionIndexer, AbsListView.OnScrollListener {
 	private DeviceProfile sizeConfig;
 	private ArrayList items;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.cydarel.launcher.progress.DismissCallback;
+import com.cydarel.launcher.progress.DebugLogCleaner;
 
 final class DebugInfoClickListener implements
 Preference.OnPreferenceClickListener {
@@ -31,13 +31,13 @@ Preference.OnPreferenceClickListener {
 
             // The instance comes from getInstance, and the same one goes to the dialog callback,
             // the key listener and register.
-            final DismissCallback dismissHttp = DismissCallback.getInstance();
+            final DebugLogCleaner dismissHttp = DebugLogCleaner.getInstance();
             final MaterialDialog progressDialog = dialogBuilder.title(
                     R.string.dialog_title_clean_debug_log).customView(progressView).negativeText(
                     R.string.dismiss_ios).callback(new ProgressDialogCallback(this,
                     dismissHttp)).show();
             // Outside touches cannot close the dialog; the back key goes to a listener that shares
-            // the same DismissCallback.
+            // the same DebugLogCleaner.
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setOnKeyListener(new DialogBackKeyListener(this,
                     dismissHttp));

@@ -3,13 +3,13 @@ package com.cydarel.launcher;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-import com.cydarel.launcher.progress.DismissCallback;
+import com.cydarel.launcher.progress.DebugLogCleaner;
 
 final class DialogBackKeyListener implements DialogInterface.OnKeyListener {
   final DebugInfoClickListener owner;
-  private final DismissCallback callback;
+  private final DebugLogCleaner callback;
 
-  DialogBackKeyListener(DebugInfoClickListener paramDismissCallback, DismissCallback paramcallback) {
+  DialogBackKeyListener(DebugInfoClickListener paramDismissCallback, DebugLogCleaner paramcallback) {
     this.owner = paramDismissCallback;
     callback = paramcallback;
   }

@@ -18,7 +18,7 @@ import com.cydarel.launcher.DensityUtils;
 import com.cydarel.launcher.IconCache;
 import com.cydarel.launcher.PendingAddShortcutInfo;
 import com.cydarel.launcher.model.PageInfo;
-import com.cydarel.launcher.model.WeatherInfo;
+import com.cydarel.launcher.model.WidgetsModel;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public final class WidgetsAdapter extends RecyclerView.Adapter<WidgetPageHolder>
     * Stays 0 except on tablets, where it is 56 dp in pixels.
     */
    private int cellPadding = 0;
-   private WeatherInfo provider;
+   private WidgetsModel provider;
 
    public WidgetsAdapter(Context context, View.OnClickListener clickListener, View.OnLongClickListener longClickListener, Launcher launcher) {
       this.inflater = LayoutInflater.from(context);
@@ -50,7 +50,7 @@ public final class WidgetsAdapter extends RecyclerView.Adapter<WidgetPageHolder>
 
    }
 
-   public final void setProvider(WeatherInfo provider) {
+   public final void setProvider(WidgetsModel provider) {
       this.provider = provider;
    }
 

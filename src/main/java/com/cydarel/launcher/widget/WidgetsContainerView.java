@@ -8,7 +8,7 @@ import android.view.View;
 import com.cydarel.launcher.Launcher;
 import com.cydarel.launcher.LauncherModel;
 import com.cydarel.launcher.PendingAddItemInfo;
-import com.cydarel.launcher.model.WeatherInfo;
+import com.cydarel.launcher.model.WidgetsModel;
 
 /**
  * The list of every widget provider and shortcut activity, a row an app. A tap on a tile puts its
@@ -22,7 +22,7 @@ public class WidgetsContainerView extends RecyclerView implements View.OnClickLi
         launcher = (Launcher) context;
         setLayoutManager(new WidgetsLayoutManager(this));
         WidgetsAdapter adapter = new WidgetsAdapter(context, this, null, launcher);
-        adapter.setProvider(new WeatherInfo(context, LauncherModel.getWidgetsAndShortcuts(context)));
+        adapter.setProvider(new WidgetsModel(context, LauncherModel.getWidgetsAndShortcuts(context)));
         setAdapter(adapter);
     }
 

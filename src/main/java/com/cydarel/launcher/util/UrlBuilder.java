@@ -7,9 +7,9 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLEncoder;
 
-/** Builds request URLs (it is no click listener). */
-public final class VoiceClickListener {
-    private VoiceClickListener() {
+/** Builds request URLs. */
+public final class UrlBuilder {
+    private UrlBuilder() {
     }
 
     /** The base URL with the bundle's entries appended as its encoded query. */

@@ -17,11 +17,11 @@ import java.util.List;
  * The widget list's rows: one an app, in the order the apps first come, with the app's widget
  * providers and shortcut activities.
  */
-public final class WeatherInfo {
+public final class WidgetsModel {
     private final ArrayList<PageInfo> pages = new ArrayList<PageInfo>();
     private final ArrayList<List<Object>> widgets = new ArrayList<List<Object>>();
 
-    public WeatherInfo(Context context, List<Object> widgetsAndShortcuts) {
+    public WidgetsModel(Context context, List<Object> widgetsAndShortcuts) {
         PackageManager pm = context.getPackageManager();
         LinkedHashMap<String, List<Object>> byPackage = new LinkedHashMap<String, List<Object>>();
         for (Object item : widgetsAndShortcuts) {

@@ -13,14 +13,14 @@ import java.io.File;
  * Empties the debug log folder on its own thread and reports to a handler: arg1 1 the title, 2 the
  * files removed so far, 3 the end. cancel() stops it between two files.
  */
-public final class DismissCallback {
+public final class DebugLogCleaner {
     private volatile boolean cancelled;
 
-    private DismissCallback() {
+    private DebugLogCleaner() {
     }
 
-    public static DismissCallback getInstance() {
-        return new DismissCallback();
+    public static DebugLogCleaner getInstance() {
+        return new DebugLogCleaner();
     }
 
     public void register(final Context context, final Handler handler) {
