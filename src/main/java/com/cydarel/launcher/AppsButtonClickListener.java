@@ -7,8 +7,8 @@ import java.util.List;
 final class AppsButtonClickListener implements View.OnClickListener {
 	final AppsCustomizeTabHost tabHost;
 	AppsButtonClickListener(
-			final AppsCustomizeTabHost tabHost2) {
-		tabHost = tabHost2;
+			final AppsCustomizeTabHost tabHost) {
+		this.tabHost = tabHost;
 	}
 	
 	@Override

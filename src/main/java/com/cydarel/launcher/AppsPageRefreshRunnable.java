@@ -6,8 +6,8 @@ package com.cydarel.launcher;
 final class AppsPageRefreshRunnable implements Runnable {
   final AppsCustomizePagedView pagedView;
 
-  AppsPageRefreshRunnable(AppsCustomizePagedView paramAppsCustomizePagedView) {
-    pagedView = paramAppsCustomizePagedView;
+  AppsPageRefreshRunnable(AppsCustomizePagedView pagedView) {
+    this.pagedView = pagedView;
   }
 
   @Override

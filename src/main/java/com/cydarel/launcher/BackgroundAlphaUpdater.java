@@ -18,6 +18,6 @@ final class BackgroundAlphaUpdater implements ValueAnimator.AnimatorUpdateListen
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         Float alpha = (Float)valueAnimator.getAnimatedValue();
-        workspace.setBackgroundAlpha(((Float) alpha).floatValue());
+        workspace.setBackgroundAlpha(alpha.floatValue());
     }
 }

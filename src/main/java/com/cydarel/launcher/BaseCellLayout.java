@@ -8,17 +8,17 @@ public class BaseCellLayout extends CellLayout implements Page {
     protected PagedView pagedView;
     protected String title;
 
-    public BaseCellLayout(Context context, PagedView parent, String s) {
+    public BaseCellLayout(Context context, PagedView parent, String title) {
         super(context);
         pagedView = parent;
-        title = s;
+        this.title = title;
     }
 
     @Override
     public void clearViews() {
         removeAllViews();
-        if (Build.VERSION.SDK_INT >= 16) {
-            setLayerType(0, null);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            setLayerType(LAYER_TYPE_NONE, null);
         }
     }
 
@@ -45,8 +45,8 @@ public class BaseCellLayout extends CellLayout implements Page {
 
     }
 
-    public final void setDragController(DragController dragger) {
-        dragController = dragger;
+    public final void setDragController(DragController dragController) {
+        this.dragController = dragController;
     }
 
     public final DragController getDragController() {

@@ -7,8 +7,8 @@ import com.cydarel.launcher.update.CheckUpdateActivity;
 final class CheckUpdateClickListener implements Preference.OnPreferenceClickListener {
   final LauncherSetting owner;
 
-  CheckUpdateClickListener(LauncherSetting welpIn) {
-    owner = welpIn;
+  CheckUpdateClickListener(LauncherSetting owner) {
+    this.owner = owner;
   }
 
   @Override

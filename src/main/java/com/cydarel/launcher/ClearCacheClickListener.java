@@ -5,8 +5,8 @@ import android.preference.Preference;
 final class ClearCacheClickListener implements Preference.OnPreferenceClickListener {
   final LauncherSetting owner;
 
-  ClearCacheClickListener(LauncherSetting welpIn) {
-    owner = welpIn;
+  ClearCacheClickListener(LauncherSetting owner) {
+    this.owner = owner;
   }
 
   @Override

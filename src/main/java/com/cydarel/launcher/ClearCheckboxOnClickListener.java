@@ -9,8 +9,8 @@ final class ClearCheckboxOnClickListener implements Preference.OnPreferenceClick
   final LauncherSetting owner;
   private final CheckBoxPreference checkbox;
 
-  ClearCheckboxOnClickListener(LauncherSetting welpIn, CheckBoxPreference checkboxPreference) {
-    owner = welpIn;
+  ClearCheckboxOnClickListener(LauncherSetting owner, CheckBoxPreference checkboxPreference) {
+    this.owner = owner;
     checkbox = checkboxPreference;
   }
 

@@ -5,8 +5,8 @@ import android.preference.Preference;
 final class ClearPrefClickListener implements Preference.OnPreferenceClickListener {
   final LauncherSetting owner;
 
-  ClearPrefClickListener(LauncherSetting welpIn) {
-    owner = welpIn;
+  ClearPrefClickListener(LauncherSetting owner) {
+    this.owner = owner;
   }
 
   @Override

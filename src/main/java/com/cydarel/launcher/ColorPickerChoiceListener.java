@@ -4,8 +4,8 @@ final class ColorPickerChoiceListener implements com.afollestad.materialdialogs.
   final LauncherSetting owner;
   int selectedIndex;
 
-  ColorPickerChoiceListener(LauncherSetting welpIn) {
-    owner = welpIn;
+  ColorPickerChoiceListener(LauncherSetting owner) {
+    this.owner = owner;
   }
 
   @Override

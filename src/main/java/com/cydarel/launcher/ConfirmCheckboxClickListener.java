@@ -5,8 +5,8 @@ import android.preference.Preference;
 final class ConfirmCheckboxClickListener implements Preference.OnPreferenceClickListener {
   final LauncherSetting owner;
 
-  ConfirmCheckboxClickListener(LauncherSetting welpIn) {
-    owner = welpIn;
+  ConfirmCheckboxClickListener(LauncherSetting owner) {
+    this.owner = owner;
   }
 
   @Override

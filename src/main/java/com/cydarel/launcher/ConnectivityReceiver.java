@@ -10,10 +10,10 @@ import android.net.NetworkInfo;
  * Sets the service's wifi and mobile flags from broadcasts, then has it refresh its network state.
  */
 final class ConnectivityReceiver extends BroadcastReceiver {
-    final LauncherService s;
+    final LauncherService service;
 
-    ConnectivityReceiver(LauncherService s) {
-        this.s = s;
+    ConnectivityReceiver(LauncherService service) {
+        this.service = service;
     }
 
     @Override
@@ -24,19 +24,19 @@ final class ConnectivityReceiver extends BroadcastReceiver {
                 // This custom action carries the mobile state itself, so the system lookup is
                 // skipped.
                 if ("con.lo.launcher.ACTION_MOBILE_STATE".equals(action)) {
-                    this.s.mobileDataEnabled = intent.getBooleanExtra("mobile_state", false);
-                    this.s.refreshToolbar();
+                    this.service.mobileDataEnabled = intent.getBooleanExtra("mobile_state", false);
+                    this.service.refreshToolbar();
                     return;
                 }
                 try {
                     // Types 0 and 1 are mobile and wifi. Any exception leaves both flags unchanged
                     // and skips the refresh.
-                    ConnectivityManager connManager = (ConnectivityManager) context.getSystemService("connectivity");
-                    NetworkInfo mobile = connManager.getNetworkInfo(0);
-                    NetworkInfo wifi = connManager.getNetworkInfo(1);
-                    this.s.wifiEnabled = wifi.isConnectedOrConnecting();
-                    this.s.mobileDataEnabled = this.s.isMobileDataEnabled();
-                    this.s.refreshToolbar();
+                    ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+                    NetworkInfo mobile = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                    NetworkInfo wifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                    this.service.wifiEnabled = wifi.isConnectedOrConnecting();
+                    this.service.mobileDataEnabled = this.service.isMobileDataEnabled();
+                    this.service.refreshToolbar();
                 } catch (Exception e) {
                 }
             }

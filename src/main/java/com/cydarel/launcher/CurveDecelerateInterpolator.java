@@ -14,7 +14,6 @@ final class CurveDecelerateInterpolator implements TimeInterpolator {
     public final float getInterpolation(float t) {
         // CurveInterpolator(0.13) output feeds DecelerateInterpolator(0.75); both map 0 to 0 and 1
         // to 1.
-        final float newT = curveInterpolator.getInterpolation(t);
-        return decelerateInterpolator.getInterpolation(newT);
+        return decelerateInterpolator.getInterpolation(curveInterpolator.getInterpolation(t));
     }
 }

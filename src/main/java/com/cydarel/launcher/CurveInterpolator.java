@@ -5,8 +5,8 @@ import android.animation.TimeInterpolator;
 final class CurveInterpolator  implements TimeInterpolator {
 
 	private float factor;
-	public CurveInterpolator(float f) {
-		factor = f;
+	public CurveInterpolator(float factor) {
+		this.factor = factor;
 		
 	}
 

@@ -31,22 +31,22 @@ Preference.OnPreferenceClickListener {
 
             // The instance comes from getInstance, and the same one goes to the dialog callback,
             // the key listener and register.
-            final DismissCallback dismissHttp = DismissCallback.getInstance();
+            final DismissCallback dismissCallback = DismissCallback.getInstance();
             final f progressDialog = dialogBuilder.a(
                     R.string.dialog_title_clean_debug_log).a(progressView).d(
                     R.string.dismiss_ios).a(new ProgressDialogCallback(this,
-                    dismissHttp)).g();
+                    dismissCallback)).g();
             // Outside touches cannot close the dialog; the back key goes to a listener that shares
             // the same DismissCallback.
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setOnKeyListener(new DialogBackKeyListener(this,
-                    dismissHttp));
+                    dismissCallback));
             // A failed show is ignored, and register still runs afterward.
             try {
                 progressDialog.show();
             } catch (Exception e) {
             }
-            dismissHttp.register(settings, new ProgressMessageHandler(this,
+            dismissCallback.register(settings, new ProgressMessageHandler(this,
                     progressTitle, progressInfo, progressDialog));
         } catch (Exception e) {
         }

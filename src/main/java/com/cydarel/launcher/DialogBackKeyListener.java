@@ -9,9 +9,9 @@ final class DialogBackKeyListener implements DialogInterface.OnKeyListener {
   final DebugInfoClickListener owner;
   private final DismissCallback callback;
 
-  DialogBackKeyListener(DebugInfoClickListener paramDismissCallback, DismissCallback paramcallback) {
-    this.owner = paramDismissCallback;
-    callback = paramcallback;
+  DialogBackKeyListener(DebugInfoClickListener owner, DismissCallback callback) {
+    this.owner = owner;
+    this.callback = callback;
   }
 
   /**

@@ -7,8 +7,8 @@ import com.cydarel.launcher.setting.sub.IconListPreference;
 
 final class DrawerColorChangeListener implements ColorPickListener {
 	final AppsCustomizeTabHost tabHost;
-	DrawerColorChangeListener(final AppsCustomizeTabHost tabHost2) {
-		tabHost = tabHost2;
+	DrawerColorChangeListener(final AppsCustomizeTabHost tabHost) {
+		this.tabHost = tabHost;
 	}
 
 	@Override

@@ -16,7 +16,7 @@ final class DrawerPrefClickListener implements Preference.OnPreferenceClickListe
         // an extra.
         Intent intentDrawerPreAct = new Intent(this.setting.getApplicationContext(), DrawerPrefActivity.class);
         // setFlags leaves only the new-task flag, replacing any set earlier.
-        intentDrawerPreAct.setFlags(268435456);
+        intentDrawerPreAct.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intentDrawerPreAct.putExtra("extra_workspace_height", this.setting.workspaceHeight);
         this.setting.startActivity(intentDrawerPreAct);
         return false;
