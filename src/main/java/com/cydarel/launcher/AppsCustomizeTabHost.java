@@ -60,7 +60,7 @@ public class AppsCustomizeTabHost extends TabHost implements TabHost.OnTabChange
 	private View topPaddingView;
 	Context context;
 	private boolean launcherShown;
-	private boolean animated;
+	private boolean fromLocker;
 	private boolean pendingRefresh;
 	private IconListPreference iconListPref;
 	HorizontalScrollView tabScroller;
@@ -68,7 +68,7 @@ public class AppsCustomizeTabHost extends TabHost implements TabHost.OnTabChange
 	private static final int STATE_NORMAL = 101;
 	private static final int STATE_MENU = 102;
 	private static final int STATE_REMOVE = 103;
-	protected int tabState = 101;
+	protected int tabState = STATE_NORMAL;
 	private final Rect insets = new Rect();
 	private Runnable relayoutRunnable;
 
@@ -259,9 +259,9 @@ public class AppsCustomizeTabHost extends TabHost implements TabHost.OnTabChange
 		sideInsetView = findViewById(R.id.side_inset);
 		applyBackgroundOpacity();
 		if (Launcher.sUseTopPadding) {
-			int padding = SettingsPrefs.getTopPaddingTint(context);
+			int tint = SettingsPrefs.getTopPaddingTint(context);
 			topPaddingView = findViewById(R.id.apps_padding);
-			applyBackgroundTint(topPaddingView, padding);
+			applyBackgroundTint(topPaddingView, tint);
 			topPaddingView.setPadding(topPaddingView.getPaddingLeft(), topPaddingView.getPaddingTop(), topPaddingView.getPaddingRight(), 0);
 		} else {
 			updateTopBarStyle();
@@ -296,13 +296,13 @@ public class AppsCustomizeTabHost extends TabHost implements TabHost.OnTabChange
 		}
 	}
 
-	private void setupTabs(ViewGroup tabWidget, AppsCustomizePagedView apcView) {
-		PagedViewTabContentFactory paper = new PagedViewTabContentFactory(this, apcView);
+	private void setupTabs(ViewGroup tabWidget, AppsCustomizePagedView pagedView) {
+		PagedViewTabContentFactory contentFactory = new PagedViewTabContentFactory(this, pagedView);
 		String title = getContext().getString(R.string.title_label_all_apps);
 		TextView textView = (TextView) inflater.inflate(R.layout.apps_customize_tab, tabWidget, false);
 		textView.setText(title);
 		textView.setContentDescription(title);
-		addTab(newTabSpec("APPS").setIndicator(textView).setContent(paper));
+		addTab(newTabSpec("APPS").setIndicator(textView).setContent(contentFactory));
 
 
 		title = getContext().getString(R.string.title_widget);
@@ -311,22 +311,22 @@ public class AppsCustomizeTabHost extends TabHost implements TabHost.OnTabChange
 		textView.setContentDescription(title);
 		// Both widget tabs exist for tag lookup but never show an indicator.
 		textView.setVisibility(View.GONE);
-		addTab(newTabSpec("WIDGETS").setIndicator(textView).setContent(paper));
+		addTab(newTabSpec("WIDGETS").setIndicator(textView).setContent(contentFactory));
 
 		title = getContext().getString(R.string.title_label_all_apps);
 		textView = (TextView) inflater.inflate(R.layout.apps_customize_tab, tabWidget, false);
 		textView.setText(title);
 		textView.setContentDescription(title);
 		textView.setVisibility(View.GONE);
-		addTab(newTabSpec("NEWWIDGETS").setIndicator(textView).setContent(paper));
+		addTab(newTabSpec("NEWWIDGETS").setIndicator(textView).setContent(contentFactory));
 		
 		// Extra tabs are stored as groups of four fields: tag, title, visibility flag, ...
-		String extends_tabs_specs = SettingsPrefs.getExtraTabSpecs(context);
+		String extraTabSpecs = SettingsPrefs.getExtraTabSpecs(context);
 		// The specs are used only when the count is a multiple of four, otherwise all extras are
 		// skipped. An empty setting splits into one element and adds none. For example,
 		// "t1;Games;1;x" adds a visible tab tagged t1 titled Games.
-		String[] specs = extends_tabs_specs.split(";");
-		boolean visible_tab_added = false;
+		String[] specs = extraTabSpecs.split(";");
+		boolean visibleTabAdded = false;
 		if (specs.length % 4 == 0) {
 			for (int i = 0; i < specs.length; i = i + 4) {
 				title = specs[i + 1];
@@ -337,12 +337,12 @@ public class AppsCustomizeTabHost extends TabHost implements TabHost.OnTabChange
 				if (TextUtils.equals(specs[i + 2], "0")) {
 					textView.setVisibility(View.GONE);
 				} else {
-					visible_tab_added = true;
+					visibleTabAdded = true;
 				}
-				addTab(newTabSpec(specs[i]).setIndicator(textView).setContent(paper));
+				addTab(newTabSpec(specs[i]).setIndicator(textView).setContent(contentFactory));
 			}
 		}
-		if (visible_tab_added) {
+		if (visibleTabAdded) {
 			tabWidget.getChildAt(0).setBackgroundResource(R.drawable.apps_customize_tab_cover_bg);
 			// Selecting the current tab again does nothing in TabHost. Moving away and back makes
 			// the APPS selection run again.
@@ -388,15 +388,15 @@ public class AppsCustomizeTabHost extends TabHost implements TabHost.OnTabChange
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		// The animated field holds the fromLocker flag from onLauncherShown. While it is set, all
-		// touches are taken from the children.
-		if (launcherShown && animated) { return true; }
+		// While the fromLocker flag from onLauncherShown is set, all touches are taken from the
+		// children.
+		if (launcherShown && fromLocker) { return true; }
 		return super.onInterceptTouchEvent(ev);
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (launcherShown && animated) {
+		if (launcherShown && fromLocker) {
 			return super.onTouchEvent(event);
 		} else if (event.getY() < pagedView.getBottom()) {
 			return true;
@@ -448,7 +448,7 @@ public class AppsCustomizeTabHost extends TabHost implements TabHost.OnTabChange
 	public final void onLauncherShown(Launcher launcher, boolean animated, boolean fromLocker) {
 		pagedView.onLauncherShown(launcher, animated, fromLocker);
 		launcherShown = true;
-		this.animated = fromLocker;
+		this.fromLocker = fromLocker;
 		if (fromLocker) {
 			setSiblingsVisibility(View.VISIBLE);
 		} else {
@@ -628,7 +628,7 @@ public class AppsCustomizeTabHost extends TabHost implements TabHost.OnTabChange
 				String appsManager;
 				// The settings action is picked by SDK level. A missing activity is ignored so the
 				// menu never crashes.
-				if (Build.VERSION.SDK_INT >= 9) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 					appsManager = "android.settings.MANAGE_ALL_APPLICATIONS_SETTINGS";
 				} else {
 					appsManager = "android.settings.MANAGE_APPLICATIONS_SETTINGS";
@@ -689,8 +689,8 @@ public class AppsCustomizeTabHost extends TabHost implements TabHost.OnTabChange
 		boolean visible = SettingsPrefs.getAppListStyle(context) == 0 && SettingsPrefs.isRulerAutoShown(context)
 				&& tabType != ContentType.Widgets && tabType != ContentType.NewWidgets;
 		if (pagedView != null && ruler != null && pagedView.getContentType() == ContentType.Applications) {
-			String vowelType = context.getResources().getStringArray(R.array.pref_app_list_titles)[1];
-			if (TextUtils.equals(SettingsPrefs.getDrawerStyle(context), vowelType)) {
+			String verticalStyle = context.getResources().getStringArray(R.array.pref_app_list_titles)[1];
+			if (TextUtils.equals(SettingsPrefs.getDrawerStyle(context), verticalStyle)) {
 				// For that apps type, the ruler stays laid out but is transparent and cannot take
 				// focus or input.
 				ruler.setFocusable(false);
@@ -735,9 +735,9 @@ public class AppsCustomizeTabHost extends TabHost implements TabHost.OnTabChange
 
 	public final void refreshAppsStyle() {
 		applyBackgroundOpacity();
-		int padding = SettingsPrefs.getTopPaddingTint(context);
+		int tint = SettingsPrefs.getTopPaddingTint(context);
 		if (topPaddingView != null) {
-			applyBackgroundTint(topPaddingView, padding);
+			applyBackgroundTint(topPaddingView, tint);
 			// The bottom padding is reset to 0, the same as on inflate.
 			topPaddingView.setPadding(topPaddingView.getPaddingLeft(), topPaddingView.getPaddingTop(), topPaddingView.getPaddingRight(), 0);
 		}

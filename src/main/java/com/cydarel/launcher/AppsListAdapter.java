@@ -126,9 +126,9 @@ public final class AppsListAdapter extends ItemClickListener
 		Object item = getItem(position);
 		int type = 2;
 		if (item instanceof ItemInfo) {
-			ItemInfo tmp = ((ItemInfo) item);
-			type = (tmp.itemType == 0) ? 0
-					: (tmp.itemType == 2) ? 1 : type;
+			ItemInfo info = (ItemInfo) item;
+			type = (info.itemType == ItemInfo.ITEM_TYPE_APPLICATION) ? 0
+					: (info.itemType == ItemInfo.ITEM_TYPE_FOLDER) ? 1 : type;
 		}
 		return type;
 	}
@@ -148,7 +148,7 @@ public final class AppsListAdapter extends ItemClickListener
 			// A recycled recent row holds its icon as child 0. Visibility is reset because empty
 			// slots after the first are hidden.
 			if (convertView != null && convertView instanceof LinearLayout) {
-				v = (LinearLayout) convertView;
+				v = convertView;
 				item = ((PagedViewIcon) ((LinearLayout) v).getChildAt(0));
 				((View) item).setVisibility(View.VISIBLE);
 			} else {
@@ -158,22 +158,22 @@ public final class AppsListAdapter extends ItemClickListener
 				((PagedViewIcon) item)
 						.setHeight((int) (LauncherSettings.SettingsPrefs.getDrawerIconScale(launcher) * sizeConfig.iconSizePx));
 			}
-			ResolveInfo r;
+			ResolveInfo recentApp;
 			// Slots beyond the loaded recent apps get null and show the placeholder.
 			if (index < recentApps.size()) {
-				r = (ResolveInfo) recentApps.get(index);
+				recentApp = (ResolveInfo) recentApps.get(index);
 			} else {
-				r = null;
+				recentApp = null;
 			}
-			if (r != null) {
+			if (recentApp != null) {
 				PackageManager packageManager = launcher.getPackageManager();
-				CharSequence label = r.loadLabel(packageManager);
-				Drawable icon = r.loadIcon(packageManager);
+				CharSequence label = recentApp.loadLabel(packageManager);
+				Drawable icon = recentApp.loadIcon(packageManager);
 				IconUtils.resizeIconDrawable(launcher, icon, 2);
 				((PagedViewIcon) item).setText(label);
 				((PagedViewIcon) item).setCompoundDrawables(null, icon, null,
 						null);
-				((PagedViewIcon) item).setTag(r);
+				((PagedViewIcon) item).setTag(recentApp);
 				((PagedViewIcon) item).setOnClickListener(this);
 				((PagedViewIcon) item).setOnLongClickListener(this);
 			} else {
@@ -195,11 +195,11 @@ public final class AppsListAdapter extends ItemClickListener
 			type = 0;
 		} else {
 			ItemInfo info = (ItemInfo) getItem(index);
-			if (info.itemType == 0) {
+			if (info.itemType == ItemInfo.ITEM_TYPE_APPLICATION) {
 				// Only a PagedViewIcon can be reused here; otherwise a new one is inflated and
 				// needs layout params.
 				if (convertView != null && convertView instanceof PagedViewIcon) {
-					v = (PagedViewIcon) convertView;
+					v = convertView;
 					item = v;
 				} else {
 					v = (PagedViewIcon) launcher.getLayoutInflater().inflate(
@@ -219,21 +219,21 @@ public final class AppsListAdapter extends ItemClickListener
 				((PagedViewIcon) item).setScaleX(1);
 				((PagedViewIcon) item).applyFromAppInfo((AppInfo) info, pagedView);
 				type = 0;
-			} else if (info.itemType == 2) {
+			} else if (info.itemType == ItemInfo.ITEM_TYPE_FOLDER) {
 				FolderInfo folderInfo = (FolderInfo) info;
 				// Folder icons are always created fresh, so they always get new layout params.
-				v = (View) ((FolderIcon) FolderIcon.createIcon(launcher, parent,
-						folderInfo));
+				v = FolderIcon.createIcon(launcher, parent,
+						folderInfo);
 				((FolderIcon) v).releaseStatics();
 				((FolderIcon) v).setLabelVisible(true);
 				if (!TextUtils.equals(pagedView.tabTag,
 						"NEWWIDGETS")) {
-					((View) v).setOnLongClickListener(pagedView);
+					v.setOnLongClickListener(pagedView);
 				}
-				((View) v).setScaleY(1);
-				((View) v).setScaleX(1);
-				((View) v).setOnTouchListener(pagedView);
-				((View) v).setOnKeyListener(pagedView);
+				v.setScaleY(1);
+				v.setScaleX(1);
+				v.setOnTouchListener(pagedView);
+				v.setOnKeyListener(pagedView);
 				((FolderIcon) v).setTextColor(LauncherSettings.SettingsPrefs.getDrawerTextColor(launcher));
 				changed = true;
 			} else {
@@ -282,13 +282,13 @@ public final class AppsListAdapter extends ItemClickListener
 		return sectionLabels;
 	}
 
-	public final int getPositionForSection(int paramInt) {
+	public final int getPositionForSection(int section) {
 		int pos = 1;
 		// An out-of-range section gives position 1.
-		if (paramInt < 0 || paramInt >= sectionStarts.length)
+		if (section < 0 || section >= sectionStarts.length)
 			return pos;
-		String s = "getPositionForSection = indexs " + sectionStarts[paramInt];
-		return sectionStarts[paramInt].intValue() + recentCount;
+		String s = "getPositionForSection = indexs " + sectionStarts[section];
+		return sectionStarts[section].intValue() + recentCount;
 	}
 
 	public final int getSectionForPosition(int position) {
@@ -318,9 +318,9 @@ public final class AppsListAdapter extends ItemClickListener
 			ItemInfo lastItem = (ItemInfo) this.items
 					.get(this.sectionStarts[this.selectedSection].intValue());
 			String str = "变小" + lastItem.title;
-			ScaleAnimRunnable showTabContentRunnable = new ScaleAnimRunnable(AppsListAdapter.this, lastItem);
+			ScaleAnimRunnable shrinkLastRunnable = new ScaleAnimRunnable(AppsListAdapter.this, lastItem);
 			if (parent != null) {
-				parent.postDelayed(showTabContentRunnable, 200L);
+				parent.postDelayed(shrinkLastRunnable, 200L);
 			}
 		}
 		selectedSection = section;
