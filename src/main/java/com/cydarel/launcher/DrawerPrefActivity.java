@@ -106,12 +106,12 @@ public class DrawerPrefActivity extends PreferenceActivity {
         deviceProfile = density.getDeviceProfile();
 
         // cols
-        gridSizePref = (Preference) findPreference("pref_drawer_grid_size");
+        gridSizePref = findPreference("pref_drawer_grid_size");
         if (gridSizePref != null) {
             gridSizePref.setOnPreferenceClickListener(new GridSizePortraitListener(DrawerPrefActivity.this));
         }
 
-        landscapeGridSizePref = (Preference) findPreference("pref_drawer_landscape_grid_size");
+        landscapeGridSizePref = findPreference("pref_drawer_landscape_grid_size");
         if (landscapeGridSizePref != null) {
             landscapeGridSizePref.setOnPreferenceClickListener(new GridSizeLandscapeListener(DrawerPrefActivity.this));
         }
@@ -172,11 +172,11 @@ public class DrawerPrefActivity extends PreferenceActivity {
         }
 
         // Slide orientation
-        IconListPreference effect = (IconListPreference) findPreference("pref_drawer_slide_orientation");
-        if (effect != null) {
-            effect.setSummary(DrawerLayoutStyle.getSummary(DrawerPrefActivity.this, SettingsPrefs.getSlideOrientation(DrawerPrefActivity.this)));
+        IconListPreference slideOrientationPref = (IconListPreference) findPreference("pref_drawer_slide_orientation");
+        if (slideOrientationPref != null) {
+            slideOrientationPref.setSummary(DrawerLayoutStyle.getSummary(DrawerPrefActivity.this, SettingsPrefs.getSlideOrientation(DrawerPrefActivity.this)));
 
-            effect.setOnPreferenceChangeListener(new SlideOrientationChangeListener(
+            slideOrientationPref.setOnPreferenceChangeListener(new SlideOrientationChangeListener(
                     DrawerPrefActivity.this));
         }
 
@@ -389,7 +389,7 @@ public class DrawerPrefActivity extends PreferenceActivity {
         }
 
         // 选择隐藏应用
-        if (requestCode == 33) {
+        if (requestCode == ChoseAppsActivity.REQUEST_HIDE_APPS) {
             StringBuffer buffer = new StringBuffer();
 
             ArrayList<String> array = null;
@@ -400,9 +400,8 @@ public class DrawerPrefActivity extends PreferenceActivity {
                     buffer.append(";");
                 }
             }
-            String str = buffer.toString();
             try {
-                SettingsPrefs.setHiddenApps(DrawerPrefActivity.this, str);
+                SettingsPrefs.setHiddenApps(DrawerPrefActivity.this, buffer.toString());
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -439,16 +438,16 @@ public class DrawerPrefActivity extends PreferenceActivity {
      * NEW_TASK lets a non-Activity context start this screen.
      */
     public static void start(Context context) {
-        int arg = 0;
+        int workspaceHeight = 0;
         if (context instanceof Launcher) {
             Launcher launcher = (Launcher) context;
             if (launcher.workspace != null) {
-                arg = launcher.workspace.getWorkspaceHeight();
+                workspaceHeight = launcher.workspace.getWorkspaceHeight();
             }
         }
         Intent intent = new Intent(context, DrawerPrefActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("extra_workspace_height", arg);
+        intent.putExtra("extra_workspace_height", workspaceHeight);
         context.startActivity(intent);
     }
 }
