@@ -113,7 +113,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
     private Toast currentToast;
     private int pendingPage;
     PendingAddCustomWidgetInfo pendingWidgetTag;
-    Launcher launcher2;
+    Launcher launcher;
 
     public EditModePagedView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -140,60 +140,60 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         widgetItems = new ArrayList(ShortcutViewFactory.getDefaultWidgets());
         // Each store package contributes either a real provider entry or a placeholder (-1004 /
         // -1003). onClick handles the placeholder by opening the market for that same package.
-        List _glappWidgets = (List) LauncherModel.widgetProviders.get("com.kk.widget");
-        if (_glappWidgets == null || _glappWidgets.size() == 0) {
+        List appWidgets = (List) LauncherModel.widgetProviders.get("com.kk.widget");
+        if (appWidgets == null || appWidgets.size() == 0) {
             widgetItems.add(ShortcutViewFactory.createPlaceholder(-1004));
         } else {
-            widgetItems.add(_glappWidgets.get(0));
+            widgetItems.add(appWidgets.get(0));
         }
-        List _glsuperwidget = (List) LauncherModel.widgetProviders.get("com.kk.superwidget");
-        if (_glsuperwidget == null || _glsuperwidget.size() == 0) {
+        List superWidgets = (List) LauncherModel.widgetProviders.get("com.kk.superwidget");
+        if (superWidgets == null || superWidgets.size() == 0) {
             widgetItems.add(ShortcutViewFactory.createPlaceholder(-1003));
         } else {
-            widgetItems.add(_glsuperwidget.get(4));
+            widgetItems.add(superWidgets.get(4));
         }
-        LauncherAppWidgetInfo _glframeInfo = new LauncherAppWidgetInfo(8087, 5);
-        _glframeInfo.spanX = 4;
-        _glframeInfo.spanY = 3;
-        _glframeInfo.minSpanX = ShortcutViewFactory.defaultMinSpan.x;
-        _glframeInfo.minSpanY = ShortcutViewFactory.defaultMinSpan.y;
-        widgetItems.add(_glframeInfo);
-        LauncherAppWidgetInfo _glcontactsInfo = new LauncherAppWidgetInfo(8088, 5);
-        _glcontactsInfo.spanX = 1;
-        _glcontactsInfo.spanY = 1;
-        _glcontactsInfo.minSpanX = ShortcutViewFactory.defaultMinSpan.x;
-        _glcontactsInfo.minSpanY = ShortcutViewFactory.defaultMinSpan.y;
-        widgetItems.add(_glcontactsInfo);
-        LauncherAppWidgetInfo _glswitchInfo = new LauncherAppWidgetInfo(8089, 5);
-        _glswitchInfo.spanX = 4;
-        _glswitchInfo.spanY = 1;
-        _glswitchInfo.minSpanX = ShortcutViewFactory.switchMinSpan.x;
-        _glswitchInfo.minSpanY = ShortcutViewFactory.switchMinSpan.y;
-        widgetItems.add(_glswitchInfo);
-        LauncherAppWidgetInfo _glfreeStyleInfo = new LauncherAppWidgetInfo(8091, 5);
-        _glfreeStyleInfo.spanX = 4;
-        _glfreeStyleInfo.spanY = 4;
-        _glfreeStyleInfo.minSpanX = ShortcutViewFactory.defaultMinSpan.x;
-        _glfreeStyleInfo.minSpanY = ShortcutViewFactory.defaultMinSpan.y;
-        widgetItems.add(_glfreeStyleInfo);
-        LauncherAppWidgetInfo _glanalogClockInfo = new LauncherAppWidgetInfo(8090, 5);
-        _glanalogClockInfo.spanX = 2;
-        _glanalogClockInfo.spanY = 2;
-        _glanalogClockInfo.minSpanX = ShortcutViewFactory.defaultMinSpan.x;
-        _glanalogClockInfo.minSpanY = ShortcutViewFactory.defaultMinSpan.y;
-        widgetItems.add(_glanalogClockInfo);
-        LauncherAppWidgetInfo _glboostInfo = new LauncherAppWidgetInfo(8092, 5);
-        _glboostInfo.spanX = 1;
-        _glboostInfo.spanY = 1;
-        _glboostInfo.minSpanX = ShortcutViewFactory.defaultMinSpan.x;
-        _glboostInfo.minSpanY = ShortcutViewFactory.defaultMinSpan.y;
-        widgetItems.add(_glboostInfo);
-        LauncherAppWidgetInfo _gldigitalClockInfo = new LauncherAppWidgetInfo(8093, 5);
-        _gldigitalClockInfo.spanX = 4;
-        _gldigitalClockInfo.spanY = 1;
-        _gldigitalClockInfo.minSpanX = ShortcutViewFactory.digitalClockMinSpan.x;
-        _gldigitalClockInfo.minSpanY = ShortcutViewFactory.digitalClockMinSpan.y;
-        widgetItems.add(_gldigitalClockInfo);
+        LauncherAppWidgetInfo frameInfo = new LauncherAppWidgetInfo(8087, ItemInfo.ITEM_TYPE_CUSTOM_WIDGET);
+        frameInfo.spanX = 4;
+        frameInfo.spanY = 3;
+        frameInfo.minSpanX = ShortcutViewFactory.defaultMinSpan.x;
+        frameInfo.minSpanY = ShortcutViewFactory.defaultMinSpan.y;
+        widgetItems.add(frameInfo);
+        LauncherAppWidgetInfo contactsInfo = new LauncherAppWidgetInfo(8088, ItemInfo.ITEM_TYPE_CUSTOM_WIDGET);
+        contactsInfo.spanX = 1;
+        contactsInfo.spanY = 1;
+        contactsInfo.minSpanX = ShortcutViewFactory.defaultMinSpan.x;
+        contactsInfo.minSpanY = ShortcutViewFactory.defaultMinSpan.y;
+        widgetItems.add(contactsInfo);
+        LauncherAppWidgetInfo switchInfo = new LauncherAppWidgetInfo(8089, ItemInfo.ITEM_TYPE_CUSTOM_WIDGET);
+        switchInfo.spanX = 4;
+        switchInfo.spanY = 1;
+        switchInfo.minSpanX = ShortcutViewFactory.switchMinSpan.x;
+        switchInfo.minSpanY = ShortcutViewFactory.switchMinSpan.y;
+        widgetItems.add(switchInfo);
+        LauncherAppWidgetInfo freeStyleInfo = new LauncherAppWidgetInfo(8091, ItemInfo.ITEM_TYPE_CUSTOM_WIDGET);
+        freeStyleInfo.spanX = 4;
+        freeStyleInfo.spanY = 4;
+        freeStyleInfo.minSpanX = ShortcutViewFactory.defaultMinSpan.x;
+        freeStyleInfo.minSpanY = ShortcutViewFactory.defaultMinSpan.y;
+        widgetItems.add(freeStyleInfo);
+        LauncherAppWidgetInfo analogClockInfo = new LauncherAppWidgetInfo(8090, ItemInfo.ITEM_TYPE_CUSTOM_WIDGET);
+        analogClockInfo.spanX = 2;
+        analogClockInfo.spanY = 2;
+        analogClockInfo.minSpanX = ShortcutViewFactory.defaultMinSpan.x;
+        analogClockInfo.minSpanY = ShortcutViewFactory.defaultMinSpan.y;
+        widgetItems.add(analogClockInfo);
+        LauncherAppWidgetInfo boostInfo = new LauncherAppWidgetInfo(8092, ItemInfo.ITEM_TYPE_CUSTOM_WIDGET);
+        boostInfo.spanX = 1;
+        boostInfo.spanY = 1;
+        boostInfo.minSpanX = ShortcutViewFactory.defaultMinSpan.x;
+        boostInfo.minSpanY = ShortcutViewFactory.defaultMinSpan.y;
+        widgetItems.add(boostInfo);
+        LauncherAppWidgetInfo digitalClockInfo = new LauncherAppWidgetInfo(8093, ItemInfo.ITEM_TYPE_CUSTOM_WIDGET);
+        digitalClockInfo.spanX = 4;
+        digitalClockInfo.spanY = 1;
+        digitalClockInfo.minSpanX = ShortcutViewFactory.digitalClockMinSpan.x;
+        digitalClockInfo.minSpanY = ShortcutViewFactory.digitalClockMinSpan.y;
+        widgetItems.add(digitalClockInfo);
         // These three inserts at index 0 are done in reverse, so the final list starts with -1000,
         // -1001, -1002. Those are followed by the default widgets, the two store entries, and then
         // the custom widgets in the order they were added. Changing the insert order changes which
@@ -212,12 +212,12 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         measureLayout = new PagedViewCellLayout(getContext());
         fadeInAdjacentScreens = false;
         // Edit mode types 2 and 4 open on the app page. All other types open on the settings page.
-        int _gltype = SettingsPrefs.getDrawerLayoutMode(context);
-        if (_gltype == 2 || _gltype == 4)
+        int layoutMode = SettingsPrefs.getDrawerLayoutMode(context);
+        if (layoutMode == 2 || layoutMode == 4)
             contentType = ContentType2.APP;
         // On API 16 and later, a view left at the automatic accessibility setting is marked
         // important.
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             int i = getImportantForAccessibility();
             if (i == 0)
                 setImportantForAccessibility(1);
@@ -233,8 +233,8 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        DeviceProfile _gldeviceProfile = LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile();
-        setPadding(_gldeviceProfile.edgeMarginPx, _gldeviceProfile.edgeMarginPx * 2, _gldeviceProfile.edgeMarginPx, _gldeviceProfile.edgeMarginPx * 2);
+        DeviceProfile deviceProfile = LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile();
+        setPadding(deviceProfile.edgeMarginPx, deviceProfile.edgeMarginPx * 2, deviceProfile.edgeMarginPx, deviceProfile.edgeMarginPx * 2);
     }
 
     /**
@@ -266,17 +266,17 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
      * isCancelled between items and stops at the next check.
      */
     private void cancelPendingLoads() {
-        PageLoadTask2 _gltask;
-        for (Iterator _gliterator = activePageTasks.iterator(); _gliterator.hasNext(); ) {
-            _gltask = (PageLoadTask2) _gliterator.next();
-            _gltask.cancel(false);
-            _gliterator.remove();
+        PageLoadTask2 task;
+        for (Iterator iterator = activePageTasks.iterator(); iterator.hasNext(); ) {
+            task = (PageLoadTask2) iterator.next();
+            task.cancel(false);
+            iterator.remove();
             // The page is marked dirty and emptied so that the next invalidation binds it again
             // from scratch.
-            dirtyPageContent.set(_gltask.page, true);
-            View _glview = getPageView(_gltask.page);
-            if (_glview instanceof PagedViewGridLayout) {
-                ((PagedViewGridLayout) _glview).clearViews();
+            dirtyPageContent.set(task.page, true);
+            View view = getPageView(task.page);
+            if (view instanceof PagedViewGridLayout) {
+                ((PagedViewGridLayout) view).clearViews();
             }
         }
         // Queued sync and preview data is dropped along with the tasks, so no cancelled result is
@@ -287,8 +287,8 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int _glwidthSpecSize = android.view.View.MeasureSpec.getSize(widthMeasureSpec);
-        int _glheightSpecSize = android.view.View.MeasureSpec.getSize(heightMeasureSpec);
+        int widthSpecSize = android.view.View.MeasureSpec.getSize(widthMeasureSpec);
+        int heightSpecSize = android.view.View.MeasureSpec.getSize(heightMeasureSpec);
         // The full first-time setup runs only once, and only after both apps and widgets have
         // arrived. Every later measure goes straight to the superclass.
         if (isDataReady() || appItems.isEmpty() || widgetItems.isEmpty()) {
@@ -298,9 +298,9 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         // The ready flag is set before invalidatePageData, so any measure triggered while the
         // pages are rebuilt takes the early return above.
         setDataIsReady();
-        setMeasuredDimension(_glwidthSpecSize, _glheightSpecSize);
+        setMeasuredDimension(widthSpecSize, heightSpecSize);
         if (widgetPreviewLoader == null)
-            widgetPreviewLoader = new WidgetPreviewLoader(launcher2);
+            widgetPreviewLoader = new WidgetPreviewLoader(launcher);
         measureLayout.setPadding(pageLayoutPaddingLeft, pageLayoutPaddingTop, pageLayoutPaddingRight, pageLayoutPaddingBottom);
         // The app grid is 4x3, or 3x2 while showing wallpapers. The counts must be set before
         // updatePageCounts, which divides by them.
@@ -315,32 +315,32 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         contentHeight = getMeasuredHeight() - getPaddingTop() - getPaddingBottom();
         // The content size is passed as an at-most bound, so the measure layout may come out
         // smaller than the content area.
-        int _glcontentWidthSpec = android.view.View.MeasureSpec.makeMeasureSpec(contentWidth, 0x80000000);
-        int _glcontentHeightSpec = android.view.View.MeasureSpec.makeMeasureSpec(contentHeight, 0x80000000);
-        measureLayout.measure(_glcontentWidthSpec, _glcontentHeightSpec);
+        int contentWidthSpec = android.view.View.MeasureSpec.makeMeasureSpec(contentWidth, MeasureSpec.AT_MOST);
+        int contentHeightSpec = android.view.View.MeasureSpec.makeMeasureSpec(contentHeight, MeasureSpec.AT_MOST);
+        measureLayout.measure(contentWidthSpec, contentHeightSpec);
         // This maps a restore position back to a page. A position below the app count is an app
         // index: with 12 cells per page, index 25 gives page 2. A larger position is treated as a
         // widget index after the apps. With 30 apps and 4 widgets per page, position 39 gives (39
         // - 30) / 4 = page 2.
-        int _glrestorePage = pendingPage;
-        int i;
-        if (_glrestorePage < 0)
-            i = 0;
-        else if (_glrestorePage < appItems.size())
-            i = _glrestorePage / (cellCountX * cellCountY);
+        int restorePage = pendingPage;
+        int page;
+        if (restorePage < 0)
+            page = 0;
+        else if (restorePage < appItems.size())
+            page = restorePage / (cellCountX * cellCountY);
         else {
-            int _gldiscrepancy = _glrestorePage - appItems.size();
-            int _gltmp = widgetColumnCount * widgetRowCount;
-            i = _gldiscrepancy / _gltmp;
+            int discrepancy = restorePage - appItems.size();
+            int cellsPerPage = widgetColumnCount * widgetRowCount;
+            page = discrepancy / cellsPerPage;
         }
-        invalidatePageData(Math.max(0, i), false);
+        invalidatePageData(Math.max(0, page), false);
         // Below API 16, every page gets a hardware layer up front. From API 16 on, applyLayerTypes
         // sets layers only on the visible pages.
-        if (android.os.Build.VERSION.SDK_INT < 16) {
-            int _glj = getChildCount();
-            for (int _gli = 0; _gli < _glj; _gli++) {
-                View _glview = getPageView(_gli);
-                _glview.setLayerType(2, null);
+        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
+            int pageCount = getChildCount();
+            for (int i = 0; i < pageCount; i++) {
+                View view = getPageView(i);
+                view.setLayerType(LAYER_TYPE_HARDWARE, null);
             }
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -360,7 +360,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         // The binder allocates and binds an id, with the size options of the widget's span, and
         // makes the widget's view in posted steps. A provider with a configure activity only gets
         // its options stored.
-        widgetBinder = new WidgetBinder(launcher2, view, pendingWidgetInfo);
+        widgetBinder = new WidgetBinder(launcher, view, pendingWidgetInfo);
         widgetBinder.bindWidget();
     }
 
@@ -373,16 +373,16 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         if (!unbindOnly) {
             // The info is captured before the field is cleared, because its boundWidget is still
             // needed.
-            PendingAddWidgetInfo _glwidgetInfo = pendingWidgetInfo;
+            PendingAddWidgetInfo widgetInfo = pendingWidgetInfo;
             pendingWidgetInfo = null;
             if (widgetBinder != null) {
                 widgetBinder.onDragEnd();
             }
-            if (_glwidgetInfo != null && _glwidgetInfo.boundWidget != null) {
-                AppWidgetHostView _glhostView = _glwidgetInfo.boundWidget;
-                _glwidgetInfo.boundWidget = null;
-                launcher2.getWidgetHost().deleteAppWidgetId(_glhostView.getAppWidgetId());
-                launcher2.getDragLayer().removeView(_glhostView);
+            if (widgetInfo != null && widgetInfo.boundWidget != null) {
+                AppWidgetHostView hostView = widgetInfo.boundWidget;
+                widgetInfo.boundWidget = null;
+                launcher.getWidgetHost().deleteAppWidgetId(hostView.getAppWidgetId());
+                launcher.getDragLayer().removeView(hostView);
             }
         }
         // These resets run in both modes, so after this call no pending widget is ever left
@@ -407,24 +407,24 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
             return false;
         }
         if (pressedView instanceof PagedViewIcon) {
-            launcher2.getWorkspace().onDragStartedWithItem(pressedView);
-            launcher2.getWorkspace().beginDragShared(pressedView, this);
+            launcher.getWorkspace().onDragStartedWithItem(pressedView);
+            launcher.getWorkspace().beginDragShared(pressedView, this);
         } else if (pressedView instanceof PagedViewWidget) {
 
             // This is set before the preview check so a short-press cleanup during the drag start
             // cannot discard the pending widget. It is reset when there is no preview to drag.
             dragInProgress = true;
-            ImageView _glpreviewImage = (ImageView) pressedView.findViewById(R.id.image);
-            PendingAddItemInfo _gldragInfo = (PendingAddItemInfo) pressedView.getTag();
-            if (_glpreviewImage.getDrawable() == null) {
+            ImageView previewImage = (ImageView) pressedView.findViewById(R.id.image);
+            PendingAddItemInfo dragInfo = (PendingAddItemInfo) pressedView.getTag();
+            if (previewImage.getDrawable() == null) {
                 dragInProgress = false;
                 return false;
             }
             float alpha = 1.0F;
-            Bitmap b = null;
-            Object p = null;
+            Bitmap preview = null;
+            Point dragOffset = null;
 
-            if (_gldragInfo instanceof PendingAddWidgetInfo) {
+            if (dragInfo instanceof PendingAddWidgetInfo) {
                 // A provider widget is dragged using the copy that beginWidgetConfigure made on
                 // short press. If no short press prepared one, the drag does not start.
                 PendingAddWidgetInfo widgetInfo = pendingWidgetInfo;
@@ -432,95 +432,95 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                     return false;
                 }
 
-                _gldragInfo = widgetInfo;
+                dragInfo = widgetInfo;
                 int spanX = widgetInfo.spanX;
                 int spanY = widgetInfo.spanY;
-                int estimatedDimensions[] = launcher2.getWorkspace().estimateItemSize(spanX, spanY, true);
-                FastBitmapDrawable _gldrawable = (FastBitmapDrawable) _glpreviewImage.getDrawable();
+                int estimatedDimensions[] = launcher.getWorkspace().estimateItemSize(spanX, spanY, true);
+                FastBitmapDrawable drawable = (FastBitmapDrawable) previewImage.getDrawable();
                 // The drag bitmap is limited to 1.25 times the preview and to the size the
                 // workspace estimates for the span. For example, a 200 px preview against a 300 px
                 // estimate gives 250 px.
-                int minWidth = (int) (_gldrawable.getIntrinsicWidth() * 1.25F);
+                int minWidth = (int) (drawable.getIntrinsicWidth() * 1.25F);
 
                 minWidth = Math.min(minWidth, estimatedDimensions[0]);
                 int maxWidth = minWidth;
-                minWidth = (int) (_gldrawable.getIntrinsicHeight() * 1.25F);
+                minWidth = (int) (drawable.getIntrinsicHeight() * 1.25F);
                 minWidth = Math.min(minWidth, estimatedDimensions[1]);
                 int maxHeight = minWidth;
                 int previewSize[] = new int[1];
                 Slog.log("apply_widget", "apply_widget_00");
-                b = widgetPreviewLoader.generateWidgetPreview(widgetInfo.componentName, widgetInfo.previewImage, widgetInfo.icon, spanX, spanY, maxWidth, null, previewSize);
+                preview = widgetPreviewLoader.generateWidgetPreview(widgetInfo.componentName, widgetInfo.previewImage, widgetInfo.icon, spanX, spanY, maxWidth, null, previewSize);
 
-                p = null;
+                dragOffset = null;
                 // This ratio of the final preview width to the bitmap width is passed as the last
                 // startDrag argument.
                 maxWidth = Math.min(previewSize[0], widgetPreviewLoader.maxWidthForWidgetPreview(spanX));
 
-                alpha = (float) maxWidth / b.getWidth();
+                alpha = (float) maxWidth / preview.getWidth();
                 // A narrower preview is centred under the finger. For example, a 200 px drawable
                 // with a 160 px preview gives an x offset of (200 - 160) / 2 = 20.
-                if (maxWidth < _gldrawable.getIntrinsicWidth()) {
-                    int i3 = (_gldrawable.getIntrinsicWidth() - maxWidth) / 2;
-                    p = new Point(i3, 0);
+                if (maxWidth < drawable.getIntrinsicWidth()) {
+                    int offsetX = (drawable.getIntrinsicWidth() - maxWidth) / 2;
+                    dragOffset = new Point(offsetX, 0);
                 }
-            } else if (_gldragInfo instanceof PendingAddCustomWidgetInfo) {
-                PendingAddCustomWidgetInfo _glpendingItemInfo = (PendingAddCustomWidgetInfo) pressedView.getTag();
-                int _glminSpanX = _gldragInfo.spanX;
-                int _glminSpanY = _gldragInfo.spanY;
-                int _gldragViewSpan[] = launcher2.getWorkspace().estimateItemSize(_glminSpanX, _glminSpanY, true);
-                FastBitmapDrawable _gldrawable = (FastBitmapDrawable) _glpreviewImage.getDrawable();
-                int scaledMinWidth = (int) (_gldrawable.getIntrinsicWidth() * 1.25F);
-                scaledMinWidth = Math.min(scaledMinWidth, _gldragViewSpan[0]);
+            } else if (dragInfo instanceof PendingAddCustomWidgetInfo) {
+                PendingAddCustomWidgetInfo pendingItemInfo = (PendingAddCustomWidgetInfo) pressedView.getTag();
+                int minSpanX = dragInfo.spanX;
+                int minSpanY = dragInfo.spanY;
+                int dragViewSpan[] = launcher.getWorkspace().estimateItemSize(minSpanX, minSpanY, true);
+                FastBitmapDrawable drawable = (FastBitmapDrawable) previewImage.getDrawable();
+                int scaledMinWidth = (int) (drawable.getIntrinsicWidth() * 1.25F);
+                scaledMinWidth = Math.min(scaledMinWidth, dragViewSpan[0]);
                 int maxWidth = scaledMinWidth;
-                scaledMinWidth = (int) (_gldrawable.getIntrinsicHeight() * 1.25F);
-                scaledMinWidth = Math.min(scaledMinWidth, _gldragViewSpan[1]);
+                scaledMinWidth = (int) (drawable.getIntrinsicHeight() * 1.25F);
+                scaledMinWidth = Math.min(scaledMinWidth, dragViewSpan[1]);
                 int maxHeight = scaledMinWidth;
                 int previewSize[] = new int[1];
                 Slog.log("apply_widget", "apply_widget_00");
                 // Custom widgets have no provider, so the preview is built from a launcher
                 // component, the resource that ShortcutViewFactory maps for the widget, and a
                 // placeholder layout. A null result cancels the drag.
-                b = widgetPreviewLoader.generateWidgetPreview(new ComponentName(launcher2, Launcher.class.getClass()), ShortcutViewFactory.getPreviewResource(_glpendingItemInfo.widgetInfo), R.layout.indicator_pressed_widget_placeholder_view, _glminSpanX, _glminSpanY, maxWidth, null, previewSize);
-                if (b == null) {
+                preview = widgetPreviewLoader.generateWidgetPreview(new ComponentName(launcher, Launcher.class.getClass()), ShortcutViewFactory.getPreviewResource(pendingItemInfo.widgetInfo), R.layout.indicator_pressed_widget_placeholder_view, minSpanX, minSpanY, maxWidth, null, previewSize);
+                if (preview == null) {
                     return false;
                 }
-                p = null;
-                maxWidth = Math.min(previewSize[0], widgetPreviewLoader.maxWidthForWidgetPreview(_glminSpanX));
+                dragOffset = null;
+                maxWidth = Math.min(previewSize[0], widgetPreviewLoader.maxWidthForWidgetPreview(minSpanX));
 
-                alpha = (float) maxWidth / b.getWidth();
+                alpha = (float) maxWidth / preview.getWidth();
 
-                if (maxWidth < _gldrawable.getIntrinsicWidth()) {
-                    int i3 = (_gldrawable.getIntrinsicWidth() - maxWidth) / 2;
-                    p = new Point(i3, 0);
+                if (maxWidth < drawable.getIntrinsicWidth()) {
+                    int offsetX = (drawable.getIntrinsicWidth() - maxWidth) / 2;
+                    dragOffset = new Point(offsetX, 0);
                 }
             } else {
                 // Shortcut entries are dragged as their full-resolution icon and always take a 1x1
                 // span.
-                PendingAddShortcutInfo _glappInfo = (PendingAddShortcutInfo) pressedView.getTag();
-                Drawable d = iconCache.getFullResIcon(_glappInfo.activityInfo);
-                b = Bitmap.createBitmap(d.getIntrinsicWidth(), d.getIntrinsicHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-                scratchCanvas.setBitmap(b);
+                PendingAddShortcutInfo appInfo = (PendingAddShortcutInfo) pressedView.getTag();
+                Drawable d = iconCache.getFullResIcon(appInfo.activityInfo);
+                preview = Bitmap.createBitmap(d.getIntrinsicWidth(), d.getIntrinsicHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+                scratchCanvas.setBitmap(preview);
                 scratchCanvas.save();
-                WidgetPreviewLoader.renderDrawableToBitmap(d, b, 0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
+                WidgetPreviewLoader.renderDrawableToBitmap(d, preview, 0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
 
                 scratchCanvas.restore();
                 scratchCanvas.setBitmap(null);
-                _gldragInfo.spanY = 1;
-                _gldragInfo.spanX = 1;
-                p = null;
+                dragInfo.spanY = 1;
+                dragInfo.spanX = 1;
+                dragOffset = null;
             }
 
             // A provider widget without its own preview image is marked as not scalable. All other
             // items are scalable.
-            boolean scalable = !(_gldragInfo instanceof PendingAddWidgetInfo) || ((PendingAddWidgetInfo) _gldragInfo).previewImage != 0;
-            Bitmap scaled = Bitmap.createScaledBitmap(b, b.getWidth(), b.getHeight(), false);
-            launcher2.updateOrientation(false);
-            launcher2.getWorkspace().onDragStartedWithItemInfo(_gldragInfo, scaled, scalable);
-            dragController.startDrag(_glpreviewImage, b, this, _gldragInfo, DragController.DRAG_ACTION_COPY, ((android.graphics.Point) (p)), alpha);
+            boolean scalable = !(dragInfo instanceof PendingAddWidgetInfo) || ((PendingAddWidgetInfo) dragInfo).previewImage != 0;
+            Bitmap scaled = Bitmap.createScaledBitmap(preview, preview.getWidth(), preview.getHeight(), false);
+            launcher.updateOrientation(false);
+            launcher.getWorkspace().onDragStartedWithItemInfo(dragInfo, scaled, scalable);
+            dragController.startDrag(previewImage, preview, this, dragInfo, DragController.DRAG_ACTION_COPY, dragOffset, alpha);
             // Both bitmaps are recycled as soon as startDrag returns. The calls above must
             // therefore be finished with them by then.
             scaled.recycle();
-            b.recycle();
+            preview.recycle();
         }
 
         return true;
@@ -542,16 +542,16 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
      */
     public final void resetTouchState() {
         cancelPendingLoads();
-        int _glpageCount = getChildCount();
-        for (int _glj = 0; _glj < _glpageCount; _glj++) {
-            View _glview = getPageView(_glj);
-            if (_glview instanceof PagedViewGridLayout) {
-                PagedViewGridLayout _glsmoothPagedView = (PagedViewGridLayout) _glview;
-                _glsmoothPagedView.clearViews();
-                dirtyPageContent.set(_glj, true);
-            } else if (_glview instanceof BaseCellLayout) {
-                BaseCellLayout _gllayout = (BaseCellLayout) _glview;
-                _gllayout.clearViews();
+        int pageCount = getChildCount();
+        for (int j = 0; j < pageCount; j++) {
+            View view = getPageView(j);
+            if (view instanceof PagedViewGridLayout) {
+                PagedViewGridLayout gridPage = (PagedViewGridLayout) view;
+                gridPage.clearViews();
+                dirtyPageContent.set(j, true);
+            } else if (view instanceof BaseCellLayout) {
+                BaseCellLayout layout = (BaseCellLayout) view;
+                layout.clearViews();
             }
         }
     }
@@ -573,12 +573,12 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
      * single call.
      */
     public final void attachToLauncher(Launcher launcher, DragController dragController) {
-        this.launcher2 = launcher;
+        this.launcher = launcher;
         this.dragController = dragController;
-        launcher2.registerReceiver(widgetReceiver, new IntentFilter(RahmenActions.ACTION_UPDATE));
-        launcher2.registerReceiver(widgetReceiver, new IntentFilter(ContactActions.ACTION_UPDATE));
-        launcher2.registerReceiver(widgetReceiver, new IntentFilter("com.cydarel.lowidget.ACTION_FREE_STYLE_WIDGET_CREATE"));
-        launcher2.registerReceiver(widgetReceiver, new IntentFilter("action_clock_view_update"));
+        launcher.registerReceiver(widgetReceiver, new IntentFilter(RahmenActions.ACTION_UPDATE));
+        launcher.registerReceiver(widgetReceiver, new IntentFilter(ContactActions.ACTION_UPDATE));
+        launcher.registerReceiver(widgetReceiver, new IntentFilter("com.cydarel.lowidget.ACTION_FREE_STYLE_WIDGET_CREATE"));
+        launcher.registerReceiver(widgetReceiver, new IntentFilter("action_clock_view_update"));
     }
 
     private BroadcastReceiver widgetReceiver;
@@ -596,38 +596,38 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
             } else {
                 appItems = new ArrayList(items);
             }
-            AppInfo _glappInfo0 = new AppInfo();
-            _glappInfo0.title = getResources().getString(R.string.string_cleaner_name);
-            _glappInfo0.iconBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.lo_cleaner_entry);
-            _glappInfo0.specialId = 261;
+            AppInfo cleanerEntry = new AppInfo();
+            cleanerEntry.title = getResources().getString(R.string.string_cleaner_name);
+            cleanerEntry.iconBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.lo_cleaner_entry);
+            cleanerEntry.specialId = 261;
             // Each entry goes to index 0 in reverse, so the final order is specialId 256, 257,
             // 258, 259, 260, 261, followed by the apps. onClick dispatches on these ids.
-            appItems.add(0, _glappInfo0);
-            AppInfo _glappInfo6 = new AppInfo();
-            _glappInfo6.title = getResources().getString(R.string.string_boost_name);
-            _glappInfo6.iconBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.boost_folder_icon);
-            _glappInfo6.specialId = 260;
-            appItems.add(0, _glappInfo6);
-            AppInfo _glappInfo5 = new AppInfo();
-            _glappInfo5.title = getResources().getString(R.string.string_benchmark_name);
-            _glappInfo5.iconBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.benchmark_folder_icon);
-            _glappInfo5.specialId = 259;
-            appItems.add(0, _glappInfo5);
-            AppInfo _glappInfo4 = new AppInfo();
-            _glappInfo4.title = getResources().getString(R.string.string_secure_name);
-            _glappInfo4.iconBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.secure_folder_icon);
-            _glappInfo4.specialId = 258;
-            appItems.add(0, _glappInfo4);
-            AppInfo _glappInfo3 = new AppInfo();
-            _glappInfo3.title = getResources().getString(R.string.string_super_name);
-            _glappInfo3.iconBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.super_folder_icon);
-            _glappInfo3.specialId = 257;
-            appItems.add(0, _glappInfo3);
-            AppInfo _glappInfo2 = new AppInfo();
-            _glappInfo2.title = getResources().getString(R.string.string_game_name);
-            _glappInfo2.iconBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.game_folder_icon);
-            _glappInfo2.specialId = 256;
-            appItems.add(0, _glappInfo2);
+            appItems.add(0, cleanerEntry);
+            AppInfo boostEntry = new AppInfo();
+            boostEntry.title = getResources().getString(R.string.string_boost_name);
+            boostEntry.iconBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.boost_folder_icon);
+            boostEntry.specialId = 260;
+            appItems.add(0, boostEntry);
+            AppInfo benchmarkEntry = new AppInfo();
+            benchmarkEntry.title = getResources().getString(R.string.string_benchmark_name);
+            benchmarkEntry.iconBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.benchmark_folder_icon);
+            benchmarkEntry.specialId = 259;
+            appItems.add(0, benchmarkEntry);
+            AppInfo secureEntry = new AppInfo();
+            secureEntry.title = getResources().getString(R.string.string_secure_name);
+            secureEntry.iconBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.secure_folder_icon);
+            secureEntry.specialId = 258;
+            appItems.add(0, secureEntry);
+            AppInfo superEntry = new AppInfo();
+            superEntry.title = getResources().getString(R.string.string_super_name);
+            superEntry.iconBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.super_folder_icon);
+            superEntry.specialId = 257;
+            appItems.add(0, superEntry);
+            AppInfo gameEntry = new AppInfo();
+            gameEntry.title = getResources().getString(R.string.string_game_name);
+            gameEntry.iconBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.game_folder_icon);
+            gameEntry.specialId = 256;
+            appItems.add(0, gameEntry);
             refreshPages();
         }
     }
@@ -635,17 +635,17 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
     @Override
     public void onClick(final View v) {
         if (v instanceof PagedViewIcon) {
-            AppInfo _glclickedInfo = (AppInfo) v.getTag();
-            if (_glclickedInfo.specialId != 0) {
-                if (_glclickedInfo.specialId == 256) {
-                    ChoseAppsActivity.start(launcher2, new ArrayList(), SettingsPrefs.getHiddenPackages(launcher2), launcher2.getString(R.string.choseapps_default_view_title), 35);
-                } else if (_glclickedInfo.specialId == 257) {
+            AppInfo clickedInfo = (AppInfo) v.getTag();
+            if (clickedInfo.specialId != 0) {
+                if (clickedInfo.specialId == 256) {
+                    ChoseAppsActivity.start(launcher, new ArrayList(), SettingsPrefs.getHiddenPackages(launcher), launcher.getString(R.string.choseapps_default_view_title), 35);
+                } else if (clickedInfo.specialId == 257) {
                     // On the first tap only the intro dialog is shown and no folder is added. The
                     // folder is only started once the preference reads true.
-                    final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(launcher2);
+                    final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(launcher);
                     boolean everIntro = preferences.getBoolean(introSuperFolderKey, false);
                     if (!everIntro) {
-                        f materialDialog = (new MaterialDialog.Builder(launcher2)).theme(Theme.LIGHT).a(R.string.string_super_name).b(R.string.super_folder_intro).d(null).c(R.string.string_dialog_button_okay).a(new SuperFolderIntroCallback(this, preferences)).g();
+                        f materialDialog = (new MaterialDialog.Builder(launcher)).theme(Theme.LIGHT).a(R.string.string_super_name).b(R.string.super_folder_intro).d(null).c(R.string.string_dialog_button_okay).a(new SuperFolderIntroCallback(this, preferences)).g();
                         materialDialog.setCancelable(false);
                         materialDialog.setCanceledOnTouchOutside(false);
                         everIntro = false;
@@ -653,19 +653,19 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                         everIntro = true;
 
                     // The super folder is for premium users: without the key only the notice shows.
-                    if (everIntro && !AppUtils.hasPremiumKey(launcher2, "com.cydarel.prime", "com.cydarel.PREMIUN_KEY")) {
-                        showPremiumDialog(launcher2);
+                    if (everIntro && !AppUtils.hasPremiumKey(launcher, "com.cydarel.prime", "com.cydarel.PREMIUN_KEY")) {
+                        showPremiumDialog(launcher);
                     } else if (everIntro) {
                         LauncherSetting.recordEvent("EditModePagedView", "AddSuperFolder");
-                        ChoseAppsActivity.start(launcher2, new ArrayList(), SettingsPrefs.getHiddenPackages(launcher2), launcher2.getString(R.string.choseapps_default_view_title), 36);
+                        ChoseAppsActivity.start(launcher, new ArrayList(), SettingsPrefs.getHiddenPackages(launcher), launcher.getString(R.string.choseapps_default_view_title), 36);
                     }
-                } else if (_glclickedInfo.specialId == 258) {
+                } else if (clickedInfo.specialId == 258) {
 
                     // The secure folder needs a lock pattern and may exist only once. Only when
                     // both checks pass does the app chooser open, preselected with the saved
                     // secure apps.
-                    if (!SettingsPrefs.isLockPatternSet(launcher2)) {
-                        (new MaterialDialog.Builder(launcher2))
+                    if (!SettingsPrefs.isLockPatternSet(launcher)) {
+                        (new MaterialDialog.Builder(launcher))
                                 .theme(Theme.LIGHT)
                                 .a(R.string.string_setting)
                                 .b(R.string.string_loframe_noset_tip)
@@ -673,7 +673,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                                 .c(R.string.string_btn_ok)
                                 .a(new SecureFolderSetupCallback(this)).g();
                     } else if (LauncherModel.hasSecureFolder()) {
-                        (new MaterialDialog.Builder(launcher2))
+                        (new MaterialDialog.Builder(launcher))
                                 .theme(Theme.LIGHT)
                                 .a(R.string.string_setting)
                                 .b(R.string.string_loframe_nosdcard_tip)
@@ -681,33 +681,33 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                                 .c(R.string.string_dialog_button_okay)
                                 .a(new SecureFolderExistsCallback(this)).g();
                     } else {
-                        String z = SettingsPrefs.getSecureApps(launcher2);
-                        ArrayList a = AppUtils.splitComponents(z);
-                        ChoseAppsActivity.start(launcher2, a, null, launcher2.getString(R.string.loapps_chose_add_app), 69);
+                        String secureApps = SettingsPrefs.getSecureApps(launcher);
+                        ArrayList secureComponents = AppUtils.splitComponents(secureApps);
+                        ChoseAppsActivity.start(launcher, secureComponents, null, launcher.getString(R.string.loapps_chose_add_app), 69);
                     }
-                } else if (_glclickedInfo.specialId == 259) {
+                } else if (clickedInfo.specialId == 259) {
                     if (LauncherModel.hasBenchmarkFolder()) {
-                        (new MaterialDialog.Builder(launcher2)).theme(Theme.LIGHT).a(R.string.string_setting).b(2131624578).d(null).c(R.string.string_dialog_button_okay).a(new BenchmarkFolderExistsCallback(this)).g();
+                        (new MaterialDialog.Builder(launcher)).theme(Theme.LIGHT).a(R.string.string_setting).b(2131624578).d(null).c(R.string.string_dialog_button_okay).a(new BenchmarkFolderExistsCallback(this)).g();
                     } else {
-                        List list = IconCacheManager.getInstance(launcher2).getComponentList();
-                        Workspace _glworkspace = launcher2.getWorkspace();
+                        List list = IconCacheManager.getInstance(launcher).getComponentList();
+                        Workspace workspace = launcher.getWorkspace();
                         // A screen that is being scrolled to takes precedence over the current
                         // screen as the drop target. A negative screen id adds nothing and shows
                         // no toast.
-                        int currentWorkspaceScreen = _glworkspace.getNextScreen();
+                        int currentWorkspaceScreen = workspace.getNextScreen();
                         if (currentWorkspaceScreen == -1)
-                            currentWorkspaceScreen = _glworkspace.getCurrentScreen();
-                        CellLayout _glcl = (CellLayout) _glworkspace.getChildAt(currentWorkspaceScreen);
-                        long container = _glworkspace.getScreenIdForLayout(_glcl);
+                            currentWorkspaceScreen = workspace.getCurrentScreen();
+                        CellLayout cellLayout = (CellLayout) workspace.getChildAt(currentWorkspaceScreen);
+                        long container = workspace.getScreenIdForLayout(cellLayout);
                         if (container >= 0) {
                             int spanXY[] = new int[2];
-                            if (_glcl.findCellForSpan(spanXY, 1, 1)) {
-                                FolderIcon fi = launcher2.addFolder(_glcl, container, spanXY[0], spanXY[1]);
+                            if (cellLayout.findCellForSpan(spanXY, 1, 1)) {
+                                FolderIcon fi = launcher.addFolder(cellLayout, container, spanXY[0], spanXY[1]);
                                 // The title tells the benchmark folder apart, so it is made once.
                                 fi.getInfo().setTitle(getResources().getString(R.string.string_benchmark_name));
-                                LauncherModel.updateItemInDatabase(launcher2, fi.getInfo());
-                                String z = SettingsPrefs.getHiddenPackages(launcher2);
-                                String z2 = SettingsPrefs.getSecureApps(launcher2);
+                                LauncherModel.updateItemInDatabase(launcher, fi.getInfo());
+                                String hiddenPackages = SettingsPrefs.getHiddenPackages(launcher);
+                                String secureApps = SettingsPrefs.getSecureApps(launcher);
 
                                 // The list is walked from the end. Empty entries, packages in the
                                 // hidden list and components in the secure list are skipped. Both
@@ -717,10 +717,10 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                                         continue;
                                     ComponentName cn = ComponentName.unflattenFromString((String) list.get(i));
                                     ShortcutInfo shortcutInfo = new ShortcutInfo(cn, iconCache);
-                                    if (z.contains(cn.getPackageName() + ";")) {
+                                    if (hiddenPackages.contains(cn.getPackageName() + ";")) {
                                         continue;
                                     }
-                                    if (z2.contains(cn.flattenToString() + ";")) {
+                                    if (secureApps.contains(cn.flattenToString() + ";")) {
                                         continue;
                                     }
                                     fi.addItem(shortcutInfo);
@@ -730,31 +730,31 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                                     for (int i = 0; i < LauncherModel.workspaceItems.size(); i++) {
                                         ItemInfo itemInfo = (ItemInfo) LauncherModel.workspaceItems.get(i);
                                         if (itemInfo instanceof ShortcutInfo && itemInfo.container == -101L
-                                                && !launcher2.isShortcutAdded((ShortcutInfo) itemInfo)) {
+                                                && !launcher.isShortcutAdded((ShortcutInfo) itemInfo)) {
                                             fi.addItem(new ShortcutInfo(itemInfo.getIntent().getComponent(), iconCache));
                                         }
                                     }
                                 }
                             } else {
-                                launcher2.showOutOfSpaceMessage();
+                                launcher.showOutOfSpaceMessage();
                             }
                         }
                     }
-                } else if (_glclickedInfo.specialId == 260) {
+                } else if (clickedInfo.specialId == 260) {
                     // This is the same first-tap intro rule as the super folder. The loader only
                     // runs when no game boost apps are saved yet.
-                    final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(launcher2);
+                    final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(launcher);
                     boolean everIntro = preferences.getBoolean(introGameBoostKey, false);
                     if (!everIntro) {
-                        (new MaterialDialog.Builder(launcher2)).theme(Theme.LIGHT).a(R.string.string_setting).b(R.string.game_boost_folder_intro).d(null).c(R.string.string_dialog_button_okay).a(new GameBoostIntroCallback(this, preferences)).g();
+                        (new MaterialDialog.Builder(launcher)).theme(Theme.LIGHT).a(R.string.string_setting).b(R.string.game_boost_folder_intro).d(null).c(R.string.string_dialog_button_okay).a(new GameBoostIntroCallback(this, preferences)).g();
                         everIntro = false;
                     } else
                         everIntro = true;
                     if (everIntro) {
-                        if (SettingsPrefs.getGameBoostApps(launcher2).length > 0) {
-                            (new MaterialDialog.Builder(launcher2)).theme(Theme.LIGHT).a(R.string.string_setting).b(R.string.string_incomplete_support).d(null).c(R.string.string_dialog_button_okay).a(new GameBoostNoticeCallback(this)).g();
+                        if (SettingsPrefs.getGameBoostApps(launcher).length > 0) {
+                            (new MaterialDialog.Builder(launcher)).theme(Theme.LIGHT).a(R.string.string_setting).b(R.string.string_incomplete_support).d(null).c(R.string.string_dialog_button_okay).a(new GameBoostNoticeCallback(this)).g();
                         } else {
-                            final ProgressDialog dialog = new ProgressDialog(launcher2, 2131689786);
+                            final ProgressDialog dialog = new ProgressDialog(launcher, 2131689786);
                             dialog.setMessage(getResources().getString(R.string.string_add_game_booster));
                             dialog.show();
                             // The dialog cannot be cancelled, so it stays until GameBoostLoadTask
@@ -763,17 +763,17 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                             new GameBoostLoadTask(this, dialog).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void) null);
                         }
                     }
-                } else if (_glclickedInfo.specialId == 261) {
-                    Workspace _glworkspace = launcher2.getWorkspace();
-                    int currentWorkspaceScreen = _glworkspace.getNextScreen();
+                } else if (clickedInfo.specialId == 261) {
+                    Workspace workspace = launcher.getWorkspace();
+                    int currentWorkspaceScreen = workspace.getNextScreen();
                     if (currentWorkspaceScreen == -1)
-                        currentWorkspaceScreen = _glworkspace.getCurrentScreen();
-                    CellLayout _glcl = (CellLayout) _glworkspace.getChildAt(currentWorkspaceScreen);
-                    long container = _glworkspace.getScreenIdForLayout(_glcl);
+                        currentWorkspaceScreen = workspace.getCurrentScreen();
+                    CellLayout cellLayout = (CellLayout) workspace.getChildAt(currentWorkspaceScreen);
+                    long container = workspace.getScreenIdForLayout(cellLayout);
                     if (container >= 0) {
                         int spanXY[] = new int[2];
-                        if (_glcl.findCellForSpan(spanXY, 1, 1)) {
-                            FolderIcon fi = launcher2.addFolderToContainer(_glcl, -100L, container, spanXY[0], spanXY[1], false, true);
+                        if (cellLayout.findCellForSpan(spanXY, 1, 1)) {
+                            FolderIcon fi = launcher.addFolderToContainer(cellLayout, ItemInfo.CONTAINER_DESKTOP, container, spanXY[0], spanXY[1], false, true);
 
                             String componentNames[] = {
                                     "com.android.deskclock",
@@ -790,7 +790,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                                     R.drawable.lo_app_shortcut
                             };
 
-                            PackageManager pm = launcher2.getPackageManager();
+                            PackageManager pm = launcher.getPackageManager();
 
                             // Each package is only added when a launcher activity resolves for it.
                             // A failure on one package is logged and the loop continues.
@@ -813,7 +813,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                                         shortcutInfo.intent = pm.getLaunchIntentForPackage(cn.getPackageName());
                                         shortcutInfo.id = -1L;
                                         Bitmap icon = iconCache.getIcon(intent);
-                                        icon = IconUtils.createIconBitmap(icon, launcher2);
+                                        icon = IconUtils.createIconBitmap(icon, launcher);
                                         shortcutInfo.setIcon(icon);
                                         fi.addItem(shortcutInfo);
                                     } catch (Exception ce) {
@@ -827,9 +827,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                             for (int i = 0; i < toolsIcons.length; i++) {
                                 ShortcutInfo shortcutInfo = new ShortcutInfo();
                                 shortcutInfo.title = toolsName[i];
-                                String _s = launcher2.getPackageName();
-                                String _s1 = toolsIntent[i];
-                                shortcutInfo.intent = AppUtils.createIntent(_s, _s1);
+                                shortcutInfo.intent = AppUtils.createIntent(launcher.getPackageName(), toolsIntent[i]);
                                 shortcutInfo.id = -1L;
                                 Drawable drawable = getResources().getDrawable(toolsIcons[i]);
                                 Bitmap icon = IconUtils.drawableToIconBitmap(drawable, getContext());
@@ -837,25 +835,24 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                                 fi.addItem(shortcutInfo);
                             }
                         } else {
-                            launcher2.showOutOfSpaceMessage();
+                            launcher.showOutOfSpaceMessage();
                         }
                     }
                 }
             } else {
-                Intent intent = _glclickedInfo.intent;
-                Workspace _glworkspace = launcher2.getWorkspace();
-                int currentWorkspaceScreen = _glworkspace.getNextScreen();
+                Intent intent = clickedInfo.intent;
+                Workspace workspace = launcher.getWorkspace();
+                int currentWorkspaceScreen = workspace.getNextScreen();
                 if (currentWorkspaceScreen == -1)
-                    currentWorkspaceScreen = _glworkspace.getCurrentScreen();
-                CellLayout _glcl = (CellLayout) _glworkspace.getChildAt(currentWorkspaceScreen);
-                long container = _glworkspace.getScreenIdForLayout(_glcl);
+                    currentWorkspaceScreen = workspace.getCurrentScreen();
+                CellLayout cellLayout = (CellLayout) workspace.getChildAt(currentWorkspaceScreen);
+                long container = workspace.getScreenIdForLayout(cellLayout);
                 if (container >= 0) {
                     int spanXY[] = new int[2];
-                    if (_glcl.findCellForSpan(spanXY, 1, 1)) {
-                        Launcher launcher = launcher2;
-                        launcher.addAppShortcut(intent, -100L, container, spanXY[0], spanXY[1]);
+                    if (cellLayout.findCellForSpan(spanXY, 1, 1)) {
+                        launcher.addAppShortcut(intent, ItemInfo.CONTAINER_DESKTOP, container, spanXY[0], spanXY[1]);
                     } else {
-                        launcher2.showOutOfSpaceMessage();
+                        launcher.showOutOfSpaceMessage();
                     }
                 }
             }
@@ -863,77 +860,77 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
             Object obj = v.getTag();
             if (obj instanceof PendingAddCustomWidgetInfo) {
                 try {
-                    PendingAddCustomWidgetInfo _glwidgetInfo = (PendingAddCustomWidgetInfo) obj;
-                    LauncherAppWidgetInfo _glinfo = _glwidgetInfo.widgetInfo;
+                    PendingAddCustomWidgetInfo widgetInfo = (PendingAddCustomWidgetInfo) obj;
+                    LauncherAppWidgetInfo info = widgetInfo.widgetInfo;
 
-                    if (_glinfo.viewId == -1000) {
-                        launcher2.addSearchWidget();
-                    } else if (_glinfo.viewId == -1001) {
-                        launcher2.addAppSearchWidget();
-                    } else if (_glinfo.viewId == -1002) {
-                        WorkspaceUtils.onPlaceholderClick(launcher2, launcher2.getWorkspace());
-                    } else if (_glinfo.viewId == -1003) {
-                        AppUtils.openInMarket(launcher2, "com.kk.superwidget");
-                    } else if (_glinfo.viewId == -1004) {
-                        AppUtils.openInMarket(launcher2, "com.kk.widget");
-                    } else if (_glinfo.viewId == 8087) {
+                    if (info.viewId == -1000) {
+                        launcher.addSearchWidget();
+                    } else if (info.viewId == -1001) {
+                        launcher.addAppSearchWidget();
+                    } else if (info.viewId == -1002) {
+                        WorkspaceUtils.onPlaceholderClick(launcher, launcher.getWorkspace());
+                    } else if (info.viewId == -1003) {
+                        AppUtils.openInMarket(launcher, "com.kk.superwidget");
+                    } else if (info.viewId == -1004) {
+                        AppUtils.openInMarket(launcher, "com.kk.widget");
+                    } else if (info.viewId == 8087) {
                         // The tag is stored before the placement check, so the selection
                         // activity's result can be matched to the widget. An activity is only
                         // opened when a cell for the span is free.
-                        pendingWidgetTag = _glwidgetInfo;
+                        pendingWidgetTag = widgetInfo;
                         if (canPlaceWidget(pendingWidgetTag.spanX, pendingWidgetTag.spanY, pendingWidgetTag.spanX, pendingWidgetTag.spanY)) {
                             int widgetId = (int) LauncherAppState.getWidgetIdGenerator().nextId();
-                            SelectRahmenActivity.start(launcher2, widgetId, false);
+                            SelectRahmenActivity.start(launcher, widgetId, false);
                         }
-                    } else if (_glinfo.viewId == 8088) {
-                        pendingWidgetTag = _glwidgetInfo;
+                    } else if (info.viewId == 8088) {
+                        pendingWidgetTag = widgetInfo;
                         // Contacts checks against the minimum span. The other selection widgets
                         // check against the full span.
                         if (canPlaceWidget(pendingWidgetTag.spanX, pendingWidgetTag.spanY, pendingWidgetTag.minSpanX, pendingWidgetTag.minSpanY)) {
                             int widgetId = (int) LauncherAppState.getWidgetIdGenerator().nextId();
-                            ContactsSelectActivity.start(launcher2, widgetId, false, false);
+                            ContactsSelectActivity.start(launcher, widgetId, false, false);
                         }
-                    } else if (_glinfo.viewId == 8089) {
+                    } else if (info.viewId == 8089) {
                         // The switch widget needs no selection step and is placed directly.
                         if (placeItem(((PendingAddCustomWidgetInfo) obj).widgetInfo, (PendingAddCustomWidgetInfo) obj, null)) {
                         }
-                    } else if (_glinfo.viewId == 8091) {
-                        pendingWidgetTag = _glwidgetInfo;
+                    } else if (info.viewId == 8091) {
+                        pendingWidgetTag = widgetInfo;
                         if (canPlaceWidget(pendingWidgetTag.spanX, pendingWidgetTag.spanY, pendingWidgetTag.spanX, pendingWidgetTag.spanY)) {
                             int widgetId = (int) LauncherAppState.getWidgetIdGenerator().nextId();
-                            FreeStyleSelectStyleActivity.start(launcher2, widgetId, false);
+                            FreeStyleSelectStyleActivity.start(launcher, widgetId, false);
                         }
-                    } else if (_glinfo.viewId == 8090) {
-                        pendingWidgetTag = _glwidgetInfo;
+                    } else if (info.viewId == 8090) {
+                        pendingWidgetTag = widgetInfo;
                         if (canPlaceWidget(pendingWidgetTag.spanX, pendingWidgetTag.spanY, pendingWidgetTag.spanX, pendingWidgetTag.spanY)) {
-                            ClockSettingActivity.start(launcher2, 101, false);
+                            ClockSettingActivity.start(launcher, 101, false);
                         }
-                    } else if (_glinfo.viewId == 8092) {
+                    } else if (info.viewId == 8092) {
                         // The update broadcast is only sent when the boost widget was actually
                         // placed.
                         if (placeItem(((PendingAddCustomWidgetInfo) obj).widgetInfo, (PendingAddCustomWidgetInfo) obj, null)) {
-                            launcher2.sendBroadcast(new Intent("com.cydarel.ACTION_LO_BOOST_CLEAR_UPDATA"));
+                            launcher.sendBroadcast(new Intent("com.cydarel.ACTION_LO_BOOST_CLEAR_UPDATA"));
                         }
                     } else {
-                        placeItem(_glinfo, obj, null);
+                        placeItem(info, obj, null);
                     }
                 } catch (Exception ex) {
 
                 }
             } else if (obj instanceof WallpaperItem) {
                 try {
-                    WallpaperItem _glwallpaper = (WallpaperItem) obj;
-                    switch (_glwallpaper.type) {
+                    WallpaperItem wallpaper = (WallpaperItem) obj;
+                    switch (wallpaper.type) {
                         case 48:
-                            launcher2.showWallpaperPicker();
+                            launcher.showWallpaperPicker();
                             break;
                         case 49:
                             final Intent pickWallpaper = new Intent("android.intent.action.SET_WALLPAPER");
-                            launcher2.startActivity(Intent.createChooser(pickWallpaper, launcher2.getString(R.string.chooser_wallpaper)));
+                            launcher.startActivity(Intent.createChooser(pickWallpaper, launcher.getString(R.string.chooser_wallpaper)));
                             break;
                         case 50:
-                            int mColor = SettingsPrefs.getWallpaperColor(launcher2);
-                            com.android.colorpicker.b colorPickerDialog = new com.android.colorpicker.b(launcher2, mColor, true, 16777215);
+                            int color = SettingsPrefs.getWallpaperColor(launcher);
+                            com.android.colorpicker.b colorPickerDialog = new com.android.colorpicker.b(launcher, color, true, 16777215);
                             colorPickerDialog.b();
                             colorPickerDialog.a();
                             colorPickerDialog.a(
@@ -943,14 +940,14 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                         case 51:
                         case 52:
                         case 53:
-                            if (!AppUtils.isInstalled(launcher2, "com.kk.wallpaper")) {
-                                AppUtils.openInMarket(launcher2, "com.kk.wallpaper");
+                            if (!AppUtils.isInstalled(launcher, "com.kk.wallpaper")) {
+                                AppUtils.openInMarket(launcher, "com.kk.wallpaper");
                             }
-                            if (_glwallpaper.type != 51 && _glwallpaper.type != 52 && _glwallpaper.type == 53) {
+                            if (wallpaper.type != 51 && wallpaper.type != 52 && wallpaper.type == 53) {
                             }
                             break;
                         case 54:
-                            AppUtils.setLiveWallpaper(launcher2, TransparentWpaperService.class);
+                            AppUtils.setLiveWallpaper(launcher, TransparentWpaperService.class);
                             break;
                     }
                 } catch (Exception e) {
@@ -972,21 +969,21 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
             bounce.setInterpolator(new AccelerateInterpolator());
             bounce.start();
             if (obj instanceof PendingAddWidgetInfo) {
-                PendingAddWidgetInfo _glwidgetInfo = (PendingAddWidgetInfo) obj;
-                if (TextUtils.equals(_glwidgetInfo.componentName.getPackageName(), "com.kk.superwidget") || TextUtils.equals(_glwidgetInfo.componentName.getPackageName(), "com.kk.widget") ) {
+                PendingAddWidgetInfo widgetInfo = (PendingAddWidgetInfo) obj;
+                if (TextUtils.equals(widgetInfo.componentName.getPackageName(), "com.kk.superwidget") || TextUtils.equals(widgetInfo.componentName.getPackageName(), "com.kk.widget") ) {
                     // The previous toast is cancelled so repeated taps do not queue messages.
                     if (currentToast != null) {
                         currentToast.cancel();
                     }
-                    currentToast = Toast.makeText(launcher2, R.string.toast_drag_widget, Toast.LENGTH_SHORT);
+                    currentToast = Toast.makeText(launcher, R.string.toast_drag_widget, Toast.LENGTH_SHORT);
                     currentToast.show();
                 } else {
                     // Any other provider's widget goes on the current page.
-                    launcher2.addItemToCurrentPage(_glwidgetInfo);
+                    launcher.addItemToCurrentPage(widgetInfo);
                 }
             } else if (obj instanceof PendingAddShortcutInfo) {
                 // A shortcut activity makes its shortcut for the current page.
-                launcher2.addItemToCurrentPage((PendingAddShortcutInfo) obj);
+                launcher.addItemToCurrentPage((PendingAddShortcutInfo) obj);
             }
         }
     }
@@ -1009,59 +1006,59 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         int[] size = new int[2];
         size[0] = minSpanX;
         size[1] = minSpanY;
-        Workspace _glworkspace = launcher2.getWorkspace();
-        int currentWorkspaceScreen = _glworkspace.getNextScreen();
+        Workspace workspace = launcher.getWorkspace();
+        int currentWorkspaceScreen = workspace.getNextScreen();
         if (currentWorkspaceScreen == -1)
-            currentWorkspaceScreen = _glworkspace.getCurrentScreen();
-        CellLayout cellLayout = (CellLayout) _glworkspace.getChildAt(currentWorkspaceScreen);
-        long screenId = _glworkspace.getScreenIdForLayout(cellLayout);
+            currentWorkspaceScreen = workspace.getCurrentScreen();
+        CellLayout cellLayout = (CellLayout) workspace.getChildAt(currentWorkspaceScreen);
+        long screenId = workspace.getScreenIdForLayout(cellLayout);
         if (screenId < 0) {
             return false;
         }
         int[] cell = spans == null ? new int[]{-1, -1} : spans;
-        boolean placed = launcher2.addCustomWidget((PendingAddCustomWidgetInfo) obj, -100L, screenId, cell, size);
+        boolean placed = launcher.addCustomWidget((PendingAddCustomWidgetInfo) obj, ItemInfo.CONTAINER_DESKTOP, screenId, cell, size);
 
-        String _s = null;
+        String widgetName = null;
         switch (wi.viewId) {
             case 8080:
-                _s = "LOCleaner";
+                widgetName = "LOCleaner";
                 break;
             case 8081:
-                _s = "LOSearch";
+                widgetName = "LOSearch";
                 break;
             case 8082:
-                _s = "LOPicks";
+                widgetName = "LOPicks";
                 break;
             case 8083:
-                _s = "LOWeather";
+                widgetName = "LOWeather";
                 break;
             case 8087:
-                _s = "LOFrame";
+                widgetName = "LOFrame";
                 break;
             case 8088:
             case 8089:
-                _s = "LOSwitch";
+                widgetName = "LOSwitch";
                 break;
             case 8090:
-                _s = "LOAnalogClock";
+                widgetName = "LOAnalogClock";
                 break;
             case 8091:
-                _s = "LOFreeStyle";
+                widgetName = "LOFreeStyle";
                 break;
             case 8092:
-                _s = "LOBoost";
+                widgetName = "LOBoost";
                 break;
             case 8093:
-                _s = "LODigitalClock";
+                widgetName = "LODigitalClock";
                 break;
             case 8095:
-                _s = "N Search";
+                widgetName = "N Search";
                 break;
             default:
                 break;
         }
-        if (_s != null) {
-            String _s1 = "Widget_" + _s;
+        if (widgetName != null) {
+            String eventName = "Widget_" + widgetName;
         }
 
         return placed;
@@ -1080,18 +1077,18 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
     @Override
     public final void onDropCompleted(View view, DragObject dragObject, boolean success, boolean onWorkspace) {
 
-        if (!success || (view != launcher2.getWorkspace() && !(view instanceof DeleteDropTarget))) {
-            launcher2.scheduleSpringLoadedExit(false, false);
+        if (!success || (view != launcher.getWorkspace() && !(view instanceof DeleteDropTarget))) {
+            launcher.scheduleSpringLoadedExit(false, false);
         }
 
-        launcher2.unlockScreenOrientation(false, false);
+        launcher.unlockScreenOrientation(false, false);
 
         if (!success) {
             boolean deletePendingAppWidgets = false;
             if ((view instanceof Workspace)) {
                 // A drop that was not accepted leaves a full-screen toast when the layout at this
                 // index has no room for the span.
-                int currentScreen = launcher2.getScreenCount();
+                int currentScreen = launcher.getScreenCount();
                 CellLayout targetLayout = (CellLayout) ((Workspace) view).getChildAt(currentScreen);
                 ItemInfo info = (ItemInfo) dragObject.dragInfo;
                 if (targetLayout != null) {
@@ -1101,7 +1098,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                 }
             }
             if (deletePendingAppWidgets) {
-                launcher2.showOutOfSpaceMessage();
+                launcher.showOutOfSpaceMessage();
             }
 
             // The drag view is cleaned up at once, without waiting for the drop animation.
@@ -1117,24 +1114,24 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
     @Override
     protected final void updateTaskPriorities(int currentPage, int previousPage, int minPageToUpdate) {
         super.updateTaskPriorities(currentPage, previousPage, minPageToUpdate);
-        Iterator _gliterator = activePageTasks.iterator();
+        Iterator iterator = activePageTasks.iterator();
         do {
-            if (!_gliterator.hasNext())
+            if (!iterator.hasNext())
                 return;
-            PageLoadTask2 _gltask = (PageLoadTask2) _gliterator.next();
-            int _gltaskPage = _gltask.page;
-            if ((nextPage > this.currentPage && _gltaskPage >= this.currentPage) || (nextPage < this.currentPage && _gltaskPage <= this.currentPage))
-                _gltask.setThreadPriority(priorityForPage(_gltaskPage));
+            PageLoadTask2 task = (PageLoadTask2) iterator.next();
+            int taskPage = task.page;
+            if ((nextPage > this.currentPage && taskPage >= this.currentPage) || (nextPage < this.currentPage && taskPage <= this.currentPage))
+                task.setThreadPriority(priorityForPage(taskPage));
             else
-                _gltask.setThreadPriority(19);
+                task.setThreadPriority(19);
         } while (true);
     }
 
     private static void setChildrenVisibility(ViewGroup vg, int visibility) {
-        int _glpageCount = vg.getChildCount();
-        for (int _gli = 0; _gli < _glpageCount; _gli++) {
-            View _glchild = vg.getChildAt(_gli);
-            _glchild.setVisibility(visibility);
+        int pageCount = vg.getChildCount();
+        for (int i = 0; i < pageCount; i++) {
+            View child = vg.getChildAt(i);
+            child.setVisibility(visibility);
         }
     }
 
@@ -1143,30 +1140,30 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
      * capped at the list size.
      */
     private void bindAppPage(int page) {
-        boolean _glisLandscape = isLayoutRtl();
-        int _gltmp = cellCountY * cellCountX;
-        int startIndex = page * _gltmp;
-        int endIndex = Math.min(startIndex + _gltmp, appItems.size());
+        boolean isLandscape = isLayoutRtl();
+        int cellsPerPage = cellCountY * cellCountX;
+        int startIndex = page * cellsPerPage;
+        int endIndex = Math.min(startIndex + cellsPerPage, appItems.size());
         if (page > 0)
-            endIndex = Math.min(startIndex + _gltmp, appItems.size());
+            endIndex = Math.min(startIndex + cellsPerPage, appItems.size());
 
-        BaseCellLayout _gllayout = (BaseCellLayout) getPageView(page);
-        _gllayout.clearViews();
+        BaseCellLayout layout = (BaseCellLayout) getPageView(page);
+        layout.clearViews();
 
-        Resources res = launcher2.getResources();
+        Resources res = launcher.getResources();
         for (int i = startIndex; i < endIndex; i++) {
-            AppInfo _glappInfo = null;
+            AppInfo appInfo = null;
             // An index that is no longer in the list leaves its cell empty.
             try {
-                _glappInfo = (AppInfo) appItems.get(i);
+                appInfo = (AppInfo) appItems.get(i);
             } catch (Exception ce) {
 
             }
-            if (_glappInfo != null) {
-                _glappInfo.displayMode = 1;
+            if (appInfo != null) {
+                appInfo.displayMode = 1;
 
-                PagedViewIcon icon = (PagedViewIcon) inflater.inflate(R.layout.app_market_icon, _gllayout, false);
-                icon.applyFromAppInfo(_glappInfo, this);
+                PagedViewIcon icon = (PagedViewIcon) inflater.inflate(R.layout.app_market_icon, layout, false);
+                icon.applyFromAppInfo(appInfo, this);
                 icon.setOnClickListener(this);
                 // As on the widget page, a long press or a move up drags the app to the desktop.
                 icon.setOnLongClickListener(this);
@@ -1175,12 +1172,12 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                 icon.setTextColor(res.getColor(android.R.color.white));
                 // Cells fill row by row. In a right-to-left layout the column is mirrored, so with
                 // 4 columns x = 0 becomes 3.
-                int _glcellIndexX = (i - startIndex) % cellCountX;
-                int _glcellIndexY = (i - startIndex) / cellCountX;
-                if (_glisLandscape)
-                    _glcellIndexX = cellCountX - _glcellIndexX - 1;
+                int cellIndexX = (i - startIndex) % cellCountX;
+                int cellIndexY = (i - startIndex) / cellCountX;
+                if (isLandscape)
+                    cellIndexX = cellCountX - cellIndexX - 1;
 
-                _gllayout.addViewToCellLayout(icon, -1, i, new CellLayout.LayoutParams(_glcellIndexX, _glcellIndexY, 1, 1), false);
+                layout.addViewToCellLayout(icon, -1, i, new CellLayout.LayoutParams(cellIndexX, cellIndexY, 1, 1), false);
 
             }
         }
@@ -1188,22 +1185,22 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
     }
 
     private int distanceToPage(int page) {
-        int _glcurrentPage = currentPage;
+        int targetPage = currentPage;
         if (nextPage >= 0)
-            _glcurrentPage = nextPage;
+            targetPage = nextPage;
         int closestPendingTaskPage = 0x7fffffff;
-        PageLoadTask2 _gltask;
-        for (Iterator _gliterator = activePageTasks.iterator(); _gliterator.hasNext(); closestPendingTaskPage = Math.abs(_gltask.page - _glcurrentPage))
-            _gltask = (PageLoadTask2) _gliterator.next();
+        PageLoadTask2 task;
+        for (Iterator iterator = activePageTasks.iterator(); iterator.hasNext(); closestPendingTaskPage = Math.abs(task.page - targetPage))
+            task = (PageLoadTask2) iterator.next();
 
-        int _glpageDistance = Math.abs(page - _glcurrentPage);
-        return _glpageDistance - Math.min(_glpageDistance, closestPendingTaskPage);
+        int pageDistance = Math.abs(page - targetPage);
+        return pageDistance - Math.min(pageDistance, closestPendingTaskPage);
     }
 
     final int priorityForPage(int page) {
-        int _gldistance = distanceToPage(page);
-        if (_gldistance > 0) {
-            if (_gldistance > 1)
+        int distance = distanceToPage(page);
+        if (distance > 0) {
+            if (distance > 1)
                 return 19;
             else
                 return 19;
@@ -1217,16 +1214,16 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
      * Tasks inside the window get their priority recalculated.
      */
     static void prepareLoadWidgetPreviewsTask(EditModePagedView view, int page, ArrayList widgets, int cellWidth, int cellHeight) {
-        Iterator _gliterator = view.activePageTasks.iterator();
-        while (_gliterator.hasNext()) {
-            PageLoadTask2 _gltask = (PageLoadTask2) _gliterator.next();
-            int _gltaskPage = _gltask.page;
-            if (_gltaskPage >= view.getFirstVisiblePage(view.currentPage) && _gltaskPage <= view.getLastVisiblePage(view.currentPage)) {
-                _gltask.setThreadPriority(view.priorityForPage(_gltaskPage));
+        Iterator iterator = view.activePageTasks.iterator();
+        while (iterator.hasNext()) {
+            PageLoadTask2 task = (PageLoadTask2) iterator.next();
+            int taskPage = task.page;
+            if (taskPage >= view.getFirstVisiblePage(view.currentPage) && taskPage <= view.getLastVisiblePage(view.currentPage)) {
+                task.setThreadPriority(view.priorityForPage(taskPage));
                 continue;
             }
-            _gltask.cancel(false);
-            _gliterator.remove();
+            task.cancel(false);
+            iterator.remove();
         }
         // Loads are staggered by 200 ms per page of distance from the current page. For example, a
         // distance of 2 gives a 400 ms delay, and the current page gives none.
@@ -1242,10 +1239,10 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
      * Pages are measured at most the content size and never narrower than the content width.
      */
     private void measurePage(View v) {
-        int _glchildWidthSpec = android.view.View.MeasureSpec.makeMeasureSpec(contentWidth, 0x80000000);
-        int _glchildHeightSpec = android.view.View.MeasureSpec.makeMeasureSpec(contentHeight, 0x80000000);
+        int childWidthSpec = android.view.View.MeasureSpec.makeMeasureSpec(contentWidth, MeasureSpec.AT_MOST);
+        int childHeightSpec = android.view.View.MeasureSpec.makeMeasureSpec(contentHeight, MeasureSpec.AT_MOST);
         v.setMinimumWidth(contentWidth);
-        v.measure(_glchildWidthSpec, _glchildHeightSpec);
+        v.measure(childWidthSpec, childHeightSpec);
     }
 
     /**
@@ -1253,48 +1250,48 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
      * by the column count. For example, (1000 - 2 * 5) / 3 = 330 px.
      */
     private void bindWidgetPage(int pageIndex) {
-        int _gltmp1 = wallpaperColumnCount * wallpaperRowCount;
+        int cellsPerPage = wallpaperColumnCount * wallpaperRowCount;
         ArrayList currentPageItems = new ArrayList();
         int wallpaperCellWidth = (contentWidth - pageLayoutPaddingLeft - pageLayoutPaddingRight - (wallpaperColumnCount - 1) * cellGap) / wallpaperColumnCount;
         int wallpaperCellHeight = (contentHeight - pageLayoutPaddingTop - pageLayoutPaddingBottom - (wallpaperRowCount - 1) * cellGap) / wallpaperRowCount;
-        int startIndex = pageIndex * _gltmp1;
-        int endIndex = Math.min(startIndex + _gltmp1, wallpaperItems.size());
+        int startIndex = pageIndex * cellsPerPage;
+        int endIndex = Math.min(startIndex + cellsPerPage, wallpaperItems.size());
         for (int i = startIndex; i < endIndex; i++) {
             currentPageItems.add(wallpaperItems.get(i));
         }
-        PagedViewGridLayout _glwpSmoothPagedView = (PagedViewGridLayout) getPageView(pageIndex);
-        _glwpSmoothPagedView.setColumnCount(_glwpSmoothPagedView.getCellCountX());
+        PagedViewGridLayout wallpaperPage = (PagedViewGridLayout) getPageView(pageIndex);
+        wallpaperPage.setColumnCount(wallpaperPage.getCellCountX());
         for (int i = 0; i < currentPageItems.size(); i++) {
-            Object _gltmp2 = currentPageItems.get(i);
-            PagedViewWidget widget = (PagedViewWidget) inflater.inflate(R.layout.edit_page_wallpaper_view_widget, _glwpSmoothPagedView, false);
-            if (_gltmp2 instanceof WallpaperItem) {
-                WallpaperItem _glwallpaper = (WallpaperItem) _gltmp2;
+            Object item = currentPageItems.get(i);
+            PagedViewWidget widget = (PagedViewWidget) inflater.inflate(R.layout.edit_page_wallpaper_view_widget, wallpaperPage, false);
+            if (item instanceof WallpaperItem) {
+                WallpaperItem wallpaper = (WallpaperItem) item;
 
-                widget.applyPreview(new FastBitmapDrawable(BitmapFactory.decodeResource(getResources(), _glwallpaper.previewResId)), false);
-                TextView _gltitleTextView = (TextView) widget.findViewById(R.id.title);
-                if (_gltitleTextView != null) {
-                    _gltitleTextView.setText(_glwallpaper.title);
+                widget.applyPreview(new FastBitmapDrawable(BitmapFactory.decodeResource(getResources(), wallpaper.previewResId)), false);
+                TextView titleTextView = (TextView) widget.findViewById(R.id.title);
+                if (titleTextView != null) {
+                    titleTextView.setText(wallpaper.title);
                 }
-                widget.setTag(_gltmp2);
+                widget.setTag(item);
             }
 
             widget.setOnClickListener(this);
             widget.setOnKeyListener(this);
 
-            int _gli1 = i % wallpaperColumnCount;
-            int _gli4 = i / wallpaperColumnCount;
-            GridLayout.LayoutParams _gll2 = new GridLayout.LayoutParams(GridLayout.spec(_gli4, GridLayout.TOP), GridLayout.spec(_gli1, GridLayout.TOP));
-            _gll2.width = wallpaperCellWidth;
-            _gll2.height = wallpaperCellHeight;
-            _gll2.setGravity(8388659);
+            int column = i % wallpaperColumnCount;
+            int row = i / wallpaperColumnCount;
+            GridLayout.LayoutParams lp = new GridLayout.LayoutParams(GridLayout.spec(row, GridLayout.TOP), GridLayout.spec(column, GridLayout.TOP));
+            lp.width = wallpaperCellWidth;
+            lp.height = wallpaperCellHeight;
+            lp.setGravity(Gravity.TOP | Gravity.START);
             // Only cells after the first column or row get a gap, so there is no gap at the outer
             // edges.
-            if (_gli1 > 0)
-                _gll2.leftMargin = cellGap;
-            if (_gli4 > 0)
-                _gll2.topMargin = cellGap;
+            if (column > 0)
+                lp.leftMargin = cellGap;
+            if (row > 0)
+                lp.topMargin = cellGap;
 
-            _glwpSmoothPagedView.addView(widget, _gll2);
+            wallpaperPage.addView(widget, lp);
         }
     }
 
@@ -1367,62 +1364,62 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         Context context = getContext();
         if (contentType == ContentType2.APP) {
             for (int i = 0; i < appPageCount; i++) {
-                BaseCellLayout _gllayout = new BaseCellLayout(launcher2, this, null);
-                _gllayout.setGridSize(cellCountX, cellCountY);
+                BaseCellLayout layout = new BaseCellLayout(launcher, this, null);
+                layout.setGridSize(cellCountX, cellCountY);
                 // The page is measured with its children hidden and then shown again before it is
                 // added.
-                setChildrenVisibility(_gllayout, 8);
-                int _glchildWidthSpec = android.view.View.MeasureSpec.makeMeasureSpec(contentWidth, 0x80000000);
-                int _glchildHeightSpec = android.view.View.MeasureSpec.makeMeasureSpec(contentHeight, 0x80000000);
-                _gllayout.setMinimumWidth(contentWidth);
-                _gllayout.measure(_glchildWidthSpec, _glchildHeightSpec);
-                setChildrenVisibility(_gllayout, 0);
-                addView(_gllayout, new PagedViewLayoutParams(-1, -1));
+                setChildrenVisibility(layout, 8);
+                int childWidthSpec = android.view.View.MeasureSpec.makeMeasureSpec(contentWidth, MeasureSpec.AT_MOST);
+                int childHeightSpec = android.view.View.MeasureSpec.makeMeasureSpec(contentHeight, MeasureSpec.AT_MOST);
+                layout.setMinimumWidth(contentWidth);
+                layout.measure(childWidthSpec, childHeightSpec);
+                setChildrenVisibility(layout, 0);
+                addView(layout, new PagedViewLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             }
             String message = "syncPages 2  ContentType.Applications add view count=" + appPageCount;
         } else if (contentType == ContentType2.WIDGET) {
             for (int i = 0; i < widgetPageCount; i++) {
-                PagedViewGridLayout _glsmoothPagedView = new PagedViewGridLayout(context, widgetColumnCount, widgetRowCount);
-                int _gldimens = getResources().getDimensionPixelSize(R.dimen.edit_page_indicator_margin_top);
-                _glsmoothPagedView.setPadding(0, _gldimens, 0, _gldimens / 2);
-                measurePage(_glsmoothPagedView);
-                addView(_glsmoothPagedView, new PagedViewLayoutParams(-1, -1));
+                PagedViewGridLayout gridPage = new PagedViewGridLayout(context, widgetColumnCount, widgetRowCount);
+                int indicatorMarginTop = getResources().getDimensionPixelSize(R.dimen.edit_page_indicator_margin_top);
+                gridPage.setPadding(0, indicatorMarginTop, 0, indicatorMarginTop / 2);
+                measurePage(gridPage);
+                addView(gridPage, new PagedViewLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             }
         } else if (contentType == ContentType2.WALLPAPER) {
             for (int i = 0; i < wallpaperPageCount; i++) {
-                PagedViewGridLayout _glwpSmoothPagedView = new PagedViewGridLayout(context, wallpaperColumnCount, wallpaperRowCount);
-                measurePage(_glwpSmoothPagedView);
-                addView(_glwpSmoothPagedView, new PagedViewLayoutParams(-1, -1));
+                PagedViewGridLayout wallpaperPage = new PagedViewGridLayout(context, wallpaperColumnCount, wallpaperRowCount);
+                measurePage(wallpaperPage);
+                addView(wallpaperPage, new PagedViewLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             }
 
         } else if (contentType == ContentType2.SETTING) {
             for (int i = 0; i < settingPageCount; i++) {
-                EditModeSettingLayoutView  pv = (EditModeSettingLayoutView)((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.edit_page_setting_view, null);
+                EditModeSettingLayoutView  settingView = (EditModeSettingLayoutView)((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.edit_page_setting_view, null);
                 if (Launcher.compactEditMode) {
-                    LinearLayout _gll = (LinearLayout) pv.findViewById(R.id.indicators_container);
-                    _gll.setPadding(0, 0, 0, 0);
+                    LinearLayout indicatorsContainer = (LinearLayout) settingView.findViewById(R.id.indicators_container);
+                    indicatorsContainer.setPadding(0, 0, 0, 0);
                 }
-                LinearLayout portraitL = (LinearLayout) pv.findViewById(R.id.setting_theme_pic);
-                LinearLayout portraitR = (LinearLayout) pv.findViewById(R.id.setting_folder_bg);
-                LinearLayout minibar = (LinearLayout) pv.findViewById(R.id.setting_folder_gaps);
-                LinearLayout navigationbar = (LinearLayout) pv.findViewById(R.id.setting_hide_bar);
-                LinearLayout drawer = (LinearLayout) pv.findViewById(R.id.setting_drawer);
-                LinearLayout lockpattern = (LinearLayout) pv.findViewById(R.id.setting_lock_pattern);
-                portraitL.setOnClickListener(launcher2);
-                portraitR.setOnClickListener(launcher2);
-                minibar.setOnClickListener(launcher2);
-                navigationbar.setOnClickListener(launcher2);
-                drawer.setOnClickListener(launcher2);
-                lockpattern.setOnClickListener(launcher2);
-                portraitL.setOnTouchListener(launcher2);
-                portraitR.setOnTouchListener(launcher2);
-                minibar.setOnTouchListener(launcher2);
-                navigationbar.setOnTouchListener(launcher2);
-                drawer.setOnTouchListener(launcher2);
-                lockpattern.setOnTouchListener(launcher2);
-                launcher2.applyCustomTypeface(pv);
-                measurePage(pv);
-                addView(pv, new PagedViewLayoutParams(-1, -1));
+                LinearLayout portraitL = (LinearLayout) settingView.findViewById(R.id.setting_theme_pic);
+                LinearLayout portraitR = (LinearLayout) settingView.findViewById(R.id.setting_folder_bg);
+                LinearLayout minibar = (LinearLayout) settingView.findViewById(R.id.setting_folder_gaps);
+                LinearLayout navigationbar = (LinearLayout) settingView.findViewById(R.id.setting_hide_bar);
+                LinearLayout drawer = (LinearLayout) settingView.findViewById(R.id.setting_drawer);
+                LinearLayout lockpattern = (LinearLayout) settingView.findViewById(R.id.setting_lock_pattern);
+                portraitL.setOnClickListener(launcher);
+                portraitR.setOnClickListener(launcher);
+                minibar.setOnClickListener(launcher);
+                navigationbar.setOnClickListener(launcher);
+                drawer.setOnClickListener(launcher);
+                lockpattern.setOnClickListener(launcher);
+                portraitL.setOnTouchListener(launcher);
+                portraitR.setOnTouchListener(launcher);
+                minibar.setOnTouchListener(launcher);
+                navigationbar.setOnTouchListener(launcher);
+                drawer.setOnTouchListener(launcher);
+                lockpattern.setOnTouchListener(launcher);
+                launcher.applyCustomTypeface(settingView);
+                measurePage(settingView);
+                addView(settingView, new PagedViewLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             }
         } else {
             // Any content type not handled above fails loudly here instead of leaving the view
@@ -1435,7 +1432,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
     @Override
     public final void bindPage(final int page, boolean immediate) {
         if(contentType == ContentType2.WIDGET) {
-            int _gltmp1 = widgetColumnCount * widgetRowCount;
+            int cellsPerPage = widgetColumnCount * widgetRowCount;
             ArrayList currentPageItems = new ArrayList();
             // The widget cell height first removes 1.5 times the indicator margin, then the
             // padding and gaps, and splits the rest across the rows. For example, 800 - 1.5 * 40 =
@@ -1444,9 +1441,9 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
             int pageIndicatorHeight = getResources().getDimensionPixelSize(R.dimen.edit_page_indicator_margin_top);
             int cellHeight = (int)(contentHeight - 1.5f * pageIndicatorHeight);
             cellHeight = (cellHeight - pageLayoutPaddingTop - pageLayoutPaddingBottom - (widgetRowCount - 1) * widgetVerticalGap) / widgetRowCount;
-            int startIndex = page * _gltmp1;
+            int startIndex = page * cellsPerPage;
 
-            int endIndex = Math.min(startIndex + _gltmp1, widgetItems.size());
+            int endIndex = Math.min(startIndex + cellsPerPage, widgetItems.size());
             for (int i = startIndex; i < endIndex; i++) {
                 currentPageItems.add(widgetItems.get(i));
             }
@@ -1456,7 +1453,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                 PagedViewGridLayout smoothPagedView = (PagedViewGridLayout) obj;
                 smoothPagedView.setColumnCount(smoothPagedView.getCellCountX());
                 for (int i = 0; i < currentPageItems.size(); i++) {
-                    Object _gltmp2 = currentPageItems.get(i);
+                    Object item = currentPageItems.get(i);
 
                     PagedViewWidget widget = (PagedViewWidget) inflater.inflate(R.layout.edit_page_view_widget, smoothPagedView, false);
 
@@ -1467,41 +1464,41 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                     // Each tag type is what tryStartDrag and onClick branch on. Providers become
                     // PendingAddWidgetInfo, activities become PendingAddShortcutInfo with itemType
                     // 1, and custom widgets become PendingAddCustomWidgetInfo with itemType 5.
-                    if (_gltmp2 instanceof AppWidgetProviderInfo) {
+                    if (item instanceof AppWidgetProviderInfo) {
 
-                        AppWidgetProviderInfo _gltmp3 = (AppWidgetProviderInfo) _gltmp2;
+                        AppWidgetProviderInfo providerInfo = (AppWidgetProviderInfo) item;
 
-                        PendingAddItemInfo _gli12 = new PendingAddWidgetInfo(_gltmp3);
+                        PendingAddItemInfo pendingInfo = new PendingAddWidgetInfo(providerInfo);
 
-                        int spans[] = Launcher.getSpanForWidget(launcher2, _gltmp3);
-                        _gli12.spanX = spans[0];
-                        _gli12.spanY = spans[1];
-                        int minSpans[] = Launcher.getMinSpanForWidget(launcher2, _gltmp3);
-                        _gli12.minSpanX = minSpans[0];
-                        _gli12.minSpanY = minSpans[1];
-                        widget.bindWidget(_gltmp3, spans, iconCache);
-                        widget.setTag(_gli12);
+                        int spans[] = Launcher.getSpanForWidget(launcher, providerInfo);
+                        pendingInfo.spanX = spans[0];
+                        pendingInfo.spanY = spans[1];
+                        int minSpans[] = Launcher.getMinSpanForWidget(launcher, providerInfo);
+                        pendingInfo.minSpanX = minSpans[0];
+                        pendingInfo.minSpanY = minSpans[1];
+                        widget.bindWidget(providerInfo, spans, iconCache);
+                        widget.setTag(pendingInfo);
                         widget.setCallback(this);
-                    } else if (_gltmp2 instanceof ResolveInfo) {
-                        ResolveInfo resolveInfo = (ResolveInfo) _gltmp2;
-                        PendingAddItemInfo _gltmp3 = new PendingAddShortcutInfo(resolveInfo.activityInfo);
-                        _gltmp3.itemType = 1;
-                        _gltmp3.componentName = new ComponentName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name);
+                    } else if (item instanceof ResolveInfo) {
+                        ResolveInfo resolveInfo = (ResolveInfo) item;
+                        PendingAddItemInfo shortcutItem = new PendingAddShortcutInfo(resolveInfo.activityInfo);
+                        shortcutItem.itemType = ItemInfo.ITEM_TYPE_SHORTCUT;
+                        shortcutItem.componentName = new ComponentName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name);
                         widget.bindAppInfo(packageManager, resolveInfo, iconCache);
-                        widget.setTag(_gltmp3);
-                    } else if (_gltmp2 instanceof LauncherAppWidgetInfo) {
+                        widget.setTag(shortcutItem);
+                    } else if (item instanceof LauncherAppWidgetInfo) {
 
-                        LauncherAppWidgetInfo appWidgetInfo = (LauncherAppWidgetInfo) _gltmp2;
+                        LauncherAppWidgetInfo appWidgetInfo = (LauncherAppWidgetInfo) item;
 
-                        PendingAddItemInfo _gli12 = new PendingAddCustomWidgetInfo(appWidgetInfo);
-                        _gli12.itemType = 5;
-                        _gli12.spanX = appWidgetInfo.spanX;
-                        _gli12.spanY = appWidgetInfo.spanY;
-                        _gli12.minSpanX = appWidgetInfo.minSpanX;
-                        _gli12.minSpanY = appWidgetInfo.minSpanY;
+                        PendingAddItemInfo pendingInfo = new PendingAddCustomWidgetInfo(appWidgetInfo);
+                        pendingInfo.itemType = ItemInfo.ITEM_TYPE_CUSTOM_WIDGET;
+                        pendingInfo.spanX = appWidgetInfo.spanX;
+                        pendingInfo.spanY = appWidgetInfo.spanY;
+                        pendingInfo.minSpanX = appWidgetInfo.minSpanX;
+                        pendingInfo.minSpanY = appWidgetInfo.minSpanY;
 
                         widget.bindItemInfo(appWidgetInfo, iconCache);
-                        widget.setTag(_gli12);
+                        widget.setTag(pendingInfo);
 
                         // Placeholders get no short-press callback, and below they get no
                         // long-click or touch listener, so they cannot be dragged.
@@ -1525,24 +1522,24 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 
                     widget.setOnKeyListener(this);
 
-                    int _gli11 = (i+1) % widgetColumnCount;
-                    int _gli14 = i / widgetColumnCount;
-                    GridLayout.LayoutParams _gll2 = new GridLayout.LayoutParams(GridLayout.spec(_gli14, GridLayout.TOP), GridLayout.spec(_gli11, GridLayout.TOP));
+                    int column = (i+1) % widgetColumnCount;
+                    int row = i / widgetColumnCount;
+                    GridLayout.LayoutParams lp = new GridLayout.LayoutParams(GridLayout.spec(row, GridLayout.TOP), GridLayout.spec(column, GridLayout.TOP));
 
-                    _gll2.width = cellWidth;
-                    _gll2.height = cellHeight;
+                    lp.width = cellWidth;
+                    lp.height = cellHeight;
 
-                    _gll2.setGravity(Gravity.CENTER);
+                    lp.setGravity(Gravity.CENTER);
 
-                    if (_gli11 > 0) {
-                        _gll2.rightMargin = widgetHorizontalGap;
+                    if (column > 0) {
+                        lp.rightMargin = widgetHorizontalGap;
                     } else {
-                        _gll2.leftMargin = (int)(widgetHorizontalGap * 1.1f);
+                        lp.leftMargin = (int)(widgetHorizontalGap * 1.1f);
                     }
-                    if (_gli14 > 0)
-                        _gll2.topMargin = widgetVerticalGap;
+                    if (row > 0)
+                        lp.topMargin = widgetVerticalGap;
 
-                    smoothPagedView.addView(widget, _gll2);
+                    smoothPagedView.addView(widget, lp);
                 }
                 // The previews are requested once the page has laid out, when the real cell size
                 // is known.
@@ -1586,37 +1583,37 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
      * visible, a neighbour is added so both sides of a scroll start out layered.
      */
     final void applyLayerTypes() {
-        if (android.os.Build.VERSION.SDK_INT < 16) {
+        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             return;
         }
-        int _glchildCount = getChildCount();
-        int _glanim[] = tempVisiblePagesRange;
-        getVisiblePages(_glanim);
-        int _glleftScreen = _glanim[0];
-        int _glrightScreen = _glanim[1];
-        int _gllowerScreenAboveLeft = -1;
+        int childCount = getChildCount();
+        int visiblePages[] = tempVisiblePagesRange;
+        getVisiblePages(visiblePages);
+        int leftScreen = visiblePages[0];
+        int rightScreen = visiblePages[1];
+        int lowerScreenAboveLeft = -1;
         // Only one page is visible, so the range is extended to the next page, or to the previous
         // page when this is the last one.
-        if (_glleftScreen == _glrightScreen) {
-            if (_glrightScreen < _glchildCount - 1) {
-                _gllowerScreenAboveLeft = _glrightScreen + 1;
-                _glrightScreen = _gllowerScreenAboveLeft;
-            } else if (_glleftScreen > 0) {
-                _gllowerScreenAboveLeft = _glleftScreen - 1;
-                _glleftScreen = _gllowerScreenAboveLeft;
+        if (leftScreen == rightScreen) {
+            if (rightScreen < childCount - 1) {
+                lowerScreenAboveLeft = rightScreen + 1;
+                rightScreen = lowerScreenAboveLeft;
+            } else if (leftScreen > 0) {
+                lowerScreenAboveLeft = leftScreen - 1;
+                leftScreen = lowerScreenAboveLeft;
             }
         } else {
-            _gllowerScreenAboveLeft = _glleftScreen + 1;
+            lowerScreenAboveLeft = leftScreen + 1;
         }
-        for (int _gliScreen = 0; _gliScreen < _glchildCount; _gliScreen++) {
-            View _glpage = getPageView(_gliScreen);
-            if (_glleftScreen > _gliScreen || _gliScreen > _glrightScreen || (_gliScreen != _gllowerScreenAboveLeft && !shouldDrawChild(_glpage)))
-                _glpage.setLayerType(0, null);
+        for (int screen = 0; screen < childCount; screen++) {
+            View page = getPageView(screen);
+            if (leftScreen > screen || screen > rightScreen || (screen != lowerScreenAboveLeft && !shouldDrawChild(page)))
+                page.setLayerType(LAYER_TYPE_NONE, null);
         }
-        for (int _gliScreen = 0; _gliScreen < _glchildCount; _gliScreen++) {
-            View _glpage = getPageView(_gliScreen);
-            if (_glleftScreen <= _gliScreen && _gliScreen <= _glrightScreen && (_gliScreen == _gllowerScreenAboveLeft || shouldDrawChild(_glpage)) && _glpage.getLayerType() != 2) {
-                _glpage.setLayerType(2, null);
+        for (int screen = 0; screen < childCount; screen++) {
+            View page = getPageView(screen);
+            if (leftScreen <= screen && screen <= rightScreen && (screen == lowerScreenAboveLeft || shouldDrawChild(page)) && page.getLayerType() != LAYER_TYPE_HARDWARE) {
+                page.setLayerType(LAYER_TYPE_HARDWARE, null);
             }
         }
     }
@@ -1687,18 +1684,18 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         if (disableForAll || isPageMoving()) {
             applyLayerTypes();
         } else {
-            for (int _i = 0; _i < getChildCount(); _i++) {
-                View _child = getChildAt(_i);
-                if (_child instanceof CellLayout) {
-                    if (Build.VERSION.SDK_INT >= 16)
-                        ((CellLayout) _child).setUseHardwareLayers(false);
+            for (int i = 0; i < getChildCount(); i++) {
+                View child = getChildAt(i);
+                if (child instanceof CellLayout) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
+                        ((CellLayout) child).setUseHardwareLayers(false);
                     else
-                        ((CellLayout) _child).setUseHardwareLayers(true);
-                } else if (_child instanceof PagedViewGridLayout) {
-                    if (Build.VERSION.SDK_INT >= 16)
-                        _child.setLayerType(View.LAYER_TYPE_NONE, null);
+                        ((CellLayout) child).setUseHardwareLayers(true);
+                } else if (child instanceof PagedViewGridLayout) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
+                        child.setLayerType(View.LAYER_TYPE_NONE, null);
                     else
-                        _child.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+                        child.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                 }
             }
         }
@@ -1752,48 +1749,48 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
      */
     @Override
     protected final int getFirstVisiblePage(int page) {
-        int _glpageCount = getChildCount();
-        return Math.max(Math.min(page - 2, _glpageCount - Math.min(_glpageCount, 5)), 0);
+        int pageCount = getChildCount();
+        return Math.max(Math.min(page - 2, pageCount - Math.min(pageCount, 5)), 0);
     }
 
     @Override
     protected final int getLastVisiblePage(int page) {
-        int _glpageCount = getChildCount();
-        return Math.min(Math.max(page + 2, Math.min(_glpageCount, 5) - 1), _glpageCount - 1);
+        int pageCount = getChildCount();
+        return Math.min(Math.max(page + 2, Math.min(pageCount, 5) - 1), pageCount - 1);
     }
 
     @Override
     protected final String getCurrentPageDescription() {
         int page;
-        int _glstringId;
-        int _glpageNum;
+        int stringId;
+        int pageNum;
         // The page being scrolled to is described in preference to the one being left.
         if (nextPage != -1)
             page = nextPage;
         else
             page = currentPage;
         if (contentType == ContentType2.APP) {
-            _glstringId = R.string.default_scroll_apps_format;
-            _glpageNum = appPageCount;
+            stringId = R.string.default_scroll_apps_format;
+            pageNum = appPageCount;
         } else if (contentType == ContentType2.WIDGET) {
-            _glstringId = R.string.default_scroll_widgets_format;
-            _glpageNum = widgetPageCount;
+            stringId = R.string.default_scroll_widgets_format;
+            pageNum = widgetPageCount;
         } else if (contentType == ContentType2.WALLPAPER) {
-            _glstringId = R.string.default_scroll_wallpapers_format;
-            _glpageNum = wallpaperPageCount;
+            stringId = R.string.default_scroll_wallpapers_format;
+            pageNum = wallpaperPageCount;
         } else if (contentType == ContentType2.SETTING) {
-            _glstringId = R.string.default_scroll_settings_format;
-            _glpageNum = settingPageCount;
+            stringId = R.string.default_scroll_settings_format;
+            pageNum = settingPageCount;
         } else {
             throw new RuntimeException("Invalid ContentType");
         }
         // The page is 1-based in the description, so page 0 of 3 reads as 1 of 3.
-        return String.format(getContext().getString(_glstringId), new Object[]{Integer.valueOf(page + 1), Integer.valueOf(_glpageNum)});
+        return String.format(getContext().getString(stringId), new Object[]{Integer.valueOf(page + 1), Integer.valueOf(pageNum)});
     }
 
     @Override
-    public boolean onKey(View view, int _glkeyCode, KeyEvent event) {
-        return KeyEventHandler.handleKeyEvent(view, _glkeyCode, event);
+    public boolean onKey(View view, int keyCode, KeyEvent event) {
+        return KeyEventHandler.handleKeyEvent(view, keyCode, event);
     }
 
     @Override
@@ -1805,7 +1802,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
      */
     public final void unregisterReceivers() {
         try {
-            launcher2.unregisterReceiver(widgetReceiver);
+            launcher.unregisterReceiver(widgetReceiver);
         } catch (Exception ce) {
 
         }
@@ -1827,21 +1824,21 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         spans[0] = spanX;
         spans[1] = spanY;
 
-        Workspace _glworkspace = launcher2.getWorkspace();
-        int currentWorkspaceScreen = _glworkspace.getNextScreen();
+        Workspace workspace = launcher.getWorkspace();
+        int currentWorkspaceScreen = workspace.getNextScreen();
         if (currentWorkspaceScreen == -1)
-            currentWorkspaceScreen = _glworkspace.getCurrentScreen();
-        CellLayout cellLayout = (CellLayout) _glworkspace.getChildAt(currentWorkspaceScreen);
-        long screenId = _glworkspace.getScreenIdForLayout(cellLayout);
+            currentWorkspaceScreen = workspace.getCurrentScreen();
+        CellLayout cellLayout = (CellLayout) workspace.getChildAt(currentWorkspaceScreen);
+        long screenId = workspace.getScreenIdForLayout(cellLayout);
         if (screenId < 0)
             return false;
 
-        CellLayout targetLayout = launcher2.getCellLayout(-100L, screenId);
+        CellLayout targetLayout = launcher.getCellLayout(ItemInfo.CONTAINER_DESKTOP, screenId);
         if (targetLayout == null) {
             return false;
         }
         if (! targetLayout.findCellForSpan(spans, minSpanX, minSpanY)) {
-            launcher2.showOutOfSpaceMessage();
+            launcher.showOutOfSpaceMessage();
             return false;
         }
 

@@ -21,7 +21,7 @@ final class GameBoostLoadTask extends AsyncTask<Void, Void, ArrayList<ComponentN
     GameBoostLoadTask(EditModePagedView view, ProgressDialog dialog) {
         this.view = view;
         this.dialog = dialog;
-        apps = new ArrayList<AppInfo>(view.launcher2.allApps);
+        apps = new ArrayList<AppInfo>(view.launcher.allApps);
     }
 
     @Override
@@ -35,13 +35,13 @@ final class GameBoostLoadTask extends AsyncTask<Void, Void, ArrayList<ComponentN
                 saved.append(app.componentName.flattenToString()).append(';');
             }
         }
-        SettingsPrefs.setGameBoostApps(view.launcher2, saved.toString());
+        SettingsPrefs.setGameBoostApps(view.launcher, saved.toString());
         return games;
     }
 
     @Override
     protected void onPostExecute(ArrayList<ComponentName> games) {
         dialog.dismiss();
-        view.launcher2.addFolderWithApps(view.getResources().getString(R.string.string_boost_name), games);
+        view.launcher.addFolderWithApps(view.getResources().getString(R.string.string_boost_name), games);
     }
 }

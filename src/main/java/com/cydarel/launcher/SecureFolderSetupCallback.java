@@ -18,6 +18,6 @@ final class SecureFolderSetupCallback extends k {
 
     @Override
     public void a(f dialog) {
-        view.launcher2.startActivitySafely(new Intent().setClassName(view.launcher2, Launcher.SECURITY_SETTINGS));
+        view.launcher.startActivitySafely(new Intent().setClassName(view.launcher, Launcher.SECURITY_SETTINGS));
     }
 }

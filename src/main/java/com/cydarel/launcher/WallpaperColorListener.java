@@ -21,11 +21,11 @@ final class WallpaperColorListener implements d {
 
     @Override
     public void a(int color) {
-        SettingsPrefs.setWallpaperColor(view.launcher2, color);
+        SettingsPrefs.setWallpaperColor(view.launcher, color);
         Bitmap wallpaper = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         wallpaper.eraseColor(color);
         try {
-            WallpaperManager.getInstance(view.launcher2).setBitmap(wallpaper);
+            WallpaperManager.getInstance(view.launcher).setBitmap(wallpaper);
         } catch (IOException e) {
             Log.w("WallpaperColorListener", "Cannot set the colour wallpaper", e);
         }
