@@ -1123,7 +1123,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
             if ((nextPage > this.currentPage && taskPage >= this.currentPage) || (nextPage < this.currentPage && taskPage <= this.currentPage))
                 task.setThreadPriority(priorityForPage(taskPage));
             else
-                task.setThreadPriority(19);
+                task.setThreadPriority(android.os.Process.THREAD_PRIORITY_LOWEST);
         } while (true);
     }
 
@@ -1140,7 +1140,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
      * capped at the list size.
      */
     private void bindAppPage(int page) {
-        boolean isLandscape = isLayoutRtl();
+        boolean isRtl = isLayoutRtl();
         int cellsPerPage = cellCountY * cellCountX;
         int startIndex = page * cellsPerPage;
         int endIndex = Math.min(startIndex + cellsPerPage, appItems.size());
@@ -1174,7 +1174,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                 // 4 columns x = 0 becomes 3.
                 int cellIndexX = (i - startIndex) % cellCountX;
                 int cellIndexY = (i - startIndex) / cellCountX;
-                if (isLandscape)
+                if (isRtl)
                     cellIndexX = cellCountX - cellIndexX - 1;
 
                 layout.addViewToCellLayout(icon, -1, i, new CellLayout.LayoutParams(cellIndexX, cellIndexY, 1, 1), false);
@@ -1188,7 +1188,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         int targetPage = currentPage;
         if (nextPage >= 0)
             targetPage = nextPage;
-        int closestPendingTaskPage = 0x7fffffff;
+        int closestPendingTaskPage = Integer.MAX_VALUE;
         PageLoadTask2 task;
         for (Iterator iterator = activePageTasks.iterator(); iterator.hasNext(); closestPendingTaskPage = Math.abs(task.page - targetPage))
             task = (PageLoadTask2) iterator.next();
@@ -1201,9 +1201,9 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         int distance = distanceToPage(page);
         if (distance > 0) {
             if (distance > 1)
-                return 19;
+                return android.os.Process.THREAD_PRIORITY_LOWEST;
             else
-                return 19;
+                return android.os.Process.THREAD_PRIORITY_LOWEST;
         } else {
             return 1;
         }
@@ -1249,7 +1249,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
      * This binds a wallpaper page. Cell width is the padded content width minus the gaps, divided
      * by the column count. For example, (1000 - 2 * 5) / 3 = 330 px.
      */
-    private void bindWidgetPage(int pageIndex) {
+    private void bindWallpaperPage(int pageIndex) {
         int cellsPerPage = wallpaperColumnCount * wallpaperRowCount;
         ArrayList currentPageItems = new ArrayList();
         int wallpaperCellWidth = (contentWidth - pageLayoutPaddingLeft - pageLayoutPaddingRight - (wallpaperColumnCount - 1) * cellGap) / wallpaperColumnCount;
@@ -1368,12 +1368,12 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                 layout.setGridSize(cellCountX, cellCountY);
                 // The page is measured with its children hidden and then shown again before it is
                 // added.
-                setChildrenVisibility(layout, 8);
+                setChildrenVisibility(layout, View.GONE);
                 int childWidthSpec = android.view.View.MeasureSpec.makeMeasureSpec(contentWidth, MeasureSpec.AT_MOST);
                 int childHeightSpec = android.view.View.MeasureSpec.makeMeasureSpec(contentHeight, MeasureSpec.AT_MOST);
                 layout.setMinimumWidth(contentWidth);
                 layout.measure(childWidthSpec, childHeightSpec);
-                setChildrenVisibility(layout, 0);
+                setChildrenVisibility(layout, View.VISIBLE);
                 addView(layout, new PagedViewLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             }
             String message = "syncPages 2  ContentType.Applications add view count=" + appPageCount;
@@ -1399,24 +1399,24 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                     LinearLayout indicatorsContainer = (LinearLayout) settingView.findViewById(R.id.indicators_container);
                     indicatorsContainer.setPadding(0, 0, 0, 0);
                 }
-                LinearLayout portraitL = (LinearLayout) settingView.findViewById(R.id.setting_theme_pic);
-                LinearLayout portraitR = (LinearLayout) settingView.findViewById(R.id.setting_folder_bg);
-                LinearLayout minibar = (LinearLayout) settingView.findViewById(R.id.setting_folder_gaps);
-                LinearLayout navigationbar = (LinearLayout) settingView.findViewById(R.id.setting_hide_bar);
-                LinearLayout drawer = (LinearLayout) settingView.findViewById(R.id.setting_drawer);
-                LinearLayout lockpattern = (LinearLayout) settingView.findViewById(R.id.setting_lock_pattern);
-                portraitL.setOnClickListener(launcher);
-                portraitR.setOnClickListener(launcher);
-                minibar.setOnClickListener(launcher);
-                navigationbar.setOnClickListener(launcher);
-                drawer.setOnClickListener(launcher);
-                lockpattern.setOnClickListener(launcher);
-                portraitL.setOnTouchListener(launcher);
-                portraitR.setOnTouchListener(launcher);
-                minibar.setOnTouchListener(launcher);
-                navigationbar.setOnTouchListener(launcher);
-                drawer.setOnTouchListener(launcher);
-                lockpattern.setOnTouchListener(launcher);
+                LinearLayout themePicButton = (LinearLayout) settingView.findViewById(R.id.setting_theme_pic);
+                LinearLayout folderBgButton = (LinearLayout) settingView.findViewById(R.id.setting_folder_bg);
+                LinearLayout folderGapsButton = (LinearLayout) settingView.findViewById(R.id.setting_folder_gaps);
+                LinearLayout hideBarButton = (LinearLayout) settingView.findViewById(R.id.setting_hide_bar);
+                LinearLayout drawerButton = (LinearLayout) settingView.findViewById(R.id.setting_drawer);
+                LinearLayout lockPatternButton = (LinearLayout) settingView.findViewById(R.id.setting_lock_pattern);
+                themePicButton.setOnClickListener(launcher);
+                folderBgButton.setOnClickListener(launcher);
+                folderGapsButton.setOnClickListener(launcher);
+                hideBarButton.setOnClickListener(launcher);
+                drawerButton.setOnClickListener(launcher);
+                lockPatternButton.setOnClickListener(launcher);
+                themePicButton.setOnTouchListener(launcher);
+                folderBgButton.setOnTouchListener(launcher);
+                folderGapsButton.setOnTouchListener(launcher);
+                hideBarButton.setOnTouchListener(launcher);
+                drawerButton.setOnTouchListener(launcher);
+                lockPatternButton.setOnTouchListener(launcher);
                 launcher.applyCustomTypeface(settingView);
                 measurePage(settingView);
                 addView(settingView, new PagedViewLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -1447,15 +1447,15 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
             for (int i = startIndex; i < endIndex; i++) {
                 currentPageItems.add(widgetItems.get(i));
             }
-            Object obj = getPageView(page);
+            View pageView = getPageView(page);
 
-            if (obj instanceof PagedViewGridLayout) {
-                PagedViewGridLayout smoothPagedView = (PagedViewGridLayout) obj;
-                smoothPagedView.setColumnCount(smoothPagedView.getCellCountX());
+            if (pageView instanceof PagedViewGridLayout) {
+                PagedViewGridLayout gridPage = (PagedViewGridLayout) pageView;
+                gridPage.setColumnCount(gridPage.getCellCountX());
                 for (int i = 0; i < currentPageItems.size(); i++) {
                     Object item = currentPageItems.get(i);
 
-                    PagedViewWidget widget = (PagedViewWidget) inflater.inflate(R.layout.edit_page_view_widget, smoothPagedView, false);
+                    PagedViewWidget widget = (PagedViewWidget) inflater.inflate(R.layout.edit_page_view_widget, gridPage, false);
 
                     // Placeholder widgets only react to clicks, they cannot be dragged.
                     boolean systemWidget = false;
@@ -1539,16 +1539,16 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                     if (row > 0)
                         lp.topMargin = widgetVerticalGap;
 
-                    smoothPagedView.addView(widget, lp);
+                    gridPage.addView(widget, lp);
                 }
                 // The previews are requested once the page has laid out, when the real cell size
                 // is known.
-                smoothPagedView.setOnLayoutListener(new PageLoadTask(this, cellWidth, cellHeight, smoothPagedView, immediate, page, currentPageItems));
+                gridPage.setOnLayoutListener(new PageLoadTask(this, cellWidth, cellHeight, gridPage, immediate, page, currentPageItems));
             }
         } else if (contentType == ContentType2.APP) {
             bindAppPage(page);
         } else if (contentType != ContentType2.SETTING) {
-            bindWidgetPage(page);
+            bindWallpaperPage(page);
         }
         // The page indicator is hidden when it has fewer than two children.
         if (getPageIndicator() != null) {
