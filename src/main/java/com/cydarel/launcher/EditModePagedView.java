@@ -80,7 +80,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
     private final PackageManager packageManager;
     protected IconCache iconCache;
     private Canvas scratchCanvas;
-    ContentType2 contentType;
+    EditModeContentType contentType;
     ArrayList appItems;
     ArrayList widgetItems;
     ArrayList wallpaperItems;
@@ -105,7 +105,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
     ArrayList activePageTasks;
     LayoutHelper layoutHelper;
     ItemPool iconPool;
-    LayoutBuffer dragLayer;
+    LayoutBuffer dragLayoutBuffer;
     LayoutBuffer layoutBuffer;
     PreviewBuffer widgetBuffer;
     PreviewBuffer previewBuffer;
@@ -118,14 +118,14 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
     public EditModePagedView(Context context, AttributeSet attrs) {
         super(context, attrs);
         pendingPage = -1;
-        contentType = ContentType2.SETTING;
+        contentType = EditModeContentType.SETTING;
         pendingWidgetInfo = null;
         dragInProgress = false;
         pendingSyncTasks = new ArrayList();
         pendingPreviewTasks = new ArrayList();
         layoutHelper = new LayoutHelper();
         iconPool = new ItemPool();
-        dragLayer = new LayoutBuffer();
+        dragLayoutBuffer = new LayoutBuffer();
         layoutBuffer = new LayoutBuffer();
         widgetBuffer = new PreviewBuffer();
         previewBuffer = new PreviewBuffer();
@@ -214,13 +214,12 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         // Edit mode types 2 and 4 open on the app page. All other types open on the settings page.
         int layoutMode = SettingsPrefs.getDrawerLayoutMode(context);
         if (layoutMode == 2 || layoutMode == 4)
-            contentType = ContentType2.APP;
+            contentType = EditModeContentType.APP;
         // On API 16 and later, a view left at the automatic accessibility setting is marked
         // important.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            int i = getImportantForAccessibility();
-            if (i == 0)
-                setImportantForAccessibility(1);
+            if (getImportantForAccessibility() == IMPORTANT_FOR_ACCESSIBILITY_AUTO)
+                setImportantForAccessibility(IMPORTANT_FOR_ACCESSIBILITY_YES);
         }
     }
 
@@ -306,7 +305,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         // updatePageCounts, which divides by them.
         cellCountX = 4;
         cellCountY = 3;
-        if (contentType == ContentType2.WALLPAPER) {
+        if (contentType == EditModeContentType.WALLPAPER) {
             cellCountX = 3;
             cellCountY = 2;
         }
@@ -560,7 +559,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
      * Switching to another content type starts at page 0. Setting the same type again keeps the
      * current page.
      */
-    public final void setContentType(ContentType2 type) {
+    public final void setContentType(EditModeContentType type) {
         int page = getCurrentPage();
         if (contentType != type)
             page = 0;
@@ -1362,7 +1361,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 
         cancelPendingLoads();
         Context context = getContext();
-        if (contentType == ContentType2.APP) {
+        if (contentType == EditModeContentType.APP) {
             for (int i = 0; i < appPageCount; i++) {
                 BaseCellLayout layout = new BaseCellLayout(launcher, this, null);
                 layout.setGridSize(cellCountX, cellCountY);
@@ -1377,7 +1376,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                 addView(layout, new PagedViewLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             }
             String message = "syncPages 2  ContentType.Applications add view count=" + appPageCount;
-        } else if (contentType == ContentType2.WIDGET) {
+        } else if (contentType == EditModeContentType.WIDGET) {
             for (int i = 0; i < widgetPageCount; i++) {
                 PagedViewGridLayout gridPage = new PagedViewGridLayout(context, widgetColumnCount, widgetRowCount);
                 int indicatorMarginTop = getResources().getDimensionPixelSize(R.dimen.edit_page_indicator_margin_top);
@@ -1385,14 +1384,14 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                 measurePage(gridPage);
                 addView(gridPage, new PagedViewLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             }
-        } else if (contentType == ContentType2.WALLPAPER) {
+        } else if (contentType == EditModeContentType.WALLPAPER) {
             for (int i = 0; i < wallpaperPageCount; i++) {
                 PagedViewGridLayout wallpaperPage = new PagedViewGridLayout(context, wallpaperColumnCount, wallpaperRowCount);
                 measurePage(wallpaperPage);
                 addView(wallpaperPage, new PagedViewLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             }
 
-        } else if (contentType == ContentType2.SETTING) {
+        } else if (contentType == EditModeContentType.SETTING) {
             for (int i = 0; i < settingPageCount; i++) {
                 EditModeSettingLayoutView  settingView = (EditModeSettingLayoutView)((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.edit_page_setting_view, null);
                 if (Launcher.compactEditMode) {
@@ -1431,7 +1430,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 
     @Override
     public final void bindPage(final int page, boolean immediate) {
-        if(contentType == ContentType2.WIDGET) {
+        if(contentType == EditModeContentType.WIDGET) {
             int cellsPerPage = widgetColumnCount * widgetRowCount;
             ArrayList currentPageItems = new ArrayList();
             // The widget cell height first removes 1.5 times the indicator margin, then the
@@ -1545,9 +1544,9 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                 // is known.
                 gridPage.setOnLayoutListener(new PageLoadTask(this, cellWidth, cellHeight, gridPage, immediate, page, currentPageItems));
             }
-        } else if (contentType == ContentType2.APP) {
+        } else if (contentType == EditModeContentType.APP) {
             bindAppPage(page);
-        } else if (contentType != ContentType2.SETTING) {
+        } else if (contentType != EditModeContentType.SETTING) {
             bindWallpaperPage(page);
         }
         // The page indicator is hidden when it has fewer than two children.
@@ -1769,16 +1768,16 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
             page = nextPage;
         else
             page = currentPage;
-        if (contentType == ContentType2.APP) {
+        if (contentType == EditModeContentType.APP) {
             stringId = R.string.default_scroll_apps_format;
             pageNum = appPageCount;
-        } else if (contentType == ContentType2.WIDGET) {
+        } else if (contentType == EditModeContentType.WIDGET) {
             stringId = R.string.default_scroll_widgets_format;
             pageNum = widgetPageCount;
-        } else if (contentType == ContentType2.WALLPAPER) {
+        } else if (contentType == EditModeContentType.WALLPAPER) {
             stringId = R.string.default_scroll_wallpapers_format;
             pageNum = wallpaperPageCount;
-        } else if (contentType == ContentType2.SETTING) {
+        } else if (contentType == EditModeContentType.SETTING) {
             stringId = R.string.default_scroll_settings_format;
             pageNum = settingPageCount;
         } else {

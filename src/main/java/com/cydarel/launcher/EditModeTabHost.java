@@ -80,20 +80,20 @@ public class EditModeTabHost extends TabHost implements TabHost.OnTabChangeListe
 
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.image_layout);
 
-        ImageView imageView4Add = (ImageView) findViewById(R.id.add_follower);
+        ImageView addFollowerImage = (ImageView) findViewById(R.id.add_follower);
 
         // Modes 0 and 3 show the add image and use weight sum 4. Other modes hide it and use 3.
         if ((layoutMode == 0) ||
                 (layoutMode == 3)) {
             if (linearLayout != null)
                 linearLayout.setWeightSum(4);
-            if (imageView4Add != null)
-                imageView4Add.setVisibility(View.VISIBLE);
+            if (addFollowerImage != null)
+                addFollowerImage.setVisibility(View.VISIBLE);
         } else {
             if (linearLayout != null)
                 linearLayout.setWeightSum(3);
-            if (imageView4Add != null)
-                imageView4Add.setVisibility(View.GONE);
+            if (addFollowerImage != null)
+                addFollowerImage.setVisibility(View.GONE);
         }
 
         // Tabs cannot be built without the tab widget or the pager, so inflation fails here.
@@ -220,26 +220,26 @@ public class EditModeTabHost extends TabHost implements TabHost.OnTabChangeListe
     }
 
     @Override
-    public boolean onTouch(View arg0, MotionEvent arg1) {
-        switch (arg1.getAction() & MotionEvent.ACTION_MASK) {
+    public boolean onTouch(View v, MotionEvent event) {
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
-                ContentType2 type;
+                EditModeContentType type;
                 // Expects the touched view to be a FrameLayout whose first child carries the tab
                 // tag.
-                String tag = (String) ((FrameLayout) arg0).getChildAt(0).getTag();
+                String tag = (String) ((FrameLayout) v).getChildAt(0).getTag();
                 if (tag.equals("APPS")) {
-                    type = ContentType2.APP;
+                    type = EditModeContentType.APP;
                 } else if (tag.equals("WIDGETS")) {
-                    type = ContentType2.WIDGET;
+                    type = EditModeContentType.WIDGET;
                 } else if (tag.equals("WALLPAPERS")) {
-                    type = ContentType2.WALLPAPER;
+                    type = EditModeContentType.WALLPAPER;
                 } else {
-                    type = tag.equals("SETTING") ? ContentType2.SETTING : ContentType2.SETTING;
+                    type = tag.equals("SETTING") ? EditModeContentType.SETTING : EditModeContentType.SETTING;
                 }
 
                 // play anime
                 AnimationSet set = new AnimationSet(true);
-                int[] animeId = new int[2];
+                int[] translateX = new int[2];
 
                 // Indicator slots are APPS 0, WIDGETS 1, WALLPAPERS 2 and SETTING -1. Modes 0 and
                 // 3 shift every slot by one. For example, in mode 0 a touch on WIDGETS gives slot
@@ -260,16 +260,16 @@ public class EditModeTabHost extends TabHost implements TabHost.OnTabChangeListe
                     index += 1;
                 }
 
-                int len2 = indicator.getWidth();
+                int indicatorWidth = indicator.getWidth();
 
-                animeId[0] = lastTabIndex * len2;
-                animeId[1] = index * len2;
+                translateX[0] = lastTabIndex * indicatorWidth;
+                translateX[1] = index * indicatorWidth;
 
                 // Fill-after keeps the indicator at the target, so the next animation must start
                 // from this slot.
                 lastTabIndex = index;
 
-                TranslateAnimation trans = new TranslateAnimation(animeId[0], animeId[1], 0, 0);
+                TranslateAnimation trans = new TranslateAnimation(translateX[0], translateX[1], 0, 0);
                 trans.setFillEnabled(true);
                 trans.setFillAfter(true);
 
@@ -289,14 +289,14 @@ public class EditModeTabHost extends TabHost implements TabHost.OnTabChangeListe
                 // then reattached.
                 setOnTabChangedListener(null);
                 String selectTag;
-                if (type == ContentType2.APP) {
+                if (type == EditModeContentType.APP) {
                     selectTag = "APPS";
-                } else if (type == ContentType2.WIDGET) {
+                } else if (type == EditModeContentType.WIDGET) {
                     selectTag = "WIDGETS";
-                } else if (type == ContentType2.WALLPAPER) {
+                } else if (type == EditModeContentType.WALLPAPER) {
                     selectTag = "WALLPAPERS";
                 } else {
-                    selectTag = type == ContentType2.SETTING ? "SETTING" : "SETTING";
+                    selectTag = type == EditModeContentType.SETTING ? "SETTING" : "SETTING";
                 }
                 setCurrentTabByTag(selectTag);
                 setOnTabChangedListener(this);
