@@ -10,9 +10,8 @@ Preference.OnPreferenceClickListener {
         LauncherSetting.logPreferenceClick(preference);
         // The exit broadcast goes out first; the restart happens only when shouldRestart is true,
         // and the settings activity finishes in either case.
-        final Intent broadcast = new Intent(
-                "com.cydarel.broadcast.action_exit_launcher");
-        settings.sendBroadcast(broadcast);
+        settings.sendBroadcast(new Intent(
+                "com.cydarel.broadcast.action_exit_launcher"));
         if (settings.shouldRestart()) {
             LauncherSetting.restartLauncher(settings);
         }

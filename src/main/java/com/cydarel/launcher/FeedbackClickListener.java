@@ -2,7 +2,6 @@ package com.cydarel.launcher;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
@@ -21,7 +20,6 @@ final class FeedbackClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		Context activity = this.activity;
 		String productName = this.activity.getPackageName();
 		try {
 			String productVersion = activity.getPackageManager()

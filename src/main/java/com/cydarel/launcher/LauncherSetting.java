@@ -329,7 +329,7 @@ public class LauncherSetting extends BaseActivity {
         click("pref_help", new HelpLaunchClickListener(this));
         Preference translators = find("pref_translators");
         translators.setOnPreferenceClickListener(new HelpDialogClickListener(this, translators));
-        click("pref_feedback", new FeedbackClickListener2(this));
+        click("pref_feedback", new FeedbackPrefClickListener(this));
         click("pref_feedback_screen", new ShowPrefDialog201Listener(this));
         click("pref_tutorial", new LauncherActionClickListener(this));
         change("pref_help_to_debug", new DebugLogChangeListener(this));

@@ -5,10 +5,10 @@ import android.preference.Preference;
 import com.cydarel.launcher.util.AppUtils;
 import com.cydarel.launcher.util.DeviceInfoUtils;
 
-final class FeedbackClickListener2 implements Preference.OnPreferenceClickListener {
+final class FeedbackPrefClickListener implements Preference.OnPreferenceClickListener {
     final LauncherSetting setting;
 
-    FeedbackClickListener2(LauncherSetting setting) {
+    FeedbackPrefClickListener(LauncherSetting setting) {
         this.setting = setting;
     }
 
