@@ -99,7 +99,7 @@ public class FolderIcon extends LinearLayout implements FolderItemListener {
         final int itemType = item.itemType;
         // Only item types 0 and 1 are accepted. A folder never takes itself, and it refuses drops
         // while it is open, while it is full, and always when its own item type is -4.
-        return (itemType == 0 || itemType == 1)
+        return (itemType == ItemInfo.ITEM_TYPE_APPLICATION || itemType == ItemInfo.ITEM_TYPE_SHORTCUT)
                 && !folder.isFull() && item != info && !info.opened && !(info.itemType == -4);
     }
 
@@ -110,10 +110,9 @@ public class FolderIcon extends LinearLayout implements FolderItemListener {
     }
 
     /**
-     * Despite the name, this adds the item to the FolderInfo. Both drop paths call it to commit
-     * the item into the folder.
+     * Adds the item to the FolderInfo. Both drop paths call it to commit the item into the folder.
      */
-    public final void onDragExit(ShortcutInfo item) {
+    public final void addToInfo(ShortcutInfo item) {
         info.add(item);
     }
 
@@ -151,20 +150,20 @@ public class FolderIcon extends LinearLayout implements FolderItemListener {
      * Animate an item onto the folder
      * 
      * @param source   the source view of the item
-     * @param d        the item being dropped
+     * @param droppedItem the item being dropped
      * @param postAnim a runnable to run when the drop animation is complete
      */
-    public final void animateToFolder(ShortcutInfo ci, View source, ShortcutInfo d, CellInfo cell, Rect positionInDragLayer, float scale, Runnable postAnim) {
+    public final void animateToFolder(ShortcutInfo targetItem, View source, ShortcutInfo droppedItem, CellInfo cell, Rect positionInDragLayer, float scale, Runnable postAnim) {
         // Index 1 of the compound drawables is the top drawable. source must be a TextView with a
         // top icon.
         Drawable drawable = ((TextView) source).getCompoundDrawables()[1];
 
         setPreviewSize(drawable.getIntrinsicWidth(), source.getMeasuredWidth());
-        // The preview animation runs for 350 ms. ci is committed here, and d gets its own drop at
-        // index 1.
+        // The preview animation runs for 350 ms. targetItem is committed here, and droppedItem gets
+        // its own drop at index 1.
         animateDrawable(drawable, 350, null);
-        onDragExit(ci);
-        performDrop(d, cell, positionInDragLayer, scale, 1, postAnim);
+        addToInfo(targetItem);
+        performDrop(droppedItem, cell, positionInDragLayer, scale, 1, postAnim);
     }
 
     public final void animateIconBounce(View source, Runnable success) {
@@ -197,7 +196,7 @@ public class FolderIcon extends LinearLayout implements FolderItemListener {
 
             FolderPreviewStyleProvider provider = getPreviewProvider();
             provider.animateDrop(dragLayer, cellInfo, r, position, relativeScale, index, postAnim);
-            onDragExit(item);
+            addToInfo(item);
             // Only while folder state is 0 is the item hidden inside the folder and parked in
             // pendingItems; DelayedDropRunnable is posted 400 ms later so the drop animation can
             // play before anything else happens to the item.
@@ -207,7 +206,7 @@ public class FolderIcon extends LinearLayout implements FolderItemListener {
                 postDelayed(new DelayedDropRunnable(this, item), 400);
             }
         } else {
-            onDragExit(item);
+            addToInfo(item);
         }
     }
 
@@ -256,7 +255,7 @@ public class FolderIcon extends LinearLayout implements FolderItemListener {
 
         // Type 2 folders draw the provider preview over the children. Other folders refill the
         // preview image views on every draw while they hold items or forceRefresh is set.
-        if (info.itemType == 2) {
+        if (info.itemType == ItemInfo.ITEM_TYPE_FOLDER) {
             FolderPreviewStyleProvider provider = getPreviewProvider();
             provider.drawPreview(canvas);
         } else if (folder != null) {
@@ -320,8 +319,7 @@ public class FolderIcon extends LinearLayout implements FolderItemListener {
         FolderIcon icon = (FolderIcon) LayoutInflater.from(launcher).inflate(R.layout.do_folder_icon_normal, group, false);
         icon.setClipToPadding(false);
         icon.label = (BubbleTextView) icon.findViewById(R.id.folder_icon_name);
-        int ao = SettingsPrefs.getDesktopLabelColor(launcher);
-        icon.label.setTextColor(ao);
+        icon.label.setTextColor(SettingsPrefs.getDesktopLabelColor(launcher));
 
         DeviceProfile grid = LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile();
         // A text size of 0 hides the label text entirely.
@@ -338,10 +336,10 @@ public class FolderIcon extends LinearLayout implements FolderItemListener {
         icon.icon = (ImageView) icon.findViewById(R.id.folder_preview);
 
         Folder folder = Folder.fromXml(launcher);
-        int diff = SettingsPrefs.getFolderColor(launcher);
+        int folderColor = SettingsPrefs.getFolderColor(launcher);
         // -1 from the preference means no folder color is set, and the default is kept.
-        if (diff != -1) {
-            folder.setFolderColor(diff);
+        if (folderColor != -1) {
+            folder.setFolderColor(folderColor);
         }
         folder.setDragController(launcher.getDragController());
         folder.setFolderIcon(icon);
@@ -392,9 +390,9 @@ public class FolderIcon extends LinearLayout implements FolderItemListener {
             } catch (Exception e) { /* String formatting issue */
             }
 
-            int diff = SettingsPrefs.getFolderColor(launcher);
-            if (diff != -1) {
-                folder.setFolderColor(diff);
+            int folderColor = SettingsPrefs.getFolderColor(launcher);
+            if (folderColor != -1) {
+                folder.setFolderColor(folderColor);
             }
             folder.setDragController(launcher.getDragController());
             folder.setFolderIcon(this);
@@ -444,9 +442,9 @@ public class FolderIcon extends LinearLayout implements FolderItemListener {
         icon.applyBackground(info, true);
 
         Folder folder = Folder.fromXml(launcher);
-        int diff = SettingsPrefs.getFolderColor(launcher);
-        if (diff != -1) {
-            folder.setFolderColor(diff);
+        int folderColor = SettingsPrefs.getFolderColor(launcher);
+        if (folderColor != -1) {
+            folder.setFolderColor(folderColor);
         }
         folder.setDragController(launcher.getDragController());
         folder.setFolderIcon(icon);
@@ -504,9 +502,9 @@ public class FolderIcon extends LinearLayout implements FolderItemListener {
         }
 
         Folder folder = Folder.fromXml(launcher);
-        int diff = SettingsPrefs.getFolderColor(launcher);
-        if (diff != -1) {
-            folder.setFolderColor(diff);
+        int folderColor = SettingsPrefs.getFolderColor(launcher);
+        if (folderColor != -1) {
+            folder.setFolderColor(folderColor);
         }
         folder.setDragController(launcher.getDragController());
         folder.setFolderIcon(icon);
@@ -541,9 +539,9 @@ public class FolderIcon extends LinearLayout implements FolderItemListener {
         }
 
         Folder folder = Folder.fromXml(launcher);
-        int diff = SettingsPrefs.getFolderColor(launcher);
-        if (diff != -1) {
-            folder.setFolderColor(diff);
+        int folderColor = SettingsPrefs.getFolderColor(launcher);
+        if (folderColor != -1) {
+            folder.setFolderColor(folderColor);
         }
         folder.setDragController(launcher.getDragController());
         folder.setFolderIcon(icon);
@@ -562,25 +560,25 @@ public class FolderIcon extends LinearLayout implements FolderItemListener {
      * them in reading order; with 2 items and 4 slots, slots 3 and 4 are cleared.
      */
     private static void updatePreview(Launcher launcher, FolderIcon icon) {
-        ImageView avail1 = (ImageView) icon.findViewById(R.id.preview_background_1);
-        ImageView avail2 = (ImageView) icon.findViewById(R.id.preview_background_2);
-        ImageView avail3 = (ImageView) icon.findViewById(R.id.preview_background_3);
-        ImageView avail4 = (ImageView) icon.findViewById(R.id.preview_background_4);
+        ImageView slot1 = (ImageView) icon.findViewById(R.id.preview_background_1);
+        ImageView slot2 = (ImageView) icon.findViewById(R.id.preview_background_2);
+        ImageView slot3 = (ImageView) icon.findViewById(R.id.preview_background_3);
+        ImageView slot4 = (ImageView) icon.findViewById(R.id.preview_background_4);
 
         ArrayList items = icon.folder.getItemsInReadingOrder();
 
         ArrayList folderIcons = new ArrayList();
-        if (avail1 != null) {
-            folderIcons.add(avail1);
+        if (slot1 != null) {
+            folderIcons.add(slot1);
         }
-        if (avail2 != null) {
-            folderIcons.add(avail2);
+        if (slot2 != null) {
+            folderIcons.add(slot2);
         }
-        if (avail3 != null) {
-            folderIcons.add(avail3);
+        if (slot3 != null) {
+            folderIcons.add(slot3);
         }
-        if (avail4 != null) {
-            folderIcons.add(avail4);
+        if (slot4 != null) {
+            folderIcons.add(slot4);
         }
         // set the preview icon
         int length = Math.min(items.size(), folderIcons.size());
@@ -654,11 +652,9 @@ public class FolderIcon extends LinearLayout implements FolderItemListener {
                 drawable = getBackgroundDrawable(launcher);
                 padding = 10;
 
-                Context context = this.launcher;
-
                 if (info.useStyledBackground) {
                     padding = 5;
-                    switch (SettingsPrefs.getFolderBackgroundShape(context)) {
+                    switch (SettingsPrefs.getFolderBackgroundShape(launcher)) {
                     case 1:
                         padding = 0;
                         break;
@@ -769,11 +765,11 @@ public class FolderIcon extends LinearLayout implements FolderItemListener {
         return scaleForMode(context, (int) folderInfo.container);
     }
 
-    public static float scaleForMode(Context c, int itemType) {
+    public static float scaleForMode(Context c, int container) {
         float scale = 1f;
         // Container -200 uses the drawer scale preference and -100 the desktop scale; any other
         // value keeps 1.
-        switch (itemType) {
+        switch (container) {
         case -200:
             scale *= SettingsPrefs.getDrawerIconScale(c);
             break;
