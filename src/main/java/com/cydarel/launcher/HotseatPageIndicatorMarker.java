@@ -11,8 +11,8 @@ public class HotseatPageIndicatorMarker extends FrameLayout {
     private ImageView firstIndicator;
     private ImageView secondIndicator;
 
-    public HotseatPageIndicatorMarker(Context context, AttributeSet attributeSet, int n) {
-        super(context, attributeSet, n);
+    public HotseatPageIndicatorMarker(Context context, AttributeSet attributeSet, int defStyle) {
+        super(context, attributeSet, defStyle);
         this.hidden = false;
     }
 
@@ -32,10 +32,10 @@ public class HotseatPageIndicatorMarker extends FrameLayout {
         this.secondIndicator = (ImageView) this.findViewById(R.id.hotseat_second_circle_indicator);
     }
 
-    final void setIndicatorResources(int n, int n2) {
+    final void setIndicatorResources(int firstResId, int secondResId) {
         Resources resources = this.getResources();
-        this.firstIndicator.setImageDrawable(resources.getDrawable(n));
-        this.secondIndicator.setImageDrawable(resources.getDrawable(n2));
+        this.firstIndicator.setImageDrawable(resources.getDrawable(firstResId));
+        this.secondIndicator.setImageDrawable(resources.getDrawable(secondResId));
     }
 
     /**

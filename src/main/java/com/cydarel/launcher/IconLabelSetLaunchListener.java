@@ -6,8 +6,8 @@ import android.preference.Preference;
 final class IconLabelSetLaunchListener implements Preference.OnPreferenceClickListener {
   final LauncherSetting owner;
 
-  IconLabelSetLaunchListener(LauncherSetting welpIn) {
-    owner = welpIn;
+  IconLabelSetLaunchListener(LauncherSetting owner) {
+    this.owner = owner;
   }
 
   @Override

@@ -43,7 +43,7 @@ final class IconRefreshTask implements Runnable {
                 if(refresh){
                     BubbleTextView btv = (BubbleTextView) view;
                     float scale = 1.0f;
-                    if(info.container == -100L){
+                    if(info.container == ItemInfo.CONTAINER_DESKTOP){
                         scale = SettingsPrefs.getDesktopIconScale(this.launcher);
                     }
                     Bitmap icon = info.loadIcon(this.launcher.iconCache);

@@ -36,26 +36,24 @@ final class IconUpdateTask implements Runnable {
     @Override
     public final void run() {
         if (this.bitmap != null) {
-            Bitmap yeahMobis = this.bitmap;
-            Bitmap mobi_bitmap = IconUtils.drawableToIconBitmap(new BitmapDrawable(this.owner.owner.launcher.getResources(), yeahMobis), this.owner.owner.launcher);
+            Bitmap iconBitmap = IconUtils.drawableToIconBitmap(new BitmapDrawable(this.owner.owner.launcher.getResources(), this.bitmap), this.owner.owner.launcher);
             // 给图标添加边框
-            Bitmap adicon = IconUtils.addIconBorder(this.owner.owner.launcher.getApplicationContext(), mobi_bitmap);
-            byte[] icon = ItemInfo.toByteArray(adicon);
+            Bitmap adIcon = IconUtils.addIconBorder(this.owner.owner.launcher.getApplicationContext(), iconBitmap);
+            byte[] iconBytes = ItemInfo.toByteArray(adIcon);
             if (this.owner.owner.launcher.workspace != null) {
                 BubbleTextView root = this.owner.owner.launcher.workspace.getViewForId(this.itemId);
                 if (root != null) {
-                    Object object = root.getTag();
-                    ShortcutInfo items = (ShortcutInfo) object;
-                    items.title = this.title;
-                    items.setIcon(adicon);
-                    root.applyFromShortcutInfo(items, this.owner.owner.launcher.iconCache);
+                    ShortcutInfo info = (ShortcutInfo) root.getTag();
+                    info.title = this.title;
+                    info.setIcon(adIcon);
+                    root.applyFromShortcutInfo(info, this.owner.owner.launcher.iconCache);
                 }
                 String message = this.title + " 更新 YeahMobi的图标" + root;
             }
             ContentValues values = new ContentValues();
             values.put("title", this.title);
             values.put("iconType", 1);
-            values.put("icon", icon);
+            values.put("icon", iconBytes);
             this.owner.owner.launcher.getContentResolver().update(LauncherProvider.CONTENT_URI, values, "_id = ?", new String[]{this.itemId + ""});
             JSONObject object = new JSONObject();
             try {
@@ -64,8 +62,8 @@ final class IconUpdateTask implements Runnable {
                 object.put("tracklink", this.trackLink);
                 object.put("icon", this.iconUrl);
                 object.put("icon_update", System.currentTimeMillis());
-            } catch (JSONException e1) {
-                e1.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
             if (this.adSource.contains("kkm_ad_second")) {
                 SettingsPrefs.saveString(this.owner.owner.launcher.getApplicationContext(), "kkm_ad_second", object.toString());
