@@ -40,7 +40,7 @@ public class IconAndLabelSet extends Activity implements View.OnClickListener, C
     public final int maxApps = 20;
     private int defaultPadding = 0;
     private Context appContext;
-    private LauncherAppState model;
+    private LauncherAppState appState;
     private DeviceProfile deviceProfile;
     private CellLayout workspaceLayout;
     private boolean isLargeScreen = false;
@@ -88,8 +88,8 @@ public class IconAndLabelSet extends Activity implements View.OnClickListener, C
         isLargeScreen = Launcher.isLocked;
         appInfos = new ArrayList();
         iconCache = LauncherAppState.getInstance().getIconCache();
-        model = LauncherAppState.getInstance();
-        deviceProfile = model.getDynamicGrid().getDeviceProfile();
+        appState = LauncherAppState.getInstance();
+        deviceProfile = appState.getDynamicGrid().getDeviceProfile();
 
         // Fetch Data
         appInfos = loadApps();
@@ -98,17 +98,17 @@ public class IconAndLabelSet extends Activity implements View.OnClickListener, C
         workspaceLayout = (CellLayout) findViewById(R.id.workspace_cell_layout);
         workspaceLayout.setGridSize(4, 1);
         if (launchIntent != null && launchIntent.getExtras() != null) {
-            int getHeight = launchIntent.getExtras().getInt("extra_workspace_height");
-            if (getHeight > 0) {
+            int workspaceHeight = launchIntent.getExtras().getInt("extra_workspace_height");
+            if (workspaceHeight > 0) {
                 ViewGroup.LayoutParams layoutParams = workspaceLayout.getLayoutParams();
                 layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                 if (isLargeScreen) {
                     // The preview row takes a third of the passed workspace height on large
                     // screens and a quarter otherwise. For example, 1200 px gives 400 or 300. The
                     // size is left unchanged when the extra is missing or not positive.
-                    layoutParams.height = getHeight / 3;
+                    layoutParams.height = workspaceHeight / 3;
                 } else {
-                    layoutParams.height = getHeight / 4;
+                    layoutParams.height = workspaceHeight / 4;
                 }
                 workspaceLayout.setLayoutParams(layoutParams);
             }
@@ -283,13 +283,13 @@ public class IconAndLabelSet extends Activity implements View.OnClickListener, C
         // gives 14.4 sp.
         float desiredTextSize = deviceProfile.iconTextSize * (float) (textSize / 100.0);
         if (launchSource.equals("isDesktop")) {
-            double padding = Math.max(Math.max(1, 0.01 * textSize),
+            double scaleFactor = Math.max(Math.max(1, 0.01 * textSize),
                     SettingsPrefs.getDesktopIconScale(appContext));
             // The factor is max(1, text progress / 100, desktop icon scale). Padding shrinks by
             // five times the default for each unit above 1. With a default of 10 and a factor of
             // 1.1, the result is 10 - 0.1*50 = 5. At 1.2 it is 0, and above 1.2 it goes negative.
             // A factor of 1 keeps the default.
-            int topPadding = (int) (defaultPadding - (padding - 1) * (defaultPadding / 0.2));
+            int topPadding = (int) (defaultPadding - (scaleFactor - 1) * (defaultPadding / 0.2));
             iconOne.setTextSize(TypedValue.COMPLEX_UNIT_SP, desiredTextSize);
             iconTwo.setTextSize(TypedValue.COMPLEX_UNIT_SP, desiredTextSize);
             iconThree.setTextSize(TypedValue.COMPLEX_UNIT_SP, desiredTextSize);
@@ -331,13 +331,13 @@ public class IconAndLabelSet extends Activity implements View.OnClickListener, C
 
         Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
         mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-        PackageManager mPackageManager = getPackageManager();
-        List<ResolveInfo> apps = mPackageManager.queryIntentActivities(mainIntent, 0);
+        PackageManager packageManager = getPackageManager();
+        List<ResolveInfo> apps = packageManager.queryIntentActivities(mainIntent, 0);
         AppInfo application;
         for (int appCycler = 0; appCycler < canAddApps; appCycler++) {
             ResolveInfo info = apps.get(appCycler);
             if (info != null) {
-                mPackageManager = getPackageManager();
+                packageManager = getPackageManager();
                 application = new AppInfo(info, iconCache);
                 // Appends to the appInfos field and returns that same list.
                 appInfos.add(application);
@@ -408,7 +408,7 @@ public class IconAndLabelSet extends Activity implements View.OnClickListener, C
             iconTwo.setSingleLine(!checked);
             iconThree.setSingleLine(!checked);
             iconFour.setSingleLine(!checked);
-            if (checked == true) {
+            if (checked) {
                 iconOne.setMaxLines(2);
                 iconTwo.setMaxLines(2);
                 iconThree.setMaxLines(2);
@@ -456,9 +456,9 @@ public class IconAndLabelSet extends Activity implements View.OnClickListener, C
             iconOne.setTextSize(TypedValue.COMPLEX_UNIT_SP, desiredTextSize);
             // This is the same padding rule as in onCreate. It reads the desktop icon scale
             // whatever the launch source.
-            double padding = Math.max(Math.max(1, 0.01 * progress),
+            double scaleFactor = Math.max(Math.max(1, 0.01 * progress),
                     SettingsPrefs.getDesktopIconScale(appContext));
-            int topPadding = (int) (defaultPadding - (padding - 1) * (defaultPadding / 0.2));
+            int topPadding = (int) (defaultPadding - (scaleFactor - 1) * (defaultPadding / 0.2));
             iconOne.setCompoundDrawablePadding(topPadding);
             iconTwo.setTextSize(TypedValue.COMPLEX_UNIT_SP, desiredTextSize);
             iconThree.setTextSize(TypedValue.COMPLEX_UNIT_SP, desiredTextSize);
@@ -479,7 +479,7 @@ public class IconAndLabelSet extends Activity implements View.OnClickListener, C
             curColor = SettingsPrefs.getDrawerTextColor(appContext);
         }
         colorPicker = new b(IconAndLabelSet.this, curColor, false, curColor);
-        colorPicker.a((d) this);
+        colorPicker.a(this);
         colorPicker.show();
     }
 
