@@ -13,8 +13,8 @@ import android.view.ViewGroup;
  * Drop target that opens the application info panel for the dropped item.
  */
 public class InfoDropTarget extends ButtonDropTarget {
-    private TransitionDrawable mDrawable;
-    private ColorStateList mOriginalTextColor;
+    private TransitionDrawable transitionDrawable;
+    private ColorStateList originalTextColor;
 
     public InfoDropTarget(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -28,13 +28,13 @@ public class InfoDropTarget extends ButtonDropTarget {
     protected void onFinishInflate() {
         super.onFinishInflate();
         // Get the original and hover colors
-        mOriginalTextColor = getTextColors();
+        originalTextColor = getTextColors();
         hoverColor = getResources().getColor(R.color.info_target_hover_tint);
         // The current drawable must be a TransitionDrawable for this cast to succeed. A null
         // drawable is tolerated by every use below.
-        mDrawable = (TransitionDrawable) getDrawableForTransition();
-        if (mDrawable != null) {
-            mDrawable.setCrossFadeEnabled(true);
+        transitionDrawable = (TransitionDrawable) getDrawableForTransition();
+        if (transitionDrawable != null) {
+            transitionDrawable.setCrossFadeEnabled(true);
         }
         // In landscape on screens that are not large, the label is cleared so only the icon shows.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
@@ -78,10 +78,10 @@ public class InfoDropTarget extends ButtonDropTarget {
         } else {
             isFromAppsCustomize = false;
         }
-        if (mDrawable != null) {
-            mDrawable.resetTransition();
+        if (transitionDrawable != null) {
+            transitionDrawable.resetTransition();
         }
-        setTextColor(mOriginalTextColor);
+        setTextColor(originalTextColor);
 
 
         if (getParent() != null)
@@ -97,8 +97,8 @@ public class InfoDropTarget extends ButtonDropTarget {
     @Override
     public final void onDragEnter(DragObject dragObject) {
         super.onDragEnter(dragObject);
-        if (mDrawable != null) {
-            mDrawable.startTransition(transitionDuration);
+        if (transitionDrawable != null) {
+            transitionDrawable.startTransition(transitionDuration);
         }
         setTextColor(hoverColor);
     }
@@ -108,10 +108,10 @@ public class InfoDropTarget extends ButtonDropTarget {
         super.onDragExit(dragObject);
         // After a completed drag the hover look is kept rather than reset.
         if (dragObject.dragComplete) return;
-        if (mDrawable != null) {
-            mDrawable.resetTransition();
+        if (transitionDrawable != null) {
+            transitionDrawable.resetTransition();
         }
-        setTextColor(mOriginalTextColor);
+        setTextColor(originalTextColor);
     }
 
 }

@@ -66,7 +66,7 @@ public class ShortcutActivity extends ListActivity {
         items.add(new ShortcutItem(this, this, LauncherSetting.class, R.drawable.ic_setting_panel,
                 "lo_setting", R.string.setting));
         setListAdapter(new ShortcutAdapter(this, (byte) 0));
-        getListView().setOnItemClickListener(new ItemClickListener2(this));
+        getListView().setOnItemClickListener(new ShortcutItemClickListener(this));
     }
 
     @Override

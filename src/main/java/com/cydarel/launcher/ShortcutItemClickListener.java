@@ -1,5 +1,6 @@
 package com.cydarel.launcher;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -7,10 +8,10 @@ import android.widget.AdapterView;
  * A row of the launcher's own shortcut list: its shortcut is the list's answer. The screen-off
  * shortcut first asks, and only premium users get it.
  */
-final class ItemClickListener2 implements AdapterView.OnItemClickListener {
+final class ShortcutItemClickListener implements AdapterView.OnItemClickListener {
     final ShortcutActivity activity;
 
-    ItemClickListener2(ShortcutActivity activity) {
+    ShortcutItemClickListener(ShortcutActivity activity) {
         this.activity = activity;
     }
 
@@ -22,7 +23,7 @@ final class ItemClickListener2 implements AdapterView.OnItemClickListener {
         } else if (item.labelResId == R.string.broadcastlo) {
             ShortcutActivity.showConfirmDialog(activity);
         } else {
-            activity.setResult(-1, item.intent);
+            activity.setResult(Activity.RESULT_OK, item.intent);
             activity.finish();
         }
     }
