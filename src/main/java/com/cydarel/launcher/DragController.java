@@ -58,15 +58,15 @@ public class DragController {
     }
 
     /**
-     * Starts dragging the item that view v shows: b is its image, which shows where v is, held at
+     * Starts dragging the item that view v shows: bitmap is its image, which shows where v is, held at
      * the offset from its top left.
      */
-    public void startDrag(View v, Bitmap b, DragSource source, Object dragInfo, int action, Point offset, float scale) {
+    public void startDrag(View v, Bitmap bitmap, DragSource source, Object dragInfo, int action, Point offset, float scale) {
         int[] location = new int[2];
         DragLayer dragLayer = launcher.getDragLayer();
         float layerScale = dragLayer.getLocationInDragLayer(v, location);
-        int registrationX = offset != null ? offset.x : b.getWidth() / 2;
-        int registrationY = offset != null ? offset.y : b.getHeight() / 2;
+        int registrationX = offset != null ? offset.x : bitmap.getWidth() / 2;
+        int registrationY = offset != null ? offset.y : bitmap.getHeight() / 2;
         dragObject = new DragObject();
         dragObject.dragInfo = dragInfo;
         dragObject.dragSource = source;
@@ -74,11 +74,11 @@ public class DragController {
         dragObject.yOffset = registrationY;
         dragObject.x = location[0] + (int) (registrationX * layerScale);
         dragObject.y = location[1] + (int) (registrationY * layerScale);
-        dragObject.dragView = new CellInfo(launcher, b, registrationX, registrationY);
+        dragObject.dragView = new CellInfo(launcher, bitmap, registrationX, registrationY);
         dragObject.dragView.setScaleX(scale);
         dragObject.dragView.setScaleY(scale);
         dragAction = action;
-        dragLayer.addView(dragObject.dragView, new DragLayer.LayoutParams(b.getWidth(), b.getHeight()));
+        dragLayer.addView(dragObject.dragView, new DragLayer.LayoutParams(bitmap.getWidth(), bitmap.getHeight()));
         dragObject.dragView.move(dragObject.x, dragObject.y);
         for (LauncherItemListener listener : new ArrayList<LauncherItemListener>(listeners)) {
             listener.onDragStart(source, dragInfo);

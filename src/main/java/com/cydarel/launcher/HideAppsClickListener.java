@@ -23,7 +23,7 @@ final class HideAppsClickListener implements Preference.OnPreferenceClickListene
         for (String component : HiddenAppsStore.getInstance(activity).getHiddenApps()) {
             hidden.add(ComponentName.unflattenFromString(component));
         }
-        ChoseAppsActivity.start(activity, hidden, activity.getString(R.string.pref_hide_apps_title), 33);
+        ChoseAppsActivity.start(activity, hidden, activity.getString(R.string.pref_hide_apps_title), ChoseAppsActivity.REQUEST_HIDE_APPS);
         return true;
     }
 }
