@@ -570,13 +570,13 @@ public class AppsCustomizeTabHost extends TabHost implements TabHost.OnTabChange
 			case 305:
 				LauncherSetting.setDirty(true);
 				iconListPref = new IconListPreference(context.getApplicationContext());
-				MaterialDialog.Builder hideLetterDialog = new MaterialDialog.Builder(context);
-				hideLetterDialog.a(R.string.item_applist_style);
-				hideLetterDialog.theme(Theme.LIGHT);
+				MaterialDialog.Builder selectListStyle = new MaterialDialog.Builder(context);
+				selectListStyle.a(R.string.item_applist_style);
+				selectListStyle.theme(Theme.LIGHT);
 				iconListPref.setTitleRes(2131755064);
 				iconListPref.setSummaryRes(2131755065);
 				iconListPref.setValue(String.valueOf(SettingsPrefs.getAppListStyle(context)));
-				iconListPref.showDialog(hideLetterDialog, null, 305);
+				iconListPref.showDialog(selectListStyle, null, 305);
 				break;
 			case 307:
 				LauncherSetting.setDirty(true);

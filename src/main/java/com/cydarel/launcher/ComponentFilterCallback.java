@@ -8,22 +8,22 @@ import java.util.HashMap;
 import java.util.HashSet;
 
 /**
- * Groups items whose component is in hotSeatItems: matching shortcuts inside folders are collected
+ * Groups items whose component is among the given components: matching shortcuts inside folders are collected
  * per folder in folderItemMap, and any other match has its view from viewMap appended to views.
  */
 final class ComponentFilterCallback implements ItemOperator {
 
     final Workspace workspace;
-    private final HashSet hotSeatItems;
+    private final HashSet components;
     private final HashMap folderItemMap;
     private final ArrayList views;
     private final HashMap viewMap;
 
-    ComponentFilterCallback(Workspace workspace, HashSet hotSeatItems,
+    ComponentFilterCallback(Workspace workspace, HashSet components,
             HashMap folderItemMap, ArrayList views, HashMap viewMap) {
         super();
         this.workspace = workspace;
-        this.hotSeatItems = hotSeatItems;
+        this.components = components;
         this.folderItemMap = folderItemMap;
         this.views = views;
         this.viewMap = viewMap;
@@ -36,7 +36,7 @@ final class ComponentFilterCallback implements ItemOperator {
     @Override
     public final boolean evaluate(ItemInfo item, ItemInfo child, ComponentName componentName) {
         if (item instanceof FolderInfo) {
-            if (hotSeatItems.contains(componentName)) {
+            if (components.contains(componentName)) {
                 FolderInfo folderInfo = (FolderInfo) item;
 
                 ArrayList folderItems;
@@ -53,7 +53,7 @@ final class ComponentFilterCallback implements ItemOperator {
                 return true;
             }
         } else {
-            if (hotSeatItems.contains(componentName)) {
+            if (components.contains(componentName)) {
                 // A child with no entry in viewMap adds null to views.
                 views.add((View) viewMap.get(child));
                 return true;
