@@ -955,7 +955,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
             }
             // The tapped cell's preview gets a short up-and-down bounce: 125 ms up, then 100 ms
             // down.
-            float offset = (float) getResources().getDimensionPixelSize(2131427501);
+            float offset = getResources().getDimensionPixelSize(2131427501);
             final ImageView iv = (ImageView) v.findViewById(R.id.image);
             AnimatorSet bounce = AnimatorUtils.createAnimatorSet();
             ValueAnimator tyUp =
@@ -991,17 +991,17 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
      * This is a static entry point for code that holds the view but cannot call the private
      * placeItem.
      */
-    static boolean requestPlaceItem(EditModePagedView view, LauncherAppWidgetInfo wi, Object obj, int[] spans) {
-        return view.placeItem(wi, obj, spans);
+    static boolean requestPlaceItem(EditModePagedView view, LauncherAppWidgetInfo widgetInfo, Object pendingInfo, int[] position) {
+        return view.placeItem(widgetInfo, pendingInfo, position);
     }
 
     /**
      * The widget's own spans give the size. With no position given, the cell passed on is {-1,
      * -1}. The method returns false without placing anything when the screen id is negative.
      */
-    private boolean placeItem(LauncherAppWidgetInfo wi, Object obj, int spans[]) {
-        int minSpanX = wi.spanX;
-        int minSpanY = wi.spanY;
+    private boolean placeItem(LauncherAppWidgetInfo widgetInfo, Object pendingInfo, int position[]) {
+        int minSpanX = widgetInfo.spanX;
+        int minSpanY = widgetInfo.spanY;
         int[] size = new int[2];
         size[0] = minSpanX;
         size[1] = minSpanY;
@@ -1014,11 +1014,11 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         if (screenId < 0) {
             return false;
         }
-        int[] cell = spans == null ? new int[]{-1, -1} : spans;
-        boolean placed = launcher.addCustomWidget((PendingAddCustomWidgetInfo) obj, ItemInfo.CONTAINER_DESKTOP, screenId, cell, size);
+        int[] cell = position == null ? new int[]{-1, -1} : position;
+        boolean placed = launcher.addCustomWidget((PendingAddCustomWidgetInfo) pendingInfo, ItemInfo.CONTAINER_DESKTOP, screenId, cell, size);
 
         String widgetName = null;
-        switch (wi.viewId) {
+        switch (widgetInfo.viewId) {
             case 8080:
                 widgetName = "LOCleaner";
                 break;
