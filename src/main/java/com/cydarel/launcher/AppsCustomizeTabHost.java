@@ -227,10 +227,10 @@ public class AppsCustomizeTabHost extends TabHost implements TabHost.OnTabChange
 		SimpleSpinner menuSpinner = (SimpleSpinner) findViewById(R.id.menu_spinner);
 		ArrayList<SpinnerItem> spinnerItems = new ArrayList<SpinnerItem>();
 		// Any style other than the two named ones gets the third preview.
-		String type = DrawerLayoutStyle.getStyle();
-		if (type.equals("Vertical")) {
+		String style = DrawerLayoutStyle.getStyle();
+		if (style.equals("Vertical")) {
 			defaultIcon = getResources().getDrawable(R.drawable.pref_drawer_theme_style_preview1);
-		} else if (type.equals("Vertical with category")) {
+		} else if (style.equals("Vertical with category")) {
 			defaultIcon = getResources().getDrawable(R.drawable.pref_drawer_theme_style_preview2);
 		} else {
 			defaultIcon = getResources().getDrawable(R.drawable.pref_drawer_theme_style_preview3);
