@@ -31,22 +31,22 @@ Preference.OnPreferenceClickListener {
 
             // The instance comes from getInstance, and the same one goes to the dialog callback,
             // the key listener and register.
-            final DebugLogCleaner dismissHttp = DebugLogCleaner.getInstance();
+            final DebugLogCleaner dismissCallback = DebugLogCleaner.getInstance();
             final MaterialDialog progressDialog = dialogBuilder.title(
                     R.string.dialog_title_clean_debug_log).customView(progressView).negativeText(
                     R.string.dismiss_ios).callback(new ProgressDialogCallback(this,
-                    dismissHttp)).show();
+                    dismissCallback)).show();
             // Outside touches cannot close the dialog; the back key goes to a listener that shares
             // the same DebugLogCleaner.
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setOnKeyListener(new DialogBackKeyListener(this,
-                    dismissHttp));
+                    dismissCallback));
             // A failed show is ignored, and register still runs afterward.
             try {
                 progressDialog.show();
             } catch (Exception e) {
             }
-            dismissHttp.register(settings, new ProgressMessageHandler(this,
+            dismissCallback.register(settings, new ProgressMessageHandler(this,
                     progressTitle, progressInfo, progressDialog));
         } catch (Exception e) {
         }

@@ -9,9 +9,9 @@ final class DialogBackKeyListener implements DialogInterface.OnKeyListener {
   final DebugInfoClickListener owner;
   private final DebugLogCleaner callback;
 
-  DialogBackKeyListener(DebugInfoClickListener paramDismissCallback, DebugLogCleaner paramcallback) {
-    this.owner = paramDismissCallback;
-    callback = paramcallback;
+  DialogBackKeyListener(DebugInfoClickListener owner, DebugLogCleaner callback) {
+    this.owner = owner;
+    this.callback = callback;
   }
 
   /**

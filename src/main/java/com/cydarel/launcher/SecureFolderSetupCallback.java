@@ -17,6 +17,6 @@ final class SecureFolderSetupCallback extends MaterialDialog.ButtonCallback {
 
     @Override
     public void onPositive(MaterialDialog dialog) {
-        view.launcher2.startActivitySafely(new Intent().setClassName(view.launcher2, Launcher.SECURITY_SETTINGS));
+        view.launcher.startActivitySafely(new Intent().setClassName(view.launcher, Launcher.SECURITY_SETTINGS));
     }
 }
