@@ -1352,7 +1352,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
                 .putLong("pref_daily_check_time", calendar.getTimeInMillis()).commit();
     }
 
-    // ---- unread badges, ringer icon and weather (Part J) ----
+    // ---- unread badges, ringer icon and weather ----
 
     /** The app that gets the missed-call badge, as the unread-count plug-in names it. */
     static String missedCallCountString;
@@ -1488,7 +1488,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         super.onDetachedFromWindow();
     }
 
-    // ---- desktop screenshot (Part K) ----
+    // ---- desktop screenshot ----
 
     /** The page that shows, as the screenshot and edit mode read it. */
     int getScreenCount() {
@@ -1607,7 +1607,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
                 .putExtra("extra_widget_cell", cellXY).putExtra("extra_widget_span", spanXY));
     }
 
-    // The popup of a desktop item (Part D's job, written with Part L): it opens when a long press
+    // The popup of a desktop item: it opens when a long press
     // ends where it began, and its actions run in ShortcutActionHandler.
 
     private ItemPreview itemPreview;
