@@ -227,7 +227,7 @@ public class LauncherSetting extends BaseActivity {
         screen.setOnPreferenceClickListener(new ScreenClickListener(this, screen));
 
         // desktop
-        click("pref_desktop_settings", new SettingPreferenceClickListenerJ(this));
+        click("pref_desktop_settings", new DesktopSettingsClickListener(this));
         change("pref_desktop_transition", new PrefVersionChangeListener(this));
         change("pref_wallpaper_scroll", new ListSummaryChangeListener(this, (ListPreference) find("pref_wallpaper_scroll")));
         change("pref_drawer_wallpaper_scroll",
@@ -238,7 +238,7 @@ public class LauncherSetting extends BaseActivity {
         iconPreviewPref.setViewCallback(new IconPreviewCallback(this));
         iconPreviewPref.setOnPreferenceClickListener(new LauncherStoreClickListener(this));
         change("pref_screen_mode", new ScreenColorChangeListener(this));
-        click("pref_color_theme", new SettingPreferenceClickListenerJ(this));
+        click("pref_color_theme", new DesktopSettingsClickListener(this));
         // wallpaper
         click("pref_live_wallpaper", new LiveWallpaperLaunchListener(this));
         change("pref_wallpaper_source", new WallpaperPickChangeListener(this));
@@ -263,21 +263,21 @@ public class LauncherSetting extends BaseActivity {
         click("pref_sidebar_clock", new SidebarClockToggleListener(this));
         click("pref_sidebar_flashlight", new SidebarFlashlightToggleListener(this));
         click("pref_sidebar_phone", new SidebarPhoneToggleListener(this));
-        click("pref_sidebar_settings", new SettingPreferenceClickListenerL(this));
-        click("pref_sidebar_everywhere", new SettingPreferenceClickListenerM(this));
-        click("pref_sidebar_inlauncher", new SettingPreferenceClickListenerM(this));
+        click("pref_sidebar_settings", new SidebarSettingsClickListener(this));
+        click("pref_sidebar_everywhere", new SidebarModeClickListener(this));
+        click("pref_sidebar_inlauncher", new SidebarModeClickListener(this));
         refreshSidebarItems();
         // gestures
         primaryToggle = (CheckBoxPreference) find("pref_guesture_home_button_to_turn_off_screen");
         primaryToggle.setOnPreferenceClickListener(new PrimaryToggleClickListener(this));
         secondaryToggle = (CheckBoxPreference) find("pref_guesture_desktop_double_tap_to_turn_off_screen");
         secondaryToggle.setOnPreferenceClickListener(new SecondaryToggleClickListener(this));
-        click("pref_gesture_settings", new SettingPreferenceClickListenerK(this));
+        click("pref_gesture_settings", new GestureSettingsClickListener(this));
         // drawer
-        click("pref_drawer_settings", new SettingPreferenceClickListenerN(this));
-        click("pref_drawer_sorting", new SettingPreferenceClickListenerO(this));
-        click("pref_security", new SettingPreferenceClickListenerP(this));
-        click("pref_hidden_apps", new SettingPreferenceClickListenerQ(this));
+        click("pref_drawer_settings", new DrawerSettingsClickListener(this));
+        click("pref_drawer_sorting", new DrawerSortingClickListener(this));
+        click("pref_security", new SecurityClickListener(this));
+        click("pref_hidden_apps", new HiddenAppsClickListener(this));
         // search and home
         directSearchPref = (CheckBoxPreference) find("pref_search_direct");
         directSearchPref.setOnPreferenceClickListener(new ClearCheckboxOnClickListener(this, directSearchPref));
@@ -339,8 +339,8 @@ public class LauncherSetting extends BaseActivity {
         version.setOnPreferenceClickListener(new PrefNoopClickListener(this));
         click("pref_check_update", new CheckUpdateClickListener(this));
         click("pref_about", new PreferenceKeyClickListener(this));
-        click("pref_rate", new SettingPreferenceClickListenerS(this));
-        click("pref_share", new SettingPreferenceClickListenerT(this));
+        click("pref_rate", new RateClickListener(this));
+        click("pref_share", new ShareClickListener(this));
         click("pref_exit", new ExitLauncherClickListener(this));
     }
 

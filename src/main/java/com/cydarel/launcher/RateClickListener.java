@@ -2,11 +2,11 @@ package com.cydarel.launcher;
 
 import android.preference.Preference;
 
-final class SettingPreferenceClickListenerP implements
+final class RateClickListener implements
 Preference.OnPreferenceClickListener {
     /**
-     * Same body as the other setting listeners: log, delegate to handleSettingClick, return false
-     * for default handling.
+     * Logs the click and passes the clicked preference to handleSettingClick; returning false
+     * keeps the default behaviour.
      */
     @Override
     public final boolean onPreferenceClick(final Preference preference) {
@@ -15,7 +15,7 @@ Preference.OnPreferenceClickListener {
         return false;
     }
 
-    SettingPreferenceClickListenerP(final LauncherSetting setting) {
+    RateClickListener(final LauncherSetting setting) {
         super();
         this.settings = setting;
     }

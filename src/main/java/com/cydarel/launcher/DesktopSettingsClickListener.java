@@ -2,10 +2,10 @@ package com.cydarel.launcher;
 
 import android.preference.Preference;
 
-final class SettingPreferenceClickListenerM implements
+final class DesktopSettingsClickListener implements
 Preference.OnPreferenceClickListener {
     /**
-     * Logs the click, then lets handleSettingClick act on the clicked preference; false keeps the
+     * Logs the click, then hands the clicked preference to handleSettingClick; false keeps the
      * default handling.
      */
     @Override
@@ -15,7 +15,7 @@ Preference.OnPreferenceClickListener {
         return false;
     }
 
-    SettingPreferenceClickListenerM(final LauncherSetting setting) {
+    DesktopSettingsClickListener(final LauncherSetting setting) {
         super();
         this.settings = setting;
     }

@@ -2,11 +2,11 @@ package com.cydarel.launcher;
 
 import android.preference.Preference;
 
-final class SettingPreferenceClickListenerN implements
+final class SidebarSettingsClickListener implements
 Preference.OnPreferenceClickListener {
     /**
-     * Records the click and delegates to handleSettingClick with the clicked preference; the
-     * default handling still runs afterward.
+     * Logs the click and passes the clicked preference to handleSettingClick; returning false
+     * keeps the default behaviour.
      */
     @Override
     public final boolean onPreferenceClick(final Preference preference) {
@@ -15,7 +15,7 @@ Preference.OnPreferenceClickListener {
         return false;
     }
 
-    SettingPreferenceClickListenerN(final LauncherSetting setting) {
+    SidebarSettingsClickListener(final LauncherSetting setting) {
         super();
         this.settings = setting;
     }

@@ -2,11 +2,11 @@ package com.cydarel.launcher;
 
 import android.preference.Preference;
 
-final class SettingPreferenceClickListenerS implements
+final class SecurityClickListener implements
 Preference.OnPreferenceClickListener {
     /**
-     * Logs the click and passes the clicked preference to handleSettingClick; returning false
-     * keeps the default behaviour.
+     * Same body as the other setting listeners: log, delegate to handleSettingClick, return false
+     * for default handling.
      */
     @Override
     public final boolean onPreferenceClick(final Preference preference) {
@@ -15,7 +15,7 @@ Preference.OnPreferenceClickListener {
         return false;
     }
 
-    SettingPreferenceClickListenerS(final LauncherSetting setting) {
+    SecurityClickListener(final LauncherSetting setting) {
         super();
         this.settings = setting;
     }

@@ -2,11 +2,11 @@ package com.cydarel.launcher;
 
 import android.preference.Preference;
 
-final class SettingPreferenceClickListenerL implements
+final class DrawerSettingsClickListener implements
 Preference.OnPreferenceClickListener {
     /**
-     * Logs the click and passes the clicked preference to handleSettingClick; returning false
-     * keeps the default behaviour.
+     * Records the click and delegates to handleSettingClick with the clicked preference; the
+     * default handling still runs afterward.
      */
     @Override
     public final boolean onPreferenceClick(final Preference preference) {
@@ -15,7 +15,7 @@ Preference.OnPreferenceClickListener {
         return false;
     }
 
-    SettingPreferenceClickListenerL(final LauncherSetting setting) {
+    DrawerSettingsClickListener(final LauncherSetting setting) {
         super();
         this.settings = setting;
     }

@@ -2,11 +2,11 @@ package com.cydarel.launcher;
 
 import android.preference.Preference;
 
-final class SettingPreferenceClickListenerT implements
+final class GestureSettingsClickListener implements
 Preference.OnPreferenceClickListener {
     /**
-     * Records the click and delegates to handleSettingClick with the clicked preference; the
-     * default handling still runs afterward.
+     * Same body as the other setting listeners: log, delegate to handleSettingClick, return false
+     * for default handling.
      */
     @Override
     public final boolean onPreferenceClick(final Preference preference) {
@@ -15,7 +15,7 @@ Preference.OnPreferenceClickListener {
         return false;
     }
 
-    SettingPreferenceClickListenerT(final LauncherSetting setting) {
+    GestureSettingsClickListener(final LauncherSetting setting) {
         super();
         this.settings = setting;
     }

@@ -2,11 +2,11 @@ package com.cydarel.launcher;
 
 import android.preference.Preference;
 
-final class SettingPreferenceClickListenerK implements
+final class SidebarModeClickListener implements
 Preference.OnPreferenceClickListener {
     /**
-     * Same body as the other setting listeners: log, delegate to handleSettingClick, return false
-     * for default handling.
+     * Logs the click, then lets handleSettingClick act on the clicked preference; false keeps the
+     * default handling.
      */
     @Override
     public final boolean onPreferenceClick(final Preference preference) {
@@ -15,7 +15,7 @@ Preference.OnPreferenceClickListener {
         return false;
     }
 
-    SettingPreferenceClickListenerK(final LauncherSetting setting) {
+    SidebarModeClickListener(final LauncherSetting setting) {
         super();
         this.settings = setting;
     }

@@ -2,11 +2,11 @@ package com.cydarel.launcher;
 
 import android.preference.Preference;
 
-final class SettingPreferenceClickListenerO implements
+final class ShareClickListener implements
 Preference.OnPreferenceClickListener {
     /**
-     * Logs the click and forwards the preference to handleSettingClick; returning false leaves the
-     * default click behaviour active.
+     * Records the click and delegates to handleSettingClick with the clicked preference; the
+     * default handling still runs afterward.
      */
     @Override
     public final boolean onPreferenceClick(final Preference preference) {
@@ -15,7 +15,7 @@ Preference.OnPreferenceClickListener {
         return false;
     }
 
-    SettingPreferenceClickListenerO(final LauncherSetting setting) {
+    ShareClickListener(final LauncherSetting setting) {
         super();
         this.settings = setting;
     }

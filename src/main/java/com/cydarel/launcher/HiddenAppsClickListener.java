@@ -2,7 +2,7 @@ package com.cydarel.launcher;
 
 import android.preference.Preference;
 
-final class SettingPreferenceClickListenerQ implements
+final class HiddenAppsClickListener implements
 Preference.OnPreferenceClickListener {
     /**
      * Logs the click, then hands the clicked preference to handleSettingClick; false keeps the
@@ -15,7 +15,7 @@ Preference.OnPreferenceClickListener {
         return false;
     }
 
-    SettingPreferenceClickListenerQ(final LauncherSetting setting) {
+    HiddenAppsClickListener(final LauncherSetting setting) {
         super();
         this.settings = setting;
     }

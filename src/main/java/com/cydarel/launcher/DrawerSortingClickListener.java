@@ -2,11 +2,11 @@ package com.cydarel.launcher;
 
 import android.preference.Preference;
 
-final class SettingPreferenceClickListenerJ implements
+final class DrawerSortingClickListener implements
 Preference.OnPreferenceClickListener {
     /**
-     * Logs the click, then hands the clicked preference to handleSettingClick; false keeps the
-     * default handling.
+     * Logs the click and forwards the preference to handleSettingClick; returning false leaves the
+     * default click behaviour active.
      */
     @Override
     public final boolean onPreferenceClick(final Preference preference) {
@@ -15,7 +15,7 @@ Preference.OnPreferenceClickListener {
         return false;
     }
 
-    SettingPreferenceClickListenerJ(final LauncherSetting setting) {
+    DrawerSortingClickListener(final LauncherSetting setting) {
         super();
         this.settings = setting;
     }
