@@ -285,14 +285,14 @@ public class LauncherSetting extends BaseActivity {
         toggleOffPref = (CheckBoxPreference) find("pref_default_launcher");
         toggleOffPref.setOnPreferenceClickListener(new ToggleOffPrefListener(this));
         click("pref_home_settings", new ContextActionClickListener(this));
-        click("pref_system_settings", new SettingClickListener2(this));
+        click("pref_system_settings", new SystemSettingsClickListener(this));
         click("pref_app_info", new UtilityClickListener(this));
         // backup and reset
         Preference restore = find("pref_restore_layout");
         Preference importer = find("pref_import_launcher");
         if (AppUtils.hasPremiumKey(this, "com.cydarel.prime", "com.cydarel.PREMIUN_KEY")) {
-            restore.setOnPreferenceClickListener(new ShowPrefDialog205Listener(this));
-            importer.setOnPreferenceClickListener(new ShowPrefDialog206Listener(this));
+            restore.setOnPreferenceClickListener(new RestoreLayoutClickListener(this));
+            importer.setOnPreferenceClickListener(new ImportLauncherClickListener(this));
         } else {
             restore.setLayoutResource(R.layout.preferences_pro_version);
             applyLayout(this, restore);
@@ -330,7 +330,7 @@ public class LauncherSetting extends BaseActivity {
         Preference translators = find("pref_translators");
         translators.setOnPreferenceClickListener(new HelpDialogClickListener(this, translators));
         click("pref_feedback", new FeedbackClickListener2(this));
-        click("pref_feedback_screen", new ShowPrefDialog201Listener(this));
+        click("pref_feedback_screen", new FeedbackScreenClickListener(this));
         click("pref_tutorial", new LauncherActionClickListener(this));
         change("pref_help_to_debug", new DebugLogChangeListener(this));
         click("pref_clean_debug_log", new DebugInfoClickListener(this));

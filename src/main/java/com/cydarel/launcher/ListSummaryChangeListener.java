@@ -7,8 +7,8 @@ final class ListSummaryChangeListener implements Preference.OnPreferenceChangeLi
   final LauncherSetting owner;
   private final ListPreference summaryPreference;
 
-  ListSummaryChangeListener(LauncherSetting welpIn, ListPreference listPreference) {
-    owner = welpIn;
+  ListSummaryChangeListener(LauncherSetting setting, ListPreference listPreference) {
+    owner = setting;
     summaryPreference = listPreference;
   }
 

@@ -7,8 +7,8 @@ final class ListSummaryUpdateListener implements Preference.OnPreferenceChangeLi
   final LauncherSetting owner;
   private final ListPreference summaryPreference;
 
-  ListSummaryUpdateListener(LauncherSetting welpIn, ListPreference listPreference) {
-    owner = welpIn;
+  ListSummaryUpdateListener(LauncherSetting setting, ListPreference listPreference) {
+    owner = setting;
     summaryPreference = listPreference;
   }
 

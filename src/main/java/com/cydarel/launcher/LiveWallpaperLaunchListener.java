@@ -15,8 +15,8 @@ final class LiveWallpaperLaunchListener implements Preference.OnPreferenceClickL
   final String wallpaperPackage = "com.kk.wallpaper";
   final String wallpaperActivity = "com.kk.wallpaper.main.MainWallpaper";
 
-  LiveWallpaperLaunchListener(LauncherSetting welpIn) {
-    owner = welpIn;
+  LiveWallpaperLaunchListener(LauncherSetting setting) {
+    owner = setting;
   }
 
   @Override

@@ -5,8 +5,8 @@ import android.preference.Preference;
 final class PrefNoopClickListener implements Preference.OnPreferenceClickListener {
   final LauncherSetting owner;
 
-  PrefNoopClickListener(LauncherSetting welpIn) {
-    owner = welpIn;
+  PrefNoopClickListener(LauncherSetting setting) {
+    owner = setting;
   }
 
   @Override

@@ -5,8 +5,8 @@ import android.preference.Preference;
 final class PrefSyncClickListener implements Preference.OnPreferenceClickListener {
   final LauncherSetting owner;
 
-  PrefSyncClickListener(LauncherSetting welpIn) {
-    owner = welpIn;
+  PrefSyncClickListener(LauncherSetting setting) {
+    owner = setting;
   }
 
   @Override

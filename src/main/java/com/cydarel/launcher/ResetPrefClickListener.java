@@ -5,8 +5,8 @@ import android.preference.Preference;
 final class ResetPrefClickListener implements Preference.OnPreferenceClickListener {
   final LauncherSetting owner;
 
-  ResetPrefClickListener(LauncherSetting welpIn) {
-    owner = welpIn;
+  ResetPrefClickListener(LauncherSetting setting) {
+    owner = setting;
   }
 
   @Override

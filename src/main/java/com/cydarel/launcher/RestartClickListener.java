@@ -5,8 +5,8 @@ import android.preference.Preference;
 final class RestartClickListener implements Preference.OnPreferenceClickListener {
   final LauncherSetting owner;
 
-  RestartClickListener(LauncherSetting welpIn) {
-    owner = welpIn;
+  RestartClickListener(LauncherSetting setting) {
+    owner = setting;
   }
 
   @Override

@@ -7,8 +7,8 @@ import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
 final class SidebarCalculatorToggleListener implements Preference.OnPreferenceClickListener {
   final LauncherSetting owner;
 
-  SidebarCalculatorToggleListener(LauncherSetting welpIn) {
-    owner = welpIn;
+  SidebarCalculatorToggleListener(LauncherSetting setting) {
+    owner = setting;
   }
 
   @Override

@@ -7,8 +7,8 @@ import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
 final class SidebarCameraToggleListener implements Preference.OnPreferenceClickListener {
   final LauncherSetting owner;
 
-  SidebarCameraToggleListener(LauncherSetting welpIn) {
-    owner = welpIn;
+  SidebarCameraToggleListener(LauncherSetting setting) {
+    owner = setting;
   }
 
   @Override

@@ -7,8 +7,8 @@ import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
 final class SidebarClockToggleListener implements Preference.OnPreferenceClickListener {
   final LauncherSetting owner;
 
-  SidebarClockToggleListener(LauncherSetting welpIn) {
-    owner = welpIn;
+  SidebarClockToggleListener(LauncherSetting setting) {
+    owner = setting;
   }
 
   @Override

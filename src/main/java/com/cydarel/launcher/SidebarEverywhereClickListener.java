@@ -7,8 +7,8 @@ import com.cydarel.launcher.setting.pref.SidebarEverywherePrefActivity;
 final class SidebarEverywhereClickListener implements Preference.OnPreferenceClickListener {
   final LauncherSetting owner;
 
-  SidebarEverywhereClickListener(LauncherSetting welpIn) {
-    owner = welpIn;
+  SidebarEverywhereClickListener(LauncherSetting setting) {
+    owner = setting;
   }
 
   @Override

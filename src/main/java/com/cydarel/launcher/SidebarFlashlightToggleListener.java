@@ -7,8 +7,8 @@ import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
 final class SidebarFlashlightToggleListener implements Preference.OnPreferenceClickListener {
   final LauncherSetting owner;
 
-  SidebarFlashlightToggleListener(LauncherSetting welpIn) {
-    owner = welpIn;
+  SidebarFlashlightToggleListener(LauncherSetting setting) {
+    owner = setting;
   }
 
   @Override

@@ -7,8 +7,8 @@ import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
 final class SidebarPhoneToggleListener implements Preference.OnPreferenceClickListener {
   final LauncherSetting owner;
 
-  SidebarPhoneToggleListener(LauncherSetting welpIn) {
-    owner = welpIn;
+  SidebarPhoneToggleListener(LauncherSetting setting) {
+    owner = setting;
   }
 
   @Override

@@ -5,8 +5,8 @@ import android.preference.Preference;
 final class UncheckOtherCheckboxListener implements Preference.OnPreferenceClickListener {
   final LauncherSetting owner;
 
-  UncheckOtherCheckboxListener(LauncherSetting welpIn) {
-    owner = welpIn;
+  UncheckOtherCheckboxListener(LauncherSetting setting) {
+    owner = setting;
   }
 
   @Override

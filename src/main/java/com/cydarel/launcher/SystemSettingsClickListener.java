@@ -5,10 +5,10 @@ import android.preference.Preference;
 
 import com.cydarel.launcher.util.AppUtils;
 
-final class SettingClickListener2 implements Preference.OnPreferenceClickListener {
+final class SystemSettingsClickListener implements Preference.OnPreferenceClickListener {
     final LauncherSetting setting;
 
-    SettingClickListener2(LauncherSetting setting) {
+    SystemSettingsClickListener(LauncherSetting setting) {
         this.setting = setting;
     }
 

@@ -2,11 +2,11 @@ package com.cydarel.launcher;
 
 import android.preference.Preference;
 
-final class ShowPrefDialog206Listener implements Preference.OnPreferenceClickListener {
+final class ImportLauncherClickListener implements Preference.OnPreferenceClickListener {
   final LauncherSetting owner;
 
-  ShowPrefDialog206Listener(LauncherSetting welpIn) {
-    owner = welpIn;
+  ImportLauncherClickListener(LauncherSetting setting) {
+    owner = setting;
   }
 
   @Override

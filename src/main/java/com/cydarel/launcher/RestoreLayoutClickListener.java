@@ -2,11 +2,11 @@ package com.cydarel.launcher;
 
 import android.preference.Preference;
 
-final class ShowPrefDialog205Listener implements Preference.OnPreferenceClickListener {
+final class RestoreLayoutClickListener implements Preference.OnPreferenceClickListener {
   final LauncherSetting owner;
 
-  ShowPrefDialog205Listener(LauncherSetting welpIn) {
-    owner = welpIn;
+  RestoreLayoutClickListener(LauncherSetting setting) {
+    owner = setting;
   }
 
   @Override
