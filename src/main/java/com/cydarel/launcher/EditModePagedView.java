@@ -266,9 +266,9 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
      * isCancelled between items and stops at the next check.
      */
     private void cancelPendingLoads() {
-        PageLoadTask2 _gltask;
+        PreviewLoadTask _gltask;
         for (Iterator _gliterator = activePageTasks.iterator(); _gliterator.hasNext(); ) {
-            _gltask = (PageLoadTask2) _gliterator.next();
+            _gltask = (PreviewLoadTask) _gliterator.next();
             _gltask.cancel(false);
             _gliterator.remove();
             // The page is marked dirty and emptied so that the next invalidation binds it again
@@ -1121,7 +1121,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         do {
             if (!_gliterator.hasNext())
                 return;
-            PageLoadTask2 _gltask = (PageLoadTask2) _gliterator.next();
+            PreviewLoadTask _gltask = (PreviewLoadTask) _gliterator.next();
             int _gltaskPage = _gltask.page;
             if ((nextPage > this.currentPage && _gltaskPage >= this.currentPage) || (nextPage < this.currentPage && _gltaskPage <= this.currentPage))
                 _gltask.setThreadPriority(priorityForPage(_gltaskPage));
@@ -1192,9 +1192,9 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         if (nextPage >= 0)
             _glcurrentPage = nextPage;
         int closestPendingTaskPage = 0x7fffffff;
-        PageLoadTask2 _gltask;
+        PreviewLoadTask _gltask;
         for (Iterator _gliterator = activePageTasks.iterator(); _gliterator.hasNext(); closestPendingTaskPage = Math.abs(_gltask.page - _glcurrentPage))
-            _gltask = (PageLoadTask2) _gliterator.next();
+            _gltask = (PreviewLoadTask) _gliterator.next();
 
         int _glpageDistance = Math.abs(page - _glcurrentPage);
         return _glpageDistance - Math.min(_glpageDistance, closestPendingTaskPage);
@@ -1219,7 +1219,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
     static void prepareLoadWidgetPreviewsTask(EditModePagedView view, int page, ArrayList widgets, int cellWidth, int cellHeight) {
         Iterator _gliterator = view.activePageTasks.iterator();
         while (_gliterator.hasNext()) {
-            PageLoadTask2 _gltask = (PageLoadTask2) _gliterator.next();
+            PreviewLoadTask _gltask = (PreviewLoadTask) _gliterator.next();
             int _gltaskPage = _gltask.page;
             if (_gltaskPage >= view.getFirstVisiblePage(view.currentPage) && _gltaskPage <= view.getLastVisiblePage(view.currentPage)) {
                 _gltask.setThreadPriority(view.priorityForPage(_gltaskPage));
@@ -1232,7 +1232,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         // distance of 2 gives a 400 ms delay, and the current page gives none.
         int sleepMs = Math.max(0, view.distanceToPage(page) * 200);
         PageLoadData data = new PageLoadData(page, widgets, cellWidth, cellHeight, new LoadPreviewsCallback(view, sleepMs), new SyncPreviewsCallback(view), view.widgetPreviewLoader);
-        PageLoadTask2 task = new PageLoadTask2(page, PageDataType.LoadWidgetPreviewData);
+        PreviewLoadTask task = new PreviewLoadTask(page, PageDataType.LoadWidgetPreviewData);
         task.setThreadPriority(view.priorityForPage(page));
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new PageLoadData[]{data});
         view.activePageTasks.add(task);
@@ -1303,7 +1303,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
      * the UI thread takes effect while the load is running. A null task runs the whole list
      * without checks.
      */
-    static void loadWidgetPreviewsInBackground(EditModePagedView view, PageLoadTask2 task, PageLoadData data) {
+    static void loadWidgetPreviewsInBackground(EditModePagedView view, PreviewLoadTask task, PageLoadData data) {
         if (task != null) {
             task.syncThreadPriority();
         }
@@ -1344,7 +1344,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                         }
                     }
                     view.applyLayerTypes();
-                    for (PageLoadTask2 task : (ArrayList<PageLoadTask2>) view.activePageTasks) {
+                    for (PreviewLoadTask task : (ArrayList<PreviewLoadTask>) view.activePageTasks) {
                         task.setThreadPriority(view.priorityForPage(task.page));
                     }
                 }

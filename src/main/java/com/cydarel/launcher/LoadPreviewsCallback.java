@@ -13,7 +13,7 @@ final class LoadPreviewsCallback {
         this.sleepMs = sleepMs;
     }
 
-    void run(PageLoadTask2 task, PageLoadData data) {
+    void run(PreviewLoadTask task, PageLoadData data) {
         try {
             Thread.sleep(sleepMs);
         } catch (InterruptedException e) {

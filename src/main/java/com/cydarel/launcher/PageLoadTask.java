@@ -55,7 +55,6 @@ final class PageLoadTask
     }
     else
     {
-      int countX = pagedView.widgetColumnCount;
       EditModePagedView.prepareLoadWidgetPreviewsTask(pagedView, page, items, width, height);
     }
     layout.setOnLayoutListener(null);

@@ -10,7 +10,7 @@ final class SyncPreviewsCallback {
         this.view = view;
     }
 
-    void run(PageLoadTask2 task, PageLoadData data) {
+    void run(PreviewLoadTask task, PageLoadData data) {
         view.activePageTasks.remove(task);
         EditModePagedView.onSyncWidgetPageItems(view, data);
     }

@@ -7,12 +7,12 @@ import android.os.Process;
  * Makes one widget page's previews in the background and hands them to the page. Its thread's
  * priority follows the page's distance from the page that shows.
  */
-final class PageLoadTask2 extends AsyncTask<PageLoadData, Void, PageLoadData> {
+final class PreviewLoadTask extends AsyncTask<PageLoadData, Void, PageLoadData> {
     final int page;
     final PageDataType dataType;
     private volatile int threadPriority = Process.THREAD_PRIORITY_DEFAULT;
 
-    PageLoadTask2(int page, PageDataType dataType) {
+    PreviewLoadTask(int page, PageDataType dataType) {
         this.page = page;
         this.dataType = dataType;
     }
