@@ -950,7 +950,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
             searchPanel.findViewById(id).setOnClickListener(keys);
         }
         searchEdit.addTextChangedListener(new SearchTextWatcher(this));
-        startSearch2();
+        filterSearchResults();
     }
 
     void hideAppsSearch() {
@@ -962,7 +962,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     }
 
     /** Narrows the search results down to what the search field holds. */
-    void startSearch2() {
+    void filterSearchResults() {
         if (searchEdit != null) {
             searchAdapter.filter(searchEdit.getText().toString());
         }

@@ -20,50 +20,50 @@ public class LauncherAppWidgetProviderInfo
      * The provider component is named after the descriptor's runtime class, so every descriptor of
      * one class maps to the same ComponentName.
      */
-    public LauncherAppWidgetProviderInfo(Context paramContext, WidgetProviderDescriptor paramWidgetProviderDescriptor) {
+    public LauncherAppWidgetProviderInfo(Context context, WidgetProviderDescriptor descriptor) {
         this.fromProvider = true;
-        this.provider = new ComponentName(paramContext, paramWidgetProviderDescriptor.getClass().getName());
-        this.icon = paramWidgetProviderDescriptor.getIcon();
-        this.label = paramWidgetProviderDescriptor.getLabel();
-        this.previewImage = paramWidgetProviderDescriptor.getPreviewImage();
-        this.initialLayout = paramWidgetProviderDescriptor.getWidgetLayout();
-        this.resizeMode = paramWidgetProviderDescriptor.getResizeMode();
+        this.provider = new ComponentName(context, descriptor.getClass().getName());
+        this.icon = descriptor.getIcon();
+        this.label = descriptor.getLabel();
+        this.previewImage = descriptor.getPreviewImage();
+        this.initialLayout = descriptor.getWidgetLayout();
+        this.resizeMode = descriptor.getResizeMode();
     }
 
-    private LauncherAppWidgetProviderInfo(Parcel paramParcel) {
-        super(paramParcel);
+    private LauncherAppWidgetProviderInfo(Parcel parcel) {
+        super(parcel);
     }
 
     /**
      * Copies by writing to a Parcel and reading it back. The copy has fromProvider false and
      * unresolved spans.
      */
-    public static LauncherAppWidgetProviderInfo copyOf(AppWidgetProviderInfo paramAppWidgetProviderInfo) {
-        Parcel localParcel = Parcel.obtain();
-        paramAppWidgetProviderInfo.writeToParcel(localParcel, 0);
+    public static LauncherAppWidgetProviderInfo copyOf(AppWidgetProviderInfo info) {
+        Parcel parcel = Parcel.obtain();
+        info.writeToParcel(parcel, 0);
         // Rewind before reading, or the constructor reads from the end of the written data.
-        localParcel.setDataPosition(0);
-        paramAppWidgetProviderInfo = new LauncherAppWidgetProviderInfo(localParcel);
-        localParcel.recycle();
-        return (LauncherAppWidgetProviderInfo) paramAppWidgetProviderInfo;
+        parcel.setDataPosition(0);
+        info = new LauncherAppWidgetProviderInfo(parcel);
+        parcel.recycle();
+        return (LauncherAppWidgetProviderInfo) info;
     }
 
     @TargetApi(21)
-    public final String resolveLabel(PackageManager paramPackageManager) {
+    public final String resolveLabel(PackageManager packageManager) {
         // Descriptor-built infos carry their own label and icon; system infos load them through
         // the platform.
         if (this.fromProvider) {
             return IconUtils.trim(this.label);
         }
-        return super.loadLabel(paramPackageManager);
+        return super.loadLabel(packageManager);
     }
 
     @TargetApi(21)
-    public final Drawable resolveIcon(Context paramContext, ViewProvider paramViewProvider) {
+    public final Drawable resolveIcon(Context context, ViewProvider viewProvider) {
         if (this.fromProvider) {
-            return paramViewProvider.getIcon(this.provider.getPackageName(), this.icon);
+            return viewProvider.getIcon(this.provider.getPackageName(), this.icon);
         }
-        return super.loadIcon(paramContext, (int) LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile().iconDensity);
+        return super.loadIcon(context, LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile().iconDensity);
     }
 
     /**
@@ -77,37 +77,37 @@ public class LauncherAppWidgetProviderInfo
 
     private int minSpanY = -1;
 
-    public final int getCellWidth(Launcher paramLauncher) {
-        resolveSpans(paramLauncher);
+    public final int getCellWidth(Launcher launcher) {
+        resolveSpans(launcher);
         return this.spanX;
     }
 
-    public final int getCellHeight(Launcher paramLauncher) {
-        resolveSpans(paramLauncher);
+    public final int getCellHeight(Launcher launcher) {
+        resolveSpans(launcher);
         return this.spanY;
     }
 
-    public final int getMinWidth(Launcher paramLauncher) {
-        resolveSpans(paramLauncher);
+    public final int getMinWidth(Launcher launcher) {
+        resolveSpans(launcher);
         return this.minSpanX;
     }
 
-    public final int getMinHeight(Launcher paramLauncher) {
-        resolveSpans(paramLauncher);
+    public final int getMinHeight(Launcher launcher) {
+        resolveSpans(launcher);
         return this.minSpanY;
     }
 
     // Spans are computed lazily on first access and cached
-    private void resolveSpans(Launcher paramLauncher) {
+    private void resolveSpans(Launcher launcher) {
         // Resolution reruns while any value is still negative, so a negative span from the
         // launcher is looked up again on every call. Arrays are read as [x, y].
         if ((this.spanX < 0) || (this.spanY < 0) || (this.minSpanX < 0) || (this.minSpanY < 0)) {
-            int[] arrayOfInt1 = Launcher.getMinSpanForWidget(paramLauncher, this);
-            int[] arrayOfInt2 = Launcher.getSpanForWidget(paramLauncher, this);
-            this.spanX = arrayOfInt2[0];
-            this.spanY = arrayOfInt2[1];
-            this.minSpanX = arrayOfInt1[0];
-            this.minSpanY = arrayOfInt1[1];
+            int[] minSpan = Launcher.getMinSpanForWidget(launcher, this);
+            int[] span = Launcher.getSpanForWidget(launcher, this);
+            this.spanX = span[0];
+            this.spanY = span[1];
+            this.minSpanX = minSpan[0];
+            this.minSpanY = minSpan[1];
         }
     }
 }

@@ -69,12 +69,12 @@ public class LauncherApplication extends Application {
             LauncherAppState.setApplicationContext(this);
             System.currentTimeMillis();
 
-            DisplayMetrics localDisplayMetrics = getResources().getDisplayMetrics();
-            int i = localDisplayMetrics.densityDpi;
+            DisplayMetrics metrics = getResources().getDisplayMetrics();
+            int i = metrics.densityDpi;
 
             // Screen diagonal in inches
-            float screenSize = (float) Math.sqrt(localDisplayMetrics.widthPixels * localDisplayMetrics.widthPixels +
-                    localDisplayMetrics.heightPixels * localDisplayMetrics.heightPixels) / i;
+            float screenSize = (float) Math.sqrt(metrics.widthPixels * metrics.widthPixels +
+                    metrics.heightPixels * metrics.heightPixels) / i;
             // Example: 480x800 at 240 dpi gives sqrt(870400)/240 ≈ 3.89, so locked; 1080x1920 at
             // 480 dpi gives ≈ 4.59, so not locked.
             if (screenSize <= 4.1f) {
@@ -160,8 +160,8 @@ public class LauncherApplication extends Application {
         return app_context;
     }
 
-    public static void postToLoader(Runnable paramRunnable) {
-        sLoaderHandler.post(paramRunnable);
+    public static void postToLoader(Runnable runnable) {
+        sLoaderHandler.post(runnable);
     }
 
     /**

@@ -105,15 +105,15 @@ final class LauncherBroadcastReceiver extends BroadcastReceiver {
 				if (ids.indexOf(cnString) >= 0) {
 					StringBuilder builder = new StringBuilder();
 					// entries are stored as "component:widgetId;"
-					String[] arrayOfString = ids.split(";");
+					String[] entries = ids.split(";");
 					int j = 0;
-					while (j < arrayOfString.length) {
-						String[] arrayOfString1 = arrayOfString[j].split(":");
-						if (arrayOfString1.length == 2) {
-							if (!arrayOfString1[0].equals(cnString)) {
-								builder.append(arrayOfString[j]).append(";");
+					while (j < entries.length) {
+						String[] entry = entries[j].split(":");
+						if (entry.length == 2) {
+							if (!entry[0].equals(cnString)) {
+								builder.append(entries[j]).append(";");
 							} else {
-								int widgetId = Integer.parseInt(arrayOfString1[1]);
+								int widgetId = Integer.parseInt(entry[1]);
 								launcher.getWidgetHost().deleteAppWidgetId(widgetId);
 								launcher.mWidgetViews.remove(Integer.valueOf(widgetId));
 							}

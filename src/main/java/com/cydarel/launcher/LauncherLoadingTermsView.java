@@ -25,8 +25,8 @@ public class LauncherLoadingTermsView
     TextView subtitleView;
     View hiddenView;
 
-    public LauncherLoadingTermsView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public LauncherLoadingTermsView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override
@@ -39,39 +39,39 @@ public class LauncherLoadingTermsView
         this.termsText = ((TextView) findViewById(2131558575));
         this.subtitleView = ((TextView) findViewById(R.id.loading_terms_subtitle));
         this.agreeButton.setOnClickListener(new AgreeClickListener(this));
-        SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder("By continuing you accept our Terms of Service and Privacy Policy");
-        TermsClickSpan localTermsClickSpan = new TermsClickSpan(this);
+        SpannableStringBuilder text = new SpannableStringBuilder("By continuing you accept our Terms of Service and Privacy Policy");
+        TermsClickSpan termsSpan = new TermsClickSpan(this);
         // Bounds come from indexOf on the same text: "Terms" gives 29 to 45 and "Privacy" gives 50
         // to 64. If the wording loses either word, indexOf returns -1 and setSpan throws.
         int i = "By continuing you accept our Terms of Service and Privacy Policy".indexOf("Terms");
         int j = i + "Terms of Service".length();
-        localSpannableStringBuilder.setSpan(localTermsClickSpan, i, j, 33);
-        localSpannableStringBuilder.setSpan(new ForegroundColorSpan(-2130706433), i, j, 33);
-        localSpannableStringBuilder.setSpan(new UnderlineSpan(), i, j, 33);
-        PrivacyClickSpan localPrivacyClickSpan = new PrivacyClickSpan(this);
+        text.setSpan(termsSpan, i, j, 33);
+        text.setSpan(new ForegroundColorSpan(-2130706433), i, j, 33);
+        text.setSpan(new UnderlineSpan(), i, j, 33);
+        PrivacyClickSpan privacySpan = new PrivacyClickSpan(this);
         i = "By continuing you accept our Terms of Service and Privacy Policy".indexOf("Privacy");
         j = i + "Privacy Policy".length();
-        localSpannableStringBuilder.setSpan(localPrivacyClickSpan, i, j, 33);
-        localSpannableStringBuilder.setSpan(new ForegroundColorSpan(-2130706433), i, j, 33);
-        localSpannableStringBuilder.setSpan(new UnderlineSpan(), i, j, 33);
+        text.setSpan(privacySpan, i, j, 33);
+        text.setSpan(new ForegroundColorSpan(-2130706433), i, j, 33);
+        text.setSpan(new UnderlineSpan(), i, j, 33);
         // Without LinkMovementMethod the click spans never receive taps.
         this.termsText.setMovementMethod(LinkMovementMethod.getInstance());
-        this.termsText.setText(localSpannableStringBuilder);
-        Animation localAnimation = AnimationUtils.makeInAnimation(getContext(), true);
-        localAnimation.setDuration(1000L);
+        this.termsText.setText(text);
+        Animation animation = AnimationUtils.makeInAnimation(getContext(), true);
+        animation.setDuration(1000L);
         // Keeps the animation's end state after it finishes.
-        localAnimation.setFillAfter(true);
+        animation.setFillAfter(true);
         this.contentView.setLayerType(2, null);
         // The fade runs on contentView. onAttachedToWindow gives it a 1000 ms start delay.
-        this.contentView.animate().alpha(1.0F).setDuration(500L).setListener(new TermsAnimationListener(this, localAnimation, localAnimation));
+        this.contentView.animate().alpha(1.0F).setDuration(500L).setListener(new TermsAnimationListener(this, animation, animation));
     }
 
     /**
      * Keeps a reference so the view can be restored later.
      */
-    public final void hideView(View paramView) {
-        this.hiddenView = paramView;
-        paramView.setVisibility(8);
+    public final void hideView(View view) {
+        this.hiddenView = view;
+        view.setVisibility(8);
     }
 
     @Override

@@ -87,7 +87,7 @@ public class LauncherService extends Service
 	private ArrayList mobileDataIds = new ArrayList();
 	private ArrayList flashIds = new ArrayList();
 
-	@Override public IBinder onBind(Intent arg0)
+	@Override public IBinder onBind(Intent intent)
 	{
 		return null;
 	}
@@ -412,14 +412,14 @@ public class LauncherService extends Service
 			Method collapse = sbm.getMethod("collapsePanels");
 			collapse.setAccessible(true);
 			collapse.invoke(statusBarManager);
-		} catch (Exception localException1) {
+		} catch (Exception e) {
 			try {
 				Class<?> sbm = Class.forName("android.app.StatusBarManager");
 				Object statusBarManager = context.getSystemService("statusbar");
 				Method collapse = sbm.getMethod("collapse");
 				collapse.invoke(statusBarManager);
-			} catch (Exception localException2) {
-				localException2.printStackTrace();
+			} catch (Exception ex) {
+				ex.printStackTrace();
 			}
 		}
 	}

@@ -47,12 +47,12 @@ public class PagedViewWidget extends LinearLayout {
         this(context, null);
     }
 
-    public PagedViewWidget(Context context, AttributeSet attributeset) {
-        this(context, attributeset, 0);
+    public PagedViewWidget(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
-    public PagedViewWidget(Context context, AttributeSet attributeset, int i) {
-        super(context, attributeset, i);
+    public PagedViewWidget(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         sizeFormat = context.getResources().getString(R.string.longpress_widget_dims);
         setWillNotDraw(false);
         setClipToPadding(false);
@@ -97,12 +97,12 @@ public class PagedViewWidget extends LinearLayout {
         }
     }
 
-    public static void setRecycleOnDetach(boolean flag) {
-        recycleOnDetach = flag;
+    public static void setRecycleOnDetach(boolean recycle) {
+        recycleOnDetach = recycle;
     }
 
-    public static void setCacheOnDetach(boolean flag) {
-        cacheOnDetach = flag;
+    public static void setCacheOnDetach(boolean cache) {
+        cacheOnDetach = cache;
     }
 
     @Override
@@ -124,13 +124,13 @@ public class PagedViewWidget extends LinearLayout {
         }
     }
 
-    public final void bindWidget(AppWidgetProviderInfo appwidgetproviderinfo, int[] span, IconCache iconcache) {
+    public final void bindWidget(AppWidgetProviderInfo info, int[] span, IconCache cache) {
         DeviceProfile grid = LauncherAppState.getInstance().getModel().getDeviceProfile();
         isWidget = true;
-        item = appwidgetproviderinfo;
+        item = info;
         ImageView preview = (ImageView) findViewById(R.id.image);
         TextView title = (TextView) findViewById(R.id.widget_name);
-        title.setText(appwidgetproviderinfo.label);
+        title.setText(info.label);
         TextView size = (TextView) findViewById(R.id.widget_dims);
         if (size != null) {
             // The span is clamped to the grid, so a 5x2 span with maxWidth 4 is shown as 4x2.
@@ -140,26 +140,25 @@ public class PagedViewWidget extends LinearLayout {
             size.setText(String.format(sizeFormat, realSpanX,
                     realSpanY));
         }
-        iconCache = iconcache;
+        iconCache = cache;
     }
 
-    public final void bindAppInfo(PackageManager packagemanager, ResolveInfo resolveinfo,
-                                  IconCache iconcache) {
+    public final void bindAppInfo(PackageManager packageManager, ResolveInfo resolveInfo,
+                                  IconCache cache) {
         isWidget = false;
-        item = resolveinfo;
-        CharSequence s = resolveinfo.loadLabel(packagemanager);
-        ((TextView) findViewById(R.id.widget_name)).setText(s);
+        item = resolveInfo;
+        ((TextView) findViewById(R.id.widget_name)).setText(resolveInfo.loadLabel(packageManager));
         TextView widgetDims = (TextView) findViewById(R.id.widget_dims);
         if (widgetDims != null) {
             // Shortcuts always show a 1x1 size.
             widgetDims.setText(String.format(sizeFormat, 1, 1));
         }
-        iconCache = iconcache;
+        iconCache = cache;
     }
 
 
 
-    public final void bindItemInfo(LauncherAppWidgetInfo widgetInfo, IconCache iconcache) {
+    public final void bindItemInfo(LauncherAppWidgetInfo widgetInfo, IconCache cache) {
         isWidget = true;
         item = widgetInfo;
         ((TextView) findViewById(R.id.widget_name)).setText(LabelUtils.getLabel(widgetInfo));
@@ -172,26 +171,25 @@ public class PagedViewWidget extends LinearLayout {
             }
 
         }
-        iconCache = iconcache;
+        iconCache = cache;
     }
 
     public final int[] getPreviewSize() {
-        ImageView i = (ImageView) findViewById(R.id.image);
+        ImageView image = (ImageView) findViewById(R.id.image);
         // Width loses left and right padding, and height loses only top padding. A 200 px image
         // with 10 px on each side gives 180. Before layout the width is 0, so both values can be
         // negative.
-        int maxWidth = i.getWidth() - previewPadding.left - previewPadding.right;
-        int maxHeight = (i.getHeight() - previewPadding.top);
-        int size[] = {maxWidth, maxHeight};
-        return size;
+        int maxWidth = image.getWidth() - previewPadding.left - previewPadding.right;
+        int maxHeight = (image.getHeight() - previewPadding.top);
+        return new int[] {maxWidth, maxHeight};
     }
 
-    final void applyPreview(FastBitmapDrawable fastbitmapdrawable, boolean flag) {
+    final void applyPreview(FastBitmapDrawable preview, boolean withTile) {
         Log.e("Test", "applyPreview221");
         PagedViewWidgetImageView image = (PagedViewWidgetImageView) findViewById(R.id.image);
-        // The flag only decides whether the tile background is set. Debug mode picks its own
+        // withTile only decides whether the tile background is set. Debug mode picks its own
         // drawable.
-        if (flag) {
+        if (withTile) {
             if (Launcher.sDebugMode) {
                 image.setBackgroundResource(R.drawable.widget_preview_tile_dubug);
             }else{
@@ -199,17 +197,17 @@ public class PagedViewWidget extends LinearLayout {
             }
 
         }
-        if (fastbitmapdrawable != null) {
+        if (preview != null) {
             // applyingPreview is false while the drawable and padding change and true again
             // afterwards.
             image.applyingPreview = false;
-            image.setImageDrawable(fastbitmapdrawable);
+            image.setImageDrawable(preview);
             if (isWidget) {
                 // Only widgets are centred horizontally. With a 180 px area and a 120 px bitmap,
                 // centeredLeft is 30, so the left padding becomes 40 with the saved 10. A bitmap
                 // wider than the area gives a negative offset.
                 int centeredLeft = (getPreviewSize()[0] -
-                        fastbitmapdrawable.getIntrinsicWidth()) / 2;
+                        preview.getIntrinsicWidth()) / 2;
                 image.setPadding(centeredLeft + previewPadding.left,
                         previewPadding.top, previewPadding.right, previewPadding.bottom);
             }
@@ -218,8 +216,8 @@ public class PagedViewWidget extends LinearLayout {
         }
     }
 
-    final void setCallback(WidgetShortPressListener presscallback) {
-        callback = presscallback;
+    final void setCallback(WidgetShortPressListener pressCallback) {
+        callback = pressCallback;
     }
 
     /**
@@ -243,9 +241,9 @@ public class PagedViewWidget extends LinearLayout {
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent motionevent) {
-        super.onTouchEvent(motionevent);
-        switch (motionevent.getAction()) {
+    public boolean onTouchEvent(MotionEvent ev) {
+        super.onTouchEvent(ev);
+        switch (ev.getAction()) {
             default:
                 break;
 

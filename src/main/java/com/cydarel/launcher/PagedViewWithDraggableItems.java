@@ -51,9 +51,9 @@ public abstract class PagedViewWithDraggableItems extends PagedView implements V
      * resetTouchState runs.
      */
     protected boolean tryStartDrag(View v) {
-        boolean flag = longPressHandled;
+        boolean wasHandled = longPressHandled;
         longPressHandled = true;
-        return !flag;
+        return !wasHandled;
     }
 
     private void resetTouchState() {
@@ -105,7 +105,7 @@ public abstract class PagedViewWithDraggableItems extends PagedView implements V
     }
 
     @Override
-    public boolean onTouch(View view, MotionEvent motionevent) {
+    public boolean onTouch(View view, MotionEvent event) {
         // Records the child for maybeStartDrag. Returning false lets the child keep handling the
         // touch.
         touchedView = view;
@@ -144,17 +144,17 @@ public abstract class PagedViewWithDraggableItems extends PagedView implements V
         if (!longPressHandled) {
             if (allowDrag && getChildCount() > 1) {
                 int i = ev.findPointerIndex(activePointerId);
-                float fl = ev.getX(i);
-                float fl1 = ev.getY(i);
-                int xX = (int) Math.abs(fl - downMotionX);
-                int yY = (int) Math.abs(fl1 - downMotionY);
-                boolean yFlag = yY > touchSlop;
-                boolean xFlag = xX > touchSlop;
-                // With xX 30, yY 10 and slopeLimit 2, the ratio is 3 and scrolling starts. yY 0
-                // with xX above 0 gives Infinity, which passes. Both 0 gives NaN, which fails.
-                boolean flag2 = ((float) xX
-                        / ((float) yY) > slopeLimit);
-                if (flag2 || (xFlag && !yFlag)) {
+                float x = ev.getX(i);
+                float y = ev.getY(i);
+                int xDiff = (int) Math.abs(x - downMotionX);
+                int yDiff = (int) Math.abs(y - downMotionY);
+                boolean yMoved = yDiff > touchSlop;
+                boolean xMoved = xDiff > touchSlop;
+                // With xDiff 30, yDiff 10 and slopeLimit 2, the ratio is 3 and scrolling starts. yDiff 0
+                // with xDiff above 0 gives Infinity, which passes. Both 0 gives NaN, which fails.
+                boolean mostlyHorizontal = ((float) xDiff
+                        / ((float) yDiff) > slopeLimit);
+                if (mostlyHorizontal || (xMoved && !yMoved)) {
                     touchState = 1;
                 }
             } else {
@@ -165,20 +165,20 @@ public abstract class PagedViewWithDraggableItems extends PagedView implements V
 
     protected void maybeStartDrag(MotionEvent ev) {
         int i = ev.findPointerIndex(activePointerId);
-        float fl = ev.getX(i);
-        float fl1 = ev.getY(i);
-        int xX = (int) Math.abs(fl - downMotionX);
-        int yY = (int) Math.abs(fl1 - downMotionY);
-        boolean flag1 = yY > touchSlop;
-        boolean flag2 = false;
-        // This is the inverse ratio of determineScrollingStart. xX 0 gives Infinity, so a straight
+        float x = ev.getX(i);
+        float y = ev.getY(i);
+        int xDiff = (int) Math.abs(x - downMotionX);
+        int yDiff = (int) Math.abs(y - downMotionY);
+        boolean yMoved = yDiff > touchSlop;
+        boolean mostlyVertical = false;
+        // This is the inverse ratio of determineScrollingStart. xDiff 0 gives Infinity, so a straight
         // vertical move past touchSlop qualifies.
-        if ((float) yY / xX > slopeLimit)
-            flag2 = true;
+        if ((float) yDiff / xDiff > slopeLimit)
+            mostlyVertical = true;
 
         // The result of tryStartDrag is ignored here. The current page's long press is cancelled
         // so a long click cannot also fire.
-        if (flag2 && flag1 && touchedView != null) {
+        if (mostlyVertical && yMoved && touchedView != null) {
             tryStartDrag(touchedView);
             if (allowLongPress) {
                 allowLongPress = false;
@@ -189,8 +189,8 @@ public abstract class PagedViewWithDraggableItems extends PagedView implements V
         }
     }
 
-    public final void setSlopeLimit(float slopelimit) {
-        slopeLimit = slopelimit;
+    public final void setSlopeLimit(float limit) {
+        slopeLimit = limit;
     }
 
     @Override

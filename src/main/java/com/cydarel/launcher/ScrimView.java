@@ -10,16 +10,16 @@ import android.widget.FrameLayout;
  * system insets change.
  */
 public class ScrimView extends FrameLayout implements InsetsListener {
-    public ScrimView(Context context, AttributeSet attributeset) {
-        this(context, attributeset, 0);
+    public ScrimView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
     public ScrimView(Context context) {
         this(context, null, 0);
     }
 
-    public ScrimView(Context context, AttributeSet attributeset, int i) {
-        super(context, attributeset, i);
+    public ScrimView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
 
     @Override

@@ -18,18 +18,18 @@ public class SearchRingView extends View {
         this(context, null);
     }
 
-    public SearchRingView(Context context, AttributeSet attributeset) {
-        this(context, attributeset, 0);
+    public SearchRingView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
-    public SearchRingView(Context context, AttributeSet attributeset, int i) {
-        super(context, attributeset, i);
+    public SearchRingView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         paint = new Paint();
         // Reads styleable indexes 0 and 3, with defaults of opaque red and 5 px.
-        TypedArray typedarray = context.obtainStyledAttributes(attributeset, R.styleable.SearchRingView);
-        color = typedarray.getColor(0, 0xffff0000);
-        strokeWidth = typedarray.getDimension(3, 5F);
-        typedarray.recycle();
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SearchRingView);
+        color = a.getColor(0, 0xffff0000);
+        strokeWidth = a.getDimension(3, 5F);
+        a.recycle();
     }
 
     @Override

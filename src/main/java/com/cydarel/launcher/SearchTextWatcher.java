@@ -22,6 +22,6 @@ final class SearchTextWatcher implements TextWatcher {
 	@Override
 	public final void onTextChanged(CharSequence s, int start, int before,
 			int count) {
-		launcher.startSearch2();
+		launcher.filterSearchResults();
 	}
 }

@@ -28,10 +28,10 @@ public class ShortcutActivity extends ListActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ListView listview = new ListView(this);
+        ListView listView = new ListView(this);
         // ListActivity requires a list with the id android.R.id.list, or it throws.
-        listview.setId(android.R.id.list);
-        setContentView(listview);
+        listView.setId(android.R.id.list);
+        setContentView(listView);
         // The screen-off item is built with !premiumUnlocked, so its behaviour depends on this
         // check.
         premiumUnlocked = AppUtils.hasPremiumKey(this,
@@ -99,10 +99,10 @@ public class ShortcutActivity extends ListActivity {
             case 3103:
                 if (resultCode == -1) {
                     for (Iterator iterator = items.iterator(); iterator.hasNext(); ) {
-                        ShortcutItem shortcutitem = (ShortcutItem) iterator.next();
-                        if (shortcutitem.labelResId == R.string.broadcastlo) {
+                        ShortcutItem item = (ShortcutItem) iterator.next();
+                        if (item.labelResId == R.string.broadcastlo) {
                             SettingsPrefs.setScreenOffEnabled(this, Boolean.valueOf(true));
-                            setResult(-1, shortcutitem.intent);
+                            setResult(-1, item.intent);
                             finish();
                         }
                     }

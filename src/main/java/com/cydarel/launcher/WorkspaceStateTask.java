@@ -4,16 +4,16 @@ package com.cydarel.launcher;
 * 工作区显示状态任务
 */
 final class WorkspaceStateTask implements Runnable {
-    private final int flag;
+    private final int dropResult;
     final Launcher launcher;
 
-    WorkspaceStateTask(Launcher launcher, int flag){
+    WorkspaceStateTask(Launcher launcher, int dropResult){
         this.launcher = launcher;
-        this.flag = flag;
+        this.dropResult = dropResult;
     }
 
     @Override
     public final void run() {
-        this.launcher.scheduleSpringLoadedExit(this.flag != 0, false);
+        this.launcher.scheduleSpringLoadedExit(this.dropResult != 0, false);
     }
 }
