@@ -13,12 +13,12 @@ final class ListSummaryUpdateListener implements Preference.OnPreferenceChangeLi
   }
 
   @Override
-  public final boolean onPreferenceChange(Preference preference, Object obj) {
-    LauncherSetting.logPreferenceChange(preference, obj);
+  public final boolean onPreferenceChange(Preference preference, Object newValue) {
+    LauncherSetting.logPreferenceChange(preference, newValue);
     String[] summaries = owner.getResources().getStringArray(2131755016);
     // The chosen value is used as an index into the summary array. It must be a numeric string
     // within bounds, e.g. "2" selects the third entry.
-    summaryPreference.setSummary(summaries[(Integer.parseInt((String) obj))]);
+    summaryPreference.setSummary(summaries[(Integer.parseInt((String) newValue))]);
     return true;
   }
 }

@@ -20,7 +20,7 @@ final class LoadAppsTask extends AsyncTask<Object, Object, Object> {
 	}
 
 	@Override
-	protected final Object doInBackground(Object... arg0) {
+	protected final Object doInBackground(Object... params) {
 		activity.appsStore = HiddenAppsStore.getInstance(activity);
 		activity.selectedApps = activity.appsStore.getGroupApps(activity.groupId);
 		// The clone is a shallow copy, so sorting it leaves the model's list order unchanged.

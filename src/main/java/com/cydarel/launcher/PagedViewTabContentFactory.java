@@ -6,9 +6,9 @@ import android.widget.TabHost;
 final class PagedViewTabContentFactory implements TabHost.TabContentFactory {
 	final TabHost tabHost;
 	private final View contentView;
-	PagedViewTabContentFactory(TabHost tabHost2, View contentView2) {
-		tabHost =tabHost2;
-		contentView = contentView2;
+	PagedViewTabContentFactory(TabHost host, View content) {
+		tabHost =host;
+		contentView = content;
 	}
 
 	@Override

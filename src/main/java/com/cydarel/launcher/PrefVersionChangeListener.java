@@ -12,11 +12,11 @@ final class PrefVersionChangeListener implements Preference.OnPreferenceChangeLi
   }
 
   @Override
-  public final boolean onPreferenceChange(Preference preference, Object obj) {
-    LauncherSetting.logPreferenceChange(preference, obj);
+  public final boolean onPreferenceChange(Preference preference, Object newValue) {
+    LauncherSetting.logPreferenceChange(preference, newValue);
     // Values of 7 and above reset the linked preference to "0"; the value must parse as an
     // integer.
-    if (Integer.parseInt((String) obj) >= 7) {
+    if (Integer.parseInt((String) newValue) >= 7) {
       SettingsPrefs.setLinkedPref(owner, "0");
     }
     return true;

@@ -8,13 +8,13 @@ final class ScaleAnimListener extends AnimatorListenerAdapter {
 	final ScaleAnimRunnable owner;
 	private final View view;
 
-	ScaleAnimListener(ScaleAnimRunnable scaleAnimRunnable, final View view2) {
+	ScaleAnimListener(ScaleAnimRunnable scaleAnimRunnable, final View target) {
 		owner = scaleAnimRunnable;
-		view = view2;
+		view = target;
 	}
 
 	@Override
-	public final void onAnimationPause(Animator paramAnimator) {
+	public final void onAnimationPause(Animator animation) {
 		if (view != null) {
 			view.setLayerType(View.LAYER_TYPE_NONE, null);
 		}
@@ -25,14 +25,14 @@ final class ScaleAnimListener extends AnimatorListenerAdapter {
 	 * view is ignored.
 	 */
 	@Override
-	public final void onAnimationStart(Animator paramAnimator) {
+	public final void onAnimationStart(Animator animation) {
 		if (view != null) {
 			view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 		}
 	}
 
 	@Override
-	public final void onAnimationEnd(Animator paramAnimator) {
+	public final void onAnimationEnd(Animator animation) {
 		if (view != null) {
 			view.setLayerType(View.LAYER_TYPE_NONE, null);
 		}

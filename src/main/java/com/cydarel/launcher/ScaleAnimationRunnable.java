@@ -38,25 +38,25 @@ final class ScaleAnimationRunnable implements Runnable {
 
         if (found) {
             // scale up, then back down
-            final ObjectAnimator anim1 = ObjectAnimator.ofFloat(
+            final ObjectAnimator scaleXUp = ObjectAnimator.ofFloat(
                     representativeView, "scaleX", 1f, 1.5f);
-            final ObjectAnimator anim2 = ObjectAnimator.ofFloat(
+            final ObjectAnimator scaleYUp = ObjectAnimator.ofFloat(
                     representativeView, "scaleY", 1f, 1.5f);
-            anim1.setDuration(500);
-            anim2.setDuration(500);
+            scaleXUp.setDuration(500);
+            scaleYUp.setDuration(500);
             final AnimatorSet zoomIn = new AnimatorSet();
-            zoomIn.playTogether(anim1, anim2);
+            zoomIn.playTogether(scaleXUp, scaleYUp);
             // The set duration overrides the 500 ms on each child, so each animator runs 1000 ms.
             zoomIn.setDuration(1000);
 
-            final ObjectAnimator anim3 = ObjectAnimator.ofFloat(
+            final ObjectAnimator scaleXDown = ObjectAnimator.ofFloat(
                     representativeView, "scaleX", 1.5f, 1f);
-            final ObjectAnimator anim4 = ObjectAnimator.ofFloat(
+            final ObjectAnimator scaleYDown = ObjectAnimator.ofFloat(
                     representativeView, "scaleY", 1.5f, 1f);
-            anim3.setDuration(500);
-            anim4.setDuration(500);
+            scaleXDown.setDuration(500);
+            scaleYDown.setDuration(500);
             final AnimatorSet zoomOut = new AnimatorSet();
-            zoomOut.playTogether(anim3, anim4);
+            zoomOut.playTogether(scaleXDown, scaleYDown);
             zoomOut.setDuration(1000);
             // If zoomOut starts when zoomIn ends, the pulse is 1000 ms up to 1.5x, a 200 ms hold,
             // then 1000 ms back to 1x, about 2.2 s.
@@ -69,11 +69,11 @@ final class ScaleAnimationRunnable implements Runnable {
         }
     }
 
-    ScaleAnimationRunnable(final LauncherSettingsHolder lHolder,
-            final Object info) {
+    ScaleAnimationRunnable(final LauncherSettingsHolder holder,
+            final Object tagObject) {
         super();
-        owner = lHolder;
-        tag = info;
+        owner = holder;
+        tag = tagObject;
     }
 
     private final Object tag;

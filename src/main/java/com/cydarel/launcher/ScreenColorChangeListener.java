@@ -13,9 +13,9 @@ final class ScreenColorChangeListener implements Preference.OnPreferenceChangeLi
   }
 
   @Override
-  public final boolean onPreferenceChange(Preference preference, Object obj) {
-    LauncherSetting.logPreferenceChange(preference, obj);
-    final String newValue = obj.toString();
+  public final boolean onPreferenceChange(Preference preference, Object value) {
+    LauncherSetting.logPreferenceChange(preference, value);
+    final String newValue = value.toString();
     // The color is reset only when the mode actually changes. The "not full screen" mode gets one
     // color resource and every other mode gets the other.
     if (!TextUtils.equals(newValue, SettingsPrefs.getScreenMode(owner))) {

@@ -30,22 +30,22 @@ final class ScreenshotTask implements Runnable {
             Rect insetRect = new Rect();
             launcher.getWindow().getDecorView().getWindowVisibleDisplayFrame(insetRect);
             int top = insetRect.top;
-            Bitmap statusBarBmp = Bitmap.createBitmap(cache, 0, top,
+            Bitmap screenBitmap = Bitmap.createBitmap(cache, 0, top,
                     cache.getWidth(), cache.getHeight() - top);
             BitmapDrawable wallpaperDrawable = (BitmapDrawable) WallpaperManager.getInstance(launcher).getDrawable();
             Bitmap backgroundBitmap = wallpaperDrawable.getBitmap();
             // 拼接图片
-            float xDifference = (backgroundBitmap.getWidth() - statusBarBmp.getWidth()) / Math.max(1, launcher.workspace.getPageCount() - 1);
+            float xDifference = (backgroundBitmap.getWidth() - screenBitmap.getWidth()) / Math.max(1, launcher.workspace.getPageCount() - 1);
             //设置偏移的x和y
-            int x1 = (int) (xDifference * launcher.getScreenCount());
-            int y2 = statusBarBmp.getHeight();
+            int offsetX = (int) (xDifference * launcher.getScreenCount());
+            int cropHeight = screenBitmap.getHeight();
             //防止越界
-            if (statusBarBmp.getHeight() > backgroundBitmap.getHeight()){
-                y2 = backgroundBitmap.getHeight() - top;
+            if (screenBitmap.getHeight() > backgroundBitmap.getHeight()){
+                cropHeight = backgroundBitmap.getHeight() - top;
             }
             //背景
-            Bitmap backgroundBitmapDrawMap = Bitmap.createBitmap(backgroundBitmap,x1,top,statusBarBmp.getWidth(), y2);
-            bmp = mergeBitmap(backgroundBitmapDrawMap, statusBarBmp);
+            Bitmap wallpaperPart = Bitmap.createBitmap(backgroundBitmap,offsetX,top,screenBitmap.getWidth(), cropHeight);
+            bmp = mergeBitmap(wallpaperPart, screenBitmap);
             new ScreenShotFiles();
             ScreenShotFiles.saveBitmap(bmp, StoragePaths.getPath());
             this.launcher.getWindow().getDecorView().setDrawingCacheEnabled(false);
@@ -71,13 +71,13 @@ final class ScreenshotTask implements Runnable {
 
         int width = backBitmap.getWidth();
         int height = backBitmap.getHeight();
-        int width2 = frontBitmap.getWidth();
-        int height2 = frontBitmap.getHeight();
+        int frontWidth = frontBitmap.getWidth();
+        int frontHeight = frontBitmap.getHeight();
 
         Bitmap resultBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(resultBitmap);
         canvas.drawBitmap(backBitmap, 0f, 0f, null);
-        canvas.drawBitmap(frontBitmap, (width-width2)/2, (height-height2)/2, null);
+        canvas.drawBitmap(frontBitmap, (width-frontWidth)/2, (height-frontHeight)/2, null);
         canvas.save(Canvas.ALL_SAVE_FLAG);
         canvas.restore();
         return resultBitmap;

@@ -56,7 +56,7 @@ final class ShortcutActionHandler implements OnItemActionListener {
             else
             	packageName = null;
         }
-        catch (Exception e1) {
+        catch (Exception e) {
         	packageName = null;
         }
         
@@ -228,18 +228,18 @@ final class ShortcutActionHandler implements OnItemActionListener {
     	        					if ( itemView instanceof FolderIcon) {
     	        						FolderIcon folderIcon = (FolderIcon) itemView;
     	        						
-    	        						Drawable drawable1 = folderIcon.getBackgroundDrawable(workspace.launcher);
-    	        						if (drawable1 != null) {
+    	        						Drawable background = folderIcon.getBackgroundDrawable(workspace.launcher);
+    	        						if (background != null) {
     	        							autocreategrid = true;
     	        							// The background is drawn into a bitmap, whatever kind of drawable it is.
-    	        							bitmap = IconUtils.drawableToIconBitmap(drawable1, workspace.launcher);
+    	        							bitmap = IconUtils.drawableToIconBitmap(background, workspace.launcher);
     	        						}
     	        					} 
     	        				}
     	        				} else { if ( item.itemType == -4) {
-    	        					Drawable drawable1 = ((ImageView) itemView.findViewById(R.id.homeathbar_icon)).getDrawable();
-    	        					if (drawable1 != null) {
-    	        						BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable1;
+    	        					Drawable icon = ((ImageView) itemView.findViewById(R.id.homeathbar_icon)).getDrawable();
+    	        					if (icon != null) {
+    	        						BitmapDrawable bitmapDrawable = (BitmapDrawable) icon;
     	        						autocreategrid = true;
     	        						bitmap = bitmapDrawable.getBitmap();
     	        					}

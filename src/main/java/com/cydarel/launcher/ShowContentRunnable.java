@@ -6,8 +6,8 @@ final class ShowContentRunnable  implements Runnable {
 	final TabHost tabHost;
 	private final int containerId;
 	
-	 ShowContentRunnable( final AppsCustomizeTabHost tabHost2) {
-		this(tabHost2, R.id.apps_customize_tab_container);
+	 ShowContentRunnable( final AppsCustomizeTabHost host) {
+		this(host, R.id.apps_customize_tab_container);
 	}
 
 	/** For a tab host whose tab bar sits in the container of that id. */

@@ -17,12 +17,12 @@ final class ShowTabContentRunnable implements Runnable {
     final AppsCustomizeTabHost tabHost;
 
     ShowTabContentRunnable(
-    		final AppsCustomizeTabHost tabHost2,
-			final ContentType contentType2,
-			final int duration2) {
-		tabHost = tabHost2;
-		this.contentType = contentType2;
-		this.duration = duration2;
+    		final AppsCustomizeTabHost host,
+			final ContentType type,
+			final int animDuration) {
+		tabHost = host;
+		this.contentType = type;
+		this.duration = animDuration;
 	}
 
 	@Override
@@ -77,14 +77,14 @@ final class ShowTabContentRunnable implements Runnable {
 		tabHost.applyAppsType(contentType);
 
         // Animate the tab contents out and the paged view in
-        ObjectAnimator anim = AnimatorUtils.ofFloat(tabHost.contentFrame, "alpha", 0f);
-        anim.addListener(new HideContentListener(ShowTabContentRunnable.this));
+        ObjectAnimator fadeOut = AnimatorUtils.ofFloat(tabHost.contentFrame, "alpha", 0f);
+        fadeOut.addListener(new HideContentListener(ShowTabContentRunnable.this));
 
-        ObjectAnimator anim2 = AnimatorUtils.ofFloat(tabHost.pagedView, "alpha", 1f);
-        anim2.addListener(new ShowContentListener(ShowTabContentRunnable.this));
+        ObjectAnimator fadeIn = AnimatorUtils.ofFloat(tabHost.pagedView, "alpha", 1f);
+        fadeIn.addListener(new ShowContentListener(ShowTabContentRunnable.this));
 
         AnimatorSet animSet = AnimatorUtils.createAnimatorSet();
-        animSet.playTogether(anim, anim2);
+        animSet.playTogether(fadeOut, fadeIn);
         animSet.setDuration(duration);
         animSet.start();
     }

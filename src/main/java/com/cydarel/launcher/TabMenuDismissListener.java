@@ -12,8 +12,8 @@ import java.util.Map;
 final class TabMenuDismissListener implements PopupWindow.OnDismissListener {
     final AppsCustomizeTabHost tabHost;
 
-    TabMenuDismissListener(AppsCustomizeTabHost tabHost2) {
-		tabHost = tabHost2;
+    TabMenuDismissListener(AppsCustomizeTabHost host) {
+		tabHost = host;
 	}
 
 	@Override

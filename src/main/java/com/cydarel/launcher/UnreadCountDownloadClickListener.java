@@ -11,7 +11,7 @@ DialogInterface.OnClickListener {
      * was pressed is not checked.
      */
     @Override
-    public final void onClick(final DialogInterface arg0, final int arg1) {
+    public final void onClick(final DialogInterface dialog, final int which) {
         AppUtils
                 .openUrl(parent.settings,
                         "https://play.google.com/store/apps/details?id=com.kk.notifier");

@@ -14,11 +14,11 @@ final class WallpaperPickChangeListener implements Preference.OnPreferenceChange
   }
 
   @Override
-  public final boolean onPreferenceChange(Preference preference, Object obj) {
-    LauncherSetting.logPreferenceChange(preference, obj);
+  public final boolean onPreferenceChange(Preference preference, Object newValue) {
+    LauncherSetting.logPreferenceChange(preference, newValue);
     // The list value arrives as a numeric string; a non-numeric value throws
     // NumberFormatException.
-    int wallSource = Integer.parseInt((String) obj);
+    int wallSource = Integer.parseInt((String) newValue);
     owner.onWallpaperSourceChanged();
     // Source 5 lets the user pick an image
     if (wallSource == 5) {

@@ -6,12 +6,12 @@ import java.util.ArrayList;
  * Binds updated apps on the model handler, but only while the callbacks captured at post time are
  * still the current ones.
  */
-final class RemovedAppsNotifier implements Runnable {
+final class UpdatedAppsNotifier implements Runnable {
     final PackageUpdatedTask task;
     private final ArrayList items;
     private final LauncherCallbacks mCallbacks;
 
-    RemovedAppsNotifier(PackageUpdatedTask task, LauncherCallbacks callbacks, ArrayList apps) {
+    UpdatedAppsNotifier(PackageUpdatedTask task, LauncherCallbacks callbacks, ArrayList apps) {
         this.task = task;
         this.mCallbacks = callbacks;
         this.items = apps;
