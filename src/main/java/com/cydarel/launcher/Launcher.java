@@ -1368,7 +1368,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     final Handler unreadHandler = new UnreadHandler(this);
     /** Shows while the ringer is silent or vibrates. */
     View ringerModeIcon;
-    com.cydarel.nicewidget.weather.WeatherReport mWeatherData;
+    com.cydarel.nicewidget.weather.WeatherReport weatherReport;
     private NotifierReceiver notifierReceiver;
     private RingerModeReceiver ringerModeReceiver;
 
@@ -1443,7 +1443,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
 
     /** The weather views on the pages show the new weather. */
     void refreshWeather(com.cydarel.nicewidget.weather.WeatherReport weatherData) {
-        mWeatherData = weatherData;
+        weatherReport = weatherData;
         for (CellLayout layout : workspace.getWorkspaceAndHotseatCellLayouts()) {
             View weatherView = layout.findViewById(R.id.weatherView);
             if (weatherView != null) {
@@ -1668,7 +1668,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     /** The browser's user agent, the source of the offer service. */
     String adSourceKey;
     /** The views of the gesture-cover widgets by their id. */
-    final java.util.HashMap<Integer, View> mWidgetViews = new java.util.HashMap<Integer, View>();
+    final java.util.HashMap<Integer, View> widgetViews = new java.util.HashMap<Integer, View>();
 
     /** A new drawer folder, saved in the drawer. */
     FolderInfo createAppsFolderInfo(String title) {

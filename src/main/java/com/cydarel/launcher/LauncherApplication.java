@@ -36,7 +36,7 @@ public class LauncherApplication extends Application {
      */
     private final static HandlerThread sLoaderThread = new HandlerThread("launcher-loader");
     private final static Handler sLoaderHandler;
-    private static Context app_context;
+    private static Context appContext;
 
     static {
         sLoaderThread.start();
@@ -49,7 +49,7 @@ public class LauncherApplication extends Application {
         ACRA.init(this);
         // ACRA is set up before anything else so crashes later in startup are reported.
         super.onCreate();
-        app_context = this;
+        appContext = this;
         // onCreate runs in every process of the app. If the process list is null or lacks this
         // pid, processName stays null and the process is treated as non-main.
         int pid = android.os.Process.myPid();
@@ -83,12 +83,12 @@ public class LauncherApplication extends Application {
                 Launcher.isLocked = false;
             }
 
-            SharedPreferences sps = PreferenceManager.getDefaultSharedPreferences(this);
-            boolean isNewInstall = sps.getBoolean("key_new_install", true);
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+            boolean isNewInstall = prefs.getBoolean("key_new_install", true);
             // key_new_install is never written in this method, so these defaults are reapplied on
             // every start until clearNewInstall runs. Locked screens always get 4 columns.
             if (isNewInstall) {
-                sps.edit().putInt("key_primary_version", AppUtils.getVersionCode(app_context)).commit();
+                prefs.edit().putInt("key_primary_version", AppUtils.getVersionCode(appContext)).commit();
                 LauncherSettings.SettingsPrefs.setDefaultColumns(this, Launcher.isLocked ? 4 : getResources().getInteger(2131492911));
                 LauncherSettings.SettingsPrefs.setDefaultRows(this, getResources().getInteger(2131492913));
                 LauncherSettings.SettingsPrefs.initDefaultDesktopPrefs(this);
@@ -105,7 +105,7 @@ public class LauncherApplication extends Application {
                 // This is the first boot up of the app instance
                 LauncherSettings.SettingsPrefs.initFirstLaunchState(this);
                 LauncherSettings.SettingsPrefs.initInstallTime(this);
-                LauncherSettings.SettingsPrefs.setFirstRunFlag(app_context, true);
+                LauncherSettings.SettingsPrefs.setFirstRunFlag(appContext, true);
             }
 
             postToLoader(new StartupTask(this));
@@ -123,8 +123,8 @@ public class LauncherApplication extends Application {
             new Thread(new BackgroundLoadTask(this)).start();
             ChargingVersionService.setRequestUrl("http://conf.cdn.example/charging_conf.txt");
             // The charging config is fetched only when its cache has expired.
-            if (ChargingVersionService.isCacheExpired(app_context)) {
-                ChargingVersionService.start(app_context);
+            if (ChargingVersionService.isCacheExpired(appContext)) {
+                ChargingVersionService.start(appContext);
             }
         }
 
@@ -157,7 +157,7 @@ public class LauncherApplication extends Application {
      * Null until onCreate has run.
      */
     public static Context getAppContext() {
-        return app_context;
+        return appContext;
     }
 
     public static void postToLoader(Runnable runnable) {

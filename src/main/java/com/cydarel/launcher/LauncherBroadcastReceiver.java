@@ -115,7 +115,7 @@ final class LauncherBroadcastReceiver extends BroadcastReceiver {
 							} else {
 								int widgetId = Integer.parseInt(entry[1]);
 								launcher.getWidgetHost().deleteAppWidgetId(widgetId);
-								launcher.mWidgetViews.remove(Integer.valueOf(widgetId));
+								launcher.widgetViews.remove(Integer.valueOf(widgetId));
 							}
 						}
 						j++;
@@ -241,15 +241,15 @@ final class LauncherBroadcastReceiver extends BroadcastReceiver {
 
 			} else if (action.equals("com.cydarel.ACTION_WEATHER_AUTO_UPDATE")) {
 				Log.e("Launcher", "<><><<>..,,.,..,,");
-				launcher.mWeatherData = WidgetWeatherActivity.parseWeatherData(WidgetWeatherActivity.loadWeatherCache(launcher.getApplicationContext()));
-				if (launcher.mWeatherData != null) {
-					if (launcher.mWeatherData.getTemperature().contains("°C")) {
+				launcher.weatherReport = WidgetWeatherActivity.parseWeatherData(WidgetWeatherActivity.loadWeatherCache(launcher.getApplicationContext()));
+				if (launcher.weatherReport != null) {
+					if (launcher.weatherReport.getTemperature().contains("°C")) {
 						WeatherApi.units = "c";
 					} else {
 						WeatherApi.units = "f";
 					}
 				}
-				launcher.refreshWeather(launcher.mWeatherData);
+				launcher.refreshWeather(launcher.weatherReport);
 			} else if (action.equals("com.cydarel.launcher.UPDATE_DEKSTOP_FB_AD_ACTION")) {
 				launcher.refreshCellLayouts();
 			} else if (action.equals("com.cydarel.UPDATE_DESKTOP_ICON")) {

@@ -13,7 +13,7 @@ import com.cydarel.notificationtoolbar.CleanToastView;
  * value and stores the new reading.
  */
 final class MemoryCleanupTask extends AsyncTask {
-    final LauncherService s;
+    final LauncherService service;
     Context appContext;
     boolean started;
     String totalText = "";
@@ -22,13 +22,13 @@ final class MemoryCleanupTask extends AsyncTask {
     long totalBytes = 0;
     long freeBytes = 0;
 
-    MemoryCleanupTask(LauncherService s) {
-        this.s = s;
+    MemoryCleanupTask(LauncherService service) {
+        this.service = service;
     }
 
     @Override
     protected final void onPreExecute() {
-        this.appContext = this.s.getApplicationContext();
+        this.appContext = this.service.getApplicationContext();
         // Read on the UI thread before the background work starts. This is 0 on the first run.
         this.savedRemainSize = this.appContext.getSharedPreferences("cleanup_widget_pref", 0).getLong("RemainMemorySize", 0);
         this.started = true;
@@ -50,24 +50,24 @@ final class MemoryCleanupTask extends AsyncTask {
         // first message.
         int moreRecyledSize = (int) ((this.savedRemainSize >> 20) - usedSize);
         if (moreRecyledSize <= 0) {
-            if (this.s.toastView == null) {
-                this.s.toastView = new CleanToastView(this.appContext);
+            if (this.service.toastView == null) {
+                this.service.toastView = new CleanToastView(this.appContext);
             }
-            this.s.toastView.setText(this.s.getString(2131624303, Integer.valueOf(moreRecyledSize)));
-            this.s.toastView.display();
+            this.service.toastView.setText(this.service.getString(2131624303, Integer.valueOf(moreRecyledSize)));
+            this.service.toastView.display();
         } else {
-            if (this.s.toastView == null) {
-                this.s.toastView = new CleanToastView(this.appContext);
+            if (this.service.toastView == null) {
+                this.service.toastView = new CleanToastView(this.appContext);
             }
-            this.s.toastView.setText(this.s.getString(2131624304, Integer.valueOf(moreRecyledSize)));
-            this.s.toastView.display();
+            this.service.toastView.setText(this.service.getString(2131624304, Integer.valueOf(moreRecyledSize)));
+            this.service.toastView.display();
         }
         // commit writes synchronously, so the next run compares against this reading.
         sp.edit().putLong("RemainMemorySize", this.freeBytes).commit();
     }
 
     private Integer cleanMemory() {
-        MemoryManager.update(this.s.getApplicationContext());
+        MemoryManager.update(this.service.getApplicationContext());
         this.totalBytes = MemoryManager.getTotalMemory();
         // Total minus available, so this holds the used bytes despite its name.
         this.freeBytes = this.totalBytes - MemoryManager.getAvailableMemory(this.appContext);

@@ -4,17 +4,17 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 final class PrefChangeListener implements SharedPreferences.OnSharedPreferenceChangeListener {
-    final LauncherService s;
+    final LauncherService service;
 
-    PrefChangeListener(LauncherService s) {
-        this.s = s;
+    PrefChangeListener(LauncherService service) {
+        this.service = service;
     }
 
     @Override
     public final void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
         // Every changed key, relevant or not, goes to applySidebarSettings, with the service also
         // passed as its context.
-        this.s.applySidebarSettings(this.s, prefs, key);
+        this.service.applySidebarSettings(this.service, prefs, key);
         Log.e("Test", "Changed SharedPreferences=  " + key);
     }
 }

@@ -9,18 +9,18 @@ import java.util.ArrayList;
 final class UpdatedAppsNotifier implements Runnable {
     final PackageUpdatedTask task;
     private final ArrayList items;
-    private final LauncherCallbacks mCallbacks;
+    private final LauncherCallbacks callbacks;
 
     UpdatedAppsNotifier(PackageUpdatedTask task, LauncherCallbacks callbacks, ArrayList apps) {
         this.task = task;
-        this.mCallbacks = callbacks;
+        this.callbacks = callbacks;
         this.items = apps;
     }
 
     @Override
     public final void run() {
-        if (this.mCallbacks == (this.task.model.callbacks != null ? this.task.model.callbacks.get() : null) && this.mCallbacks != null) {
-            this.mCallbacks.bindAppsUpdated(this.items);
+        if (this.callbacks == (this.task.model.callbacks != null ? this.task.model.callbacks.get() : null) && this.callbacks != null) {
+            this.callbacks.bindAppsUpdated(this.items);
         }
     }
 }

@@ -11,19 +11,19 @@ import java.util.ArrayList;
 final class WorkspaceLoadNotifier implements Runnable {
     final PackageUpdatedTask task;
     private final Context context;
-    private final LauncherCallbacks mCallbacks;
+    private final LauncherCallbacks callbacks;
 
     WorkspaceLoadNotifier(PackageUpdatedTask task, Context c, LauncherCallbacks callbacks) {
         this.task = task;
-        this.mCallbacks = callbacks;
+        this.callbacks = callbacks;
         this.context = c;
     }
 
     @Override
     public final void run() {
         ArrayList widgets = LauncherModel.getWidgetsAndShortcuts(this.context);
-        if (this.mCallbacks == (this.task.model.callbacks != null ? this.task.model.callbacks.get() : null) && this.mCallbacks != null) {
-            this.mCallbacks.bindPackagesUpdated(widgets);
+        if (this.callbacks == (this.task.model.callbacks != null ? this.task.model.callbacks.get() : null) && this.callbacks != null) {
+            this.callbacks.bindPackagesUpdated(widgets);
         }
     }
 }
