@@ -206,25 +206,25 @@ public class LauncherSetting extends BaseActivity {
     /** Gives every row its listener. */
     private void bindPreferences() {
         PreferenceScreen screen = (PreferenceScreen) find("pref_screen_desktop");
-        screen.setOnPreferenceClickListener(new ScreenBlockClickListener(this, screen));
+        screen.setOnPreferenceClickListener(new DesktopScreenClickListener(this, screen));
         screen = (PreferenceScreen) find("pref_screen_appearance");
-        screen.setOnPreferenceClickListener(new ScreenCategoryClickListener(this, screen));
+        screen.setOnPreferenceClickListener(new AppearanceScreenClickListener(this, screen));
         screen = (PreferenceScreen) find("pref_screen_wallpaper");
-        screen.setOnPreferenceClickListener(new ScreenDetailClickListener(this, screen));
+        screen.setOnPreferenceClickListener(new WallpaperScreenClickListener(this, screen));
         screen = (PreferenceScreen) find("pref_screen_notifications");
-        screen.setOnPreferenceClickListener(new ScreenEntryClickListener(this, screen));
+        screen.setOnPreferenceClickListener(new NotificationsScreenClickListener(this, screen));
         sidebarScreen = (PreferenceScreen) find("pref_screen_sidebar");
-        sidebarScreen.setOnPreferenceClickListener(new ScreenGroupClickListener(this, sidebarScreen));
+        sidebarScreen.setOnPreferenceClickListener(new SidebarScreenClickListener(this, sidebarScreen));
         screen = (PreferenceScreen) find("pref_screen_gestures");
-        screen.setOnPreferenceClickListener(new ScreenItemClickListener(this, screen));
+        screen.setOnPreferenceClickListener(new GesturesScreenClickListener(this, screen));
         screen = (PreferenceScreen) find("pref_screen_drawer");
-        screen.setOnPreferenceClickListener(new ScreenOptionClickListener(this, screen));
+        screen.setOnPreferenceClickListener(new DrawerScreenClickListener(this, screen));
         screen = (PreferenceScreen) find("pref_screen_search");
-        screen.setOnPreferenceClickListener(new ScreenPageClickListener(this, screen));
+        screen.setOnPreferenceClickListener(new SearchScreenClickListener(this, screen));
         screen = (PreferenceScreen) find("pref_screen_backup");
-        screen.setOnPreferenceClickListener(new ScreenSectionClickListener(this, screen));
+        screen.setOnPreferenceClickListener(new BackupScreenClickListener(this, screen));
         screen = (PreferenceScreen) find("pref_screen_help");
-        screen.setOnPreferenceClickListener(new ScreenClickListener(this, screen));
+        screen.setOnPreferenceClickListener(new HelpScreenClickListener(this, screen));
 
         // desktop
         click("pref_desktop_settings", new DesktopSettingsClickListener(this));

@@ -3,7 +3,7 @@ package com.cydarel.launcher;
 import android.preference.Preference;
 import android.preference.PreferenceScreen;
 
-final class ScreenClickListener implements
+final class HelpScreenClickListener implements
 Preference.OnPreferenceClickListener {
     /**
      * Records the screen being opened, then returns false so the default click handling, opening
@@ -18,7 +18,7 @@ Preference.OnPreferenceClickListener {
 
     private final PreferenceScreen screen;
 
-    ScreenClickListener(final LauncherSetting setting,
+    HelpScreenClickListener(final LauncherSetting setting,
             final PreferenceScreen screen) {
         super();
         settings = setting;

@@ -3,11 +3,11 @@ package com.cydarel.launcher;
 import android.preference.Preference;
 import android.preference.PreferenceScreen;
 
-final class ScreenCategoryClickListener implements Preference.OnPreferenceClickListener {
+final class DrawerScreenClickListener implements Preference.OnPreferenceClickListener {
     final LauncherSetting setting;
     private final PreferenceScreen preferenceScreen;
 
-    ScreenCategoryClickListener(LauncherSetting setting, PreferenceScreen preferenceScreen) {
+    DrawerScreenClickListener(LauncherSetting setting, PreferenceScreen preferenceScreen) {
         this.setting = setting;
         this.preferenceScreen = preferenceScreen;
     }

@@ -3,11 +3,11 @@ package com.cydarel.launcher;
 import android.preference.Preference;
 import android.preference.PreferenceScreen;
 
-final class ScreenPageClickListener implements Preference.OnPreferenceClickListener {
+final class BackupScreenClickListener implements Preference.OnPreferenceClickListener {
     final LauncherSetting setting;
     private final PreferenceScreen preferenceScreen;
 
-    ScreenPageClickListener(LauncherSetting setting, PreferenceScreen preferenceScreen) {
+    BackupScreenClickListener(LauncherSetting setting, PreferenceScreen preferenceScreen) {
         this.setting = setting;
         this.preferenceScreen = preferenceScreen;
     }

@@ -3,11 +3,11 @@ package com.cydarel.launcher;
 import android.preference.Preference;
 import android.preference.PreferenceScreen;
 
-final class ScreenBlockClickListener implements Preference.OnPreferenceClickListener {
+final class AppearanceScreenClickListener implements Preference.OnPreferenceClickListener {
     final LauncherSetting setting;
     private final PreferenceScreen preferenceScreen;
 
-    ScreenBlockClickListener(LauncherSetting setting, PreferenceScreen preferenceScreen) {
+    AppearanceScreenClickListener(LauncherSetting setting, PreferenceScreen preferenceScreen) {
         this.setting = setting;
         this.preferenceScreen = preferenceScreen;
     }

@@ -3,11 +3,11 @@ package com.cydarel.launcher;
 import android.preference.Preference;
 import android.preference.PreferenceScreen;
 
-final class ScreenDetailClickListener implements Preference.OnPreferenceClickListener {
+final class DesktopScreenClickListener implements Preference.OnPreferenceClickListener {
     final LauncherSetting setting;
     private final PreferenceScreen preferenceScreen;
 
-    ScreenDetailClickListener(LauncherSetting setting, PreferenceScreen preferenceScreen) {
+    DesktopScreenClickListener(LauncherSetting setting, PreferenceScreen preferenceScreen) {
         this.setting = setting;
         this.preferenceScreen = preferenceScreen;
     }

@@ -3,11 +3,11 @@ package com.cydarel.launcher;
 import android.preference.Preference;
 import android.preference.PreferenceScreen;
 
-final class ScreenGroupClickListener implements Preference.OnPreferenceClickListener {
+final class GesturesScreenClickListener implements Preference.OnPreferenceClickListener {
     final LauncherSetting setting;
     private final PreferenceScreen preferenceScreen;
 
-    ScreenGroupClickListener(LauncherSetting setting, PreferenceScreen preferenceScreen) {
+    GesturesScreenClickListener(LauncherSetting setting, PreferenceScreen preferenceScreen) {
         this.setting = setting;
         this.preferenceScreen = preferenceScreen;
     }
