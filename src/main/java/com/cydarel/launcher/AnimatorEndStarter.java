@@ -8,10 +8,10 @@ import android.animation.AnimatorSet;
  * Chains animations: when the watched animator ends, the held set starts.
  */
 final class AnimatorEndStarter extends AnimatorListenerAdapter {
-  final ScaleAnimationRunnable owner;
+  final PulseItemRunnable owner;
   private final AnimatorSet animatorSet;
 
-  AnimatorEndStarter(ScaleAnimationRunnable owner, AnimatorSet animatorSet) {
+  AnimatorEndStarter(PulseItemRunnable owner, AnimatorSet animatorSet) {
     this.owner = owner;
     this.animatorSet = animatorSet;
   }

@@ -318,7 +318,7 @@ public final class AppsListAdapter extends ItemClickListener
 			ItemInfo lastItem = (ItemInfo) this.items
 					.get(this.sectionStarts[this.selectedSection].intValue());
 			String str = "变小" + lastItem.title;
-			ScaleAnimRunnable showTabContentRunnable = new ScaleAnimRunnable(AppsListAdapter.this, lastItem);
+			ScaleBackRunnable showTabContentRunnable = new ScaleBackRunnable(AppsListAdapter.this, lastItem);
 			if (parent != null) {
 				parent.postDelayed(showTabContentRunnable, 200L);
 			}

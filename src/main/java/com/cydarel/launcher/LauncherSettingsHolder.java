@@ -74,6 +74,6 @@ final class LauncherSettingsHolder {
                 scrollView.smoothScrollTo(0, last.getTop() + child.getTop());
             }
         }
-        scrollView.post(new ScaleAnimationRunnable(this, app));
+        scrollView.post(new PulseItemRunnable(this, app));
     }
 }

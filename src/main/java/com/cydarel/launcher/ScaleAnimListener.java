@@ -5,10 +5,10 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 final class ScaleAnimListener extends AnimatorListenerAdapter {
-	final ScaleAnimRunnable owner;
+	final ScaleBackRunnable owner;
 	private final View view;
 
-	ScaleAnimListener(ScaleAnimRunnable scaleAnimRunnable, final View target) {
+	ScaleAnimListener(ScaleBackRunnable scaleAnimRunnable, final View target) {
 		owner = scaleAnimRunnable;
 		view = target;
 	}

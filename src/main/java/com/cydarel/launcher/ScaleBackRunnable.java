@@ -9,10 +9,10 @@ import android.view.View;
  * Scales the previous section's first item back to 1, but only if it is among the parent's current
  * children.
  */
-final class ScaleAnimRunnable implements Runnable {
+final class ScaleBackRunnable implements Runnable {
 	final AppsListAdapter adapter;
 	private final ItemInfo item;
-	ScaleAnimRunnable(AppsListAdapter appsListAdapter, ItemInfo lastItem) {
+	ScaleBackRunnable(AppsListAdapter appsListAdapter, ItemInfo lastItem) {
 		adapter = appsListAdapter;
 		item = lastItem;
 	}
@@ -47,7 +47,7 @@ final class ScaleAnimRunnable implements Runnable {
 				animatorSet.playTogether(new Animator[] { scaleXAnimator,
 						scaleYAnimator });
 				animatorSet.setDuration(300);
-				animatorSet.addListener(new ScaleAnimListener(ScaleAnimRunnable.this, child));
+				animatorSet.addListener(new ScaleAnimListener(ScaleBackRunnable.this, child));
 				animatorSet.start();
 			}
 	}

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 // pulse the child view whose tag matches
-final class ScaleAnimationRunnable implements Runnable {
+final class PulseItemRunnable implements Runnable {
 
     /**
      * Every child of container must be a ViewGroup or the cast throws. When no child carries the
@@ -69,7 +69,7 @@ final class ScaleAnimationRunnable implements Runnable {
         }
     }
 
-    ScaleAnimationRunnable(final LauncherSettingsHolder holder,
+    PulseItemRunnable(final LauncherSettingsHolder holder,
             final Object tagObject) {
         super();
         owner = holder;
