@@ -13,14 +13,14 @@ final class ConfirmCheckboxClickListener implements Preference.OnPreferenceClick
   public final boolean onPreferenceClick(Preference preference) {
     boolean result = false;
     LauncherSetting.logPreferenceClick(preference);
-    // Checking confirmPref unchecks exclusivePref, if present. The click result then comes from
+    // Checking swipeLeftPref unchecks slidingMenuPref, if present. The click result then comes from
     // confirmCheckBox.
-    if (owner.confirmPref.isChecked()) {
-      if (owner.exclusivePref != null) {
-        owner.exclusivePref.setChecked(false);
-        owner.exclusivePref.shouldCommit();
+    if (owner.swipeLeftPref.isChecked()) {
+      if (owner.slidingMenuPref != null) {
+        owner.slidingMenuPref.setChecked(false);
+        owner.slidingMenuPref.shouldCommit();
       }
-      result = LauncherSetting.confirmCheckBox(owner, owner.confirmPref);
+      result = LauncherSetting.confirmCheckBox(owner, owner.swipeLeftPref);
     }
     // Unchecking returns false.
     return result;

@@ -21,16 +21,16 @@ BroadcastReceiver {
                                 "com.cydarel.LauncherSetting.ACTION_CHANGE_BY_SIDEBAR_GOOGLENOW")) {
             final boolean isGoogleNowEnabled = intent.getBooleanExtra(
                     "extra_boolean", false);
-            if (settings.confirmPref != null) {
-                settings.confirmPref
+            if (settings.swipeLeftPref != null) {
+                settings.swipeLeftPref
                         .setChecked(isGoogleNowEnabled);
-                settings.confirmPref.shouldCommit();
+                settings.swipeLeftPref.shouldCommit();
             }
-            // Enabling unchecks exclusivePref, but disabling leaves it as it is, so the exclusion
+            // Enabling unchecks slidingMenuPref, but disabling leaves it as it is, so the exclusion
             // holds in one direction only.
-            if (isGoogleNowEnabled && settings.exclusivePref != null) {
-                settings.exclusivePref.setChecked(false);
-                settings.exclusivePref.shouldCommit();
+            if (isGoogleNowEnabled && settings.slidingMenuPref != null) {
+                settings.slidingMenuPref.setChecked(false);
+                settings.slidingMenuPref.shouldCommit();
             }
         }
     }

@@ -123,9 +123,9 @@ public class LauncherSetting extends BaseActivity {
     CheckBoxPreference notificationEnablePref;
     CheckBoxPreference primaryToggle;
     CheckBoxPreference secondaryToggle;
-    CheckBoxPreference toggleOffPref;
-    ExclusiveCheckBoxPreference confirmPref;
-    ExclusiveCheckBoxPreference exclusivePref;
+    CheckBoxPreference defaultLauncherPref;
+    ExclusiveCheckBoxPreference swipeLeftPref;
+    ExclusiveCheckBoxPreference slidingMenuPref;
     CustomSwitchPreferenceForNotificationToolBar notificationToolbarPref;
     CustomPreference iconPreviewPref;
     CheckBoxPreference directSearchPref;
@@ -229,9 +229,9 @@ public class LauncherSetting extends BaseActivity {
         // desktop
         click("pref_desktop_settings", new DesktopSettingsClickListener(this));
         change("pref_desktop_transition", new PrefVersionChangeListener(this));
-        change("pref_wallpaper_scroll", new ListSummaryChangeListener(this, (ListPreference) find("pref_wallpaper_scroll")));
+        change("pref_wallpaper_scroll", new WallpaperScrollChangeListener(this, (ListPreference) find("pref_wallpaper_scroll")));
         change("pref_drawer_wallpaper_scroll",
-                new ListSummaryUpdateListener(this, (ListPreference) find("pref_drawer_wallpaper_scroll")));
+                new DrawerWallpaperScrollChangeListener(this, (ListPreference) find("pref_drawer_wallpaper_scroll")));
         // appearance
         click("pref_icon_label", new IconLabelSetLaunchListener(this));
         iconPreviewPref = (CustomPreference) find("pref_icon_pack");
@@ -253,10 +253,10 @@ public class LauncherSetting extends BaseActivity {
         notificationEnablePref = (CheckBoxPreference) find("pref_notification_access_sidebar");
         notificationEnablePref.setOnPreferenceClickListener(new NotificationAccessEnableListener(this));
         // sidebar
-        confirmPref = (ExclusiveCheckBoxPreference) find("pref_enable_allow_swipe_left");
-        confirmPref.setOnPreferenceClickListener(new ConfirmCheckboxClickListener(this));
-        exclusivePref = (ExclusiveCheckBoxPreference) find("pref_enable_sliding_menu");
-        exclusivePref.setOnPreferenceClickListener(new UncheckOtherCheckboxListener(this));
+        swipeLeftPref = (ExclusiveCheckBoxPreference) find("pref_enable_allow_swipe_left");
+        swipeLeftPref.setOnPreferenceClickListener(new ConfirmCheckboxClickListener(this));
+        slidingMenuPref = (ExclusiveCheckBoxPreference) find("pref_enable_sliding_menu");
+        slidingMenuPref.setOnPreferenceClickListener(new UncheckOtherCheckboxListener(this));
         click("pref_open_menu", new SettingsActionClickListener(this));
         click("pref_sidebar_calculator", new SidebarCalculatorToggleListener(this));
         click("pref_sidebar_camera", new SidebarCameraToggleListener(this));
@@ -282,8 +282,8 @@ public class LauncherSetting extends BaseActivity {
         directSearchPref = (CheckBoxPreference) find("pref_search_direct");
         directSearchPref.setOnPreferenceClickListener(new ClearCheckboxOnClickListener(this, directSearchPref));
         click("pref_search_prompt_again", new DisableOptionClickListener(this));
-        toggleOffPref = (CheckBoxPreference) find("pref_default_launcher");
-        toggleOffPref.setOnPreferenceClickListener(new ToggleOffPrefListener(this));
+        defaultLauncherPref = (CheckBoxPreference) find("pref_default_launcher");
+        defaultLauncherPref.setOnPreferenceClickListener(new DefaultLauncherClickListener(this));
         click("pref_home_settings", new ContextActionClickListener(this));
         click("pref_system_settings", new SystemSettingsClickListener(this));
         click("pref_app_info", new UtilityClickListener(this));
@@ -313,8 +313,8 @@ public class LauncherSetting extends BaseActivity {
             applyLayout(this, sidebarColor);
         }
         click("pref_reset_prefs", new ResetPrefClickListener(this));
-        click("pref_reset_all", new ResetSettingsClickListener(this));
-        click("pref_reset_now", new ResetSettingClickListener(this));
+        click("pref_reset_all", new ResetAllClickListener(this));
+        click("pref_reset_now", new ResetNowClickListener(this));
         clearCachePref = find("pref_clear_cache");
         clearCachePref.setOnPreferenceClickListener(new ClearCacheClickListener(this));
         click("pref_clear_prefs", new ClearPrefClickListener(this));
@@ -324,14 +324,14 @@ public class LauncherSetting extends BaseActivity {
         restartPref = (CustomSwitchPreference) find("pref_restart_pending");
         restartPref.setTitleText(getString(R.string.pref_restart_pending_title));
         restartPref.setTitleColor(getResources().getColor(R.color.com_mixpanel_android_signup_background_color));
-        restartPref.setCheckBoxClickListener(new ViewClickListener(this));
+        restartPref.setCheckBoxClickListener(new RestartPendingClickListener(this));
         // help
         click("pref_help", new HelpLaunchClickListener(this));
         Preference translators = find("pref_translators");
         translators.setOnPreferenceClickListener(new HelpDialogClickListener(this, translators));
         click("pref_feedback", new FeedbackClickListener2(this));
         click("pref_feedback_screen", new FeedbackScreenClickListener(this));
-        click("pref_tutorial", new LauncherActionClickListener(this));
+        click("pref_tutorial", new TutorialClickListener(this));
         change("pref_help_to_debug", new DebugLogChangeListener(this));
         click("pref_clean_debug_log", new DebugInfoClickListener(this));
         Preference version = find("pref_version");

@@ -12,11 +12,11 @@ final class UncheckOtherCheckboxListener implements Preference.OnPreferenceClick
   @Override
   public final boolean onPreferenceClick(Preference preference) {
     LauncherSetting.logPreferenceClick(preference);
-    // Keeps the two boxes mutually exclusive: checking this one unchecks confirmPref, if present,
+    // Keeps the two boxes mutually exclusive: checking this one unchecks swipeLeftPref, if present,
     // and then calls shouldCommit.
-    if ((owner.confirmPref != null) && (owner.exclusivePref.isChecked())) {
-      owner.confirmPref.setChecked(false);
-      owner.confirmPref.shouldCommit();
+    if ((owner.swipeLeftPref != null) && (owner.slidingMenuPref.isChecked())) {
+      owner.swipeLeftPref.setChecked(false);
+      owner.swipeLeftPref.shouldCommit();
     }
     return false;
   }

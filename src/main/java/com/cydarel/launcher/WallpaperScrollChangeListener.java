@@ -3,11 +3,11 @@ package com.cydarel.launcher;
 import android.preference.ListPreference;
 import android.preference.Preference;
 
-final class ListSummaryChangeListener implements Preference.OnPreferenceChangeListener {
+final class WallpaperScrollChangeListener implements Preference.OnPreferenceChangeListener {
   final LauncherSetting owner;
   private final ListPreference summaryPreference;
 
-  ListSummaryChangeListener(LauncherSetting setting, ListPreference listPreference) {
+  WallpaperScrollChangeListener(LauncherSetting setting, ListPreference listPreference) {
     owner = setting;
     summaryPreference = listPreference;
   }

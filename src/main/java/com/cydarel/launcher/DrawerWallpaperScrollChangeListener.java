@@ -3,11 +3,11 @@ package com.cydarel.launcher;
 import android.preference.ListPreference;
 import android.preference.Preference;
 
-final class ListSummaryUpdateListener implements Preference.OnPreferenceChangeListener {
+final class DrawerWallpaperScrollChangeListener implements Preference.OnPreferenceChangeListener {
   final LauncherSetting owner;
   private final ListPreference summaryPreference;
 
-  ListSummaryUpdateListener(LauncherSetting setting, ListPreference listPreference) {
+  DrawerWallpaperScrollChangeListener(LauncherSetting setting, ListPreference listPreference) {
     owner = setting;
     summaryPreference = listPreference;
   }

@@ -2,9 +2,9 @@ package com.cydarel.launcher;
 
 import android.view.View;
 
-final class ViewClickListener implements View.OnClickListener {
+final class RestartPendingClickListener implements View.OnClickListener {
 
-    ViewClickListener(final LauncherSetting setting) {
+    RestartPendingClickListener(final LauncherSetting setting) {
         super();
         this.settings = setting;
     }

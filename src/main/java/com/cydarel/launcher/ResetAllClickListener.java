@@ -2,7 +2,7 @@ package com.cydarel.launcher;
 
 import android.preference.Preference;
 
-final class ResetSettingsClickListener implements
+final class ResetAllClickListener implements
 Preference.OnPreferenceClickListener {
     /**
      * Every click calls resetAll on the settings activity; false keeps the default click handling.
@@ -14,7 +14,7 @@ Preference.OnPreferenceClickListener {
         return false;
     }
 
-    ResetSettingsClickListener(final LauncherSetting setting) {
+    ResetAllClickListener(final LauncherSetting setting) {
         super();
         this.settings = setting;
     }

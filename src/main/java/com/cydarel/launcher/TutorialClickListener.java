@@ -2,7 +2,7 @@ package com.cydarel.launcher;
 
 import android.preference.Preference;
 
-final class LauncherActionClickListener implements
+final class TutorialClickListener implements
         Preference.OnPreferenceClickListener {
     /**
      * Shows the tutorial dialog from the settings activity; returning false keeps the default
@@ -15,7 +15,7 @@ final class LauncherActionClickListener implements
         return false;
     }
 
-    LauncherActionClickListener(final LauncherSetting setting) {
+    TutorialClickListener(final LauncherSetting setting) {
         super();
         this.settings = setting;
     }

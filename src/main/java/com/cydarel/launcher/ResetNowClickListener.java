@@ -2,10 +2,10 @@ package com.cydarel.launcher;
 
 import android.preference.Preference;
 
-final class ResetSettingClickListener implements Preference.OnPreferenceClickListener {
+final class ResetNowClickListener implements Preference.OnPreferenceClickListener {
   final LauncherSetting owner;
 
-  ResetSettingClickListener(LauncherSetting settings) {
+  ResetNowClickListener(LauncherSetting settings) {
     owner = settings;
   }
 

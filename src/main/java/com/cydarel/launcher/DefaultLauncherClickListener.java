@@ -2,10 +2,10 @@ package com.cydarel.launcher;
 
 import android.preference.Preference;
 
-final class ToggleOffPrefListener implements Preference.OnPreferenceClickListener {
+final class DefaultLauncherClickListener implements Preference.OnPreferenceClickListener {
   final LauncherSetting owner;
 
-  ToggleOffPrefListener(LauncherSetting settings) {
+  DefaultLauncherClickListener(LauncherSetting settings) {
     owner = settings;
   }
 
@@ -14,9 +14,9 @@ final class ToggleOffPrefListener implements Preference.OnPreferenceClickListene
     LauncherSetting.logPreferenceClick(preference);
     // When the box is checked, the checked state is handled and then the box is unchecked.
     // Returning false keeps default click handling.
-    if (owner.toggleOffPref.isChecked()) {
-      LauncherSetting.handleCheckedPreference(owner, owner.toggleOffPref);
-      owner.toggleOffPref.setChecked(false);
+    if (owner.defaultLauncherPref.isChecked()) {
+      LauncherSetting.handleCheckedPreference(owner, owner.defaultLauncherPref);
+      owner.defaultLauncherPref.setChecked(false);
     }
     return false;
   }
