@@ -2,6 +2,7 @@ package com.cydarel.launcher;
 
 import android.content.Context;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.UnderlineSpan;
@@ -45,15 +46,15 @@ public class LauncherLoadingTermsView
         // to 64. If the wording loses either word, indexOf returns -1 and setSpan throws.
         int i = "By continuing you accept our Terms of Service and Privacy Policy".indexOf("Terms");
         int j = i + "Terms of Service".length();
-        text.setSpan(termsSpan, i, j, 33);
-        text.setSpan(new ForegroundColorSpan(-2130706433), i, j, 33);
-        text.setSpan(new UnderlineSpan(), i, j, 33);
+        text.setSpan(termsSpan, i, j, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        text.setSpan(new ForegroundColorSpan(-2130706433), i, j, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        text.setSpan(new UnderlineSpan(), i, j, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         PrivacyClickSpan privacySpan = new PrivacyClickSpan(this);
         i = "By continuing you accept our Terms of Service and Privacy Policy".indexOf("Privacy");
         j = i + "Privacy Policy".length();
-        text.setSpan(privacySpan, i, j, 33);
-        text.setSpan(new ForegroundColorSpan(-2130706433), i, j, 33);
-        text.setSpan(new UnderlineSpan(), i, j, 33);
+        text.setSpan(privacySpan, i, j, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        text.setSpan(new ForegroundColorSpan(-2130706433), i, j, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        text.setSpan(new UnderlineSpan(), i, j, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod the click spans never receive taps.
         this.termsText.setMovementMethod(LinkMovementMethod.getInstance());
         this.termsText.setText(text);
@@ -61,7 +62,7 @@ public class LauncherLoadingTermsView
         animation.setDuration(1000L);
         // Keeps the animation's end state after it finishes.
         animation.setFillAfter(true);
-        this.contentView.setLayerType(2, null);
+        this.contentView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         // The fade runs on contentView. onAttachedToWindow gives it a 1000 ms start delay.
         this.contentView.animate().alpha(1.0F).setDuration(500L).setListener(new TermsAnimationListener(this, animation, animation));
     }
@@ -71,7 +72,7 @@ public class LauncherLoadingTermsView
      */
     public final void hideView(View view) {
         this.hiddenView = view;
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 
     @Override

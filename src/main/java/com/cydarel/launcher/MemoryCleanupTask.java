@@ -30,7 +30,7 @@ final class MemoryCleanupTask extends AsyncTask {
     protected final void onPreExecute() {
         this.appContext = this.service.getApplicationContext();
         // Read on the UI thread before the background work starts. This is 0 on the first run.
-        this.savedRemainSize = this.appContext.getSharedPreferences("cleanup_widget_pref", 0).getLong("RemainMemorySize", 0);
+        this.savedRemainSize = this.appContext.getSharedPreferences("cleanup_widget_pref", Context.MODE_PRIVATE).getLong("RemainMemorySize", 0);
         this.started = true;
         super.onPreExecute();
     }
@@ -43,7 +43,7 @@ final class MemoryCleanupTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object result) {
         super.onPostExecute((Integer) result);
-        SharedPreferences sp = this.appContext.getSharedPreferences("cleanup_widget_pref", 0);
+        SharedPreferences sp = this.appContext.getSharedPreferences("cleanup_widget_pref", Context.MODE_PRIVATE);
         float usedSize = this.freeBytes >> 20;
         // Both values are in MiB. Example: stored 1,610,612,736 bytes (1536) and now 1,468,006,400
         // (1400) gives 136 and the second message. Zero or less, as on a first run, shows the

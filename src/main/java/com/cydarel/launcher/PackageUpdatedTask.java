@@ -179,7 +179,7 @@ final class PackageUpdatedTask implements Runnable {
                         }
                     }
                     // Queued shortcut installs for the uninstalled packages are dropped as well.
-                    InstallShortcutReceiver.removeFromInstallQueue(context.getSharedPreferences("com.cydarel.prefs", 0), packageList);
+                    InstallShortcutReceiver.removeFromInstallQueue(context.getSharedPreferences("com.cydarel.prefs", Context.MODE_PRIVATE), packageList);
                 } else {
                     for (AppInfo removedApp : removedApps) {
                         Iterator it = this.model.getItemsForComponent(removedApp.componentName).iterator();

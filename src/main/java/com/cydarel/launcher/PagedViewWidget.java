@@ -249,7 +249,7 @@ public class PagedViewWidget extends LinearLayout {
 
             // ACTION_DOWN schedules the reused runnable after 120 ms, but only when no other tile
             // is active.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 if (sActiveWidget == null) {
                     if (longPressRunnable == null) {
                         longPressRunnable = new LongPressRunnable(this);
@@ -259,8 +259,8 @@ public class PagedViewWidget extends LinearLayout {
                 break;
 
             // ACTION_CANCEL and ACTION_UP both drop the pending long press.
-            case 3:
-            case 1:
+            case MotionEvent.ACTION_CANCEL:
+            case MotionEvent.ACTION_UP:
                 cancelPendingPress();
                 break;
         }

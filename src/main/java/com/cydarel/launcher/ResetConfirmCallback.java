@@ -25,9 +25,9 @@ final class ResetConfirmCallback extends com.afollestad.materialdialogs.k {
       LauncherRestorer.restore(parent.owner, parent.owner.layoutEntries[parent.selectedIndex]);
       new Handler().postDelayed(new RestartProcessRunnable(this), 1000L);
     } catch (IOException e) {
-      Toast.makeText(parent.owner, 2131624205, 0).show();
+      Toast.makeText(parent.owner, 2131624205, Toast.LENGTH_SHORT).show();
     } catch (Exception e) {
-      Toast.makeText(parent.owner, 2131624205, 0).show();
+      Toast.makeText(parent.owner, 2131624205, Toast.LENGTH_SHORT).show();
     }
     // The confirm dialog is closed whether or not the restore worked.
     LauncherSetting.confirmDialog.dismiss();

@@ -116,9 +116,9 @@ public class SearchDropTargetBar extends FrameLayout implements
 
 	public final void reverseAnimations() {
 		// Layer type 2 is a hardware layer, set on both views before they animate.
-		searchBar.setLayerType(2, null);
+		searchBar.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 		barAnimator.reverse();
-		workspace.setLayerType(2, null);
+		workspace.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 		workspaceAnimator.reverse();
 	}
 
@@ -128,7 +128,7 @@ public class SearchDropTargetBar extends FrameLayout implements
 		boolean shouldAnimate = workspaceAnimator.isRunning() && !animate;
 		if (barShown || shouldAnimate) {
 			if (animate) {
-				workspace.setLayerType(2, null);
+				workspace.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 				workspaceAnimator.reverse();
 			} else {
 				workspaceAnimator.cancel();
@@ -147,7 +147,7 @@ public class SearchDropTargetBar extends FrameLayout implements
 		boolean shouldAnimate = workspaceAnimator.isRunning() && !animate;
 		if (!barShown || shouldAnimate) {
 			if (animate) {
-				workspace.setLayerType(2, null);
+				workspace.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 				workspaceAnimator.start();
 			} else {
 				workspaceAnimator.cancel();
@@ -175,11 +175,11 @@ public class SearchDropTargetBar extends FrameLayout implements
 
 	@Override
 	public final void onDragStart(DragSource source, Object info) {
-		searchBar.setLayerType(2, null);
+		searchBar.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 		barAnimator.start();
 		// The workspace animates only if showBar has not already moved it.
 		if (!barShown) {
-			workspace.setLayerType(2, null);
+			workspace.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 			workspaceAnimator.start();
 		}
 	}
@@ -192,10 +192,10 @@ public class SearchDropTargetBar extends FrameLayout implements
 	public final void onDragEnd() {
 		// skipNextHide suppresses exactly one drag end, then clears itself.
 		if (!suppressHide) {
-			searchBar.setLayerType(2, null);
+			searchBar.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 			barAnimator.reverse();
 			if (!barShown) {
-				workspace.setLayerType(2, null);
+				workspace.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 				workspaceAnimator.reverse();
 			}
 		} else {

@@ -97,12 +97,12 @@ public class ShortcutActivity extends ListActivity {
             // On RESULT_OK (-1), every item labelled broadcastlo enables screen-off, sets its
             // intent as the result and calls finish. The loop does not stop at the first match.
             case 3103:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     for (Iterator iterator = items.iterator(); iterator.hasNext(); ) {
                         ShortcutItem item = (ShortcutItem) iterator.next();
                         if (item.labelResId == R.string.broadcastlo) {
                             SettingsPrefs.setScreenOffEnabled(this, Boolean.valueOf(true));
-                            setResult(-1, item.intent);
+                            setResult(RESULT_OK, item.intent);
                             finish();
                         }
                     }

@@ -18,7 +18,7 @@ final class SidebarPrefClickListener implements Preference.OnPreferenceClickList
         Intent prefIntent = new Intent(this.setting.getApplicationContext(), SidebarInlauncherAndEverywherePrefActivity.class);
         // The activity is started from the application context, which needs the new-task flag.
         // addFlags keeps any flags already set.
-        prefIntent.addFlags(268435456);
+        prefIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.setting.getApplicationContext().startActivity(prefIntent);
         return false;
     }

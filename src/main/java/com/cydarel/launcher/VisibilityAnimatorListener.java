@@ -26,7 +26,7 @@ final class VisibilityAnimatorListener
     public final void onAnimationEnd(Animator animator)
     {
         // Layer type 0 releases the hardware layer (2) that was set in onAnimationStart.
-        view.setLayerType(0, null);
+        view.setLayerType(View.LAYER_TYPE_NONE, null);
         updateVisibility(view);
     }
 
@@ -38,7 +38,7 @@ final class VisibilityAnimatorListener
     @Override
     public final void onAnimationStart(Animator animator)
     {
-        view.setLayerType(2, null);
+        view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         view.setVisibility(View.VISIBLE);
     }
 
@@ -67,7 +67,7 @@ final class VisibilityAnimatorListener
             view.setVisibility(hiddenVisibility);
             return;
         }
-        if (view.getAlpha() > 0.01F && view.getVisibility() != 0)
+        if (view.getAlpha() > 0.01F && view.getVisibility() != View.VISIBLE)
         {
             view.setVisibility(View.VISIBLE);
             return;
