@@ -155,7 +155,7 @@ public abstract class PagedViewWithDraggableItems extends PagedView implements V
                 boolean mostlyHorizontal = ((float) xDiff
                         / ((float) yDiff) > slopeLimit);
                 if (mostlyHorizontal || (xMoved && !yMoved)) {
-                    touchState = 1;
+                    touchState = TOUCH_STATE_SCROLLING;
                 }
             } else {
                 super.determineScrollingStart(ev);

@@ -21,7 +21,7 @@ final class ShoveGestureListener extends ShoveListener {
 	@Override
 	public final boolean onShoveBegin(ShoveDetector detector) {
 		// Uses the same touchState 6/0 bracketing as the other gesture listeners.
-		workspace.touchState = 6;
+		workspace.touchState = PagedView.TOUCH_STATE_MULTI_GESTURE;
 		startShove = detector.getInitialShove();
 		return super.onShoveBegin(detector);
 	}
@@ -33,7 +33,7 @@ final class ShoveGestureListener extends ShoveListener {
 
 	@Override
 	public final void onShoveEnd(ShoveDetector detector) {
-		workspace.touchState = 0;
+		workspace.touchState = PagedView.TOUCH_STATE_REST;
 		endShove = detector.getShove();
 		float delta = endShove - startShove;
 		if (delta > 200F)

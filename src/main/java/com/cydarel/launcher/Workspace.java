@@ -96,7 +96,7 @@ public class Workspace extends PagedView implements DragSource, DropTarget {
         wallpaperOffset = new WallpaperScrollAnimator(this);
         scaleDetector = new ScaleGestureDetector(context, new ZoomGestureListener(this));
         shoveDetector = new ShoveDetector(new ShoveGestureListener(this));
-        rotationDetector = new RotationDetector(new VerticalSwipeGestureListener(this));
+        rotationDetector = new RotationDetector(new RotateGestureListener(this));
         gestureDetector = new GestureDetector(context, new WorkspaceGestureListener(this));
         // A new workspace has no transition running, whatever the last one left.
         resetTransitionState();

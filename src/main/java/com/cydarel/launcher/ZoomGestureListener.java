@@ -25,14 +25,14 @@ final class ZoomGestureListener extends ScaleGestureDetector.SimpleOnScaleGestur
     @Override
     public final boolean onScaleBegin(ScaleGestureDetector detector) {
         // touchState 6 marks the gesture as active until onScaleEnd resets it to 0.
-        workspace.touchState = 6;
+        workspace.touchState = PagedView.TOUCH_STATE_MULTI_GESTURE;
         startSpan = detector.getCurrentSpan();
         return true;
     }
 
     @Override
     public final void onScaleEnd(ScaleGestureDetector detector) {
-        workspace.touchState = 0;
+        workspace.touchState = PagedView.TOUCH_STATE_REST;
         endSpan = detector.getCurrentSpan();
         String message = (new StringBuilder())
                 .append("mpre=").append(startSpan).append("//mcur=").append(endSpan)

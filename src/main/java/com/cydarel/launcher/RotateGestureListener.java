@@ -7,11 +7,11 @@ import com.cydarel.launcher.gesture.RotationListener;
  * A rotation change of more than 15 from the initial rotation runs gesture 13. A change of less
  * than -15 runs gesture 12. Smaller changes do nothing.
  */
-final class VerticalSwipeGestureListener extends RotationListener {
+final class RotateGestureListener extends RotationListener {
 
 	final Workspace workspace;
 
-	VerticalSwipeGestureListener(Workspace workspace) {
+	RotateGestureListener(Workspace workspace) {
 		super();
 		this.workspace = workspace;
 	}
@@ -19,7 +19,7 @@ final class VerticalSwipeGestureListener extends RotationListener {
 	@Override
 	public final boolean onRotateBegin(RotationDetector detector) {
 		// touchState stays 6 while the gesture runs and goes back to 0 at its end.
-		workspace.touchState = 6;
+		workspace.touchState = PagedView.TOUCH_STATE_MULTI_GESTURE;
 		startValue = detector.getInitialRotation();
 		return super.onRotateBegin(detector);
 	}
@@ -31,7 +31,7 @@ final class VerticalSwipeGestureListener extends RotationListener {
 
 	@Override
 	public final void onRotateEnd(RotationDetector detector) {
-		workspace.touchState = 0;
+		workspace.touchState = PagedView.TOUCH_STATE_REST;
 		endValue = detector.getRotation();
 		float delta = endValue - startValue;
 		if (delta > 15F)
