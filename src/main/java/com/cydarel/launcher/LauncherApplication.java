@@ -70,11 +70,11 @@ public class LauncherApplication extends Application {
             System.currentTimeMillis();
 
             DisplayMetrics metrics = getResources().getDisplayMetrics();
-            int i = metrics.densityDpi;
+            int dpi = metrics.densityDpi;
 
             // Screen diagonal in inches
             float screenSize = (float) Math.sqrt(metrics.widthPixels * metrics.widthPixels +
-                    metrics.heightPixels * metrics.heightPixels) / i;
+                    metrics.heightPixels * metrics.heightPixels) / dpi;
             // Example: 480x800 at 240 dpi gives sqrt(870400)/240 ≈ 3.89, so locked; 1080x1920 at
             // 480 dpi gives ≈ 4.59, so not locked.
             if (screenSize <= 4.1f) {
@@ -110,12 +110,12 @@ public class LauncherApplication extends Application {
 
             postToLoader(new StartupTask(this));
 
-            SharedPreferences mSP = PreferenceManager.getDefaultSharedPreferences(this);
+            SharedPreferences settingsPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 
             // Logging starts only when the preference is set and logging is not already running.
             // A log file that cannot be opened is printed and startup continues.
-            boolean bool = mSP.getBoolean("pref_help_to_debug", false);
-            if (bool && !DebugHelper.isDebugEnabled()) {
+            boolean debugLogging = settingsPrefs.getBoolean("pref_help_to_debug", false);
+            if (debugLogging && !DebugHelper.isDebugEnabled()) {
                 DebugHelper.enableDebug(this);
             }
 
@@ -168,13 +168,13 @@ public class LauncherApplication extends Application {
      * A missing key counts as a new install.
      */
     public static Boolean isNewInstall(Context ctx) {
-        SharedPreferences shp = PreferenceManager.getDefaultSharedPreferences(ctx);
-        return shp.getBoolean("key_new_install", true);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
+        return prefs.getBoolean("key_new_install", true);
     }
 
     public static void clearNewInstall(Context ctx) {
-        SharedPreferences shp = PreferenceManager.getDefaultSharedPreferences(ctx);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
         // commit writes synchronously, so the flag is stored before this returns.
-        shp.edit().putBoolean("key_new_install", false).commit();
+        prefs.edit().putBoolean("key_new_install", false).commit();
     }
 }

@@ -232,8 +232,8 @@ final class LauncherBroadcastReceiver extends BroadcastReceiver {
 						if (folderInfo != null && (folderInfo.gameFolder || folderInfo.recommendFolder)) {
 							View folderIcon = launcher.workspace.getViewForItem(folderInfo);
 							if (folderIcon instanceof FolderIcon) {
-								FolderIcon mIconView = (FolderIcon) folderIcon;
-								mIconView.folder.refreshItems();
+								FolderIcon icon = (FolderIcon) folderIcon;
+								icon.folder.refreshItems();
 							}
 						}
 					}

@@ -160,11 +160,11 @@ public class LauncherService extends Service
 					}
 
 					collapseStatusBar(getApplicationContext());
-					String dataclass = intent.getStringExtra("extra_tools_notify_com");
+					String componentString = intent.getStringExtra("extra_tools_notify_com");
 					Intent shortcut = new Intent(Intent.ACTION_MAIN);
 					shortcut.addCategory(Intent.CATEGORY_LAUNCHER);
 					shortcut.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-					shortcut.setComponent(ComponentName.unflattenFromString(dataclass));
+					shortcut.setComponent(ComponentName.unflattenFromString(componentString));
 					getApplicationContext().startActivity(shortcut);
 
 					break;
@@ -183,8 +183,8 @@ public class LauncherService extends Service
 					// Doubling the current time gives a timestamp far in the future.
 					builder.setWhen(System.currentTimeMillis() * 2);
 					String content = SettingsPrefs.getNotificationToolbarItems(getApplicationContext());
-					final String PKG_NAME = getPackageName();
-					remoteViews = new RemoteViews(PKG_NAME, 2130968788);
+					final String packageName = getPackageName();
+					remoteViews = new RemoteViews(packageName, 2130968788);
 					ArrayList<ToolbarItem> toolbarItems = new ArrayList<ToolbarItem>();
 					// Must run before the click binding and refreshToolbar, because it fills both
 					// the item list and the wifi, data and torch icon id lists that refreshToolbar
@@ -462,8 +462,8 @@ public class LauncherService extends Service
 				//是第三方桌面
 				try {
 					for (ResolveInfo r : pkList) {
-						String activityPKName = r.activityInfo.packageName;
-						if (activityPKName.equals(topActivity)) {
+						String activityPackage = r.activityInfo.packageName;
+						if (activityPackage.equals(topActivity)) {
 							myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							context.getApplicationContext().startActivity(myIntent);
 							break;

@@ -43,27 +43,27 @@ final class MemoryCleanupTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object result) {
         super.onPostExecute((Integer) result);
-        SharedPreferences sp = this.appContext.getSharedPreferences("cleanup_widget_pref", Context.MODE_PRIVATE);
+        SharedPreferences prefs = this.appContext.getSharedPreferences("cleanup_widget_pref", Context.MODE_PRIVATE);
         float usedSize = this.freeBytes >> 20;
         // Both values are in MiB. Example: stored 1,610,612,736 bytes (1536) and now 1,468,006,400
         // (1400) gives 136 and the second message. Zero or less, as on a first run, shows the
         // first message.
-        int moreRecyledSize = (int) ((this.savedRemainSize >> 20) - usedSize);
-        if (moreRecyledSize <= 0) {
+        int recycledSize = (int) ((this.savedRemainSize >> 20) - usedSize);
+        if (recycledSize <= 0) {
             if (this.service.toastView == null) {
                 this.service.toastView = new CleanToastView(this.appContext);
             }
-            this.service.toastView.setText(this.service.getString(2131624303, Integer.valueOf(moreRecyledSize)));
+            this.service.toastView.setText(this.service.getString(2131624303, Integer.valueOf(recycledSize)));
             this.service.toastView.display();
         } else {
             if (this.service.toastView == null) {
                 this.service.toastView = new CleanToastView(this.appContext);
             }
-            this.service.toastView.setText(this.service.getString(2131624304, Integer.valueOf(moreRecyledSize)));
+            this.service.toastView.setText(this.service.getString(2131624304, Integer.valueOf(recycledSize)));
             this.service.toastView.display();
         }
         // commit writes synchronously, so the next run compares against this reading.
-        sp.edit().putLong("RemainMemorySize", this.freeBytes).commit();
+        prefs.edit().putLong("RemainMemorySize", this.freeBytes).commit();
     }
 
     private Integer cleanMemory() {

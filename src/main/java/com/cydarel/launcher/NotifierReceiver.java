@@ -52,7 +52,6 @@ final class NotifierReceiver extends BroadcastReceiver{
             this.launcher.unreadHandler.removeMessages(what);
             Message msg = this.launcher.unreadHandler.obtainMessage(what);
             msg.arg1 = intent.getIntExtra("extra_unread_count", 0);
-            String is = "____Action: " + intent.getAction() + ",\n msg.arg1: " + msg.arg1;
             this.launcher.unreadHandler.sendMessage(msg);
         }
     }

@@ -182,9 +182,9 @@ public abstract class PagedViewWithDraggableItems extends PagedView implements V
             tryStartDrag(touchedView);
             if (allowLongPress) {
                 allowLongPress = false;
-                View ct = getPageAt(currentPage);
-                if (ct != null)
-                    ct.cancelLongPress();
+                View page = getPageAt(currentPage);
+                if (page != null)
+                    page.cancelLongPress();
             }
         }
     }

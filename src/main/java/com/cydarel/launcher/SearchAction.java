@@ -49,9 +49,9 @@ final class SearchAction  implements SearchActionListener {
                 if (!Launcher.searchLaunched) {
                     SearchManager searchManager = (SearchManager) this.launcher.getSystemService(Context.SEARCH_SERVICE);
                     ComponentName name = searchManager.getGlobalSearchActivity();
-                    Intent mIntent = new Intent();
-                    mIntent.setComponent(name);
-                    this.launcher.startActivity(mIntent);
+                    Intent launchIntent = new Intent();
+                    launchIntent.setComponent(name);
+                    this.launcher.startActivity(launchIntent);
                     Launcher.searchLaunched = true;
                 }
             } catch (Exception e) {

@@ -40,8 +40,8 @@ public class SearchRingView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        int maxWidht = getWidth();
-        int centerX = maxWidht / 2;
+        int width = getWidth();
+        int centerX = width / 2;
         // The radius is inset by half the stroke so the ring stays inside the view. A width of 100
         // and a stroke of 4 give centre 50 and radius 48. The y centre also uses width, so the
         // ring fits a square view.
@@ -50,6 +50,6 @@ public class SearchRingView extends View {
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(strokeWidth);
         paint.setAntiAlias(true);
-        canvas.drawCircle(centerX, maxWidht / 2, radius, paint);
+        canvas.drawCircle(centerX, width / 2, radius, paint);
     }
 }

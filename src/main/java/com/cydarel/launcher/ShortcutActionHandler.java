@@ -179,20 +179,20 @@ final class ShortcutActionHandler implements OnItemActionListener {
 	        		if ( item.container != -100L && item.container == -101L)
 	        			;
 	        	} else {
-    				boolean autocreategrid;
+    				boolean autoCreateGrid;
     				int themes;
     				Drawable drawable = null;
-    				autocreategrid = false;
+    				autoCreateGrid = false;
     				bitmap = null;
     				// Bitmap sources are tried in this order: the custom icon, then a theme
     				// preview by style (unknown styles get the freestyle one), then the folder
     				// icon background, or for -4 the icon ImageView inside itemView.
     				if ( ((FolderInfo) item).hasCustomIcon) {
     					bitmap = ( (FolderInfo) item).customIcon;
-    					autocreategrid = true;
+    					autoCreateGrid = true;
     	        		} else if ( item.itemType == 2) {
     	        			if ( ((FolderInfo) item ).useThemeIcon) {
-    	        				autocreategrid = true;
+    	        				autoCreateGrid = true;
     	        				
     	        				themes = LauncherSettings.SettingsPrefs.getThemeStyle(workspace.launcher);
     	        				switch (themes) {
@@ -230,7 +230,7 @@ final class ShortcutActionHandler implements OnItemActionListener {
     	        						
     	        						Drawable background = folderIcon.getBackgroundDrawable(workspace.launcher);
     	        						if (background != null) {
-    	        							autocreategrid = true;
+    	        							autoCreateGrid = true;
     	        							// The background is drawn into a bitmap, whatever kind of drawable it is.
     	        							bitmap = IconUtils.drawableToIconBitmap(background, workspace.launcher);
     	        						}
@@ -240,7 +240,7 @@ final class ShortcutActionHandler implements OnItemActionListener {
     	        					Drawable icon = ((ImageView) itemView.findViewById(R.id.homeathbar_icon)).getDrawable();
     	        					if (icon != null) {
     	        						BitmapDrawable bitmapDrawable = (BitmapDrawable) icon;
-    	        						autocreategrid = true;
+    	        						autoCreateGrid = true;
     	        						bitmap = bitmapDrawable.getBitmap();
     	        					}
     	        				}
@@ -248,7 +248,7 @@ final class ShortcutActionHandler implements OnItemActionListener {
     	        				
     	        				// The preview opens only when some source set a bitmap and that
     	        				// bitmap is not recycled.
-    	        				if (autocreategrid) {
+    	        				if (autoCreateGrid) {
     	        					if (bitmap != null && !bitmap.isRecycled()) {
     	        						workspace.launcher.getOrCreatePreview(itemView, LauncherState.WORKSPACE).show( item, bitmap);
     	        					}

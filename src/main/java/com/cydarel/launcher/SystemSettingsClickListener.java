@@ -1,6 +1,5 @@
 package com.cydarel.launcher;
 
-import android.content.Context;
 import android.preference.Preference;
 
 import com.cydarel.launcher.util.AppUtils;
@@ -17,7 +16,7 @@ final class SystemSettingsClickListener implements Preference.OnPreferenceClickL
         // Records the click and opens the settings link. Returning false leaves the default
         // preference handling in place.
         LauncherSetting.logPreferenceClick(preference);
-        AppUtils.openSettingsLink((Context) this.setting);
+        AppUtils.openSettingsLink(this.setting);
         return false;
     }
 }
