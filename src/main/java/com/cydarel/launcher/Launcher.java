@@ -941,7 +941,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         GridView results = (GridView) searchPanel.findViewById(R.id.search_results);
         results.setAdapter(searchAdapter);
         results.setOnItemClickListener(new AppItemClickListener(this));
-        MenuClickListener keys = new MenuClickListener(this);
+        SearchKeyClickListener keys = new SearchKeyClickListener(this);
         int[] keyIds = {R.id.customsearch_weather, R.id.customsearch_video, R.id.customsearch_photo,
                 R.id.customsearch_music, R.id.customsearch_maps, R.id.customsearch_weixin,
                 R.id.customsearch_yinyong, R.id.customsearch_1mai, R.id.customsearch_krmi,

@@ -17,8 +17,8 @@ final class ProgressDialogCallback extends com.afollestad.materialdialogs.k {
   }
 
   @Override
-  public final void b(f fVar) {
-    super.b(fVar);
+  public final void b(f dialog) {
+    super.b(dialog);
 
     callback.cancel();
   }

@@ -6,9 +6,9 @@ final class SettingDialogCallback extends com.afollestad.materialdialogs.k {
     final LauncherSetting setting;
     private final int request;
 
-    SettingDialogCallback(LauncherSetting setting, int i) {
+    SettingDialogCallback(LauncherSetting setting, int request) {
         this.setting = setting;
-        this.request = i;
+        this.request = request;
     }
 
     @Override

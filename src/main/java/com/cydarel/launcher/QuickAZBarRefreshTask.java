@@ -3,11 +3,11 @@ package com.cydarel.launcher;
 /**
  * Posted runnable that refreshes the launcher's quick A-Z bar.
  */
-final class LauncherUpdateTask implements Runnable {
+final class QuickAZBarRefreshTask implements Runnable {
 
 	final Workspace workspace;
 
-	LauncherUpdateTask(Workspace workspace) {
+	QuickAZBarRefreshTask(Workspace workspace) {
 		super();
 		this.workspace = workspace;
 	}

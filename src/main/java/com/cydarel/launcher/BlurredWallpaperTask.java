@@ -2,10 +2,10 @@ package com.cydarel.launcher;
 
 /**
 * Desktop刷新任务 */
-final class LauncherRefreshTask implements Runnable {
+final class BlurredWallpaperTask implements Runnable {
     final Launcher launcher;
 
-    LauncherRefreshTask(Launcher launcher){
+    BlurredWallpaperTask(Launcher launcher){
         this.launcher = launcher;
     }
 

@@ -3,10 +3,10 @@ package com.cydarel.launcher;
 import android.view.KeyEvent;
 import android.view.View;
 
-final class MenuClickListener implements View.OnClickListener {
+final class SearchKeyClickListener implements View.OnClickListener {
 	final Launcher launcher;
 
-	MenuClickListener(Launcher launcher) {
+	SearchKeyClickListener(Launcher launcher) {
 		this.launcher = launcher;
 	}
 
