@@ -228,7 +228,7 @@ public class LauncherSetting extends BaseActivity {
 
         // desktop
         click("pref_desktop_settings", new DesktopSettingsClickListener(this));
-        change("pref_desktop_transition", new PrefVersionChangeListener(this));
+        change("pref_desktop_transition", new DesktopTransitionChangeListener(this));
         change("pref_wallpaper_scroll", new WallpaperScrollChangeListener(this, (ListPreference) find("pref_wallpaper_scroll")));
         change("pref_drawer_wallpaper_scroll",
                 new DrawerWallpaperScrollChangeListener(this, (ListPreference) find("pref_drawer_wallpaper_scroll")));

@@ -4,10 +4,10 @@ import android.preference.Preference;
 
 import com.cydarel.launcher.setting.LauncherSettings.SettingsPrefs;
 
-final class PrefVersionChangeListener implements Preference.OnPreferenceChangeListener {
+final class DesktopTransitionChangeListener implements Preference.OnPreferenceChangeListener {
   final LauncherSetting owner;
 
-  PrefVersionChangeListener(LauncherSetting settings) {
+  DesktopTransitionChangeListener(LauncherSetting settings) {
     owner = settings;
   }
 
