@@ -32,7 +32,7 @@ final class UnreadCountChangeListener implements
         // Without the plug-in the box is forced unchecked whatever was chosen, and returning false
         // rejects the new value.
         if (!isInstalled) {
-            unreadCountPlaylistPreference.setChecked(false);
+            unreadCountPreference.setChecked(false);
             final AlertDialog.Builder builder = new AlertDialog.Builder(
                     settings);
             builder.setTitle("Notice").setMessage(
@@ -54,13 +54,13 @@ final class UnreadCountChangeListener implements
         return true;
     }
 
-    private final CheckBoxPreference unreadCountPlaylistPreference;
+    private final CheckBoxPreference unreadCountPreference;
 
     UnreadCountChangeListener(final LauncherSetting setting,
             final CheckBoxPreference unreadCountPlayPreference) {
         super();
         this.settings = setting;
-        unreadCountPlaylistPreference = unreadCountPlayPreference;
+        unreadCountPreference = unreadCountPlayPreference;
     }
 
     final LauncherSetting settings;
