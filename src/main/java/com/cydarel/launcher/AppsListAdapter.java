@@ -318,7 +318,7 @@ public final class AppsListAdapter extends BaseListAdapter
 			ItemInfo lastItem = (ItemInfo) this.items
 					.get(this.sectionStarts[this.selectedSection].intValue());
 			String str = "变小" + lastItem.title;
-			ScaleAnimRunnable shrinkLastRunnable = new ScaleAnimRunnable(AppsListAdapter.this, lastItem);
+			ScaleBackRunnable shrinkLastRunnable = new ScaleBackRunnable(AppsListAdapter.this, lastItem);
 			if (parent != null) {
 				parent.postDelayed(shrinkLastRunnable, 200L);
 			}

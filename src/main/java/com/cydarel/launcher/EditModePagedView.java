@@ -264,9 +264,9 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
      * isCancelled between items and stops at the next check.
      */
     private void cancelPendingLoads() {
-        PageLoadTask2 task;
+        PreviewLoadTask task;
         for (Iterator iterator = activePageTasks.iterator(); iterator.hasNext(); ) {
-            task = (PageLoadTask2) iterator.next();
+            task = (PreviewLoadTask) iterator.next();
             task.cancel(false);
             iterator.remove();
             // The page is marked dirty and emptied so that the next invalidation binds it again
@@ -1116,7 +1116,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         do {
             if (!iterator.hasNext())
                 return;
-            PageLoadTask2 task = (PageLoadTask2) iterator.next();
+            PreviewLoadTask task = (PreviewLoadTask) iterator.next();
             int taskPage = task.page;
             if ((nextPage > this.currentPage && taskPage >= this.currentPage) || (nextPage < this.currentPage && taskPage <= this.currentPage))
                 task.setThreadPriority(priorityForPage(taskPage));
@@ -1187,9 +1187,9 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         if (nextPage >= 0)
             targetPage = nextPage;
         int closestPendingTaskPage = Integer.MAX_VALUE;
-        PageLoadTask2 task;
+        PreviewLoadTask task;
         for (Iterator iterator = activePageTasks.iterator(); iterator.hasNext(); closestPendingTaskPage = Math.abs(task.page - targetPage))
-            task = (PageLoadTask2) iterator.next();
+            task = (PreviewLoadTask) iterator.next();
 
         int pageDistance = Math.abs(page - targetPage);
         return pageDistance - Math.min(pageDistance, closestPendingTaskPage);
@@ -1214,7 +1214,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
     static void prepareLoadWidgetPreviewsTask(EditModePagedView view, int page, ArrayList widgets, int cellWidth, int cellHeight) {
         Iterator iterator = view.activePageTasks.iterator();
         while (iterator.hasNext()) {
-            PageLoadTask2 task = (PageLoadTask2) iterator.next();
+            PreviewLoadTask task = (PreviewLoadTask) iterator.next();
             int taskPage = task.page;
             if (taskPage >= view.getFirstVisiblePage(view.currentPage) && taskPage <= view.getLastVisiblePage(view.currentPage)) {
                 task.setThreadPriority(view.priorityForPage(taskPage));
@@ -1227,7 +1227,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         // distance of 2 gives a 400 ms delay, and the current page gives none.
         int sleepMs = Math.max(0, view.distanceToPage(page) * 200);
         PageLoadData data = new PageLoadData(page, widgets, cellWidth, cellHeight, new LoadPreviewsCallback(view, sleepMs), new SyncPreviewsCallback(view), view.widgetPreviewLoader);
-        PageLoadTask2 task = new PageLoadTask2(page, PageDataType.LoadWidgetPreviewData);
+        PreviewLoadTask task = new PreviewLoadTask(page, PageDataType.LoadWidgetPreviewData);
         task.setThreadPriority(view.priorityForPage(page));
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new PageLoadData[]{data});
         view.activePageTasks.add(task);
@@ -1298,7 +1298,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
      * the UI thread takes effect while the load is running. A null task runs the whole list
      * without checks.
      */
-    static void loadWidgetPreviewsInBackground(EditModePagedView view, PageLoadTask2 task, PageLoadData data) {
+    static void loadWidgetPreviewsInBackground(EditModePagedView view, PreviewLoadTask task, PageLoadData data) {
         if (task != null) {
             task.syncThreadPriority();
         }
@@ -1339,7 +1339,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                         }
                     }
                     view.applyLayerTypes();
-                    for (PageLoadTask2 task : (ArrayList<PageLoadTask2>) view.activePageTasks) {
+                    for (PreviewLoadTask task : (ArrayList<PreviewLoadTask>) view.activePageTasks) {
                         task.setThreadPriority(view.priorityForPage(task.page));
                     }
                 }

@@ -940,7 +940,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         GridView results = (GridView) searchPanel.findViewById(R.id.search_results);
         results.setAdapter(searchAdapter);
         results.setOnItemClickListener(new AppItemClickListener(this));
-        MenuClickListener keys = new MenuClickListener(this);
+        SearchKeyClickListener keys = new SearchKeyClickListener(this);
         int[] keyIds = {R.id.customsearch_weather, R.id.customsearch_video, R.id.customsearch_photo,
                 R.id.customsearch_music, R.id.customsearch_maps, R.id.customsearch_weixin,
                 R.id.customsearch_yinyong, R.id.customsearch_1mai, R.id.customsearch_krmi,
@@ -949,7 +949,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
             searchPanel.findViewById(id).setOnClickListener(keys);
         }
         searchEdit.addTextChangedListener(new SearchTextWatcher(this));
-        startSearch2();
+        filterSearchResults();
     }
 
     void hideAppsSearch() {
@@ -961,7 +961,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     }
 
     /** Narrows the search results down to what the search field holds. */
-    void startSearch2() {
+    void filterSearchResults() {
         if (searchEdit != null) {
             searchAdapter.filter(searchEdit.getText().toString());
         }
@@ -1351,7 +1351,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
                 .putLong("pref_daily_check_time", calendar.getTimeInMillis()).commit();
     }
 
-    // ---- unread badges, ringer icon and weather (Part J) ----
+    // ---- unread badges, ringer icon and weather ----
 
     /** The app that gets the missed-call badge, as the unread-count plug-in names it. */
     static String missedCallCountString;
@@ -1367,7 +1367,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     final Handler unreadHandler = new UnreadHandler(this);
     /** Shows while the ringer is silent or vibrates. */
     View ringerModeIcon;
-    com.cydarel.nicewidget.weather.WeatherReport mWeatherData;
+    com.cydarel.nicewidget.weather.WeatherReport weatherReport;
     private NotifierReceiver notifierReceiver;
     private RingerModeReceiver ringerModeReceiver;
 
@@ -1442,7 +1442,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
 
     /** The weather views on the pages show the new weather. */
     void refreshWeather(com.cydarel.nicewidget.weather.WeatherReport weatherData) {
-        mWeatherData = weatherData;
+        weatherReport = weatherData;
         for (CellLayout layout : workspace.getWorkspaceAndHotseatCellLayouts()) {
             View weatherView = layout.findViewById(R.id.weatherView);
             if (weatherView != null) {
@@ -1487,7 +1487,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
         super.onDetachedFromWindow();
     }
 
-    // ---- desktop screenshot (Part K) ----
+    // ---- desktop screenshot ----
 
     /** The page that shows, as the screenshot and edit mode read it. */
     int getScreenCount() {
@@ -1606,7 +1606,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
                 .putExtra("extra_widget_cell", cellXY).putExtra("extra_widget_span", spanXY));
     }
 
-    // The popup of a desktop item (Part D's job, written with Part L): it opens when a long press
+    // The popup of a desktop item: it opens when a long press
     // ends where it began, and its actions run in ShortcutActionHandler.
 
     private ItemPreview itemPreview;
@@ -1667,7 +1667,7 @@ public class Launcher extends Activity implements LauncherCallbacks, View.OnClic
     /** The browser's user agent, the source of the offer service. */
     String adSourceKey;
     /** The views of the gesture-cover widgets by their id. */
-    final java.util.HashMap<Integer, View> mWidgetViews = new java.util.HashMap<Integer, View>();
+    final java.util.HashMap<Integer, View> widgetViews = new java.util.HashMap<Integer, View>();
 
     /** A new drawer folder, saved in the drawer. */
     FolderInfo createAppsFolderInfo(String title) {

@@ -36,7 +36,7 @@ public class LauncherApplication extends Application {
      */
     private final static HandlerThread sLoaderThread = new HandlerThread("launcher-loader");
     private final static Handler sLoaderHandler;
-    private static Context app_context;
+    private static Context appContext;
 
     static {
         sLoaderThread.start();
@@ -49,7 +49,7 @@ public class LauncherApplication extends Application {
         ACRA.init(this);
         // ACRA is set up before anything else so crashes later in startup are reported.
         super.onCreate();
-        app_context = this;
+        appContext = this;
         // onCreate runs in every process of the app. If the process list is null or lacks this
         // pid, processName stays null and the process is treated as non-main.
         int pid = android.os.Process.myPid();
@@ -69,12 +69,12 @@ public class LauncherApplication extends Application {
             LauncherAppState.setApplicationContext(this);
             System.currentTimeMillis();
 
-            DisplayMetrics localDisplayMetrics = getResources().getDisplayMetrics();
-            int i = localDisplayMetrics.densityDpi;
+            DisplayMetrics metrics = getResources().getDisplayMetrics();
+            int dpi = metrics.densityDpi;
 
             // Screen diagonal in inches
-            float screenSize = (float) Math.sqrt(localDisplayMetrics.widthPixels * localDisplayMetrics.widthPixels +
-                    localDisplayMetrics.heightPixels * localDisplayMetrics.heightPixels) / i;
+            float screenSize = (float) Math.sqrt(metrics.widthPixels * metrics.widthPixels +
+                    metrics.heightPixels * metrics.heightPixels) / dpi;
             // Example: 480x800 at 240 dpi gives sqrt(870400)/240 ≈ 3.89, so locked; 1080x1920 at
             // 480 dpi gives ≈ 4.59, so not locked.
             if (screenSize <= 4.1f) {
@@ -83,12 +83,12 @@ public class LauncherApplication extends Application {
                 Launcher.isLocked = false;
             }
 
-            SharedPreferences sps = PreferenceManager.getDefaultSharedPreferences(this);
-            boolean isNewInstall = sps.getBoolean("key_new_install", true);
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+            boolean isNewInstall = prefs.getBoolean("key_new_install", true);
             // key_new_install is never written in this method, so these defaults are reapplied on
             // every start until clearNewInstall runs. Locked screens always get 4 columns.
             if (isNewInstall) {
-                sps.edit().putInt("key_primary_version", AppUtils.getVersionCode(app_context)).commit();
+                prefs.edit().putInt("key_primary_version", AppUtils.getVersionCode(appContext)).commit();
                 LauncherSettings.SettingsPrefs.setDefaultColumns(this, Launcher.isLocked ? 4 : getResources().getInteger(2131492911));
                 LauncherSettings.SettingsPrefs.setDefaultRows(this, getResources().getInteger(2131492913));
                 LauncherSettings.SettingsPrefs.initDefaultDesktopPrefs(this);
@@ -105,17 +105,17 @@ public class LauncherApplication extends Application {
                 // This is the first boot up of the app instance
                 LauncherSettings.SettingsPrefs.initFirstLaunchState(this);
                 LauncherSettings.SettingsPrefs.initInstallTime(this);
-                LauncherSettings.SettingsPrefs.setFirstRunFlag(app_context, true);
+                LauncherSettings.SettingsPrefs.setFirstRunFlag(appContext, true);
             }
 
             postToLoader(new StartupTask(this));
 
-            SharedPreferences mSP = PreferenceManager.getDefaultSharedPreferences(this);
+            SharedPreferences settingsPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 
             // Logging starts only when the preference is set and logging is not already running.
             // A log file that cannot be opened is printed and startup continues.
-            boolean bool = mSP.getBoolean("pref_help_to_debug", false);
-            if (bool && !DebugHelper.isDebugEnabled()) {
+            boolean debugLogging = settingsPrefs.getBoolean("pref_help_to_debug", false);
+            if (debugLogging && !DebugHelper.isDebugEnabled()) {
                 DebugHelper.enableDebug(this);
             }
 
@@ -123,8 +123,8 @@ public class LauncherApplication extends Application {
             new Thread(new BackgroundLoadTask(this)).start();
             ChargingVersionService.setRequestUrl("http://conf.cdn.example/charging_conf.txt");
             // The charging config is fetched only when its cache has expired.
-            if (ChargingVersionService.isCacheExpired(app_context)) {
-                ChargingVersionService.start(app_context);
+            if (ChargingVersionService.isCacheExpired(appContext)) {
+                ChargingVersionService.start(appContext);
             }
         }
 
@@ -157,24 +157,24 @@ public class LauncherApplication extends Application {
      * Null until onCreate has run.
      */
     public static Context getAppContext() {
-        return app_context;
+        return appContext;
     }
 
-    public static void postToLoader(Runnable paramRunnable) {
-        sLoaderHandler.post(paramRunnable);
+    public static void postToLoader(Runnable runnable) {
+        sLoaderHandler.post(runnable);
     }
 
     /**
      * A missing key counts as a new install.
      */
     public static Boolean isNewInstall(Context ctx) {
-        SharedPreferences shp = PreferenceManager.getDefaultSharedPreferences(ctx);
-        return shp.getBoolean("key_new_install", true);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
+        return prefs.getBoolean("key_new_install", true);
     }
 
     public static void clearNewInstall(Context ctx) {
-        SharedPreferences shp = PreferenceManager.getDefaultSharedPreferences(ctx);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
         // commit writes synchronously, so the flag is stored before this returns.
-        shp.edit().putBoolean("key_new_install", false).commit();
+        prefs.edit().putBoolean("key_new_install", false).commit();
     }
 }

@@ -105,17 +105,17 @@ final class LauncherBroadcastReceiver extends BroadcastReceiver {
 				if (ids.indexOf(cnString) >= 0) {
 					StringBuilder builder = new StringBuilder();
 					// entries are stored as "component:widgetId;"
-					String[] arrayOfString = ids.split(";");
+					String[] entries = ids.split(";");
 					int j = 0;
-					while (j < arrayOfString.length) {
-						String[] arrayOfString1 = arrayOfString[j].split(":");
-						if (arrayOfString1.length == 2) {
-							if (!arrayOfString1[0].equals(cnString)) {
-								builder.append(arrayOfString[j]).append(";");
+					while (j < entries.length) {
+						String[] entry = entries[j].split(":");
+						if (entry.length == 2) {
+							if (!entry[0].equals(cnString)) {
+								builder.append(entries[j]).append(";");
 							} else {
-								int widgetId = Integer.parseInt(arrayOfString1[1]);
+								int widgetId = Integer.parseInt(entry[1]);
 								launcher.getWidgetHost().deleteAppWidgetId(widgetId);
-								launcher.mWidgetViews.remove(Integer.valueOf(widgetId));
+								launcher.widgetViews.remove(Integer.valueOf(widgetId));
 							}
 						}
 						j++;
@@ -232,8 +232,8 @@ final class LauncherBroadcastReceiver extends BroadcastReceiver {
 						if (folderInfo != null && (folderInfo.gameFolder || folderInfo.recommendFolder)) {
 							View folderIcon = launcher.workspace.getViewForItem(folderInfo);
 							if (folderIcon instanceof FolderIcon) {
-								FolderIcon mIconView = (FolderIcon) folderIcon;
-								mIconView.folder.refreshItems();
+								FolderIcon icon = (FolderIcon) folderIcon;
+								icon.folder.refreshItems();
 							}
 						}
 					}
@@ -241,15 +241,15 @@ final class LauncherBroadcastReceiver extends BroadcastReceiver {
 
 			} else if (action.equals("com.cydarel.ACTION_WEATHER_AUTO_UPDATE")) {
 				Log.e("Launcher", "<><><<>..,,.,..,,");
-				launcher.mWeatherData = WidgetWeatherActivity.parseWeatherData(WidgetWeatherActivity.loadWeatherCache(launcher.getApplicationContext()));
-				if (launcher.mWeatherData != null) {
-					if (launcher.mWeatherData.getTemperature().contains("°C")) {
+				launcher.weatherReport = WidgetWeatherActivity.parseWeatherData(WidgetWeatherActivity.loadWeatherCache(launcher.getApplicationContext()));
+				if (launcher.weatherReport != null) {
+					if (launcher.weatherReport.getTemperature().contains("°C")) {
 						WeatherApi.units = "c";
 					} else {
 						WeatherApi.units = "f";
 					}
 				}
-				launcher.refreshWeather(launcher.mWeatherData);
+				launcher.refreshWeather(launcher.weatherReport);
 			} else if (action.equals("com.cydarel.launcher.UPDATE_DEKSTOP_FB_AD_ACTION")) {
 				launcher.refreshCellLayouts();
 			} else if (action.equals("com.cydarel.UPDATE_DESKTOP_ICON")) {

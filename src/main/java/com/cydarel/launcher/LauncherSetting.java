@@ -122,9 +122,9 @@ public class LauncherSetting extends BaseActivity {
     CheckBoxPreference notificationEnablePref;
     CheckBoxPreference primaryToggle;
     CheckBoxPreference secondaryToggle;
-    CheckBoxPreference toggleOffPref;
-    ExclusiveCheckBoxPreference confirmPref;
-    ExclusiveCheckBoxPreference exclusivePref;
+    CheckBoxPreference defaultLauncherPref;
+    ExclusiveCheckBoxPreference swipeLeftPref;
+    ExclusiveCheckBoxPreference slidingMenuPref;
     CustomSwitchPreferenceForNotificationToolBar notificationToolbarPref;
     CustomPreference iconPreviewPref;
     CheckBoxPreference directSearchPref;
@@ -205,39 +205,39 @@ public class LauncherSetting extends BaseActivity {
     /** Gives every row its listener. */
     private void bindPreferences() {
         PreferenceScreen screen = (PreferenceScreen) find("pref_screen_desktop");
-        screen.setOnPreferenceClickListener(new ScreenBlockClickListener(this, screen));
+        screen.setOnPreferenceClickListener(new DesktopScreenClickListener(this, screen));
         screen = (PreferenceScreen) find("pref_screen_appearance");
-        screen.setOnPreferenceClickListener(new ScreenCategoryClickListener(this, screen));
+        screen.setOnPreferenceClickListener(new AppearanceScreenClickListener(this, screen));
         screen = (PreferenceScreen) find("pref_screen_wallpaper");
-        screen.setOnPreferenceClickListener(new ScreenDetailClickListener(this, screen));
+        screen.setOnPreferenceClickListener(new WallpaperScreenClickListener(this, screen));
         screen = (PreferenceScreen) find("pref_screen_notifications");
-        screen.setOnPreferenceClickListener(new ScreenEntryClickListener(this, screen));
+        screen.setOnPreferenceClickListener(new NotificationsScreenClickListener(this, screen));
         sidebarScreen = (PreferenceScreen) find("pref_screen_sidebar");
-        sidebarScreen.setOnPreferenceClickListener(new ScreenGroupClickListener(this, sidebarScreen));
+        sidebarScreen.setOnPreferenceClickListener(new SidebarScreenClickListener(this, sidebarScreen));
         screen = (PreferenceScreen) find("pref_screen_gestures");
-        screen.setOnPreferenceClickListener(new ScreenItemClickListener(this, screen));
+        screen.setOnPreferenceClickListener(new GesturesScreenClickListener(this, screen));
         screen = (PreferenceScreen) find("pref_screen_drawer");
-        screen.setOnPreferenceClickListener(new ScreenOptionClickListener(this, screen));
+        screen.setOnPreferenceClickListener(new DrawerScreenClickListener(this, screen));
         screen = (PreferenceScreen) find("pref_screen_search");
-        screen.setOnPreferenceClickListener(new ScreenPageClickListener(this, screen));
+        screen.setOnPreferenceClickListener(new SearchScreenClickListener(this, screen));
         screen = (PreferenceScreen) find("pref_screen_backup");
-        screen.setOnPreferenceClickListener(new ScreenSectionClickListener(this, screen));
+        screen.setOnPreferenceClickListener(new BackupScreenClickListener(this, screen));
         screen = (PreferenceScreen) find("pref_screen_help");
-        screen.setOnPreferenceClickListener(new ScreenClickListener(this, screen));
+        screen.setOnPreferenceClickListener(new HelpScreenClickListener(this, screen));
 
         // desktop
-        click("pref_desktop_settings", new SettingPreferenceClickListenerJ(this));
-        change("pref_desktop_transition", new PrefVersionChangeListener(this));
-        change("pref_wallpaper_scroll", new ListSummaryChangeListener(this, (ListPreference) find("pref_wallpaper_scroll")));
+        click("pref_desktop_settings", new DesktopSettingsClickListener(this));
+        change("pref_desktop_transition", new DesktopTransitionChangeListener(this));
+        change("pref_wallpaper_scroll", new WallpaperScrollChangeListener(this, (ListPreference) find("pref_wallpaper_scroll")));
         change("pref_drawer_wallpaper_scroll",
-                new ListSummaryUpdateListener(this, (ListPreference) find("pref_drawer_wallpaper_scroll")));
+                new DrawerWallpaperScrollChangeListener(this, (ListPreference) find("pref_drawer_wallpaper_scroll")));
         // appearance
         click("pref_icon_label", new IconLabelSetLaunchListener(this));
         iconPreviewPref = (CustomPreference) find("pref_icon_pack");
         iconPreviewPref.setViewCallback(new IconPreviewCallback(this));
         iconPreviewPref.setOnPreferenceClickListener(new LauncherStoreClickListener(this));
         change("pref_screen_mode", new ScreenColorChangeListener(this));
-        click("pref_color_theme", new SettingPreferenceClickListenerJ(this));
+        click("pref_color_theme", new DesktopSettingsClickListener(this));
         // wallpaper
         click("pref_live_wallpaper", new LiveWallpaperLaunchListener(this));
         change("pref_wallpaper_source", new WallpaperPickChangeListener(this));
@@ -252,46 +252,46 @@ public class LauncherSetting extends BaseActivity {
         notificationEnablePref = (CheckBoxPreference) find("pref_notification_access_sidebar");
         notificationEnablePref.setOnPreferenceClickListener(new NotificationAccessEnableListener(this));
         // sidebar
-        confirmPref = (ExclusiveCheckBoxPreference) find("pref_enable_allow_swipe_left");
-        confirmPref.setOnPreferenceClickListener(new ConfirmCheckboxClickListener(this));
-        exclusivePref = (ExclusiveCheckBoxPreference) find("pref_enable_sliding_menu");
-        exclusivePref.setOnPreferenceClickListener(new UncheckOtherCheckboxListener(this));
+        swipeLeftPref = (ExclusiveCheckBoxPreference) find("pref_enable_allow_swipe_left");
+        swipeLeftPref.setOnPreferenceClickListener(new ConfirmCheckboxClickListener(this));
+        slidingMenuPref = (ExclusiveCheckBoxPreference) find("pref_enable_sliding_menu");
+        slidingMenuPref.setOnPreferenceClickListener(new UncheckOtherCheckboxListener(this));
         click("pref_open_menu", new SettingsActionClickListener(this));
         click("pref_sidebar_calculator", new SidebarCalculatorToggleListener(this));
         click("pref_sidebar_camera", new SidebarCameraToggleListener(this));
         click("pref_sidebar_clock", new SidebarClockToggleListener(this));
         click("pref_sidebar_flashlight", new SidebarFlashlightToggleListener(this));
         click("pref_sidebar_phone", new SidebarPhoneToggleListener(this));
-        click("pref_sidebar_settings", new SettingPreferenceClickListenerL(this));
-        click("pref_sidebar_everywhere", new SettingPreferenceClickListenerM(this));
-        click("pref_sidebar_inlauncher", new SettingPreferenceClickListenerM(this));
+        click("pref_sidebar_settings", new SidebarSettingsClickListener(this));
+        click("pref_sidebar_everywhere", new SidebarModeClickListener(this));
+        click("pref_sidebar_inlauncher", new SidebarModeClickListener(this));
         refreshSidebarItems();
         // gestures
         primaryToggle = (CheckBoxPreference) find("pref_guesture_home_button_to_turn_off_screen");
         primaryToggle.setOnPreferenceClickListener(new PrimaryToggleClickListener(this));
         secondaryToggle = (CheckBoxPreference) find("pref_guesture_desktop_double_tap_to_turn_off_screen");
         secondaryToggle.setOnPreferenceClickListener(new SecondaryToggleClickListener(this));
-        click("pref_gesture_settings", new SettingPreferenceClickListenerK(this));
+        click("pref_gesture_settings", new GestureSettingsClickListener(this));
         // drawer
-        click("pref_drawer_settings", new SettingPreferenceClickListenerN(this));
-        click("pref_drawer_sorting", new SettingPreferenceClickListenerO(this));
-        click("pref_security", new SettingPreferenceClickListenerP(this));
-        click("pref_hidden_apps", new SettingPreferenceClickListenerQ(this));
+        click("pref_drawer_settings", new DrawerSettingsClickListener(this));
+        click("pref_drawer_sorting", new DrawerSortingClickListener(this));
+        click("pref_security", new SecurityClickListener(this));
+        click("pref_hidden_apps", new HiddenAppsClickListener(this));
         // search and home
         directSearchPref = (CheckBoxPreference) find("pref_search_direct");
         directSearchPref.setOnPreferenceClickListener(new ClearCheckboxOnClickListener(this, directSearchPref));
         click("pref_search_prompt_again", new DisableOptionClickListener(this));
-        toggleOffPref = (CheckBoxPreference) find("pref_default_launcher");
-        toggleOffPref.setOnPreferenceClickListener(new ToggleOffPrefListener(this));
+        defaultLauncherPref = (CheckBoxPreference) find("pref_default_launcher");
+        defaultLauncherPref.setOnPreferenceClickListener(new DefaultLauncherClickListener(this));
         click("pref_home_settings", new ContextActionClickListener(this));
-        click("pref_system_settings", new SettingClickListener2(this));
+        click("pref_system_settings", new SystemSettingsClickListener(this));
         click("pref_app_info", new UtilityClickListener(this));
         // backup and reset
         Preference restore = find("pref_restore_layout");
         Preference importer = find("pref_import_launcher");
         if (AppUtils.hasPremiumKey(this, "com.cydarel.prime", "com.cydarel.PREMIUN_KEY")) {
-            restore.setOnPreferenceClickListener(new ShowPrefDialog205Listener(this));
-            importer.setOnPreferenceClickListener(new ShowPrefDialog206Listener(this));
+            restore.setOnPreferenceClickListener(new RestoreLayoutClickListener(this));
+            importer.setOnPreferenceClickListener(new ImportLauncherClickListener(this));
         } else {
             restore.setLayoutResource(R.layout.preferences_pro_version);
             applyLayout(this, restore);
@@ -312,8 +312,8 @@ public class LauncherSetting extends BaseActivity {
             applyLayout(this, sidebarColor);
         }
         click("pref_reset_prefs", new ResetPrefClickListener(this));
-        click("pref_reset_all", new ResetSettingsClickListener(this));
-        click("pref_reset_now", new ResetSettingClickListener(this));
+        click("pref_reset_all", new ResetAllClickListener(this));
+        click("pref_reset_now", new ResetNowClickListener(this));
         clearCachePref = find("pref_clear_cache");
         clearCachePref.setOnPreferenceClickListener(new ClearCacheClickListener(this));
         click("pref_clear_prefs", new ClearPrefClickListener(this));
@@ -323,14 +323,14 @@ public class LauncherSetting extends BaseActivity {
         restartPref = (CustomSwitchPreference) find("pref_restart_pending");
         restartPref.setTitleText(getString(R.string.pref_restart_pending_title));
         restartPref.setTitleColor(getResources().getColor(R.color.com_mixpanel_android_signup_background_color));
-        restartPref.setCheckBoxClickListener(new ViewClickListener(this));
+        restartPref.setCheckBoxClickListener(new RestartPendingClickListener(this));
         // help
         click("pref_help", new HelpLaunchClickListener(this));
         Preference translators = find("pref_translators");
         translators.setOnPreferenceClickListener(new HelpDialogClickListener(this, translators));
         click("pref_feedback", new FeedbackPrefClickListener(this));
-        click("pref_feedback_screen", new ShowPrefDialog201Listener(this));
-        click("pref_tutorial", new LauncherActionClickListener(this));
+        click("pref_feedback_screen", new FeedbackScreenClickListener(this));
+        click("pref_tutorial", new TutorialClickListener(this));
         change("pref_help_to_debug", new DebugLogChangeListener(this));
         click("pref_clean_debug_log", new DebugInfoClickListener(this));
         Preference version = find("pref_version");
@@ -338,8 +338,8 @@ public class LauncherSetting extends BaseActivity {
         version.setOnPreferenceClickListener(new PrefNoopClickListener(this));
         click("pref_check_update", new CheckUpdateClickListener(this));
         click("pref_about", new PreferenceKeyClickListener(this));
-        click("pref_rate", new SettingPreferenceClickListenerS(this));
-        click("pref_share", new SettingPreferenceClickListenerT(this));
+        click("pref_rate", new RateClickListener(this));
+        click("pref_share", new ShareClickListener(this));
         click("pref_exit", new ExitLauncherClickListener(this));
     }
 

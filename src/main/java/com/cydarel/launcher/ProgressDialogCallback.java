@@ -17,8 +17,8 @@ final class ProgressDialogCallback extends com.afollestad.materialdialogs.Materi
   }
 
   @Override
-  public final void onNegative(MaterialDialog fVar) {
-    super.onNegative(fVar);
+  public final void onNegative(MaterialDialog dialog) {
+    super.onNegative(dialog);
 
     callback.cancel();
   }

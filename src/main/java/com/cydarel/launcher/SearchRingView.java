@@ -18,18 +18,18 @@ public class SearchRingView extends View {
         this(context, null);
     }
 
-    public SearchRingView(Context context, AttributeSet attributeset) {
-        this(context, attributeset, 0);
+    public SearchRingView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
-    public SearchRingView(Context context, AttributeSet attributeset, int i) {
-        super(context, attributeset, i);
+    public SearchRingView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         paint = new Paint();
         // Reads styleable indexes 0 and 3, with defaults of opaque red and 5 px.
-        TypedArray typedarray = context.obtainStyledAttributes(attributeset, R.styleable.SearchRingView);
-        color = typedarray.getColor(0, 0xffff0000);
-        strokeWidth = typedarray.getDimension(3, 5F);
-        typedarray.recycle();
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SearchRingView);
+        color = a.getColor(0, 0xffff0000);
+        strokeWidth = a.getDimension(3, 5F);
+        a.recycle();
     }
 
     @Override
@@ -40,8 +40,8 @@ public class SearchRingView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        int maxWidht = getWidth();
-        int centerX = maxWidht / 2;
+        int width = getWidth();
+        int centerX = width / 2;
         // The radius is inset by half the stroke so the ring stays inside the view. A width of 100
         // and a stroke of 4 give centre 50 and radius 48. The y centre also uses width, so the
         // ring fits a square view.
@@ -50,6 +50,6 @@ public class SearchRingView extends View {
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(strokeWidth);
         paint.setAntiAlias(true);
-        canvas.drawCircle(centerX, maxWidht / 2, radius, paint);
+        canvas.drawCircle(centerX, width / 2, radius, paint);
     }
 }

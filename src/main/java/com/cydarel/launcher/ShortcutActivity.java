@@ -28,10 +28,10 @@ public class ShortcutActivity extends ListActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ListView listview = new ListView(this);
+        ListView listView = new ListView(this);
         // ListActivity requires a list with the id android.R.id.list, or it throws.
-        listview.setId(android.R.id.list);
-        setContentView(listview);
+        listView.setId(android.R.id.list);
+        setContentView(listView);
         // The screen-off item is built with !premiumUnlocked, so its behaviour depends on this
         // check.
         premiumUnlocked = AppUtils.hasPremiumKey(this,
@@ -97,12 +97,12 @@ public class ShortcutActivity extends ListActivity {
             // On RESULT_OK (-1), every item labelled broadcastlo enables screen-off, sets its
             // intent as the result and calls finish. The loop does not stop at the first match.
             case 3103:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     for (Iterator iterator = items.iterator(); iterator.hasNext(); ) {
-                        ShortcutItem shortcutitem = (ShortcutItem) iterator.next();
-                        if (shortcutitem.labelResId == R.string.broadcastlo) {
+                        ShortcutItem item = (ShortcutItem) iterator.next();
+                        if (item.labelResId == R.string.broadcastlo) {
                             SettingsPrefs.setScreenOffEnabled(this, Boolean.valueOf(true));
-                            setResult(-1, shortcutitem.intent);
+                            setResult(RESULT_OK, item.intent);
                             finish();
                         }
                     }
