@@ -522,7 +522,7 @@ public class LauncherSetting extends BaseActivity {
             write.setOnClickListener(new FeedbackClickListener(setting, dialog));
         } else if (id == 205) {
             new MaterialDialog.Builder(setting).title(R.string.restore_layout_title)
-                    .items(setting.getResources().getTextArray(R.array.desktop_layout_titles), new ColorPickerChoiceListener(setting))
+                    .items(setting.getResources().getTextArray(R.array.desktop_layout_titles), new DesktopLayoutChoiceListener(setting))
                     .negativeText(R.string.cancel).show();
         } else if (id == 206) {
             PackageManager pm = setting.getPackageManager();

@@ -10,9 +10,9 @@ import com.cydarel.launcher.util.LauncherRestorer;
 import java.io.IOException;
 
 final class ResetConfirmCallback extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback {
-  final ColorPickerChoiceListener parent;
+  final DesktopLayoutChoiceListener parent;
 
-  ResetConfirmCallback(ColorPickerChoiceListener listener) {
+  ResetConfirmCallback(DesktopLayoutChoiceListener listener) {
     this.parent = listener;
   }
 

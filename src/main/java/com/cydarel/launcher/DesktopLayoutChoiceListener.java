@@ -1,10 +1,10 @@
 package com.cydarel.launcher;
 
-final class ColorPickerChoiceListener implements com.afollestad.materialdialogs.MaterialDialog.ListCallbackSingleChoice {
+final class DesktopLayoutChoiceListener implements com.afollestad.materialdialogs.MaterialDialog.ListCallbackSingleChoice {
   final LauncherSetting owner;
   int selectedIndex;
 
-  ColorPickerChoiceListener(LauncherSetting owner) {
+  DesktopLayoutChoiceListener(LauncherSetting owner) {
     this.owner = owner;
   }
 
