@@ -31,22 +31,22 @@ Preference.OnPreferenceClickListener {
 
             // The instance comes from getInstance, and the same one goes to the dialog callback,
             // the key listener and register.
-            final DebugLogCleaner dismissCallback = DebugLogCleaner.getInstance();
+            final DebugLogCleaner logCleaner = DebugLogCleaner.getInstance();
             final MaterialDialog progressDialog = dialogBuilder.title(
                     R.string.dialog_title_clean_debug_log).customView(progressView).negativeText(
                     R.string.dismiss_ios).callback(new ProgressDialogCallback(this,
-                    dismissCallback)).show();
+                    logCleaner)).show();
             // Outside touches cannot close the dialog; the back key goes to a listener that shares
             // the same DebugLogCleaner.
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setOnKeyListener(new DialogBackKeyListener(this,
-                    dismissCallback));
+                    logCleaner));
             // A failed show is ignored, and register still runs afterward.
             try {
                 progressDialog.show();
             } catch (Exception e) {
             }
-            dismissCallback.register(settings, new ProgressMessageHandler(this,
+            logCleaner.register(settings, new ProgressMessageHandler(this,
                     progressTitle, progressInfo, progressDialog));
         } catch (Exception e) {
         }

@@ -7,15 +7,15 @@ import com.cydarel.launcher.progress.DebugLogCleaner;
 
 final class DialogBackKeyListener implements DialogInterface.OnKeyListener {
   final DebugInfoClickListener owner;
-  private final DebugLogCleaner callback;
+  private final DebugLogCleaner cleaner;
 
-  DialogBackKeyListener(DebugInfoClickListener owner, DebugLogCleaner callback) {
+  DialogBackKeyListener(DebugInfoClickListener owner, DebugLogCleaner cleaner) {
     this.owner = owner;
-    this.callback = callback;
+    this.cleaner = cleaner;
   }
 
   /**
-   * Only the back key is consumed. It cancels the callback and closes the dialog; other keys
+   * Only the back key is consumed. It cancels the cleaning and closes the dialog; other keys
    * return false and pass through.
    */
   @Override
@@ -23,7 +23,7 @@ final class DialogBackKeyListener implements DialogInterface.OnKeyListener {
     boolean result = false;
     if (keycode == KeyEvent.KEYCODE_BACK) {
       result = true;
-      callback.cancel();
+      cleaner.cancel();
       // A failed dismiss is ignored, and the key still counts as handled.
       try {
         anInterface.dismiss();

@@ -16,8 +16,8 @@ final class DrawerColorChangeListener implements ColorPickListener {
 		Stats.logEventWithType(adapterView.getContext(), "click_drawer_menu_drawer_color_para", selectedValue);
 		LauncherSettings.SettingsPrefs.setDrawerColor(tabHost.context, selectedValue);
 		AnalyticsAgent.onKillProcess(tabHost.context);
-        // The process ends right after the color is saved and b.c is called, so nothing after this
-        // line runs.
+        // The process ends right after the color is saved and AnalyticsAgent.onKillProcess is
+        // called, so nothing after this line runs.
         android.os.Process.killProcess(android.os.Process.myPid());
 	}
 }

@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * The launcher'screens model: the items saved in the database and the installed apps. It loads them on
+ * The launcher's model: the items saved in the database and the installed apps. It loads them on
  * the loader thread, binds them to the callbacks on the main thread, keeps the database in step
  * with the home screen, and applies package changes.
  */
@@ -371,7 +371,7 @@ public class LauncherModel extends BroadcastReceiver {
         if (item.container >= 0 && item instanceof ShortcutInfo) {
             final FolderInfo folder = folders.get(item.container);
             if (folder != null && folder.contents.remove(item)) {
-                // The folder'screens view and icon hear of it through remove, on the main thread.
+                // The folder's view and icon hear of it through remove, on the main thread.
                 final ShortcutInfo shortcut = (ShortcutInfo) item;
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
@@ -396,7 +396,7 @@ public class LauncherModel extends BroadcastReceiver {
         return item.itemType == ItemInfo.ITEM_TYPE_APPLICATION || item.itemType == ItemInfo.ITEM_TYPE_SHORTCUT;
     }
 
-    /** The stored offers changed: the desktop'screens offer icons are drawn again. */
+    /** The stored offers changed: the desktop's offer icons are drawn again. */
     static void applyRemoteUpdate(Context context) {
         context.sendBroadcast(new Intent("com.cydarel.launcher.UPDATE_DEKSTOP_FB_AD_ACTION").setPackage(context.getPackageName()));
     }
@@ -406,7 +406,7 @@ public class LauncherModel extends BroadcastReceiver {
         context.sendBroadcast(new Intent(".UPDATA_GAME_FOLDER_ACTION").setPackage(context.getPackageName()));
     }
 
-    /** The ad shortcut'screens icon as saved, which has no red point, shows again. */
+    /** The ad shortcut's icon as saved, which has no red point, shows again. */
     static void refreshAdIcon(BubbleTextView view, Context context) {
         ShortcutInfo info = (ShortcutInfo) view.getTag();
         Cursor c = context.getContentResolver().query(LauncherProvider.CONTENT_URI, new String[]{LauncherProvider.ICON},

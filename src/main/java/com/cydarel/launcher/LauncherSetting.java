@@ -226,7 +226,7 @@ public class LauncherSetting extends BaseActivity {
         screen.setOnPreferenceClickListener(new HelpScreenClickListener(this, screen));
 
         // desktop
-        click("pref_desktop_settings", new DesktopSettingsClickListener(this));
+        click("pref_desktop_settings", new SettingRowClickListener(this));
         change("pref_desktop_transition", new DesktopTransitionChangeListener(this));
         change("pref_wallpaper_scroll", new WallpaperScrollChangeListener(this, (ListPreference) find("pref_wallpaper_scroll")));
         change("pref_drawer_wallpaper_scroll",
@@ -237,7 +237,7 @@ public class LauncherSetting extends BaseActivity {
         iconPreviewPref.setViewCallback(new IconPreviewCallback(this));
         iconPreviewPref.setOnPreferenceClickListener(new LauncherStoreClickListener(this));
         change("pref_screen_mode", new ScreenColorChangeListener(this));
-        click("pref_color_theme", new DesktopSettingsClickListener(this));
+        click("pref_color_theme", new SettingRowClickListener(this));
         // wallpaper
         click("pref_live_wallpaper", new LiveWallpaperLaunchListener(this));
         change("pref_wallpaper_source", new WallpaperPickChangeListener(this));

@@ -5,21 +5,21 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.cydarel.launcher.progress.DebugLogCleaner;
 
 /**
- * Runs the base dialog callback first, then cancels the pending work through the dismiss callback.
+ * Runs the base dialog callback first, then stops the debug log cleaning through the cleaner.
  */
 final class ProgressDialogCallback extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback {
   final DebugInfoClickListener owner;
-  private final DebugLogCleaner callback;
+  private final DebugLogCleaner cleaner;
 
-  ProgressDialogCallback(DebugInfoClickListener owner, DebugLogCleaner callback) {
+  ProgressDialogCallback(DebugInfoClickListener owner, DebugLogCleaner cleaner) {
     this.owner = owner;
-    this.callback = callback;
+    this.cleaner = cleaner;
   }
 
   @Override
   public final void onNegative(MaterialDialog dialog) {
     super.onNegative(dialog);
 
-    callback.cancel();
+    cleaner.cancel();
   }
 }

@@ -11,8 +11,8 @@ final class RestartAppClickListener implements
     @Override
     public final boolean onPreferenceClick(final Preference preference) {
         LauncherSetting.logPreferenceClick(preference);
-        // b.c must run before the kill; code after killing the own process cannot be relied on to
-        // run.
+        // AnalyticsAgent.onKillProcess must run before the kill; code after killing the own process
+        // cannot be relied on to run.
         AnalyticsAgent.onKillProcess(settings.getApplicationContext());
         Process.killProcess(Process.myPid());
         return false;

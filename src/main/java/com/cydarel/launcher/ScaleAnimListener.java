@@ -8,8 +8,8 @@ final class ScaleAnimListener extends AnimatorListenerAdapter {
 	final ScaleBackRunnable owner;
 	private final View view;
 
-	ScaleAnimListener(ScaleBackRunnable scaleAnimRunnable, final View target) {
-		owner = scaleAnimRunnable;
+	ScaleAnimListener(ScaleBackRunnable runnable, final View target) {
+		owner = runnable;
 		view = target;
 	}
 

@@ -18,8 +18,8 @@ final class TabMenuDismissListener implements PopupWindow.OnDismissListener {
 
 	@Override
      public final void onDismiss() {
-     	// When the drawer menu closes, the current drawer style goes to b.a and the drawer color
-     	// is logged through Stats.
+     	// When the drawer menu closes, the current drawer style goes to
+     	// AnalyticsAgent.onEventWithParams and the drawer color is logged through Stats.
      	Map<String, String> map = new HashMap<String, String>();
 		map.put("type", LauncherSettings.SettingsPrefs.getDrawerStyle(tabHost.getContext()));
 		AnalyticsAgent.onEventWithParams(tabHost.getContext(),  "drawer_style_when_close_drawer_menu_para", map);

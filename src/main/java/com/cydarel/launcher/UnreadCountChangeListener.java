@@ -57,10 +57,10 @@ final class UnreadCountChangeListener implements
     private final CheckBoxPreference unreadCountPreference;
 
     UnreadCountChangeListener(final LauncherSetting setting,
-            final CheckBoxPreference unreadCountPlayPreference) {
+            final CheckBoxPreference preference) {
         super();
         this.settings = setting;
-        unreadCountPreference = unreadCountPlayPreference;
+        unreadCountPreference = preference;
     }
 
     final LauncherSetting settings;

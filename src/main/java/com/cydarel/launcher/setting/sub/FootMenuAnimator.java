@@ -26,7 +26,7 @@ final class FootMenuAnimator implements Runnable {
         this.circleZoomStart = circleZoomStart;
         this.circleZoomEnd = circleZoomEnd;
         this.handler = handler;
-        // Starts at -1, so the first pass skips the clearing and hand steps. With menuCount 5 the
+        // Starts at -1, so the first pass skips the clearing and pentagram steps. With menuCount 5 the
         // order is -1, 0..4, 5, -3, -2, -1 and so on.
         this.step = -1;
     }

@@ -31,7 +31,7 @@ extends AsyncTask {
             bitmap = BitmapUtils.loadBitmap(path);
             this.installedView.getResources();
             PointF screenSize = ScreenUtils.getScreenSize((WindowManager)this.installedView.context.getSystemService(Context.WINDOW_SERVICE));
-            // A null bitmap at either step skips setting the wallpaper. Exceptions go to b.a and
+            // A null bitmap at either step skips setting the wallpaper. Exceptions go to AnalyticsAgent.reportError and
             // the task still finishes.
             if (bitmap != null) {
                 bitmap = ScreenUtils.scaleBitmap(bitmap, screenSize);

@@ -2,7 +2,7 @@ package com.cydarel.launcher;
 
 import android.preference.Preference;
 
-final class DesktopSettingsClickListener implements
+final class SettingRowClickListener implements
 Preference.OnPreferenceClickListener {
     /**
      * Logs the click, then hands the clicked preference to handleSettingClick; false keeps the
@@ -15,7 +15,7 @@ Preference.OnPreferenceClickListener {
         return false;
     }
 
-    DesktopSettingsClickListener(final LauncherSetting setting) {
+    SettingRowClickListener(final LauncherSetting setting) {
         super();
         this.settings = setting;
     }
