@@ -1,7 +1,7 @@
 package com.cydarel.ad;
 
 /**
- * Attached to the ad shown for what 101. Only a() reports an event; the other callbacks do
+ * Attached to the ad shown for what 101. Only onAdClicked() reports an event; the other callbacks do
  * nothing.
  */
 final class FbAdListener implements com.facebook.ads.AdListener {
