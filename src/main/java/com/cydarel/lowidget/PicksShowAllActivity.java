@@ -298,8 +298,9 @@ public class PicksShowAllActivity extends Activity {
 	private void startThread() {
 		if (!attached) {
 			refreshThread = new PicksTopItemThread(this, (byte) 0);
-			refreshThread.start();
+			// The flag is set before the start, so the new thread's first check sees it.
 			attached = true;
+			refreshThread.start();
 		}
 	}
 
